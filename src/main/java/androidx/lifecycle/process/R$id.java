@@ -1,0 +1,8 @@
+package androidx.lifecycle.process;
+
+public final class R$id {
+    /**
+     * Holds the same value as the ktx package's constant, so both names refer to one view tag id.
+     */
+    public static final int view_tree_lifecycle_owner = 0x7f0a02f0;
+}

@@ -1,0 +1,12 @@
+package app.media.command;
+
+/**
+ * Takes no arguments; parse ignores the array.
+ */
+public class CancelCmd extends BaseCmd {
+
+    @Override
+    public void parse(String[] split) {
+
+    }
+}

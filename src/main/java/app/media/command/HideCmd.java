@@ -1,0 +1,11 @@
+package app.media.command;
+
+/**
+ * Takes no arguments; parse ignores the array.
+ */
+public class HideCmd extends BaseCmd {
+
+    @Override
+    public void parse( String[] split) {
+    }
+}

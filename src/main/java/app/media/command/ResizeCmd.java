@@ -1,0 +1,13 @@
+package app.media.command;
+
+public class ResizeCmd extends BaseCmd {
+
+    @Override
+    public void parse( String[] split) {
+        // Needs a numeric id and a text size, so at least 3 elements.
+        if (split.length > 2) {
+            int id = Integer.parseInt(split[1]);
+            String size = split[2];
+        }
+    }
+}

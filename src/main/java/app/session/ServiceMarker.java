@@ -1,0 +1,8 @@
+package app.session;
+
+/**
+ * Marker type with no members. Only the type itself carries meaning.
+ */
+public interface ServiceMarker {
+
+}

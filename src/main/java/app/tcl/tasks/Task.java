@@ -1,0 +1,12 @@
+package app.tcl.tasks;
+
+/**
+ * Result of an asynchronous operation; subclasses report whether it succeeded or was cancelled.
+ */
+public abstract class Task<TResult> {
+
+    public abstract boolean isSuccessful();
+
+    public abstract boolean isCanceled();
+
+}

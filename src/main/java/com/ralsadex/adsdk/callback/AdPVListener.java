@@ -1,0 +1,5 @@
+package com.ralsadex.adsdk.callback;
+
+public abstract class AdPVListener {
+    public abstract void onResponse(int httpCode, String errMsg, int isSuccess);
+}

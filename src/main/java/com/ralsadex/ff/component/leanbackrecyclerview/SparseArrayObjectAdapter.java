@@ -1,0 +1,108 @@
+package com.ralsadex.ff.component.leanbackrecyclerview;
+
+import android.util.SparseArray;
+
+public class SparseArrayObjectAdapter extends ObjectAdapter {
+
+    @Override
+    public boolean isImmediateNotifySupported() {
+        return true;
+    }
+
+    /**
+     * Kept in ascending key order. Adapter positions are indices in that order, not keys.
+     */
+    public SparseArray<Object> mItems;
+
+    public SparseArrayObjectAdapter(PresenterSelector presenterSelector) {
+        super(presenterSelector);
+        mItems = new SparseArray<>();
+    }
+
+
+    public SparseArrayObjectAdapter(Presenter presenter) {
+        super(presenter);
+        mItems = new SparseArray<>();
+    }
+
+    public SparseArrayObjectAdapter() {
+        mItems = new SparseArray<>();
+    }
+
+    /**
+     * Replaces the item stored under key i; items are compared by reference.
+     * If the key is not present, the item is appended.
+     *
+     * @param i       The key of the item to replace.
+     * @param newItem The new row item
+     */
+    public void set(int i, Object newItem) {
+        int index = mItems.indexOfKey(i);
+        if (index >= 0) {
+            // Compared by reference. An equal but distinct object still replaces the value and
+            // notifies; the same object does nothing.
+            if (mItems.valueAt(index) != newItem) {
+                mItems.setValueAt(index, newItem);
+                notifyItemRangeChanged(index, 1);
+            }
+        } else {
+            mItems.append(i, newItem);
+            // The index is read again because a key below the largest existing key is inserted in
+            // order, not at the end.
+            index = mItems.indexOfKey(i);
+            notifyItemRangeInserted(index, 1);
+        }
+    }
+
+    /**
+     * Clear the list.
+     */
+    public void clear() {
+        int size = mItems.size();
+        if (size == 0) {
+            return;
+        }
+        mItems.clear();
+        notifyItemRangeRemoved(0, size);
+    }
+
+    /**
+     * Removes by key. An absent key does nothing and sends no notification.
+     */
+    public void clear(int i) {
+        int index = mItems.indexOfKey(i);
+        if (index >= 0) {
+            mItems.removeAt(index);
+            notifyItemRangeRemoved(index, 1);
+        }
+    }
+
+    @Override
+    public int size() {
+        return mItems.size();
+    }
+
+    @Override
+    public Object get(int index) {
+        return mItems.valueAt(index);
+    }
+
+    public Object lookup(int i) {
+        return mItems.get(i);
+    }
+
+    public int indexOf(int i) {
+        return mItems.indexOfKey(i);
+    }
+
+    /**
+     * Matches by reference, not equals, and returns -1 when the object is absent.
+     */
+    public int indexOf(Object object) {
+        return mItems.indexOfValue(object);
+    }
+
+    public void notifyArrayItemRangeChanged(int positionStart, int itemCount) {
+        notifyItemRangeChanged(positionStart, itemCount);
+    }
+}

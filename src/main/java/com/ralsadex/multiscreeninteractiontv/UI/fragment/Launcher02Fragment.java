@@ -1,0 +1,111 @@
+package com.ralsadex.multiscreeninteractiontv.UI.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.ralsadex.MultiScreenInteraction_TV.R;
+import com.ralsadex.multiscreeninteractiontv.UI.activity.LauncherActivity;
+import com.ralsadex.multiscreeninteractiontv.UI.view.RoundRectImageView;
+import com.ralsadex.uicompat.TCLButton;
+import com.ralsadex.uicompat.TCLTextView;
+
+import app.binding.PosterGridBinding;
+
+/**
+ * Second page of the launcher guide. Its button switches the host to fragment index 2.
+ */
+public class Launcher02Fragment extends BaseCastFragment {
+    public PosterGridBinding binding;
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        // Inflated without a parent. The layout's root must be a ConstraintLayout for the cast
+        // below.
+        View parent = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_launcher02_layout
+                , null, false);
+        // Views are checked in order, and the first missing one names the exception, e.g. "Missing
+        // required view with ID: imgLogo".
+        String missingId;
+        TCLButton btnNext = (TCLButton) parent.findViewById(R.id.btn_next);
+        if (btnNext != null) {
+            FrameLayout frameNext = (FrameLayout) parent.findViewById(R.id.frame_next);
+            if (frameNext != null) {
+                ImageView imagePhone = (ImageView) parent.findViewById(R.id.image_phone);
+                if (imagePhone != null) {
+                    ImageView imageTv = (ImageView) parent.findViewById(R.id.image_tv);
+                    if (imageTv != null) {
+                        ImageView imgAppStore = (ImageView) parent.findViewById(R.id.img_app_store);
+                        if (imgAppStore != null) {
+                            ImageView imgGooglePlay = (ImageView) parent.findViewById(R.id.img_google_play);
+                            if (imgGooglePlay != null) {
+                                RoundRectImageView imgLogo = (RoundRectImageView) parent.findViewById(R.id.img_logo);
+                                if (imgLogo != null) {
+                                    TCLTextView tvConnect = (TCLTextView) parent.findViewById(R.id.tv_connect);
+                                    if (tvConnect != null) {
+                                        binding = new PosterGridBinding((ConstraintLayout) parent, btnNext, frameNext,
+                                                imagePhone, imageTv, imgAppStore, imgGooglePlay, imgLogo, tvConnect);
+                                        // Both calls run after the binding is set. On this page
+                                        // the button setup lives in initData, and init does
+                                        // nothing.
+                                        init();
+                                        initData();
+                                        return binding.rootView;
+                                    }
+                                    missingId = "tvConnect";
+                                } else {
+                                    missingId = "imgLogo";
+                                }
+                            } else {
+                                missingId = "imgGooglePlay";
+                            }
+                        } else {
+                            missingId = "imgAppStore";
+                        }
+                    } else {
+                        missingId = "imageTv";
+                    }
+                } else {
+                    missingId = "imagePhone";
+                }
+            } else {
+                missingId = "frameNext";
+            }
+        } else {
+            missingId = "btnNext";
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    private void init(){
+    }
+
+    private void initData(){
+        // Initial focus goes to the button, so the page can be confirmed from the remote at once.
+        binding.button.requestFocus();
+        // Clicking casts the host to LauncherActivity, so any other host throws
+        // ClassCastException.
+        binding.button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((LauncherActivity) getActivity()).switchFragment(2);
+            }
+        });
+
+    }
+
+    @Override
+    public void requestFocus() {
+    }
+
+    @Override
+    public void clearFocus() {
+    }
+}

@@ -1,0 +1,29 @@
+package com.ralsadex.tcast.receiver;
+
+import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import com.ralsadex.component.middleware.util.IntentLauncher;
+import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.tcast.service.ReceiverIntentService;
+
+public class PackageReceiver extends BroadcastReceiver {
+    private static final String TAG = PackageReceiver.class.getSimpleName();
+
+    @Override
+    @SuppressLint("UnsafeProtectedBroadcastReceiver")
+    public void onReceive(Context context, Intent intent) {
+        AppLogger.info(TAG, "onReceive");
+        // Copies the incoming package broadcast so its action and data reach the service
+        // unchanged.
+        Intent intent1 = new Intent(intent);
+        intent1.setComponent(new ComponentName(context.getPackageName(), ReceiverIntentService.class.getName()));
+        // Code 1003 marks this receiver for ReceiverIntentService. Each receiver uses a distinct
+        // code.
+        intent1.putExtra("EXTRA_MSG", 1003);
+        IntentLauncher.startServiceCompat(context, intent1);
+    }
+}

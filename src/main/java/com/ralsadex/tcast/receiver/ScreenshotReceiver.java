@@ -1,0 +1,26 @@
+package com.ralsadex.tcast.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import com.ralsadex.component.middleware.util.IntentLauncher;
+import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.tcast.service.ReceiverIntentService;
+
+public class ScreenshotReceiver extends BroadcastReceiver {
+    private static final String TAG = ScreenshotReceiver.class.getSimpleName();
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        AppLogger.debug(TAG, "ScreenshotReceiver");
+        // Copies the incoming intent so its action and extras reach the service.
+        Intent intent1 = new Intent(intent);
+        intent1.setComponent(new ComponentName(context.getPackageName(), ReceiverIntentService.class.getName()));
+        // Code 1004 marks this receiver for ReceiverIntentService. Each receiver uses a distinct
+        // code.
+        intent1.putExtra("EXTRA_MSG", 1004);
+        IntentLauncher.startServiceCompat(context, intent1);
+    }
+}

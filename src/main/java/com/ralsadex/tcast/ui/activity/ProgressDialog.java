@@ -1,0 +1,30 @@
+package com.ralsadex.tcast.ui.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.ralsadex.MultiScreenInteraction_TV.databinding.ActivityProgressBinding;
+import com.ralsadex.tcast.common.AppLogger;
+
+/**
+ * An Activity, not a Dialog, despite its name.
+ */
+public class ProgressDialog extends Activity {
+
+    private ProgressBar progressBar;
+    private TextView tipView;
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        AppLogger.debug("ProgressDialog", "=============onCreate");
+        // 32 is FLAG_NOT_TOUCH_MODAL, so touches outside this window reach the windows behind it.
+        getWindow().setFlags(32, 32);
+        ActivityProgressBinding inflate = ActivityProgressBinding.inflate(getLayoutInflater());
+        setContentView(inflate.getRoot());
+        this.progressBar = inflate.progressLoad;
+        this.tipView = inflate.textviewTip;
+    }
+}

@@ -1,0 +1,8 @@
+package com.ralsadex.tcast.wrapper.bean;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class UpdateFunctionCodeBean {
+    public String functionCode;
+}

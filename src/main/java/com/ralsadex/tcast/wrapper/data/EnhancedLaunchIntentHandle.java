@@ -1,0 +1,53 @@
+package com.ralsadex.tcast.wrapper.data;
+
+import androidx.annotation.Keep;
+
+import com.ralsadex.allcast.sdk.ProtocolClient;
+import com.ralsadex.component.middleware.manager.TaskExecutor;
+import com.ralsadex.ff.component.utils.common.JsonUtils;
+import com.ralsadex.tcast.biz.manager.TCastIntentHandler;
+import com.ralsadex.tcast.core.AppLogger;
+import com.ralsadex.tcast.protocol.handler.CommandHandler;
+import com.ralsadex.tcast.protocol.session.MirrorPlayerHandlerCallback;
+import com.ralsadex.tcast_tv_wrapper.data.BaseCmd;
+import com.ralsadex.tcast_tv_wrapper.data.EnhancedLaunchIntentCmd;
+
+public class EnhancedLaunchIntentHandle extends CommandHandler {
+
+    @Override
+    public boolean handleCommand(int businessId, BaseCmd baseCmd) {
+        if (baseCmd.cmd == 272) {
+            handleLaunchIntent(businessId, (EnhancedLaunchIntentCmd) baseCmd);
+            return true;
+        }
+        return false;
+    }
+
+    private void handleLaunchIntent(int businessId, EnhancedLaunchIntentCmd cmd) {
+        TaskExecutor.execute(MirrorPlayerHandlerCallback.getInstance().getContext(), () -> {
+            TCastIntentHandler handler = new TCastIntentHandler(
+                    MirrorPlayerHandlerCallback.getInstance().getContext(),
+                    cmd.mPhoneBody,
+                    true
+            );
+            int result = handler.handle() ? 0 : 1;
+            AppLogger.info("EnhancedLaunchIntentHandle", "result=" + result);
+            if (result == 0
+                    && !"com.ralsadex.settings".equals(handler.getPackageName())
+                    && !"com.android.tv.settings".equals(handler.getPackageName())) {
+                TaskExecutor.moveToBackground(MirrorPlayerHandlerCallback.getInstance().getContext());
+            }
+
+            EnhancedLaunchIntentResp resp = new EnhancedLaunchIntentResp();
+            resp.status = result;
+            EnhancedLaunchIntentCmd responseCmd = new EnhancedLaunchIntentCmd();
+            responseCmd.mTVBody = JsonUtils.toJson(resp);
+            ProtocolClient.getInstance().responseCommand(businessId, responseCmd.buildResponseInfo());
+        });
+    }
+
+    @Keep
+    static class EnhancedLaunchIntentResp {
+        int status;
+    }
+}

@@ -1,0 +1,23 @@
+package com.ralsadex.tcast_tv_wrapper.data;
+
+import com.ralsadex.tcast_tv_wrapper.util.CmdUtils;
+
+public class MediaPlayNextCmd extends BaseCmd {
+
+    @Override
+    public String buildResponseInfo() {
+        // The reply carries this command's code with a null argument.
+        String s = CmdUtils.buildCommandString(getCmd(), null);
+        return s;
+    }
+
+    @Override
+    public int getCmd() {
+        return 177;
+    }
+
+    @Override
+    protected void parseInfo(String[] data) {
+    }
+
+}

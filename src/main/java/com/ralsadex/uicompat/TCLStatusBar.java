@@ -1,0 +1,384 @@
+package com.ralsadex.uicompat;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.ralsadex.ff.component.animer.glow.view.AllCellsGlowLayout;
+
+/**
+ * Status bar with text, an optional leading icon, an avatar, a login-source badge and a hint.
+ * Child layout params are cast to RelativeLayout.LayoutParams throughout, so this layout must hand
+ * out that type.
+ */
+public class TCLStatusBar extends AllCellsGlowLayout {
+
+    public TCLTextView textView;
+    public TCLTextView hintView;
+    public ImageView avatarView;
+    public ImageView loginSourceView;
+
+    public RelativeLayout.LayoutParams hintLayoutParams;
+
+    public Paint selectedPaint;
+    public Paint normalPaint;
+
+    public int iconSize;
+    public int loginSourceSize;
+    public ColorStateList textColor;
+    public ColorStateList hintColor;
+
+    public int focusStartColor;   //选中状态渐变背景起始颜色
+    public int focusEndColor;     //选中状态渐变背景结束颜色
+
+    public int normalStartColor;  //正常状态渐变背景起始颜色
+    public int normalEndColor;    //正常状态渐变背景结束颜色
+
+    public TCLStatusBar(Context context) {
+        this(context, null);
+    }
+
+    public TCLStatusBar(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public TCLStatusBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        // Attributes left unset give null text, drawables and color lists, and 0 for sizes and
+        // background colors.
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TCLStatusBar);
+        CharSequence text = ta.getString(R.styleable.TCLStatusBar_StatusBarText);
+        Drawable icon = ta.getDrawable(R.styleable.TCLStatusBar_StatusBarIcon);
+        CharSequence hint = ta.getString(R.styleable.TCLStatusBar_StatusBarHint);
+        Drawable avatar = ta.getDrawable(R.styleable.TCLStatusBar_StatusBarAvatar);
+        Drawable loginSource = ta.getDrawable(R.styleable.TCLStatusBar_StatusBarLoginSource);
+        iconSize = ta.getDimensionPixelSize(R.styleable.TCLStatusBar_StatusBarIconSize, 0);
+        loginSourceSize = ta.getDimensionPixelSize(R.styleable.TCLStatusBar_StatusBarLoginSourceSize, 0);
+        textColor = ta.getColorStateList(R.styleable.TCLStatusBar_StatusBarTextColor);
+        hintColor = ta.getColorStateList(R.styleable.TCLStatusBar_StatusBarHintColor);
+        focusStartColor = ta.getColor(R.styleable.TCLStatusBar_StatusBarTextFocusBackgroundStartColor, 0);
+        focusEndColor = ta.getColor(R.styleable.TCLStatusBar_StatusBarTextFocusBackgroundEndColor, 0);
+        normalStartColor = ta.getColor(R.styleable.TCLStatusBar_StatusBarTextNormalBackgroundStartColor, 0);
+        normalEndColor = ta.getColor(R.styleable.TCLStatusBar_StatusBarTextNormalBackgroundEndColor, 0);
+        ta.recycle();
+
+        // The inflated layout must contain tv_text, because every setter below dereferences
+        // textView.
+        LayoutInflater.from(getContext()).inflate(R.layout.element_layout_status_bar, this, true);
+        textView = findViewById(R.id.tv_text);
+        if (textColor != null) {
+            textView.setTextColor(textColor);
+        }
+        // Text and icon are set before the avatar, so the margin computed in setAvatar already
+        // sees whether an icon exists.
+        setText(text);
+        setIcon(icon);
+        if (avatar != null) {
+            setAvatar(avatar);
+        }
+        if (loginSource != null) {
+            setLoginSource(loginSource);
+        }
+        // The hint view is created only for a non-empty hint. onDraw relies on a null hintView to
+        // skip the background.
+        if (!TextUtils.isEmpty(hint)) {
+            setHint(hint);
+        }
+        // A ViewGroup skips onDraw by default; without this the hint background shape is never
+        // painted.
+        setWillNotDraw(false);
+    }
+
+    /**
+     * 设置头像
+     *
+     * @param resId 头像资源 ID
+     */
+    public void setAvatar(int resId) {
+        setAvatar(getResources().getDrawable(resId));
+    }
+
+    /**
+     * 设置头像
+     *
+     * @param drawable 头像 Drawable
+     */
+    public void setAvatar(Drawable drawable) {
+        // The avatar view is created once and later calls only swap the image. Passing null still
+        // creates it.
+        if (avatarView == null) {
+            // Inflating with this layout as parent, without attaching, gives the avatar layout
+            // params generated by this layout, which the cast below needs.
+            avatarView = (ImageView) LayoutInflater.from(getContext())
+                    .inflate(R.layout.element_layout_status_bar_avatar, this, false)
+                    .findViewById(R.id.iv_avatar);
+            // Index 0 puts the avatar first in drawing order, so views added later, such as the
+            // login-source badge, draw on top of it.
+            addView(avatarView, 0);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) textView.getLayoutParams();
+            layoutParams.addRule(RelativeLayout.RIGHT_OF, avatarView.getId());
+
+            // 登陆源图标对齐头像
+            alignLoginSourceToAvatar();
+        }
+
+        // 设置头像的右边距
+        updateAvatarMargin();
+        // 有头像时设置右侧内边距
+        if (drawable != null) {
+            // setPadding also sets left, top and bottom padding to 0. A null drawable leaves the
+            // padding as it was.
+            Resources resources = getResources();
+            int paddingEnd = resources.getDimensionPixelSize(R.dimen.element_tcl_status_bar_padding_horizontal);
+            setPadding(0, 0, paddingEnd, 0);
+        }
+
+        avatarView.setImageDrawable(drawable);
+    }
+
+    /**
+     * 设置图标
+     *
+     * @param resId 图标资源 ID
+     */
+    public void setIcon(int resId) {
+        setIcon(getResources().getDrawable(resId));
+    }
+
+    /**
+     * 设置图标
+     *
+     * @param drawable 图标 Drawable
+     */
+    public void setIcon(Drawable drawable) {
+        // setCompoundDrawables draws with the drawable's own bounds, so they are set to an
+        // iconSize square first. With the size attribute unset the icon is 0×0.
+        if (drawable != null) {
+            drawable.setBounds(0, 0, iconSize, iconSize);
+        }
+        textView.setCompoundDrawables(drawable, null, null, null);
+        // The avatar's right margin depends on whether an icon is present. Before an avatar exists
+        // this call returns early.
+        updateAvatarMargin();
+    }
+
+    /**
+     * 文本超过16个半角字符宽度时截断并追加省略号
+     *
+     * @param text 文本内容 CharSequence
+     */
+    public void setText(CharSequence text) {
+        // Width is counted in half-width units: characters up to U+00FF count 1 and others count
+        // 2. position records the cut index when the count first reaches 16. That cannot happen
+        // before index 7, so 0 means "no cut". Example: 15 ASCII characters followed by a CJK
+        // character reach 17 at index 15, so the cut is at 15 and the wide character is dropped
+        // rather than split.
+        if (text != null) {
+            int length = 0;
+            int position = 0;
+            for (int i = 0; i < text.length(); i++) {
+                char charAt = text.charAt(i);
+                if (charAt <= '\u00FF') {
+                    length += 1;
+                } else {
+                    length += 2;
+                }
+                if (position == 0) {
+                    if (length == 16) {
+                        position = i + 1;
+                    } else if (length > 16) {
+                        position = i;
+                    }
+                }
+            }
+            if (position != 0) {
+                // Concatenating with a String turns the text into a plain String, so any spans are
+                // lost when it is truncated.
+                text = text.subSequence(0, position) + "...";
+            }
+        }
+        textView.setText(text);
+    }
+
+    /**
+     * 设置登陆源图标
+     *
+     * @param resId 登陆源资源 ID
+     */
+    public void setLoginSource(int resId) {
+        setLoginSource(getResources().getDrawable(resId));
+    }
+
+    /**
+     * 设置登陆源图标
+     *
+     * @param drawable 登陆源 Drawable
+     */
+    public void setLoginSource(Drawable drawable) {
+        // The badge is created once. It mirrors the bar's drawable state so state-list images
+        // follow focus and selection.
+        if (loginSourceView == null) {
+            loginSourceView = new ImageView(getContext());
+            loginSourceView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            loginSourceView.setDuplicateParentStateEnabled(true);
+            // addView converts these plain params through generateLayoutParams, so the
+            // RelativeLayout cast in alignLoginSourceToAvatar holds.
+            addView(loginSourceView, new ViewGroup.LayoutParams(loginSourceSize, loginSourceSize));
+            // 登陆源图标对齐头像
+            alignLoginSourceToAvatar();
+        }
+        loginSourceView.setImageDrawable(drawable);
+    }
+
+    /**
+     * 设置提示文字
+     *
+     * @param hint 提示文字内容
+     */
+    public void setHint(CharSequence hint) {
+        // The hint view is created on the first call; later calls only update the margin and the
+        // text.
+        if (hintView == null) {
+            LayoutInflater.from(getContext()).inflate(R.layout.element_layout_status_bar_hint, this, true);
+            hintView = findViewById(R.id.tv_hint);
+            if (hintColor != null) {
+                hintView.setTextColor(hintColor);
+            }
+            hintLayoutParams = (RelativeLayout.LayoutParams) hintView.getLayoutParams();
+            hintLayoutParams.addRule(RelativeLayout.RIGHT_OF, textView.getId());
+        }
+        // An empty hint gets no start margin, so no gap is left after the text.
+        hintLayoutParams.setMargins(TextUtils.isEmpty(hint) ? 0 :
+                getResources().getDimensionPixelOffset(R.dimen.element_tcl_status_bar_hint_margin_start), 0, 0, 0);
+        hintView.setText(hint);
+    }
+
+    /**
+     * Picks the avatar's right margin by whether the text view has a left compound drawable. It is
+     * called from both setAvatar and setIcon, so it stays correct whichever runs last.
+     */
+    public final void updateAvatarMargin() {
+        if (avatarView == null) {
+            return;
+        }
+        RelativeLayout.LayoutParams avatarLayoutParams = (RelativeLayout.LayoutParams) avatarView.getLayoutParams();
+        Resources resources = getResources();
+        int avatarMargin;
+        if (textView != null &&
+                textView.getCompoundDrawables() != null &&
+                textView.getCompoundDrawables().length > 0 &&
+                textView.getCompoundDrawables()[0] != null) {
+            avatarMargin = resources.getDimensionPixelOffset(R.dimen.element_tcl_status_bar_avatar_margin_end);
+        } else {
+            avatarMargin = resources.getDimensionPixelOffset(R.dimen.element_tcl_status_bar_avatar_margin_end_no_icon);
+        }
+        avatarLayoutParams.rightMargin = avatarMargin;
+    }
+
+    /**
+     * Needs both views, so the rules are added by whichever of setAvatar or setLoginSource creates
+     * the second view.
+     */
+    public final void alignLoginSourceToAvatar() {
+        if (avatarView == null || loginSourceView == null) {
+            return;
+        }
+        RelativeLayout.LayoutParams loginSourceLayoutParams =
+                (RelativeLayout.LayoutParams) loginSourceView.getLayoutParams();
+        loginSourceLayoutParams.addRule(RelativeLayout.ALIGN_RIGHT, avatarView.getId());
+        loginSourceLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, avatarView.getId());
+    }
+
+    @Override
+    public void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect) {
+        super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
+        // The children are not focused themselves, so the selected state carries the bar's focus
+        // into their color state lists and into TCLTextView's focus font.
+        textView.setSelected(gainFocus);
+        if (hintView != null) {
+            hintView.setSelected(gainFocus);
+        }
+    }
+
+
+    @Override
+    public void setLayoutParams(ViewGroup.LayoutParams params) {
+        super.setLayoutParams(params);
+        if (avatarView != null) {
+            ViewGroup.LayoutParams selfLayoutParams = getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = avatarView.getLayoutParams();
+            // Makes the avatar a square whose side is the bar's height. WRAP_CONTENT and
+            // MATCH_PARENT values are copied as they are. Only an avatar that exists at this call
+            // is resized.
+            layoutParams.height = selfLayoutParams.height;
+            layoutParams.width = selfLayoutParams.height;
+        }
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        // The shaped background is drawn only while a non-empty hint exists. A ViewGroup draws its
+        // children after onDraw, so the shape sits under them.
+        if (hintView == null || TextUtils.isEmpty(hintView.getText().toString())) {
+            return;
+        }
+        Paint paint;
+        if (isSelected() || isFocused()) {
+            // Each paint is built once and cached. Its gradient runs from x 0 to the hint's left
+            // edge as measured at that first draw and is not rebuilt later. Equal start and end
+            // colors give a solid fill.
+            if (selectedPaint == null) {
+                selectedPaint = new Paint();
+                selectedPaint.setStyle(Paint.Style.FILL);
+                selectedPaint.setAntiAlias(true);
+                if (focusStartColor == focusEndColor) {
+                    selectedPaint.setColor(focusStartColor);
+                } else {
+                    LinearGradient gradient = new LinearGradient(0f, 0f, hintView.getLeft(), 0f, focusStartColor, focusEndColor, Shader.TileMode.CLAMP);
+                    selectedPaint.setShader(gradient);
+                }
+            }
+            paint = selectedPaint;
+        } else {
+            if (normalPaint == null) {
+                normalPaint = new Paint();
+                normalPaint.setStyle(Paint.Style.FILL);
+                normalPaint.setAntiAlias(true);
+                if (normalStartColor == normalEndColor) {
+                    normalPaint.setColor(normalStartColor);
+                } else {
+                    LinearGradient gradient = new LinearGradient(0f, 0f, hintView.getLeft(), 0f, normalStartColor, normalEndColor, Shader.TileMode.CLAMP);
+                    normalPaint.setShader(gradient);
+                }
+            }
+            paint = normalPaint;
+        }
+        Path path = new Path();
+        // The path is a left half-circle whose diameter is the height: the arc starts at the
+        // bottom (90°) and sweeps 180° through the left side to the top. It then runs along the
+        // top to the hint's left edge, slants down to the text's right edge at the bottom, and
+        // closes back to the arc start. Example: height 60 gives an arc centred at (30, 30) from
+        // (30, 60) to (30, 0).
+        path.arcTo(new RectF(0, 0, getHeight(), getHeight()), 90, 180);
+        path.lineTo(hintView.getLeft(), 0);
+        path.lineTo(textView.getRight(), getHeight());
+        path.close();
+        canvas.drawPath(path, paint);
+    }
+}

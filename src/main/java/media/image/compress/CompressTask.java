@@ -1,0 +1,9 @@
+package media.image.compress;
+
+public class CompressTask implements Runnable {
+
+    @Override
+    public void run() {
+    }
+
+}
