@@ -5,11 +5,13 @@ package app.media.command;
  */
 public class StringArgCmd extends BaseCmd {
 
+    public String value;
+
 
     @Override
     public void parse( String[] split) {
         if (split.length > 1) {
-            String address = split[1];
+            value = split[1];
         }
     }
 }

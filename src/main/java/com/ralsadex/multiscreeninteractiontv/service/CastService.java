@@ -43,88 +43,45 @@ import com.ralsadex.multiscreeninteractiontv.net.NetworkObserver;
 import com.ralsadex.multiscreeninteractiontv.net.NetworkObserverFactory;
 
 import app.media.command.BaseCmd;
-import app.media.command.Cmd101;
-import app.media.command.Cmd102;
-import app.media.command.Cmd103;
-import app.media.command.Cmd104;
-import app.media.command.Cmd129;
-import app.media.command.Cmd130;
-import app.media.command.Cmd131;
-import app.media.command.Cmd132;
-import app.media.command.Cmd133;
-import app.media.command.Cmd134;
-import app.media.command.Cmd135;
-import app.media.command.Cmd136;
-import app.media.command.Cmd138;
-import app.media.command.Cmd139;
-import app.media.command.Cmd140;
-import app.media.command.Cmd141;
-import app.media.command.Cmd142;
-import app.media.command.Cmd143;
-import app.media.command.Cmd149;
-import app.media.command.Cmd151;
-import app.media.command.Cmd155;
-import app.media.command.Cmd156;
-import app.media.command.Cmd157;
-import app.media.command.Cmd158;
-import app.media.command.Cmd159;
-import app.media.command.Cmd160;
-import app.media.command.Cmd176;
-import app.media.command.Cmd177;
-import app.media.command.Cmd178;
-import app.media.command.Cmd179;
-import app.media.command.Cmd180;
-import app.media.command.Cmd181;
-import app.media.command.Cmd182;
-import app.media.command.Cmd189;
-import app.media.command.Cmd191;
-import app.media.command.Cmd223;
-import app.media.command.Cmd224;
-import app.media.command.Cmd225;
-import app.media.command.Cmd229;
-import app.media.command.Cmd230;
-import app.media.command.Cmd231;
-import app.media.command.Cmd232;
-import app.media.command.Cmd233;
-import app.media.command.Cmd234;
-import app.media.command.Cmd235;
-import app.media.command.Cmd236;
-import app.media.command.Cmd237;
-import app.media.command.Cmd238;
-import app.media.command.Cmd239;
-import app.media.command.Cmd241;
-import app.media.command.Cmd243;
-import app.media.command.Cmd245;
-import app.media.command.Cmd246;
-import app.media.command.Cmd247;
-import app.media.command.Cmd248;
-import app.media.command.Cmd251;
-import app.media.command.Cmd252;
-import app.media.command.Cmd253;
-import app.media.command.Cmd254;
-import app.media.command.Cmd255;
-import app.media.command.Cmd256;
-import app.media.command.Cmd257;
-import app.media.command.Cmd258;
-import app.media.command.Cmd260;
-import app.media.command.Cmd261;
-import app.media.command.Cmd262;
-import app.media.command.Cmd263;
-import app.media.command.Cmd264;
-import app.media.command.Cmd265;
-import app.media.command.Cmd266;
-import app.media.command.Cmd267;
-import app.media.command.Cmd268;
-import app.media.command.Cmd269;
-import app.media.command.Cmd270;
-import app.media.command.Cmd271;
-import app.media.command.Cmd272;
-import app.media.command.Cmd273;
-import app.media.command.Cmd274;
-import app.media.command.Cmd275;
-import app.media.command.Cmd276;
-import app.media.command.Cmd277;
-import app.media.command.UnsupportedCmd;
+import app.media.command.ConnectCmd;
+import app.media.command.DelayCmd;
+import app.media.command.HeartbeatCmd;
+import app.media.command.HideCmd;
+import app.media.command.ImagePreloadCmd;
+import app.media.command.IndexCmd;
+import app.media.command.LayerCmd;
+import app.media.command.MediaPlayCmd;
+import app.media.command.MediaPlayListCmd;
+import app.media.command.MessageCmd;
+import app.media.command.ModeCmd;
+import app.media.command.NamedIndexCmd;
+import app.media.command.NoArgCmd;
+import app.media.command.OffsetCmd;
+import app.media.command.OkStatusCmd;
+import app.media.command.PairCmd;
+import app.media.command.PlayCmd;
+import app.media.command.PlayIndexSetCmd;
+import app.media.command.PlayerSetupCmd;
+import app.media.command.PointCmd;
+import app.media.command.PreparePlayCmd;
+import app.media.command.RepeatModeCmd;
+import app.media.command.ResumeCmd;
+import app.media.command.SeekCmd;
+import app.media.command.ShareCmd;
+import app.media.command.StopCmd;
+import app.media.command.TextCmd;
+import app.media.command.TimeoutCmd;
+import app.media.command.TransformCmd;
+import app.media.command.TransitionCmd;
+import app.media.command.VolumeSetCmd;
+import app.media.command.ZoomCmd;
+import app.media.command.BluetoothRecommendCmd;
+import app.media.command.BluetoothSetChannelCmd;
+import com.ralsadex.tcast_tv_wrapper.data.BackwardCmd;
+import com.ralsadex.tcast_tv_wrapper.data.HandleChangeCmd;
+import com.ralsadex.tcast_tv_wrapper.data.PersonalTVConnCmd;
+import com.ralsadex.tcast_tv_wrapper.data.PlayUrlGetCmd;
+import com.ralsadex.tcast_tv_wrapper.data.SendPhoneNameCmd;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -490,98 +447,61 @@ public class CastService extends BaseForegroundService {
                         try {
                             // The command code is the text before the first ">>". For example,
                             // "130>>a>>b" gives 130. A non-numeric code, or a null command whose
-                            // split throws, yields an UnsupportedCmd whose code is not set.
+                            // split throws, yields a ConnectCmd whose code is not set.
                             code = Integer.parseInt(rawCmd.split(">>")[0]);
                         } catch (Exception e) {
-                            cmd = new UnsupportedCmd(rawCmd);
+                            cmd = new ConnectCmd(rawCmd);
                             break create;
                         }
                         switch (code) {
-                            case 101: cmd = new Cmd101(); break;
-                            case 102: cmd = new Cmd102(); break;
-                            case 103: cmd = new Cmd103(); break;
-                            case 104: cmd = new Cmd104(); break;
-                            case 129: cmd = new Cmd129(); break;
-                            case 130: cmd = new Cmd130(); break;
-                            case 131: cmd = new Cmd131(); break;
-                            case 132: cmd = new Cmd132(); break;
-                            case 133: cmd = new Cmd133(); break;
-                            case 134: cmd = new Cmd134(); break;
-                            case 135: cmd = new Cmd135(); break;
-                            case 136: cmd = new Cmd136(); break;
-                            case 138: cmd = new Cmd138(); break;
-                            case 139: cmd = new Cmd139(); break;
-                            case 140: cmd = new Cmd140(); break;
-                            case 141: cmd = new Cmd141(); break;
-                            case 142: cmd = new Cmd142(); break;
-                            case 143: cmd = new Cmd143(); break;
-                            case 149: cmd = new Cmd149(); break;
-                            case 151: cmd = new Cmd151(); break;
-                            case 155: cmd = new Cmd155(); break;
-                            case 156: cmd = new Cmd156(); break;
-                            case 157: cmd = new Cmd157(); break;
-                            case 158: cmd = new Cmd158(); break;
-                            case 159: cmd = new Cmd159(); break;
-                            case 160: cmd = new Cmd160(); break;
-                            case 176: cmd = new Cmd176(); break;
-                            case 177: cmd = new Cmd177(); break;
-                            case 178: cmd = new Cmd178(); break;
-                            case 179: cmd = new Cmd179(); break;
-                            case 180: cmd = new Cmd180(); break;
-                            case 181: cmd = new Cmd181(); break;
-                            case 182: cmd = new Cmd182(); break;
-                            case 189: cmd = new Cmd189(); break;
-                            case 191: cmd = new Cmd191(); break;
-                            case 223: cmd = new Cmd223(); break;
-                            case 224: cmd = new Cmd224(); break;
-                            case 225: cmd = new Cmd225(); break;
-                            case 229: cmd = new Cmd229(); break;
-                            case 230: cmd = new Cmd230(); break;
-                            case 231: cmd = new Cmd231(); break;
-                            case 232: cmd = new Cmd232(); break;
-                            case 233: cmd = new Cmd233(); break;
-                            case 234: cmd = new Cmd234(); break;
-                            case 235: cmd = new Cmd235(); break;
-                            case 236: cmd = new Cmd236(); break;
-                            case 237: cmd = new Cmd237(); break;
-                            case 238: cmd = new Cmd238(); break;
-                            case 239: cmd = new Cmd239(); break;
-                            case 241: cmd = new Cmd241(); break;
-                            case 243: cmd = new Cmd243(); break;
-                            case 245: cmd = new Cmd245(); break;
-                            case 246: cmd = new Cmd246(); break;
-                            case 247: cmd = new Cmd247(); break;
-                            case 248: cmd = new Cmd248(); break;
-                            case 251: cmd = new Cmd251(); break;
-                            case 252: cmd = new Cmd252(); break;
-                            case 253: cmd = new Cmd253(); break;
-                            case 254: cmd = new Cmd254(); break;
-                            case 255: cmd = new Cmd255(); break;
-                            case 256: cmd = new Cmd256(); break;
-                            case 257: cmd = new Cmd257(); break;
-                            case 258: cmd = new Cmd258(); break;
-                            case 260: cmd = new Cmd260(); break;
-                            case 261: cmd = new Cmd261(); break;
-                            case 262: cmd = new Cmd262(); break;
-                            case 263: cmd = new Cmd263(); break;
-                            case 264: cmd = new Cmd264(); break;
-                            case 265: cmd = new Cmd265(); break;
-                            case 266: cmd = new Cmd266(); break;
-                            case 267: cmd = new Cmd267(); break;
-                            case 268: cmd = new Cmd268(); break;
-                            case 269: cmd = new Cmd269(); break;
-                            case 270: cmd = new Cmd270(); break;
-                            case 271: cmd = new Cmd271(); break;
-                            case 272: cmd = new Cmd272(); break;
-                            case 273: cmd = new Cmd273(); break;
-                            case 274: cmd = new Cmd274(); break;
-                            case 275: cmd = new Cmd275(); break;
-                            case 276: cmd = new Cmd276(); break;
-                            case 277: cmd = new Cmd277(); break;
+                            // codes that no handler reads take no arguments
+                            case 101: case 102: case 129: case 130: case 131: case 136: case 140: case 151:
+                            case 156: case 157: case 176: case 177: case 181: case 182: case 191: case 230:
+                            case 231: case 232: case 234: case 241: case 243: case 245: case 246: case 247:
+                            case 248: case 253: case 254: case 255: case 258: case 260: case 261: case 262:
+                            case 263: case 264: case 265: case 266: case 267: case 268: case 271: case 272:
+                            case 273: case 274: case 276: case 277: cmd = new NoArgCmd(); break;
+                            case 103: cmd = new OffsetCmd(); break;
+                            case 104: cmd = new BackwardCmd(); break;
+                            case 132: cmd = new SeekCmd(); break;
+                            case 133: cmd = new PreparePlayCmd(); break;
+                            case 134: cmd = new MediaPlayCmd(); break;
+                            case 135: cmd = new HeartbeatCmd(); break;
+                            case 138: cmd = new OkStatusCmd(); break;
+                            case 139: cmd = new TransitionCmd(); break;
+                            case 141: cmd = new TimeoutCmd(); break;
+                            case 142: cmd = new DelayCmd(); break;
+                            case 143: cmd = new PlayCmd(); break;
+                            case 149: cmd = new IndexCmd(); break;
+                            case 155: cmd = new MessageCmd(); break;
+                            case 158: cmd = new HideCmd(); break;
+                            case 159: cmd = new HandleChangeCmd(); break;
+                            case 160: cmd = new PersonalTVConnCmd(); break;
+                            case 178: cmd = new StopCmd(); break;
+                            case 179: cmd = new ResumeCmd(); break;
+                            case 180: cmd = new LayerCmd(); break;
+                            case 189: cmd = new SendPhoneNameCmd(); break;
+                            case 223: cmd = new ShareCmd(); break;
+                            case 224: cmd = new PlayerSetupCmd(); break;
+                            case 225: cmd = new ModeCmd(); break;
+                            case 229: cmd = new MediaPlayListCmd(); break;
+                            case 233: cmd = new NamedIndexCmd(); break;
+                            case 235: cmd = new PlayIndexSetCmd(); break;
+                            case 236: cmd = new TransformCmd(); break;
+                            case 237: cmd = new PointCmd(); break;
+                            case 238: cmd = new VolumeSetCmd(); break;
+                            case 239: cmd = new ZoomCmd(); break;
+                            case 251: cmd = new BluetoothSetChannelCmd(); break;
+                            case 252: cmd = new BluetoothRecommendCmd(); break;
+                            case 256: cmd = new ImagePreloadCmd(); break;
+                            case 257: cmd = new PlayUrlGetCmd(); break;
+                            case 269: cmd = new RepeatModeCmd(); break;
+                            case 270: cmd = new TextCmd(); break;
+                            case 275: cmd = new PairCmd(); break;
                             default:
                                 // unknown codes keep the raw command and skip argument parsing
-                                cmd = new UnsupportedCmd(rawCmd);
-                                cmd.code = code;
+                                cmd = new ConnectCmd(rawCmd);
+                                cmd.cmdId = code;
                                 break create;
                         }
                         // arguments are separated by ">>", the first one is the command code
@@ -590,14 +510,14 @@ public class CastService extends BaseForegroundService {
                             // including the code in parts[0]. A parse failure is only logged, and
                             // the command is still handed on with whatever fields were filled.
                             String[] parts = rawCmd.split(">>");
-                            cmd.code = Integer.parseInt(parts[0]);
-                            cmd.parseInfo(parts);
+                            cmd.cmdId = Integer.parseInt(parts[0]);
+                            cmd.parse(parts);
                         } catch (Exception e) {
                             e.printStackTrace();
                             Log.e(cmd.tag, "parseInfo exception=" + e);
                         }
                     }
-                    // Every TYPE_TCAST_CMD reaches handleCmd, including UnsupportedCmd instances
+                    // Every TYPE_TCAST_CMD reaches handleCmd, including ConnectCmd instances
                     // for unknown or unparsable codes.
                     TCastHandleManager.getInstance().handleCmd(info.businessId, cmd);
                 } else if (info.type == CommandSessionInfo.TYPE_TCAST_EXCEPTION) {

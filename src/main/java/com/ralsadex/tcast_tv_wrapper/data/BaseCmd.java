@@ -6,7 +6,7 @@ import android.util.Log;
  * Messages are ">>"-separated strings whose first field is the numeric command id, e.g.
  * "104>>5000".
  */
-public abstract class BaseCmd {
+public abstract class BaseCmd extends app.media.command.BaseCmd {
 
     public final String TAG = getClass().getCanonicalName();
     public int cmd = -1;
@@ -23,6 +23,14 @@ public abstract class BaseCmd {
     }
 
     protected abstract void parseInfo(String[] splits);
+
+    /**
+     * The main command path (CastService) parses through the base class.
+     */
+    @Override
+    public void parse(String[] split) {
+        parseInfo(split);
+    }
 
     /**
      * A parse failure is logged and swallowed, and fields set before it keep their values.

@@ -17,7 +17,7 @@ import app.util.AppUtils;
 
 import app.core.MultiScreenApp;
 import app.media.command.BaseCmd;
-import app.core.media.command.HandShakeCmd;
+import com.ralsadex.tcast_tv_wrapper.data.HandleChangeCmd;
 
 public class HandShakeHandle extends CmdHandle {
 
@@ -29,7 +29,7 @@ public class HandShakeHandle extends CmdHandle {
     public boolean handle(int businessId, BaseCmd baseCmd) {
         switch (baseCmd.cmdId) {
             case 159:
-                handleImpl(businessId, (HandShakeCmd) baseCmd);
+                handleImpl(businessId, (HandleChangeCmd) baseCmd);
                 break;
             default:
                 return false;
@@ -37,7 +37,7 @@ public class HandShakeHandle extends CmdHandle {
         return true;
     }
 
-    private void handleImpl(int businessId, HandShakeCmd handShakeCmd) {
+    private void handleImpl(int businessId, HandleChangeCmd handShakeCmd) {
         Logger.d(TAG, "handleImpl businessId == " + businessId + " phoneName =   " + handShakeCmd.phoneName);
         if (!TextUtils.isEmpty(handShakeCmd.phoneName)) {
             SessionInfoManager.SessionInfo sessionInfo = SessionInfoManager.getInstance().getSessionInfo(businessId);
@@ -64,37 +64,37 @@ public class HandShakeHandle extends CmdHandle {
         }
         String mac = NetUtils.getMacAddress();
         Logger.d(TAG, "getVerName = " + TVUtils.getVerName(context));
-        HandShakeCmd handShakeCmd=new HandShakeCmd();
+        HandleChangeCmd handShakeCmd=new HandleChangeCmd();
         handShakeCmd.clientType=TVUtils.getAllClientType(context);
-        handShakeCmd.verName=TVUtils.getVerName(context);
-        handShakeCmd.softwareVersion=TVUtils.getSoftwareVersion();
-        handShakeCmd.dnum=dnum;
-        handShakeCmd.macAddress=mac;
-        handShakeCmd.flag="1";
-        handShakeCmd.reserved=uniqueFlag;
-        handShakeCmd.funCode=TVUtils.GetFunCode(context);
-        handShakeCmd.language=TVUtils.getLanguage() ;
-        handShakeCmd.snString=TVUtils.getSNString(context);
-        handShakeCmd.clientCode=TVUtils.getClientCode(context);
-        handShakeCmd.countryCode=TVUtils.getCountryCode(context);
+        handShakeCmd.appVersion=TVUtils.getVerName(context);
+        handShakeCmd.softWareVersion=TVUtils.getSoftwareVersion();
+        handShakeCmd.dNum=dnum;
+        handShakeCmd.mac=mac;
+        handShakeCmd.secret="1";
+        handShakeCmd.bluetoothMac=uniqueFlag;
+        handShakeCmd.functionCode=TVUtils.GetFunCode(context);
+        handShakeCmd.mLanguage=TVUtils.getLanguage() ;
+        handShakeCmd.mSNCode=TVUtils.getSNString(context);
+        handShakeCmd.mClientCode=TVUtils.getClientCode(context);
+        handShakeCmd.mCountryCode=TVUtils.getCountryCode(context);
         ProtocolClient.getInstance().responseCommand(businessId,
         AppUtils.joinWithArrow(
                 159,
                 handShakeCmd.clientType,
-                handShakeCmd.verName,
-                handShakeCmd.softwareVersion,
-                handShakeCmd.dnum,
-                handShakeCmd.macAddress,
-                handShakeCmd.flag,
-                handShakeCmd.reserved,
+                handShakeCmd.appVersion,
+                handShakeCmd.softWareVersion,
+                handShakeCmd.dNum,
+                handShakeCmd.mac,
+                handShakeCmd.secret,
+                handShakeCmd.bluetoothMac,
                 1,
                 0,
-                handShakeCmd.funCode,
-                handShakeCmd.language,
-                handShakeCmd.snString,
-                handShakeCmd.clientCode,
-                handShakeCmd.clientCode,
-                handShakeCmd.countryCode,
+                handShakeCmd.functionCode,
+                handShakeCmd.mLanguage,
+                handShakeCmd.mSNCode,
+                handShakeCmd.mClientCode,
+                handShakeCmd.mClientCode,
+                handShakeCmd.mCountryCode,
                 null,
                 null,
                 null

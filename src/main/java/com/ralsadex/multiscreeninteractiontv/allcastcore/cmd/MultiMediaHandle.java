@@ -23,10 +23,10 @@ import app.media.command.PlayCmd;
 import app.media.command.PlayIndexSetCmd;
 import app.media.command.PointCmd;
 import app.media.command.PreparePlayCmd;
-import app.media.command.ResetCmd;
+import com.ralsadex.tcast_tv_wrapper.data.PlayUrlGetCmd;
 import app.media.command.ResumeCmd;
 import app.media.command.SeekCmd;
-import app.core.media.command.SkipCmd;
+import com.ralsadex.tcast_tv_wrapper.data.BackwardCmd;
 import app.media.command.StopCmd;
 import app.media.command.TimeoutCmd;
 import app.media.command.TransformCmd;
@@ -91,7 +91,7 @@ public class MultiMediaHandle extends CmdHandle {
                 handSeek(businessId, ((OffsetCmd) baseCmd).offset);
                 break;
             case 104:
-                handSeek(businessId, ((SkipCmd) baseCmd).position);
+                handSeek(businessId, ((BackwardCmd) baseCmd).time);
                 break;
             case 141:
                 handleDurationGet(businessId, (TimeoutCmd) baseCmd);
@@ -103,7 +103,7 @@ public class MultiMediaHandle extends CmdHandle {
                 handlePause(businessId, (HeartbeatCmd) baseCmd);
                 break;
             case 257:
-                handlePlayUrlGet(businessId, (ResetCmd) baseCmd);
+                handlePlayUrlGet(businessId, (PlayUrlGetCmd) baseCmd);
                 break;
             case 230:
                 BrightnessCmd brightnessCmd = new BrightnessCmd();
@@ -134,7 +134,7 @@ public class MultiMediaHandle extends CmdHandle {
     }
 
 
-    private void handlePlayUrlGet(int businessId, ResetCmd resetCmd) {
+    private void handlePlayUrlGet(int businessId, PlayUrlGetCmd resetCmd) {
         CommunicationManager.getInstance().handlePlayingUrlGet(businessId, resetCmd);
     }
 

@@ -11,8 +11,8 @@ import com.ralsadex.multiscreeninteractiontv.allcastcore.manager.SessionInfoMana
 
 import app.core.common.util.factory.InstanceFactory;
 import app.media.command.BaseCmd;
-import app.core.media.command.PhoneInfoCmd;
-import app.core.media.command.PhoneNameCmd;
+import com.ralsadex.tcast_tv_wrapper.data.PersonalTVConnCmd;
+import com.ralsadex.tcast_tv_wrapper.data.SendPhoneNameCmd;
 
 public class PhoneInfoHandle extends CmdHandle {
 
@@ -36,12 +36,12 @@ public class PhoneInfoHandle extends CmdHandle {
     public boolean handle(int businessId, BaseCmd baseCmd) {
         switch (baseCmd.cmdId) {
             case 189:
-                PhoneNameCmd phoneNameCmd = (PhoneNameCmd) baseCmd;
+                SendPhoneNameCmd phoneNameCmd = (SendPhoneNameCmd) baseCmd;
                 setPhoneName(businessId, phoneNameCmd.phoneName);
                 break;
             case 160:
-                PhoneInfoCmd phoneInfoCmd = (PhoneInfoCmd) baseCmd;
-                handlePersonTV(businessId,phoneInfoCmd.imei, phoneInfoCmd.name);
+                PersonalTVConnCmd phoneInfoCmd = (PersonalTVConnCmd) baseCmd;
+                handlePersonTV(businessId,phoneInfoCmd.phoneImei, phoneInfoCmd.phoneName);
                 break;
             default:
                 return false;

@@ -140,12 +140,12 @@ public class DLNAHelper {
                             final MediaCommunicationBean mediaCommunicationBean = CommunicationManager.getInstance().getMediaCommunicationBean(PlayerService.mediaPlayUrl);
                             if (mediaCommunicationBean != null && !mediaCommunicationBean.getPlayState().equals("STOPPED")) {
                                 StopStateCmd cmd = new StopStateCmd();
-                                cmd.mediaType = mediaCommunicationBean.getMediaType();
-                                cmd.url = mediaCommunicationBean.getUrl();
+                                cmd.cookie = mediaCommunicationBean.getMediaType();
+                                cmd.token = mediaCommunicationBean.getUrl();
                                 // A non-DLNA sender is told its item stopped; for DLNA only the
                                 // timer is stopped.
                                 if (!CommunicationManager.getInstance().mIsDLNA) {
-                                    ProtocolClient.getInstance().responseCommand(mediaCommunicationBean.getBusinessId(), cmd.encode());
+                                    ProtocolClient.getInstance().responseCommand(mediaCommunicationBean.getBusinessId(), cmd.toCommand());
                                 }else
                                     stopTimer();
                                 // The previous bean is dropped when the media type changes or when

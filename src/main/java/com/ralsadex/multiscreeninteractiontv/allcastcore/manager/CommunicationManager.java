@@ -31,22 +31,22 @@ import app.util.AppUtils;
 
 import app.core.MultiScreenApp;
 import app.media.command.PointCmd;
-import app.media.command.IntArgCmd;
-import app.media.command.ResultCmd;
 import app.media.command.MediaPlayCmd;
-import app.media.command.PlayingUrlCmd;
-import app.media.command.MediaPrepareCmd;
-import app.media.command.PlayListCmd;
+import com.ralsadex.tcast_tv_wrapper.data.PlayUrlGetCmd;
 import app.media.command.ShowCmd;
 import app.media.command.ReplayCmd;
 import app.media.command.DelayCmd;
 import app.media.command.StopStateCmd;
 import app.media.command.ImagePreloadCmd;
 import app.media.command.StringArgCmd;
-import app.media.command.UseCmd;
 import app.media.command.TimeoutCmd;
-import app.media.command.PicRotateCmd;
 import app.media.command.TransitionCmd;
+import app.media.command.TransformCmd;
+import app.media.command.LayerCmd;
+import app.media.command.OkStatusCmd;
+import app.media.command.PlayIndexSetCmd;
+import app.media.command.MediaPlayListCmd;
+import app.media.command.PreparePlayCmd;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
@@ -389,7 +389,7 @@ public class CommunicationManager {
                         case 6:
                             try {
                                 if (!mIsDLNA) {
-                                    PicRotateCmd picRotateCmd = new PicRotateCmd();
+                                    LayerCmd picRotateCmd = new LayerCmd();
                                     // A value that cannot be parsed, including null, throws and is
                                     // caught below, so nothing is sent.
                                     picRotateCmd.layer = Integer.parseInt(value1);
@@ -411,7 +411,7 @@ public class CommunicationManager {
 
                         case 8:
                             if (!mIsDLNA) {
-                                UseCmd cmd = new UseCmd();
+                                TransformCmd cmd = new TransformCmd();
                                 cmd.label = value1;
                                 ProtocolClient.getInstance().responseCommand(businessId, AppUtils.joinWithArrow(236, cmd.label));
                             }
@@ -454,7 +454,7 @@ public class CommunicationManager {
     }
 
     //图片缩放
-    public void imageScale(int businessId, UseCmd cmd) {
+    public void imageScale(int businessId, TransformCmd cmd) {
         try {
             MediaCommunicationBean currPlay = getMediaCommunicationBean(PlayerService.mediaPlayUrl);
             if (currPlay != null && currPlay.getImageIphotoCallBack() != null) {
@@ -486,7 +486,7 @@ public class CommunicationManager {
     }
 
     //图片旋转
-    public void picRotate(int businessId, PicRotateCmd picRotateCmd) {
+    public void picRotate(int businessId, LayerCmd picRotateCmd) {
         try {
             MediaCommunicationBean currPlay = getMediaCommunicationBean(PlayerService.mediaPlayUrl);
             if (currPlay != null && currPlay.getImageIphotoCallBack() != null) {
@@ -502,7 +502,7 @@ public class CommunicationManager {
     /**
      * Always answers OK, whatever the player is doing.
      */
-    public void handlePlayStatusGet(int businessId, ResultCmd resultCmd) {
+    public void handlePlayStatusGet(int businessId, OkStatusCmd resultCmd) {
         resultCmd.status = PLAY_STATUS_OK;
         ProtocolClient.getInstance().responseCommand(businessId, AppUtils.joinWithArrow(144, resultCmd.status));
     }
@@ -527,10 +527,10 @@ public class CommunicationManager {
     /**
      * Without a current bean, the command's own url and flag are sent as they stand.
      */
-    public void handlePlayingUrlGet(int businessId, PlayingUrlCmd playingUrlCmd) {
+    public void handlePlayingUrlGet(int businessId, PlayUrlGetCmd playingUrlCmd) {
         MediaCommunicationBean currPlay = getMediaCommunicationBean(PlayerService.mediaPlayUrl);
         if (currPlay != null) {
-            playingUrlCmd.url = currPlay.getUrl();
+            playingUrlCmd.currentUrl = currPlay.getUrl();
             if (!TextUtils.isEmpty(currPlay.uniqueFlag)) {
                 playingUrlCmd.uniqueFlag = currPlay.uniqueFlag;
             }
@@ -538,8 +538,8 @@ public class CommunicationManager {
         //没有uniqueFlag时不带该参数
         boolean empty = TextUtils.isEmpty(playingUrlCmd.uniqueFlag);
         ProtocolClient.getInstance().responseCommand(businessId, empty
-                ? AppUtils.joinWithArrow(257, 1, playingUrlCmd.url)
-                : AppUtils.joinWithArrow(257, 1, playingUrlCmd.url, playingUrlCmd.uniqueFlag));
+                ? AppUtils.joinWithArrow(257, 1, playingUrlCmd.currentUrl)
+                : AppUtils.joinWithArrow(257, 1, playingUrlCmd.currentUrl, playingUrlCmd.uniqueFlag));
     }
 
     /**
@@ -754,7 +754,7 @@ public class CommunicationManager {
     /**
      * The index is stored and echoed back to the sender even when the service is not connected.
      */
-    public void playIndex(int businessId, IntArgCmd intArgCmd) {
+    public void playIndex(int businessId, PlayIndexSetCmd intArgCmd) {
         int order = intArgCmd.playIndex;
         playIndex = order;
         if (mPlayerService != null) {
@@ -773,7 +773,7 @@ public class CommunicationManager {
      * Expects a JSON object with a "list" array. Each item needs the string keys url, name,
      * singer, coverPath and album. A missing key stops parsing, but items read before it are kept.
      */
-    public void playList(int businessId, PlayListCmd playListCmd) {
+    public void playList(int businessId, MediaPlayListCmd playListCmd) {
         Logger.d(TAG, "MEDIA_PLAY_LIST listsize == " + playListCmd.listSize);
         ArrayList<MediaBean> list = new ArrayList<>();
         playIndex = playListCmd.playIndex;
@@ -822,7 +822,7 @@ public class CommunicationManager {
      * session was DLNA, every bean is stopped through DLNAHelper instead. mIsDLNA still holds the
      * previous session's flag at this point.
      */
-    public void preparePlay(int businessId, MediaPrepareCmd prepareCmd) {
+    public void preparePlay(int businessId, PreparePlayCmd prepareCmd) {
         Logger.d(TAG, "preparePlay " + businessId + "  mMediaCommunicationList = " + mMediaCommunicationList.size() + "  " + PlayerService.mediaPlayUrl);
         //通知之前的投屏资源停止
         for (MediaCommunicationBean bean : mMediaCommunicationList) {
