@@ -1,0 +1,21 @@
+// Stands in for the older TV firmware's device information service.
+package com.ralsadex.deviceinfo;
+
+import android.os.Build;
+import android.os.SystemProperties;
+
+public class TDeviceInfo {
+    private static final TDeviceInfo INSTANCE = new TDeviceInfo();
+
+    public static TDeviceInfo getInstance() {
+        return INSTANCE;
+    }
+
+    public int getProjectID() {
+        return SystemProperties.getInt("ro.product.project.id", 0);
+    }
+
+    public String getSoftwareVersion() {
+        return SystemProperties.get("ro.build.version.incremental", Build.VERSION.INCREMENTAL);
+    }
+}
