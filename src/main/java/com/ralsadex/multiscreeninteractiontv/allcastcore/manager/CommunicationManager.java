@@ -490,7 +490,7 @@ public class CommunicationManager {
         try {
             MediaCommunicationBean currPlay = getMediaCommunicationBean(PlayerService.mediaPlayUrl);
             if (currPlay != null && currPlay.getImageIphotoCallBack() != null) {
-                currPlay.getImageIphotoCallBack().picture_rotate();
+                currPlay.getImageIphotoCallBack().rotate(picRotateCmd.layer);
             } else {
                 Logger.d(TAG, "picRotate  iPhotoCallback is null");
             }
