@@ -112,7 +112,7 @@ public class TCastSessionServer {
         }
         // Open sessions are closed before the registry is cleared, so none stay connected without
         // being tracked.
-        SessionRegistry registry = SessionRegistry.Holder.INSTANCE;
+        SessionRegistry registry = SessionRegistry.SingletonHolder.INSTANCE;
         for (Map.Entry<ConnectionInfo, TcpSession> entry : registry.sessions.entrySet()) {
             entry.getValue().close(false);
         }
@@ -204,7 +204,7 @@ public class TCastSessionServer {
                 ConnectionInfo connectionInfo = new ConnectionInfo(socket.getInetAddress().getHostAddress(), socket.getPort());
                 TLogger.debug(TAG, logPrefix + "connectionInfo: " + connectionInfo.toString());
 
-                SessionRegistry registry = SessionRegistry.Holder.INSTANCE;
+                SessionRegistry registry = SessionRegistry.SingletonHolder.INSTANCE;
                 // A repeated address and port replaces the old session. The old one is closed and
                 // the listener gets code 1.
                 if (registry.sessions.containsKey(connectionInfo)) {

@@ -105,6 +105,16 @@ public class TcpSession {
         }
     }
 
+    /**
+     * Starts the session's receive, send and dispatch loops.
+     */
+    public void start() {
+        running = true;
+        tasks.add(ThreadPools.getExecutor(-2).submit(this::receiveLoop));
+        tasks.add(ThreadPools.getExecutor(-2).submit(this::sendLoop));
+        tasks.add(ThreadPools.getExecutor(-2).submit(this::dispatchReceive));
+    }
+
     public void close(boolean isRemove) {
         TLogger.info(TAG, logPrefix + "close isRemove: " + isRemove);
         if (this.closed) {

@@ -90,8 +90,8 @@ public class TCastManager {
         if (TextUtils.isEmpty(mCurrentInterfaceName) || TextUtils.isEmpty(interfaceName)
                 || mCurrentInterfaceName.equals(interfaceName)) {
             mCurrentInterfaceName = null;
-            TCastSessionServer.InstanceHolder.instance.close(true);
-            TCastPublishOverUdp.InstanceHolder.instance.close(true);
+            TCastSessionServer.SessionServerHolder.INSTANCE.close(true);
+            TCastPublishOverUdp.PublishHolder.INSTANCE.close(true);
         } else {
             TLogger.warn(TAG, "the name isn't same, return", null, true);
         }
@@ -99,8 +99,8 @@ public class TCastManager {
 
     public synchronized void restart() {
         TLogger.info(TAG, "restart...");
-        TCastSessionServer.InstanceHolder.instance.restart();
-        TCastPublishOverUdp.InstanceHolder.instance.restart();
+        TCastSessionServer.SessionServerHolder.INSTANCE.restart();
+        TCastPublishOverUdp.PublishHolder.INSTANCE.restart();
     }
 
     /**
@@ -121,11 +121,11 @@ public class TCastManager {
         // a new interface.
         if (!TextUtils.isEmpty(mCurrentInterfaceName)) {
             mCurrentInterfaceName = null;
-            TCastSessionServer.InstanceHolder.instance.close(true);
-            TCastPublishOverUdp.InstanceHolder.instance.close(true);
+            TCastSessionServer.SessionServerHolder.INSTANCE.close(true);
+            TCastPublishOverUdp.PublishHolder.INSTANCE.close(true);
         }
 
-        TCastSessionServer server = TCastSessionServer.InstanceHolder.instance;
+        TCastSessionServer server = TCastSessionServer.SessionServerHolder.INSTANCE;
         // The inner lock on the same server is reentrant, and the server stays locked for the
         // whole bind.
         synchronized (server) {
@@ -133,10 +133,10 @@ public class TCastManager {
             server.listener = listener;
             boolean isWorking;
             synchronized (server) {
-                TLogger.info("TCastSessionServer", server.logPrefix + "startServerSocket bIsWorking: " + server.bIsWorking);
+                TLogger.info("TCastSessionServer", server.logPrefix + "startServerSocket bIsWorking: " + server.running);
                 // An already working server skips binding and counts as a TCP success.
-                if (!server.bIsWorking) {
-                    server.bIsWorking = true;
+                if (!server.running) {
+                    server.running = true;
                     try {
                         server.serverSocket = new ServerSocket();
                         // Address reuse lets port 6553 be bound again soon after a close.
@@ -149,8 +149,8 @@ public class TCastManager {
                             address = new InetSocketAddress(6553);
                         }
                         server.serverSocket.bind(address);
-                        server.startAccept();
-                        server.isClosed = false;
+                        server.startReceiving();
+                        server.isActiveClose = false;
                     } catch (SocketException e) {
                         e.printStackTrace();
                         TLogger.error("TCastSessionServer", server.logPrefix + "startServerSocket SocketException: " + e);
@@ -158,17 +158,17 @@ public class TCastManager {
                             server.listener.onProtocolException(new TCastException(20, e.getMessage()));
                         }
                         // The working flag is reset so that a later start retries the bind.
-                        server.bIsWorking = false;
+                        server.running = false;
                     } catch (IOException e) {
                         e.printStackTrace();
                         TLogger.error("TCastSessionServer", server.logPrefix + "startServerSocket IOException: " + e);
                         if (server.listener != null) {
                             server.listener.onProtocolException(new TCastException(21, e.getMessage()));
                         }
-                        server.bIsWorking = false;
+                        server.running = false;
                     }
                 }
-                isWorking = server.bIsWorking;
+                isWorking = server.running;
             }
             if (!isWorking) {
                 resultTCP = false;
@@ -180,10 +180,10 @@ public class TCastManager {
             }
         }
 
-        TCastPublishOverUdp publisher = TCastPublishOverUdp.InstanceHolder.instance;
+        TCastPublishOverUdp publisher = TCastPublishOverUdp.PublishHolder.INSTANCE;
         synchronized (publisher) {
             publisher.listener = listener;
-            resultUDP = publisher.startPublish();
+            resultUDP = publisher.start();
         }
         // The interface is recorded even if TCP or UDP failed, so a later close with a different
         // name is ignored.
@@ -205,8 +205,8 @@ public class TCastManager {
     public void responseAllCmd(String content) {
         TLogger.info(TAG, "responseAllCmd...");
         // Queues the content on every registered session. Sending happens elsewhere.
-        for (Map.Entry<ConnectionInfo, TcpSession> entry : SessionRegistry.InstanceHolder.instance.sessionMap.entrySet()) {
-            entry.getValue().commandQueue.offer(new CommandInfo(content));
+        for (Map.Entry<ConnectionInfo, TcpSession> entry : SessionRegistry.SingletonHolder.INSTANCE.sessions.entrySet()) {
+            entry.getValue().sendQueue.offer(new CommandInfo(content));
         }
     }
 
@@ -218,18 +218,18 @@ public class TCastManager {
      */
     public void responseCmd(int rtsType, String content) {
         TLogger.info(TAG, "responseCmd...");
-        SessionRegistry registry = SessionRegistry.InstanceHolder.instance;
+        SessionRegistry registry = SessionRegistry.SingletonHolder.INSTANCE;
         TcpSession session = null;
         // Only the first session whose businessId matches gets the content. With no match, it is
         // dropped.
-        for (ConnectionInfo info : registry.sessionMap.keySet()) {
+        for (ConnectionInfo info : registry.sessions.keySet()) {
             if (info.businessId == rtsType) {
-                session = registry.sessionMap.get(info);
+                session = registry.sessions.get(info);
                 break;
             }
         }
         if (session != null) {
-            session.commandQueue.offer(new CommandInfo(content));
+            session.sendQueue.offer(new CommandInfo(content));
         }
     }
 }

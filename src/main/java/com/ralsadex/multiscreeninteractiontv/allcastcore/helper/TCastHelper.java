@@ -10,7 +10,7 @@ import com.ralsadex.ff.component.utils.common.LogUtils;
 import com.ralsadex.multiscreeninteractiontv.Logger;
 import com.ralsadex.multiscreeninteractiontv.TVUtils;
 import com.ralsadex.multiscreeninteractiontv.httpserver.HttpConstans;
-import com.ralsadex.multiscreeninteractiontv.httpserver.SimpleWebServer;
+import fi.iki.elonen.SimpleWebServer;
 import com.ralsadex.tclnetplayerservice.udp.IpMessageConst;
 
 import io.reactivex.Observable;
