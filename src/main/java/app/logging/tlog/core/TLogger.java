@@ -55,7 +55,7 @@ public class TLogger {
             xlog.setMaxAliveTime(0, term * 24 * 60 * 60);
         }
         Xlog xlog3 = (Xlog) xlogInstance;
-        Xlog.appenderOpen(new Xlog.a());
+        Xlog.appenderOpen(new Xlog.XLogConfig());
     }
 
     /**
