@@ -9,6 +9,6 @@ public class AccountInfo extends AutoSafeParcelable {
      * Parcelable needs this public static field, named CREATOR, to rebuild instances.
      */
     public static final Parcelable.Creator<AccountInfo> CREATOR
-            = new AutoSafeParcelable.a<AccountInfo>(AccountInfo.class);
+            = new AutoSafeParcelable.ParcelCreator<AccountInfo>(AccountInfo.class);
 
 }

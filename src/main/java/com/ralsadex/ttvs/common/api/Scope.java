@@ -6,9 +6,9 @@ import org.ralsadex.safeparcel.AutoSafeParcelable;
 import org.ralsadex.safeparcel.SafeParcelable;
 
 public class Scope extends AutoSafeParcelable {
-    public static final Parcelable.Creator<Scope> CREATOR = new AutoSafeParcelable.a<Scope>(Scope.class);
+    public static final Parcelable.Creator<Scope> CREATOR = new AutoSafeParcelable.ParcelCreator<Scope>(Scope.class);
 
-    @SafeParcelable.a(2)
+    @SafeParcelable.SafeField(2)
     public final String scope = null;
 
     @Override

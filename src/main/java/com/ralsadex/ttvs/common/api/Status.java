@@ -6,7 +6,7 @@ import org.ralsadex.safeparcel.AutoSafeParcelable;
 
 public final class Status extends AutoSafeParcelable {
 
-    public static final Parcelable.Creator<Status> CREATOR = new AutoSafeParcelable.a<Status>(Status.class);
+    public static final Parcelable.Creator<Status> CREATOR = new AutoSafeParcelable.ParcelCreator<Status>(Status.class);
 
     public static final Status SUCCESS = new Status(0);
     public static final Status INTERNAL_ERROR = new Status(8);

@@ -8,16 +8,16 @@ import org.ralsadex.safeparcel.SafeParcelable;
 
 public class GetServiceRequest extends AutoSafeParcelable {
 
-    @SafeParcelable.a(2)
+    @SafeParcelable.SafeField(2)
     public final String serviceName;
 
-    @SafeParcelable.a(3)
+    @SafeParcelable.SafeField(3)
     public int                      ttvsVersion = 19420000;
-    @SafeParcelable.a(4)
+    @SafeParcelable.SafeField(4)
     public  String                  packageName;
-    @SafeParcelable.a(7)
+    @SafeParcelable.SafeField(7)
     public  Bundle                  extras;
-    @SafeParcelable.a(8)
+    @SafeParcelable.SafeField(8)
     public  Account                 account;
 
     /**
