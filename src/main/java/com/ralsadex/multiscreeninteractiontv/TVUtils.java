@@ -22,6 +22,7 @@ import android.os.StatFs;
 import android.os.SystemClock;
 import android.os.SystemProperties;
 import android.provider.Settings;
+import android.service.dreams.DreamService;
 import android.service.dreams.IDreamManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -203,7 +204,7 @@ public class TVUtils {
     public static boolean isDreaming(Context context) {
         boolean isDreaming = false;
         try {
-            IBinder b = ServiceManager.getService(Context.DREAMS_SERVICE);
+            IBinder b = ServiceManager.getService(DreamService.DREAM_SERVICE);
             IDreamManager service = IDreamManager.Stub.asInterface(b);
             isDreaming = service.isDreaming();
         } catch (RemoteException e) {

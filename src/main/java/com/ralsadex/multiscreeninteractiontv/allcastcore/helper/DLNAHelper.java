@@ -118,14 +118,15 @@ public class DLNAHelper {
                             String uri = args[0];
                             ArrayList<MediaBean> mLists = new ArrayList<>();
                             MediaBean bean = new MediaBean();
-                            bean.data = uri;
+                            // The players read the address from artist.
+                            bean.artist = uri;
                             // Audio metadata is read only when all four extra fields are present.
-                            // Note that args[2] is the artist and args[3] the album.
+                            // Note that args[2] is the artist (kept in extraInfo) and args[3] the album.
                             if(TYPE_AUDIO.equals(mCurrentPlayType) && args.length >= 5){
                                 bean.title = args[1];
                                 bean.album = args[3];
-                                bean.artist = args[2];
-                                bean.displayName = args[4];
+                                bean.extraInfo = args[2];
+                                bean.sourceName = args[4];
                             }
                             Logger.d(TAG, "dlan play---------uri = "+uri);
                             mLists.add(bean);
