@@ -28,9 +28,9 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.List;
 
-import media.image.compress.f_2;
-import media.image.compress.g_2;
-import media.image.compress.i_2;
+import media.image.compress.FileImageSource;
+import media.image.compress.FileRenamer;
+import media.image.compress.ImageSourceFactory;
 
 import tcl.view.TSurfaceControl;
 
@@ -580,18 +580,18 @@ public class Screenshot {
             return;
         }
         try {
-            g_2.a builder = new g_2.a(context);
-            builder.g.add(new f_2(builder, path));
-            builder.b = file.getParentFile().getAbsolutePath();
+            ImageSourceFactory.ImageSourceArgs builder = new ImageSourceFactory.ImageSourceArgs(context);
+            builder.sources.add(new FileImageSource(builder, path));
+            builder.targetDir = file.getParentFile().getAbsolutePath();
             // Every input is renamed to imageName, so each output lands in path's directory under
             // that one name.
-            builder.d = new i_2() {
+            builder.renamer = new FileRenamer() {
                 @Override
                 public String rename(String path) {
                     return imageName;
                 }
             };
-            List<File> outputs = builder.a();
+            List<File> outputs = builder.get();
 
             // lubanPath takes the first output. An IOException leaves it unchanged.
             lubanPath = outputs.get(0).getAbsolutePath();
