@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ralsadex.multiscreeninteractiontv.Logger;
 import com.ralsadex.multiscreeninteractiontv.TVUtils;
@@ -25,8 +24,8 @@ public class InputMethodManager {
     public static volatile InputMethodManager inputMethodManager;
     public Context mContext;
 
-    public LocalBroadcastManager manager;
     public InputBroadcastReceiver inputBroadcastReceiver;
+    public OnAssistInputListener onAssistInputListener;
 
     public InputMethodManager() {
     }
@@ -50,20 +49,23 @@ public class InputMethodManager {
     public InputMethodManager registerInputReceiver() {
         if (mContext != null) {
             if (inputBroadcastReceiver == null) {
-                manager = LocalBroadcastManager.getInstance(mContext);
                 inputBroadcastReceiver = new InputBroadcastReceiver();
+                // The handlers may set their listener before the receiver exists.
+                inputBroadcastReceiver.setOnAssistInputListener(onAssistInputListener);
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("com.ralsadex.input.send");
                 filter.addAction("com.ralsadex.input.default");
                 filter.addAction("com.ralsadex.input.unbind");
                 filter.addAction("com.ralsadex.inputmethod.international.onstartinputview");
-                manager.registerReceiver(inputBroadcastReceiver, filter);
+                // The keyboard (SoftKeyboard) sends these as global broadcasts.
+                mContext.registerReceiver(inputBroadcastReceiver, filter);
             }
         }
         return this;
     }
 
     public InputMethodManager setOnAssistInputListener(OnAssistInputListener listener) {
+        onAssistInputListener = listener;
         if (inputBroadcastReceiver != null) {
             inputBroadcastReceiver.setOnAssistInputListener(listener);
         }
@@ -73,9 +75,8 @@ public class InputMethodManager {
     public void unregisterInputReceiver() {
         if (mContext != null) {
             if (inputBroadcastReceiver != null) {
-                if (manager != null) {
-                    manager.unregisterReceiver(inputBroadcastReceiver);
-                }
+                mContext.unregisterReceiver(inputBroadcastReceiver);
+                inputBroadcastReceiver = null;
             }
         }
     }
