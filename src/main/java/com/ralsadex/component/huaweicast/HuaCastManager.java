@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.ralsadex.component.middleware.utils.DeviceSupportChecker;
-import com.ralsadex.component.middleware.utils.IntentLauncher;
-import com.ralsadex.component.middleware.utils.AppLogger;
-import com.ralsadex.component.middleware.utils.TaskExecutor;
+import com.ralsadex.component.middleware.util.DeviceSupportChecker;
+import com.ralsadex.component.middleware.util.IntentLauncher;
+import com.ralsadex.component.middleware.util.AppLogger;
+import com.ralsadex.component.middleware.util.TaskExecutor;
 import com.ralsadex.ff.component.utils.common.HandlerUtils;
 import com.ralsadex.ff.component.utils.common.IoUtils;
 

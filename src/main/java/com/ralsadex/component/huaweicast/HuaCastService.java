@@ -21,14 +21,14 @@ import com.huawei.castpluskit.PlayerClient;
 import com.huawei.castpluskit.ProjectionDevice;
 import com.huawei.castpluskit.TrackControl;
 import com.ralsadex.component.middleware.base.BaseForegroundService;
-import com.ralsadex.component.middleware.f.NetworkObserver;
-import com.ralsadex.component.middleware.f.ThreadCount;
-import com.ralsadex.component.middleware.i.EventTracker;
-import com.ralsadex.component.middleware.i.DeviceSupportChecker;
-import com.ralsadex.component.middleware.i.IntentLauncher;
-import com.ralsadex.component.middleware.i.AppLogger;
-import com.ralsadex.component.middleware.i.DeviceInfo2;
-import com.ralsadex.component.middleware.i.ToastUtils;
+import com.ralsadex.component.middleware.network.NetworkObserver;
+import com.ralsadex.component.middleware.network.NetworkObserverFactory;
+import com.ralsadex.component.middleware.util.EventTracker;
+import com.ralsadex.component.middleware.util.DeviceSupportChecker;
+import com.ralsadex.component.middleware.util.IntentLauncher;
+import com.ralsadex.component.middleware.util.AppLogger;
+import com.ralsadex.component.middleware.util.DeviceInfo2;
+import com.ralsadex.component.middleware.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -328,11 +328,9 @@ public class HuaCastService extends BaseForegroundService {
             intentFilter.addAction(BROADCAST_ACTION_START_PLAY);
             // The control actions are not exported. The device-name action is registered
             // separately as exported so it can arrive from other apps.
-            androidx.core.content.ContextCompat.registerReceiver(this, mBroadcastReceiver, intentFilter,
-                    androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
+            registerReceiver(mBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 			IntentFilter deviceNameFilter = new IntentFilter(BROADCAST_ACTION_DEVICE_NAME);
-            androidx.core.content.ContextCompat.registerReceiver(this, mDeviceNameReceiver, deviceNameFilter,
-                    androidx.core.content.ContextCompat.RECEIVER_EXPORTED);
+            registerReceiver(mDeviceNameReceiver, deviceNameFilter, Context.RECEIVER_EXPORTED);
             hasRegisteredReceiver = true;
         }
 
@@ -340,7 +338,7 @@ public class HuaCastService extends BaseForegroundService {
             // This may fire before mPlayerClient and mDeviceInfo are set below, hence the null
             // check. Discovery is always hidden first and re-advertised with a freshly read name
             // and id only when online, so it stays hidden while offline.
-            mNetworkObserver = ThreadCount.observe(this, true, isOnline -> {
+            mNetworkObserver = NetworkObserverFactory.create(this, true, isOnline -> {
                 AppLogger.d(TAG, "onConnectivityChange: isOnline=" + isOnline);
                 if (mPlayerClient != null && mDeviceInfo != null) {
                     mPlayerClient.setDiscoverable(false, mDeviceInfo);

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
-import com.ralsadex.component.middleware.i.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 
 import java.util.Map;
 

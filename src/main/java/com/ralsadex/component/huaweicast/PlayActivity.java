@@ -37,11 +37,11 @@ import com.ralsadex.component.middleware.util.DeviceHelper;
 import com.ralsadex.component.middleware.util.DeviceInfo2;
 import com.ralsadex.component.middleware.util.DeviceSupportChecker;
 import com.ralsadex.component.middleware.util.IntentLauncher;
-import com.ralsadex.component.middleware.util.TimeHelper;
+import com.ralsadex.component.middleware.util.TimeUtils;
 import com.ralsadex.component.middleware.util.ToastUtils;
 import com.ralsadex.component.middleware.media.IMediaSessionController;
 import com.ralsadex.component.middleware.media.MediaInfo;
-import com.ralsadex.component.middleware.media.MediaSessionCallback;
+import com.ralsadex.component.middleware.media.IMediaSessionCallback;
 
 import java.lang.ref.WeakReference;
 
@@ -205,7 +205,7 @@ public class PlayActivity extends BaseActivity {
                 // Sent on every surface change, so the start-play request can go out more than
                 // once per session.
                 Intent intent = new Intent("castplus.intent.action.startplay");
-                IntentLauncher.send(PlayActivity.this, intent);
+                IntentLauncher.sendBroadcast(PlayActivity.this, intent);
             }
 
             @Override
@@ -255,7 +255,7 @@ public class PlayActivity extends BaseActivity {
     private void release() {
         Intent intent = new Intent();
         intent.setAction("castplus.intent.action.disconnect");
-        IntentLauncher.send(this, intent);
+        IntentLauncher.sendBroadcast(this, intent);
         setMediaProtectPropertyStatus(false);
         if (mBroadcastReceiver != null) {
             unregisterReceiver(mBroadcastReceiver);
@@ -376,9 +376,9 @@ public class PlayActivity extends BaseActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 AppLogger.debug(TAG, "KEYCODE_BACK---------");
-                long secondTime = TimeHelper.elapsedTime();
+                long secondTime = TimeUtils.elapsedTime();
                 if ((secondTime - firstTime) > 2000) {
-                    ToastUtils.showToast(PlayActivity.this,R.string.huaweicast_cast_back_tips);
+                    ToastUtils.show(PlayActivity.this,R.string.huaweicast_cast_back_tips);
                     firstTime = secondTime;
                     return true;
                 }
@@ -489,7 +489,7 @@ public class PlayActivity extends BaseActivity {
                     AppLogger.debug(playActivity.TAG, "network exception");
                     if (playActivity.mWlanView != null) {
                         playActivity.mWlanView.setVisibility(View.GONE);
-                        ToastUtils.showToast(playActivity,R.string.huaweicast_net_err_tips);
+                        ToastUtils.show(playActivity,R.string.huaweicast_net_err_tips);
                     }
                 }
             } else if ("com.ralsadex.MultiScreenInteraction_TV.mediaCodec.release.request".equals(action)) {
@@ -502,7 +502,7 @@ public class PlayActivity extends BaseActivity {
                         Intent intent2 = new Intent(
                                 "com.ralsadex.MultiScreenInteraction_TV.intent.action.BROADCAST_CAST_PLUS_SERVICE_RESTARTED");
                         intent2.setPackage(playActivity.getPackageName());
-                        IntentLauncher.send(playActivity, intent2);
+                        IntentLauncher.sendBroadcast(playActivity, intent2);
                         Process.killProcess(Process.myPid());
                     }
                 }
@@ -514,7 +514,7 @@ public class PlayActivity extends BaseActivity {
      * Of the commands, only stop() acts, by finishing the activity. The other commands show a
      * not-supported toast, and the queries return 0 or null.
      */
-    private static class MyMediaSessionController extends IMediaSessionController.BaseMediaSessionController {
+    private static class MyMediaSessionController extends IMediaSessionController.Stub {
         private final String TAG;
         private final WeakReference<PlayActivity> mActivityRef;
 
@@ -529,7 +529,7 @@ public class PlayActivity extends BaseActivity {
 
         private void toastNotSupport(){
             if(mActivityRef.get() != null){
-                ToastUtils.showToast(mActivityRef.get(), R.string.toast_voice_control_not_support);
+                ToastUtils.show(mActivityRef.get(), R.string.toast_voice_control_not_support);
             }
         }
         @Override
@@ -559,7 +559,7 @@ public class PlayActivity extends BaseActivity {
         }
 
         @Override
-        public void registerMediaSessionCallback(MediaSessionCallback callback) {
+        public void registerMediaSessionCallback(IMediaSessionCallback callback) {
 
         }
 

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.i.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.ralsadex.component.huaweicast.R;
 import com.ralsadex.uicompat.TCLTextView;
@@ -18,7 +18,7 @@ import com.ralsadex.uicompat.TCLTextView;
  * Typed holder for R.layout.huaweicast_activity_pin. bind looks up every field once, and none of
  * them is null afterwards.
  */
-public final class HuaweicastActivityPinBinding implements a {
+public final class HuaweicastActivityPinBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

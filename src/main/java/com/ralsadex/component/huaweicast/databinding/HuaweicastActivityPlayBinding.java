@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import b.i.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.huawei.castpluskit.HiSightSurfaceView;
 import com.ralsadex.component.huaweicast.R;
@@ -18,7 +18,7 @@ import com.ralsadex.component.huaweicast.R;
  * Typed holder for R.layout.huaweicast_activity_play. Both views are required and never null once
  * bound.
  */
-public final class HuaweicastActivityPlayBinding implements a {
+public final class HuaweicastActivityPlayBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

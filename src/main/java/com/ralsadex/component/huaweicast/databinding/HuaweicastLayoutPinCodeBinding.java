@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.i.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.ralsadex.component.huaweicast.R;
 import com.ralsadex.uicompat.TCLTextView;
@@ -15,7 +15,7 @@ import com.ralsadex.uicompat.TCLTextView;
 /**
  * The layout root is itself the TCLTextView, so there are no child views to look up.
  */
-public final class HuaweicastLayoutPinCodeBinding implements a {
+public final class HuaweicastLayoutPinCodeBinding implements ViewBinding {
   @NonNull
   private final TCLTextView rootView;
 

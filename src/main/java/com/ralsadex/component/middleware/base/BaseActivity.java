@@ -6,8 +6,8 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.ralsadex.component.middleware.utils.LogUtils;
-import com.ralsadex.component.middleware.utils.SystemUtils;
+import com.ralsadex.component.middleware.util.AppLogger;
+import com.ralsadex.component.middleware.util.SystemUtils;
 import com.ralsadex.component.middleware.manager.TclRemoteServiceManager;
 import com.ralsadex.ff.component.utils.common.WindowUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -42,18 +42,18 @@ public abstract class BaseActivity extends AppCompatActivity
     public void onConfigurationChanged(Configuration newConfig)
     {
         super.onConfigurationChanged(newConfig);
-        LogUtils.d(TAG, "onConfigurationChanged: " + newConfig);
+        AppLogger.d(TAG, "onConfigurationChanged: " + newConfig);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        LogUtils.d(TAG, "Lifecycle: onCreate");
+        AppLogger.d(TAG, "Lifecycle: onCreate");
 
         // in portrait mode only the registered portrait activities may stay open
-        if(TclRemoteServiceManager.getInstance(this).isPortraitModeSupported() &&
-                TclRemoteServiceManager.getInstance(this).isInPortraitMode(this)) {
+        if(TclRemoteServiceManager.getInstance(this).isAvailable() &&
+                TclRemoteServiceManager.getInstance(this).isVerticalScreen(this)) {
             if(!sPortraitActivitiesSet.contains(this.getClass())) {
                 finish();
             }
@@ -64,7 +64,7 @@ public abstract class BaseActivity extends AppCompatActivity
     protected void onDestroy()
     {
         super.onDestroy();
-        LogUtils.d(TAG, "Lifecycle: onDestroy");
+        AppLogger.d(TAG, "Lifecycle: onDestroy");
 
         // On the primary screen the window is released here, and also in onPause when finishing,
         // so release can be reached twice for one window.
@@ -77,12 +77,12 @@ public abstract class BaseActivity extends AppCompatActivity
     protected void onNewIntent(Intent intent)
     {
         super.onNewIntent(intent);
-        LogUtils.d(TAG, "Lifecycle: onNewIntent");
+        AppLogger.d(TAG, "Lifecycle: onNewIntent");
 
         // Nothing below runs unless a subclass opted in through setNeedRelaunchIntentWhenFinish.
         if(bNeedRelaunchIntentWhenFinish) {
             if(isFinishing()) {
-                LogUtils.w(TAG, "start a new activity by replacing due to old activity encounters finishing (Recommended use onPostNewIntent())");
+                AppLogger.w(TAG, "start a new activity by replacing due to old activity encounters finishing (Recommended use onPostNewIntent())");
                 // An activity that is already finishing cannot handle the intent, so the intent is
                 // started again through the application.
                 getApplication().startActivity(intent);
@@ -96,7 +96,7 @@ public abstract class BaseActivity extends AppCompatActivity
     protected void onPause()
     {
         super.onPause();
-        LogUtils.d(TAG, "Lifecycle: onPause");
+        AppLogger.d(TAG, "Lifecycle: onPause");
 
         if(isFinishing() && !SystemUtils.isSecondaryScreen()) {
             WindowUtils.release(getWindow());
@@ -112,7 +112,7 @@ public abstract class BaseActivity extends AppCompatActivity
     protected void onPostCreate(Bundle savedInstanceState)
     {
         super.onPostCreate(savedInstanceState);
-        LogUtils.d(TAG, "Lifecycle: onPostCreate");
+        AppLogger.d(TAG, "Lifecycle: onPostCreate");
     }
 
     /**
@@ -121,25 +121,25 @@ public abstract class BaseActivity extends AppCompatActivity
      */
     protected void onPostNewIntent(Intent intent)
     {
-        LogUtils.d(TAG, "Lifecycle: onPostNewIntent");
+        AppLogger.d(TAG, "Lifecycle: onPostNewIntent");
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState)
     {
         super.onRestoreInstanceState(savedInstanceState);
-        LogUtils.d(TAG, "Lifecycle: onRestoreInstanceState");
+        AppLogger.d(TAG, "Lifecycle: onRestoreInstanceState");
     }
 
     @Override
     protected void onResume()
     {
         super.onResume();
-        LogUtils.d(TAG, "Lifecycle: onResume");
+        AppLogger.d(TAG, "Lifecycle: onResume");
 
         // in portrait mode only the registered portrait activities may stay open
-        if(TclRemoteServiceManager.getInstance(this).isPortraitModeSupported() &&
-                TclRemoteServiceManager.getInstance(this).isInPortraitMode(this)) {
+        if(TclRemoteServiceManager.getInstance(this).isAvailable() &&
+                TclRemoteServiceManager.getInstance(this).isVerticalScreen(this)) {
             // This check is repeated on resume, so an activity already open is finished if
             // portrait mode begins while it is in the background.
             if(!sPortraitActivitiesSet.contains(this.getClass())) {
@@ -155,21 +155,21 @@ public abstract class BaseActivity extends AppCompatActivity
     protected void onSaveInstanceState(Bundle outState)
     {
         super.onSaveInstanceState(outState);
-        LogUtils.d(TAG, "Lifecycle: onSaveInstanceState");
+        AppLogger.d(TAG, "Lifecycle: onSaveInstanceState");
     }
 
     @Override
     protected void onStart()
     {
         super.onStart();
-        LogUtils.d(TAG, "Lifecycle: onStart");
+        AppLogger.d(TAG, "Lifecycle: onStart");
     }
 
     @Override
     protected void onStop()
     {
         super.onStop();
-        LogUtils.d(TAG, "Lifecycle: onStop");
+        AppLogger.d(TAG, "Lifecycle: onStop");
     }
 
     protected void setNeedRelaunchIntentWhenFinish(boolean needRelaunchIntentWhenFinish)

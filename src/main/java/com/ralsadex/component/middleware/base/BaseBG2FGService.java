@@ -4,8 +4,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.ralsadex.component.middleware.utils.ServiceUtils;
-import com.ralsadex.component.middleware.utils.LogUtils;
+import com.ralsadex.component.middleware.util.IntentLauncher;
+import com.ralsadex.component.middleware.util.AppLogger;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -30,7 +30,7 @@ public class BaseBG2FGService<T extends BaseForegroundService> extends BaseServi
     {
         super.onStartCommand(intent, flags, startId);
         if(intent == null) {
-            LogUtils.d(TAG, "intent == null");
+            AppLogger.d(TAG, "intent == null");
         }
 
         ComponentName component = null;
@@ -39,7 +39,7 @@ public class BaseBG2FGService<T extends BaseForegroundService> extends BaseServi
         }
         // An extra that names another package is dropped, and the type argument is used instead.
         if(component != null && !getPackageName().equals(component.getPackageName())) {
-            LogUtils.w(TAG, "ignore component outside own package: " + component);
+            AppLogger.w(TAG, "ignore component outside own package: " + component);
             component = null;
         }
 
@@ -65,9 +65,9 @@ public class BaseBG2FGService<T extends BaseForegroundService> extends BaseServi
 
             differentIntent.setComponent(new ComponentName(getApplicationContext(), clazz));
         }
-        ServiceUtils.startService(getApplicationContext(), differentIntent);// Start the target foreground service
+        IntentLauncher.startServiceCompat(getApplicationContext(), differentIntent);// Start the target foreground service
 
-        LogUtils.d(TAG, "stopSelf");
+        AppLogger.d(TAG, "stopSelf");
         // The service stops right after forwarding, so each instance serves a single command.
         stopSelf();
 

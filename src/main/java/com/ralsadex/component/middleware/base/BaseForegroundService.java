@@ -10,8 +10,8 @@ import android.os.Process;
 
 import androidx.core.app.NotificationCompat;
 
-import com.ralsadex.component.middleware.utils.LogUtils;
-import com.ralsadex.component.middleware.utils.SystemUtils;
+import com.ralsadex.component.middleware.util.AppLogger;
+import com.ralsadex.component.middleware.util.SystemUtils;
 
 /**
  * Re-enters the foreground on onCreate and on every onStartCommand, and returns START_STICKY.
@@ -39,8 +39,8 @@ public abstract class BaseForegroundService extends Service
                 }
             }
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "1");
-            mBuilder.c("1");
-            Notification notification = mBuilder.a();
+            mBuilder.setChannelId("1");
+            Notification notification = mBuilder.build();
             // The notification id is the process id, so every foreground service in one process
             // shares the same notification id.
             startForeground(Process.myPid(), notification);
@@ -53,7 +53,7 @@ public abstract class BaseForegroundService extends Service
     public void onCreate()
     {
         super.onCreate();
-        LogUtils.d(TAG, "Lifecycle: onCreate");
+        AppLogger.d(TAG, "Lifecycle: onCreate");
 
         startForeground();
     }
@@ -61,7 +61,7 @@ public abstract class BaseForegroundService extends Service
     @Override
     public int onStartCommand(Intent intent, int flags, int startId)
     {
-        LogUtils.d(TAG, "Lifecycle: onStartCommand | Intent = " + intent);
+        AppLogger.d(TAG, "Lifecycle: onStartCommand | Intent = " + intent);
         super.onStartCommand(intent, flags, startId);
 
         startForeground();
@@ -72,7 +72,7 @@ public abstract class BaseForegroundService extends Service
     @Override
     public void onDestroy()
     {
-        LogUtils.d(TAG, "Lifecycle: onDestroy");
+        AppLogger.d(TAG, "Lifecycle: onDestroy");
 
         // The flag is set before teardown, so isFinishing is already true while stopForeground and
         // super.onDestroy run.
@@ -87,9 +87,9 @@ public abstract class BaseForegroundService extends Service
      */
     protected void stopSelfCompat()
     {
-        LogUtils.d(TAG, "stopForeground");
+        AppLogger.d(TAG, "stopForeground");
         stopForeground(true);
-        LogUtils.d(TAG, "stopSelf");
+        AppLogger.d(TAG, "stopSelf");
         stopSelf();
         mFinished = true;
     }

@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.ralsadex.component.middleware.utils.LogUtils;
+import com.ralsadex.component.middleware.util.AppLogger;
 
 /**
  * Started service with no binding. START_STICKY lets the system restart it after it is killed, and
@@ -23,14 +23,14 @@ public class BaseService extends Service
     public void onCreate()
     {
         super.onCreate();
-        LogUtils.d(TAG, "Lifecycle: onCreate");
+        AppLogger.d(TAG, "Lifecycle: onCreate");
 
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId)
     {
-        LogUtils.d(TAG, "Lifecycle: onStartCommand | Intent = " + intent);
+        AppLogger.d(TAG, "Lifecycle: onStartCommand | Intent = " + intent);
         super.onStartCommand(intent, flags, startId);
 
         return START_STICKY;
@@ -39,7 +39,7 @@ public class BaseService extends Service
     @Override
     public void onDestroy()
     {
-        LogUtils.d(TAG, "Lifecycle: onDestroy");
+        AppLogger.d(TAG, "Lifecycle: onDestroy");
         mFinished = true;
         super.onDestroy();
     }
@@ -52,7 +52,7 @@ public class BaseService extends Service
 
     protected void stopSelfCompat()
     {
-        LogUtils.d(TAG, "stopSelfCompat");
+        AppLogger.d(TAG, "stopSelfCompat");
         stopSelf();
         // isFinishing becomes true as soon as the stop is requested, not only once onDestroy runs.
         mFinished = true;

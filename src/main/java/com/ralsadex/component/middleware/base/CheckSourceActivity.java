@@ -3,7 +3,7 @@ package com.ralsadex.component.middleware.base;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.ralsadex.component.middleware.utils.LogUtils;
+import com.ralsadex.component.middleware.util.AppLogger;
 
 /**
  * Finishes the Activity when the starting intent is not addressed to this app's own package.
@@ -16,7 +16,7 @@ public class CheckSourceActivity extends BaseActivity
         super.onCreate(savedInstanceState);
 
         if(getIntent() != null) {
-            LogUtils.d(TAG, "getIntent().getPackage() == " + getIntent().getPackage());
+            AppLogger.d(TAG, "getIntent().getPackage() == " + getIntent().getPackage());
             // getPackage is null unless the sender called setPackage, so intents without an
             // explicit package also finish the activity.
             if(!getPackageName().equals(getIntent().getPackage())) {
@@ -31,7 +31,7 @@ public class CheckSourceActivity extends BaseActivity
         super.onNewIntent(intent);
 
         if(intent != null) {
-            LogUtils.d(TAG, "getIntent().getPackage() == " + intent.getPackage());
+            AppLogger.d(TAG, "getIntent().getPackage() == " + intent.getPackage());
             // The same rule applies to each new intent. The intent returned by getIntent() is not
             // replaced here.
             if(!getPackageName().equals(intent.getPackage())) {
