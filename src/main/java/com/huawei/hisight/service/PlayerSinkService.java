@@ -30,10 +30,10 @@ import com.huawei.castpluskit.TrackControl;
 
 import com.huawei.hisight.hisight.HiSightManager;
 
-import hisight.sink.base.device.DeviceRegistry;
-import hisight.sink.base.util.PackageUtils;
-import hisight.sink.base.util.SinkCleaner;
-import hisight.sink.base.util.SinkLogger;
+import sink.base.common.device.DeviceRegistry;
+import sink.base.common.util.PackageUtils;
+import sink.base.common.util.SinkCleaner;
+import sink.base.common.util.SinkLogger;
 
 import java.util.List;
 
