@@ -6,8 +6,8 @@ import android.content.Intent;
 
 import com.ralsadex.component.hpplaycast.allcast.AirPlayBG2FGService;
 import com.ralsadex.component.hpplaycast.allcast.AirPlayService;
-import com.ralsadex.component.middleware.utils.AppLogger;
-import com.ralsadex.component.middleware.utils.IntentLauncher;
+import com.ralsadex.component.middleware.util.AppLogger;
+import com.ralsadex.component.middleware.util.IntentLauncher;
 
 import java.util.Map;
 

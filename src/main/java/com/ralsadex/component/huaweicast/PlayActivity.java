@@ -45,7 +45,7 @@ import com.ralsadex.component.middleware.media.IMediaSessionCallback;
 
 import java.lang.ref.WeakReference;
 
-import remote.cast.service.IRemoteService;
+import cast.remote.aidl.IRemoteService;
 
 /**
  * 播放界面，播放华为画中画界面

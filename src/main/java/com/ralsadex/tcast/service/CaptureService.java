@@ -17,12 +17,12 @@ import android.text.TextUtils;
 
 import com.ralsadex.allcast.sdk.ProtocolClient;
 import com.ralsadex.component.middleware.base.BaseForegroundService;
-import com.ralsadex.component.middleware.utils.DeviceSupportChecker;
-import com.ralsadex.component.middleware.utils.AppLogger;
-import com.ralsadex.component.middleware.utils.DeviceInfo2;
-import com.ralsadex.component.middleware.utils.NewPcmState;
-import com.ralsadex.component.middleware.utils.StatisticsUtils;
-import com.ralsadex.component.middleware.utils.TimeUtils;
+import com.ralsadex.component.middleware.util.DeviceSupportChecker;
+import com.ralsadex.component.middleware.util.AppLogger;
+import com.ralsadex.component.middleware.util.DeviceInfo2;
+import com.ralsadex.component.middleware.util.NewPcmState;
+import com.ralsadex.component.middleware.util.CastReporter;
+import com.ralsadex.component.middleware.util.TimeUtils;
 import com.ralsadex.ff.component.utils.common.ThreadUtils;
 import com.ralsadex.ff.component.utils.common.JsonUtils;
 import com.ralsadex.tcast.biz.videotrans.bean.VideoTransGettingMetadataReceiverBody;
@@ -456,7 +456,7 @@ public class CaptureService extends BaseForegroundService {
         if (handlerThread != null) {
             // quitSafely still delivers messages that are already due. Older platforms only have
             // quit, which discards everything pending.
-            if (DeviceInfo2.isJellyBeanMr2OrLater()) {
+            if (DeviceInfo2.isAtLeastJellyBeanMr2()) {
                 handlerThread.quitSafely();
             } else {
                 handlerThread.quit();
@@ -610,7 +610,7 @@ public class CaptureService extends BaseForegroundService {
                 // narrowed first and then truncated to whole seconds. For example, 90_500 ms is
                 // reported as 90.
                 int duration = (int) (TimeUtils.now() - service.connectTime) / 1000;
-                StatisticsUtils.reportMirrorDuration(duration);
+                CastReporter.reportMirrorDuration(duration);
                 service.connectTime = 0;
             }
         }

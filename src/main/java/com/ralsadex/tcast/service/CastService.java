@@ -24,8 +24,8 @@ import com.ralsadex.component.hpplaycast.HpplayCastApi;
 import com.ralsadex.component.huaweicast.HuaweiCastApi;
 import com.ralsadex.component.middleware.base.BaseForegroundService;
 import com.ralsadex.component.middleware.manager.FunctionsApplier;
-import com.ralsadex.component.middleware.network.NetworkMonitor;
-import com.ralsadex.component.middleware.network.NetworkMonitorFactory;
+import com.ralsadex.component.middleware.network.NetworkObserver;
+import com.ralsadex.component.middleware.network.NetworkObserverFactory;
 import com.ralsadex.component.middleware.util.CastReporter;
 import com.ralsadex.component.middleware.util.DeviceHelper;
 import com.ralsadex.component.middleware.util.DeviceInfo2;
@@ -92,7 +92,7 @@ public class CastService extends BaseForegroundService {
     private Disposable protocolChangeDisposable;
     private String[] serverAddresses;
     private WorkerThread workerThread;
-    private NetworkMonitor networkMonitor;
+    private NetworkObserver networkMonitor;
     private CloudFunctionsManager cloudFunctionsManager;
     private PreloadCacheWatcher preloadCacheWatcher;
     private VodWindowStateReceiver vodStateReceiver = null;
@@ -124,7 +124,7 @@ public class CastService extends BaseForegroundService {
 
         // 网络变化通知
         if (networkMonitor == null) {
-            networkMonitor = NetworkMonitorFactory.create(this, true, this::onNetworkConnectivityChange);
+            networkMonitor = NetworkObserverFactory.create(this, true, this::onNetworkConnectivityChange);
         }
 
         cloudFunctionsManager = new CloudFunctionsManager(this, 300_000, 3, new CloudFunctionsManager.Callback() {

@@ -25,10 +25,10 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 import androidx.media.MediaBrowserServiceCompat;
 
-import com.ralsadex.component.middleware.device.DeviceInfo2;
-import com.ralsadex.component.middleware.manager.NotificationHolder;
+import com.ralsadex.component.middleware.util.DeviceInfo2;
+import com.ralsadex.component.middleware.manager.SystemServiceManager;
 import com.ralsadex.component.middleware.media.IMediaControllerListener;
-import com.ralsadex.component.middleware.media.IMediaPlayerController;
+import com.ralsadex.component.middleware.media.IMediaSessionController;
 import com.ralsadex.component.middleware.media.IMediaSessionCallback;
 import com.ralsadex.component.middleware.util.Lazy;
 import com.ralsadex.component.middleware.util.SupplierLazy;
@@ -47,7 +47,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
             this::createControllerCallback);
     private final Lazy<PlayerCallback> playerCallbackLazy = new SupplierLazy<>(
             this::createPlayerCallback);
-    private IMediaPlayerController currentController;
+    private IMediaSessionController currentController;
     private IRemoteService playbackService;
     private final ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
@@ -93,7 +93,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
         }
 
         @Override
-        public void notifyControllerStopped(IMediaPlayerController controller) {
+        public void notifyControllerStopped(IMediaSessionController controller) {
             AppLogger.log("MediaPlaybackService", "notifyControllerStopped");
             MediaPlaybackService service = serviceRef.get();
             if (service == null || service.currentController != controller) {
@@ -106,7 +106,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
         }
 
         @Override
-        public void notifyControllerUpdated(IMediaPlayerController controller)
+        public void notifyControllerUpdated(IMediaSessionController controller)
                 throws RemoteException {
             AppLogger.log("MediaPlaybackService", "notifyControllerUpdated: " + controller);
             MediaPlaybackService service = serviceRef.get();
@@ -213,7 +213,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
 
         if (sessionsChangedListener == null) {
             sessionsChangedListener = this::onActiveSessionsChanged;
-            NotificationHolder.mediaSessionManager.get().addOnActiveSessionsChangedListener(sessionsChangedListener, null);
+            SystemServiceManager.MEDIA_SESSION_MANAGER.get().addOnActiveSessionsChangedListener(sessionsChangedListener, null);
         }
     }
 
@@ -225,7 +225,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
             mediaSession = null;
         }
         if (sessionsChangedListener != null) {
-            NotificationHolder.mediaSessionManager.get().removeOnActiveSessionsChangedListener(sessionsChangedListener);
+            SystemServiceManager.MEDIA_SESSION_MANAGER.get().removeOnActiveSessionsChangedListener(sessionsChangedListener);
             sessionsChangedListener = null;
         }
         ThreadUtils.getMainHandler().removeCallbacks(stopServiceRunnable);

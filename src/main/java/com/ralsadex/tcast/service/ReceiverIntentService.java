@@ -6,11 +6,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.ralsadex.MultiScreenInteraction_TV.R;
-import com.ralsadex.component.middleware.utils.DeviceSupportChecker;
-import com.ralsadex.component.middleware.utils.IntentLauncher;
-import com.ralsadex.component.middleware.utils.LaunchTimer;
-import com.ralsadex.component.middleware.utils.NewPcmState;
-import com.ralsadex.component.middleware.utils.ToastUtils;
+import com.ralsadex.component.middleware.util.DeviceSupportChecker;
+import com.ralsadex.component.middleware.util.IntentLauncher;
+import com.ralsadex.component.middleware.util.LaunchTimer;
+import com.ralsadex.component.middleware.util.NewPcmState;
+import com.ralsadex.component.middleware.util.ToastUtils;
 import com.ralsadex.ff.component.utils.common.SpaceUtils;
 import com.ralsadex.tcast.AppContextHolder;
 import com.ralsadex.tcast.biz.manager.ConnectionManager;

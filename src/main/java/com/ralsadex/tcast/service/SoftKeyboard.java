@@ -9,10 +9,10 @@ import android.inputmethodservice.InputMethodService;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
-import com.ralsadex.component.middleware.lazy.Lazy;
-import com.ralsadex.component.middleware.lazy.SupplierLazy;
-import com.ralsadex.component.middleware.utils.IntentLauncher;
-import com.ralsadex.component.middleware.utils.TaskRunner;
+import com.ralsadex.component.middleware.util.Lazy;
+import com.ralsadex.component.middleware.util.SupplierLazy;
+import com.ralsadex.component.middleware.util.IntentLauncher;
+import com.ralsadex.component.middleware.util.TaskExecutor;
 import com.ralsadex.tcast.common.AppLogger;
 
 public class SoftKeyboard extends InputMethodService {
@@ -62,7 +62,7 @@ public class SoftKeyboard extends InputMethodService {
                     boolean isDelete = str.length() > message.length() && TextUtils.equals(common, message);
                     if (isDelete) { // 删除文字
                         int len = str.length() - message.length();
-                        TaskRunner.getInstance().execute(() -> deleteCharacters(len));
+                        TaskExecutor.getInstance().execute(() -> deleteCharacters(len));
                     } else { // 增加文字
                         getCurrentInputConnection().deleteSurroundingText(str.length() - common.length(), 0);
                         if (message.length() > common.length()) {

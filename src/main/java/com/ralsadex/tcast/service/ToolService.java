@@ -7,8 +7,8 @@ import android.os.IBinder;
 import android.os.Process;
 
 import com.ralsadex.component.middleware.base.BaseService;
-import com.ralsadex.component.middleware.utils.IntentLauncher;
-import com.ralsadex.component.middleware.utils.NewPcmState;
+import com.ralsadex.component.middleware.util.IntentLauncher;
+import com.ralsadex.component.middleware.util.NewPcmState;
 import com.ralsadex.tcast.biz.manager.ConnectionManager;
 import com.ralsadex.tcast.common.AppLogger;
 import com.ralsadex.tcast.database.entity.CloudFunctionEntity;

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.huawei.castpluskit.Event;
 import com.huawei.castpluskit.PlayerClient;
+import com.ralsadex.component.middleware.media.IMediaControllerListener;
 import com.ralsadex.component.middleware.media.IMediaSessionController;
 
 import org.junit.Test;
@@ -35,7 +36,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import remote.cast.service.IRemoteService;
+import cast.remote.aidl.IRemoteService;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -80,6 +81,14 @@ public class HuaweiCastScreensTest {
             @Override
             public void unregisterController(IMediaSessionController controller) {
                 controllers.remove(controller);
+            }
+
+            @Override
+            public void registerControllerListener(IMediaControllerListener listener) {
+            }
+
+            @Override
+            public void setRemoteDeviceInfo(int type, String[] deviceInfo) {
             }
         };
         Intent bind = new Intent("com.ralsadex.MultiScreenInteraction_TV.action.PRIVATE_SERVICE").setPackage(app.getPackageName());

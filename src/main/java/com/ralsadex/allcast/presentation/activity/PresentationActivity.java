@@ -42,18 +42,18 @@ import com.ralsadex.allcast.presentation.view.multisink.ScaledDividerView;
 import com.ralsadex.allcast.sdk.api.IPresentationListener;
 import com.ralsadex.allcast.sdk.utils.LogUtil;
 import com.ralsadex.component.middleware.base.BaseActivity;
-import com.ralsadex.component.middleware.media.IMediaSession;
+import com.ralsadex.component.middleware.media.IMediaSessionController;
 import com.ralsadex.component.middleware.media.IMediaSessionCallback;
 import com.ralsadex.component.middleware.media.MediaInfo;
-import com.ralsadex.component.middleware.utils.AudioFocusHelper;
-import com.ralsadex.component.middleware.utils.CastUtils;
-import com.ralsadex.component.middleware.utils.DeviceHelper;
-import com.ralsadex.component.middleware.utils.DeviceInfo2;
-import com.ralsadex.component.middleware.utils.IntentLauncher;
-import com.ralsadex.component.middleware.utils.NewPcmState;
-import com.ralsadex.component.middleware.utils.ReportHelper;
-import com.ralsadex.component.middleware.utils.TimeUtils;
-import com.ralsadex.component.middleware.utils.ToastUtils;
+import com.ralsadex.component.middleware.util.AudioFocusHelper;
+import com.ralsadex.component.middleware.util.CastUtils;
+import com.ralsadex.component.middleware.util.DeviceHelper;
+import com.ralsadex.component.middleware.util.DeviceInfo2;
+import com.ralsadex.component.middleware.util.IntentLauncher;
+import com.ralsadex.component.middleware.util.NewPcmState;
+import com.ralsadex.component.middleware.util.CastReporter;
+import com.ralsadex.component.middleware.util.TimeUtils;
+import com.ralsadex.component.middleware.util.ToastUtils;
 import com.ralsadex.miracast.IWFDSinkFragmentListener;
 import com.ralsadex.miracast.WFDSinkFragment;
 import com.ralsadex.miracast.WFDSinkManager;
@@ -700,7 +700,7 @@ public class PresentationActivity extends BaseActivity implements PresentationCa
                 // presses at t and t + 1.5 s exit; a second press at t + 2.5 s only shows the tip
                 // again.
                 if (backPressTime - lastBackPressTime > 2000L) {
-                    ToastUtils.showToast(this, R.string.video_exit_tips, Toast.LENGTH_SHORT);
+                    ToastUtils.show(this, R.string.video_exit_tips, Toast.LENGTH_SHORT);
                     lastBackPressTime = backPressTime;
                     return;
                 }
@@ -1166,7 +1166,7 @@ public class PresentationActivity extends BaseActivity implements PresentationCa
                     if (type == 4) {
                         LogUtil.i(TAG,
                                 getLogPrefix() + "onNewIntent multi presentation mode ignore other playback");
-                        ToastUtils.showToast(this, R.string.multi_sink_device_ignore_tip,
+                        ToastUtils.show(this, R.string.multi_sink_device_ignore_tip,
                                 Toast.LENGTH_LONG);
                         ((PresentationFragment) fragment).onFragmentReplaced();
                         return;
@@ -1175,7 +1175,7 @@ public class PresentationActivity extends BaseActivity implements PresentationCa
                     LogUtil.w(TAG,
                             getLogPrefix() + "onNewIntent multi presentation mode only support max playback count "
                                     + maxItems);
-                    ToastUtils.showToast(this, R.string.multi_sink_devices_limitation_tip,
+                    ToastUtils.show(this, R.string.multi_sink_devices_limitation_tip,
                             Toast.LENGTH_LONG);
                     if (fragment instanceof WFDSinkFragment) {
                         ((WFDSinkFragment) fragment).onFragmentReplaced();
@@ -1363,7 +1363,7 @@ public class PresentationActivity extends BaseActivity implements PresentationCa
     private void reportSession() {
         if (!reported && peakItemCount > 1) {
             reported = true;
-            ReportHelper.reportPresentation((int) ((TimeUtils.now() - startTime) / 1000), peakItemCount);
+            CastReporter.reportPresentation((int) ((TimeUtils.now() - startTime) / 1000), peakItemCount);
         }
     }
 
@@ -1612,7 +1612,7 @@ public class PresentationActivity extends BaseActivity implements PresentationCa
      * recently attached fragment, and are ignored while it or its presentation listener is
      * missing.
      */
-    private static class MediaSessionCallback extends IMediaSession.Stub {
+    private static class MediaSessionCallback extends IMediaSessionController.Stub {
 
         private final WeakReference<PresentationActivity> presentationActivityWeakReference;
 

@@ -16,17 +16,17 @@ import com.ralsadex.component.hpplaycast.allcast.controller.impl.DefaultCastCont
 import com.ralsadex.component.hpplaycast.allcast.controller.impl.RemoteCastController;
 import com.ralsadex.component.hpplaycast.allcast.helper.AllCastHelper;
 import com.ralsadex.component.middleware.base.BaseForegroundService;
-import com.ralsadex.component.middleware.utils.AppLogger;
-import com.ralsadex.component.middleware.utils.NewPcmState;
-import com.ralsadex.component.middleware.utils.ToastUtils;
+import com.ralsadex.component.middleware.util.AppLogger;
+import com.ralsadex.component.middleware.util.NewPcmState;
+import com.ralsadex.component.middleware.util.ToastUtils;
 import com.ralsadex.component.middleware.manager.TclRemoteServiceManager;
 import com.ralsadex.component.middleware.media.IMediaSessionCallback;
-import com.ralsadex.component.middleware.media.IRemotePlayer;
+import com.ralsadex.component.middleware.media.IMediaSessionController;
 import com.ralsadex.component.middleware.media.MediaInfo;
 import com.ralsadex.ff.component.utils.common.ThreadUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import multiscreen.remote.aidl.IRemoteService;
+import cast.remote.aidl.IRemoteService;
 
 import java.lang.ref.WeakReference;
 
@@ -56,7 +56,7 @@ public class AirPlayService extends BaseForegroundService implements CastService
         if (remoteService != null) {
             try {
                 AppLogger.debug(TAG, "register: " + playerCallback);
-                remoteService.registerCallback(playerCallback);
+                remoteService.registerController(playerCallback);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -68,7 +68,7 @@ public class AirPlayService extends BaseForegroundService implements CastService
         if (remoteService != null) {
             try {
                 AppLogger.debug(TAG, "unregister: " + playerCallback);
-                remoteService.unregisterCallback(playerCallback);
+                remoteService.unregisterController(playerCallback);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -89,7 +89,7 @@ public class AirPlayService extends BaseForegroundService implements CastService
      * Static, and holds the service through a WeakReference, so the binder stub handed to the
      * remote side does not keep the service strongly reachable.
      */
-    private static class PlayerControlCallback extends IRemotePlayer.Stub
+    private static class PlayerControlCallback extends IMediaSessionController.Stub
     {
         private final WeakReference<AirPlayService> serviceRef;
         private final String tag;
@@ -412,7 +412,7 @@ public class AirPlayService extends BaseForegroundService implements CastService
         shouldCheckValidation = false;
         if (remoteService != null) {
             try {
-                remoteService.unregisterCallback(playerCallback);
+                remoteService.unregisterController(playerCallback);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -1,7 +1,9 @@
 package com.ralsadex.component.middleware.util;
 
 import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -16,6 +18,7 @@ import java.util.List;
 public final class DeviceSupportChecker {
     private static final String TAG = "DeviceSupportChecker";
     private static final String PREFS = "middleware_device";
+    private static final String MEDIA_PROTECT = "sys.tcl.mediaprotect";
 
     private DeviceSupportChecker() {
     }
@@ -88,5 +91,66 @@ public final class DeviceSupportChecker {
             AppLogger.e(TAG, "setSystemProperty " + key + ": " + e);
             return false;
         }
+    }
+
+    /** The device name as advertised (plain) or as a config/interface name (spaces and symbols made '_'). */
+    public static String getDeviceName(Context context, boolean interfaceForm) {
+        String name = getDeviceName(context);
+        return interfaceForm ? name.replaceAll("[^A-Za-z0-9_-]", "_") : name;
+    }
+
+    public static String getDeviceModel(Context context) {
+        return getSystemProperty("ro.product.model", Build.MODEL);
+    }
+
+    public static boolean isReleaseBuild() {
+        return "user".equals(Build.TYPE);
+    }
+
+    /** The release environment is a user build with debugging off. */
+    public static boolean isReleaseEnv() {
+        return isReleaseBuild() && !"1".equals(getSystemProperty("ro.debuggable", "0"));
+    }
+
+    /** Runs onUnsupported (when given) on a device that is not a TV. */
+    public static void check(Context context, Runnable onUnsupported) {
+        if (!isSupported() && onUnsupported != null) {
+            execute(context, onUnsupported);
+        }
+    }
+
+    /** Before another app's player starts: the screen is no longer protected for a cast. */
+    public static void prepare(Context context) {
+        setSystemProperty(MEDIA_PROTECT, "0");
+    }
+
+    /** A cast session started: its picture is protected from capture. */
+    public static void onSessionStarted() {
+        setSystemProperty(MEDIA_PROTECT, "2");
+    }
+
+    /** A video session stopped: protection ends and what was cast is forgotten. */
+    public static void onVideoSessionStopped(Context context, String uri) {
+        setSystemProperty(MEDIA_PROTECT, "0");
+        updateCastInfo(context, null);
+    }
+
+    /** The launcher activity of this app. */
+    public static String getMainActivityName(Context context) {
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return launch == null || launch.getComponent() == null ? "" : launch.getComponent().getClassName();
+    }
+
+    /** The activity on top of this app's own tasks, or "" when none. */
+    public static String getTopActivityName(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.AppTask> tasks = am == null ? null : am.getAppTasks();
+        if (tasks != null && !tasks.isEmpty()) {
+            ComponentName top = tasks.get(0).getTaskInfo().topActivity;
+            if (top != null) {
+                return top.getClassName();
+            }
+        }
+        return "";
     }
 }

@@ -74,4 +74,14 @@ public final class IntentLauncher {
             return false;
         }
     }
+
+    public static boolean sendBroadcastWithPermission(Context context, Intent intent, String receiverPermission) {
+        try {
+            context.sendBroadcast(intent, receiverPermission);
+            return true;
+        } catch (Exception e) {
+            AppLogger.e(TAG, e);
+            return false;
+        }
+    }
 }

@@ -19,4 +19,10 @@ public final class ToastUtils {
             show(context, context.getString(resId));
         }
     }
+
+    public static void show(Context context, int resId, int duration) {
+        if (context != null) {
+            Toast.makeText(context.getApplicationContext(), resId, duration).show();
+        }
+    }
 }

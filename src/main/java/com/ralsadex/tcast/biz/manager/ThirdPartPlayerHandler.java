@@ -170,7 +170,7 @@ public class ThirdPartPlayerHandler {
                 String[] paramMap = str.split("::");
                 intent.putExtra(paramMap[0], paramMap[1]);
             }
-            IntentLauncher.launch(context, intent);
+            IntentLauncher.startActivity(context, intent);
         } else {
             AppLogger.debug("ThirdPartPlayerHandler", "startImplActivityIntent: Not installed " + packageName);
             downloadApk(context, commandId, packageName);

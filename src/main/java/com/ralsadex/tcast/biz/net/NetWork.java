@@ -50,7 +50,7 @@ public class NetWork implements Parcelable {
         supportAirplay = RotationSupport.isAirplaySupported(context);
         // Cast Plus counts as supported only when the device is capable and the state also reports
         // support.
-        supportCastPlus = DeviceInfo2.isCastPlusCapable() && NewPcmState.isCastPlusSupported();
+        supportCastPlus = DeviceInfo2.supportsHuaweiCast() && NewPcmState.isCastPlusSupported();
         supportRemoteConnection = true;
         // Multi-sink needs both support and the enabled state.
         isMultiSink = NewPcmState.isMultiSinkSupported() && NewPcmState.isMultiSinkEnabled();

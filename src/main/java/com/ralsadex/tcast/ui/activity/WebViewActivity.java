@@ -15,8 +15,8 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.ralsadex.MultiScreenInteraction_TV.databinding.ActivityWebViewBinding;
-import com.ralsadex.component.middleware.network.ConnectivityWatcher;
-import com.ralsadex.component.middleware.network.ThreadCount;
+import com.ralsadex.component.middleware.network.NetworkObserver;
+import com.ralsadex.component.middleware.network.NetworkObserverFactory;
 import com.ralsadex.component.middleware.util.DeviceSupportChecker;
 import com.ralsadex.component.middleware.util.IntentLauncher;
 import com.ralsadex.component.middleware.util.AppLogger;
@@ -58,7 +58,7 @@ public class WebViewActivity extends BaseMainActivity {
 
     private ActivityWebViewBinding binding;
     private BroadcastReceiver tvNameReceiver;
-    private ConnectivityWatcher familyBinder;
+    private NetworkObserver familyBinder;
     private boolean familyBound = false;
     private boolean jsKeyEnabled;
     private boolean jsPageFinished;
@@ -342,7 +342,7 @@ public class WebViewActivity extends BaseMainActivity {
                 if (familyBound == false) {
                     AppLogger.e(TAG, "onFamilyFound: " + bFamilyFound);
                     familyBound = true;
-                    DeviceSupportChecker.setProperty(ACTION_RESET_FAMILY_BOUND, PARAM_FAMILY_BOUND_VALUE_TAG);
+                    DeviceSupportChecker.setSystemProperty(ACTION_RESET_FAMILY_BOUND, PARAM_FAMILY_BOUND_VALUE_TAG);
                     if (bFamilyFound) {
                         AppLogger.d(TAG, "sendBroadcast: BROADCAST_FAMILY_BOUND");
                         Intent intent = new Intent(BROADCAST_FAMILY_BOUND);
@@ -382,7 +382,7 @@ public class WebViewActivity extends BaseMainActivity {
         if (familyBinder == null) {
             // Every connectivity change re-sends the params. The watcher is shut down in
             // onDestroy.
-            familyBinder = ThreadCount.watch(this, true, WebViewActivity.this::onConnectivityChanged);
+            familyBinder = NetworkObserverFactory.create(this, true, WebViewActivity.this::onConnectivityChanged);
         }
     }
 

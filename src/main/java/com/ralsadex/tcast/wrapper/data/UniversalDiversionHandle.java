@@ -10,7 +10,7 @@ import androidx.annotation.Keep;
 import com.ralsadex.allcast.sdk.ProtocolClient;
 import com.ralsadex.component.middleware.manager.BaseDownloadTask;
 import com.ralsadex.component.middleware.manager.DownloadEvents;
-import com.ralsadex.component.middleware.support.IntentLauncher;
+import com.ralsadex.component.middleware.util.IntentLauncher;
 import com.ralsadex.component.middleware.support.StatReporter;
 import com.ralsadex.ff.component.utils.common.IntentUtils;
 import com.ralsadex.ff.component.utils.common.JsonUtils;
@@ -109,7 +109,7 @@ public class UniversalDiversionHandle extends CommandHandler {
                 installIntent.setData(Uri.parse(sender.entity.url));
                 installIntent.setPackage(sender.entity.packageName);
                 installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                IntentLauncher.start(MirrorPlayerHandlerCallback.getInstance().getContext(), installIntent);
+                IntentLauncher.startActivity(MirrorPlayerHandlerCallback.getInstance().getContext(), installIntent);
                 sendReceiverStatus(businessId, 8, sender.entity.packageName, null, null, null);
                 StatReporter.reportInstall(sender.channel,
                         String.valueOf(PackageUtils.getVersionCode(sender.entity.packageName)),
@@ -129,7 +129,7 @@ public class UniversalDiversionHandle extends CommandHandler {
             Intent intent = IntentUtils.getLaunchIntent(sender.entity.packageName);
             if (intent != null) {
                 try {
-                    IntentLauncher.start(MirrorPlayerHandlerCallback.getInstance().getContext(), intent);
+                    IntentLauncher.startActivity(MirrorPlayerHandlerCallback.getInstance().getContext(), intent);
                     StatReporter.reportInstall(sender.channel,
                             String.valueOf(PackageUtils.getVersionCode(sender.entity.packageName)),
                             String.valueOf(true),

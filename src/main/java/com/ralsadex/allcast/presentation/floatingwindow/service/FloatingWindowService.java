@@ -18,7 +18,7 @@ import com.ralsadex.allcast.presentation.floatingwindow.BaseFloatingWindow;
 import com.ralsadex.allcast.presentation.floatingwindow.IallcstDFW;
 import com.ralsadex.allcast.sdk.service.BaseService;
 import com.ralsadex.allcast.sdk.utils.LogUtil;
-import com.ralsadex.component.middleware.launcher.IntentLauncher;
+import com.ralsadex.component.middleware.util.IntentLauncher;
 import com.ralsadex.miracast.IWFDSinkFloatingWindowListener;
 import com.ralsadex.miracast.WFDSinkFloatingWindow;
 import com.ralsadex.miracast.WFDSinkManager;
