@@ -2,10 +2,14 @@ package com.ralsadex.tcast.database;
 
 import android.content.Context;
 
-import androidx.room.n0;
-import androidx.room.o0;
+import androidx.room.Database;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-public abstract class NscreenDatabase extends o0 {
+import com.ralsadex.tcast.database.entity.CloudFunctionEntity;
+
+@Database(entities = {CloudFunctionEntity.class}, version = 2, exportSchema = false)
+public abstract class NscreenDatabase extends RoomDatabase {
     private static volatile NscreenDatabase instance;
 
     public abstract CloudFunctionDao getCloudFunctionDao();
@@ -19,7 +23,7 @@ public abstract class NscreenDatabase extends o0 {
         if (instance == null) {
             synchronized (NscreenDatabase.class) {
                 if (instance == null) {
-                    instance = (NscreenDatabase) n0.a(context, NscreenDatabase.class, "nscreen_database").b().a();
+                    instance = Room.databaseBuilder(context, NscreenDatabase.class, "nscreen_database").fallbackToDestructiveMigration().build();
                 }
             }
         }
