@@ -12,7 +12,7 @@ import java.util.Map;
  * 组件化第三方--Cast组件对外接口
  */
 @Component(
-        impl = "com.ralsadex.MultiScreenInteraction_TV.CastApiImpl",
+        impl = "com.ralsadex.tcast.CastApiImpl",
         initiatorDependsOn = { /** 加载依赖的模块名称 */ },
         initiatorName = "com.ralsadex.component.cast")
 public interface CastApi extends IComponent {

@@ -18,7 +18,7 @@ import android.text.TextUtils;
 import com.ralsadex.allcast.sdk.ProtocolClient;
 import com.ralsadex.component.middleware.base.BaseForegroundService;
 import com.ralsadex.component.middleware.utils.DeviceSupportChecker;
-import com.ralsadex.component.middleware.utils.AppLogger;
+import com.ralsadex.tcast.log.AppLogger;
 import com.ralsadex.component.middleware.utils.DeviceInfo2;
 import com.ralsadex.component.middleware.utils.NewPcmState;
 import com.ralsadex.component.middleware.utils.StatisticsUtils;
@@ -98,7 +98,7 @@ public class CaptureService extends BaseForegroundService {
         if (stateSubscription == null) {
             // Only one subscription is kept. It is disposed in onDestroy, and repeated starts
             // reuse it.
-            stateSubscription = RxBus.getDefault().subscribe(VodPlayingState.class, this::onPlayingState, this::onPlayingStateError);
+            stateSubscription = RxBus.getInstance().subscribe(VodPlayingState.class, this::onPlayingState, this::onPlayingStateError);
         }
     }
 

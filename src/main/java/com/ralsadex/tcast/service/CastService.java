@@ -57,13 +57,13 @@ import com.ralsadex.tcast.utils.EventTracker;
 import com.ralsadex.tcast.utils.FileUtils2;
 import com.ralsadex.tcast.utils.RxBus;
 import com.ralsadex.tcast.utils.ServiceLauncher;
-import com.ralsadex.tcast.wrapper.bean.ThreadCount;
+import com.ralsadex.tcast.wrapper.bean.ProtocolBean;
 import com.ralsadex.tcast.wrapper.data.BluetoothInfoManager;
 import com.ralsadex.tcast.wrapper.data.MiddleControlManager;
 import com.ralsadex.tcast_tv_wrapper.data.BaseCmd;
 import com.ralsadex.tcast_tv_wrapper.data.CmdFactory;
 
-import media.cast.component.api.ComponentProvider;
+import app.component.manager.ComponentManager;
 import media.cast.player.device.MediaDeviceManager;
 import media.cast.player.scene.state.MultiSinkState;
 
@@ -114,11 +114,11 @@ public class CastService extends BaseForegroundService {
 
         // 华为协议
         if (DeviceInfo2.supportsHuaweiCast() && NewPcmState.isHuaweiCastEnabled()) {
-            ComponentProvider.get(HuaweiCastApi.class).init(this);
+            ComponentManager.get(HuaweiCastApi.class).init(this);
         }
 
         // protocolBean change Observable.
-        protocolChangeDisposable = RxBus.getInstance().subscribe(ThreadCount.class,
+        protocolChangeDisposable = RxBus.getInstance().subscribe(ProtocolBean.class,
                 this::onProtocolBeanChanged,
                 this::onProtocolChangeError);
 
@@ -194,10 +194,10 @@ public class CastService extends BaseForegroundService {
                 // When it is off, the component is destroyed and its service is also stopped.
                 if (DeviceInfo2.supportsHuaweiCast()) {
                     if (NewPcmState.isHuaweiCastEnabled()) {
-                        ComponentProvider.get(HuaweiCastApi.class).init(CastService.this);
+                        ComponentManager.get(HuaweiCastApi.class).init(CastService.this);
                     } else {
-                        ComponentProvider.get(HuaweiCastApi.class).destroy(CastService.this);
-                        ComponentProvider.get(HuaweiCastApi.class).stopHuaCastService(CastService.this);
+                        ComponentManager.get(HuaweiCastApi.class).destroy(CastService.this);
+                        ComponentManager.get(HuaweiCastApi.class).stopHuaCastService(CastService.this);
                     }
                 }
 
@@ -275,7 +275,7 @@ public class CastService extends BaseForegroundService {
         }
     }
 
-    private void onProtocolBeanChanged(ThreadCount protocolBean) throws Exception {
+    private void onProtocolBeanChanged(ProtocolBean protocolBean) throws Exception {
 
         LogUtil.d(TAG, "protocolBean change: " + protocolBean.toString()
                 + ", bIsProtocolStart: "
@@ -508,7 +508,7 @@ public class CastService extends BaseForegroundService {
                     BaseCmd bc = CmdFactory.createCmd(c.cmd);
                     CastCommandDispatcher.getInstance().dispatch(c.businessId, bc);
                 } else if (c.type == CommandSessionInfo.TYPE_TCAST_EXCEPTION) {
-                    CastSessionManager.Session cs = CastSessionManager.getInstance().getSession(c.businessId);
+                    CastSessionManager.SessionItem cs = CastSessionManager.getInstance().getSession(c.businessId);
                     // Exceptions for a businessId with no known session are dropped unreported.
                     if (cs != null) {
                         String errorCode = "";
@@ -701,12 +701,12 @@ public class CastService extends BaseForegroundService {
             if (NewPcmState.isAllProtocolEnabled()) {
                 // all protocol
                 LogUtil.d(TAG, "startProtocol: DLNA, AIRPLAY, TCAST");
-                ComponentProvider.get(HpplayCastApi.class).stopHpplayService(this);
+                ComponentManager.get(HpplayCastApi.class).stopHpplayService(this);
                 startProtocol(11, addresses);
             } else {
                 LogUtil.d(TAG, "startProtocol: TCAST, HPPLAY");
                 startProtocol(8, addresses);
-                ComponentProvider.get(HpplayCastApi.class).startHpplayService(this, true);
+                ComponentManager.get(HpplayCastApi.class).startHpplayService(this, true);
             }
         } else {
             LogUtil.d(TAG, "startProtocol: TCAST, DLNA");
@@ -799,7 +799,7 @@ public class CastService extends BaseForegroundService {
 
         // Huawei
         if (DeviceInfo2.supportsHuaweiCast() && NewPcmState.isHuaweiCastEnabled()) {
-            ComponentProvider.get(HuaweiCastApi.class).destroy(this);
+            ComponentManager.get(HuaweiCastApi.class).destroy(this);
         }
 
         // preload cache

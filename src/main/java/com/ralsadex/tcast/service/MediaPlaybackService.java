@@ -28,14 +28,14 @@ import androidx.media.MediaBrowserServiceCompat;
 import com.ralsadex.component.middleware.device.DeviceInfo2;
 import com.ralsadex.component.middleware.manager.NotificationHolder;
 import com.ralsadex.component.middleware.media.IMediaControllerListener;
-import com.ralsadex.component.middleware.media.IMediaPlayerController;
+import com.ralsadex.component.middleware.media.IMediaSessionController;
 import com.ralsadex.component.middleware.media.IMediaSessionCallback;
 import com.ralsadex.component.middleware.util.Lazy;
 import com.ralsadex.component.middleware.util.SupplierLazy;
-import com.ralsadex.tcast.core.AppLogger;
+import com.ralsadex.tcast.log.AppLogger;
 import com.ralsadex.ff.component.utils.common.ThreadUtils;
 
-import cast.remote.aidl.IRemoteService;
+import remote.cast.service.IRemoteService;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
             this::createControllerCallback);
     private final Lazy<PlayerCallback> playerCallbackLazy = new SupplierLazy<>(
             this::createPlayerCallback);
-    private IMediaPlayerController currentController;
+    private IMediaSessionController currentController;
     private IRemoteService playbackService;
     private final ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
@@ -93,7 +93,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
         }
 
         @Override
-        public void notifyControllerStopped(IMediaPlayerController controller) {
+        public void notifyControllerStopped(IMediaSessionController controller) {
             AppLogger.log("MediaPlaybackService", "notifyControllerStopped");
             MediaPlaybackService service = serviceRef.get();
             if (service == null || service.currentController != controller) {
@@ -106,7 +106,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
         }
 
         @Override
-        public void notifyControllerUpdated(IMediaPlayerController controller)
+        public void notifyControllerUpdated(IMediaSessionController controller)
                 throws RemoteException {
             AppLogger.log("MediaPlaybackService", "notifyControllerUpdated: " + controller);
             MediaPlaybackService service = serviceRef.get();
@@ -495,7 +495,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
         }
 
         @Override
-        public void onPrepared(int type, String url, int duration) {
+        public void onMediaPrepared(int type, String url, int duration) {
             AppLogger.log("MediaPlaybackService",
                     String.format(Locale.getDefault(),
                     "[From Player]onPrepared: %s, %s, %d", type, url, duration));

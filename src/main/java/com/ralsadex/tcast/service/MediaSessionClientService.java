@@ -10,7 +10,7 @@ import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
 import com.ralsadex.component.middleware.base.BaseService;
-import com.ralsadex.component.middleware.log.AppLogger;
+import com.ralsadex.tcast.log.AppLogger;
 import com.ralsadex.tcast.biz.vod.VideoControl;
 import com.ralsadex.tcast.biz.vod.VideoInfo;
 import com.ralsadex.tcast.biz.vod.VideoPlayerListener;

@@ -13,7 +13,7 @@ import com.ralsadex.component.middleware.lazy.Lazy;
 import com.ralsadex.component.middleware.lazy.SupplierLazy;
 import com.ralsadex.component.middleware.utils.IntentLauncher;
 import com.ralsadex.component.middleware.utils.TaskRunner;
-import com.ralsadex.tcast.common.AppLogger;
+import com.ralsadex.tcast.log.AppLogger;
 
 public class SoftKeyboard extends InputMethodService {
 

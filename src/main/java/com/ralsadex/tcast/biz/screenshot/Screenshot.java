@@ -22,7 +22,7 @@ import com.ralsadex.ff.component.utils.common.ReflectUtils;
 import com.ralsadex.snapshot.CaptureScreen;
 import com.ralsadex.tcast.AppContextHolder;
 import com.ralsadex.tcast.biz.net.NetWorkManager;
-import com.ralsadex.tcast.common.AppLogger;
+import com.ralsadex.tcast.log.AppLogger;
 import com.ralsadex.tcast.common.server.ServerConfig;
 import com.ralsadex.tcast.resource.manager.ResourceManager;
 

@@ -39,7 +39,7 @@ import com.ralsadex.allcast.presentation.activity.PresentationCallback;
 import com.ralsadex.component.middleware.base.BaseFragment;
 import com.ralsadex.component.middleware.network.NetworkObserver;
 import com.ralsadex.component.middleware.network.NetworkObserverFactory;
-import com.ralsadex.component.middleware.utils.AppLogger;
+import com.ralsadex.tcast.log.AppLogger;
 import com.ralsadex.component.middleware.utils.DeviceSupportChecker;
 import com.ralsadex.component.middleware.utils.MirrorPlayerHandlerCallback;
 import com.ralsadex.component.middleware.utils.NewPcmState;
@@ -800,7 +800,7 @@ public class MainActivity extends BaseMainActivity {
         ReportManager.reportHomeCreated(String.valueOf(System.currentTimeMillis()));
 
         // 启动服务
-        ServiceLauncher.start(this, "main");
+        ServiceLauncher.startService(this, "main");
 
 
         ConnectionManager.getInstance().update(null);

@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ralsadex.MultiScreenInteraction_TV.databinding.ActivityProgressBinding;
-import com.ralsadex.tcast.common.AppLogger;
+import com.ralsadex.tcast.log.AppLogger;
 
 /**
  * An Activity, not a Dialog, despite its name.

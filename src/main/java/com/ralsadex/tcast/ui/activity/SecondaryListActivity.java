@@ -17,7 +17,7 @@ import com.ralsadex.component.middleware.util.ToastUtils;
 import com.ralsadex.tcast.app.adapter.home.HomeStreamLinearLayoutManager;
 import com.ralsadex.tcast.app.data.resp.SecondaryListResp;
 import com.ralsadex.tcast.base.activity.BaseMainActivity;
-import com.ralsadex.tcast.common.AppLogger;
+import com.ralsadex.tcast.log.AppLogger;
 import com.ralsadex.tcast.content.list.ItemClickSupport;
 import com.ralsadex.tcast.content.list.SpacingItemDecoration;
 import com.ralsadex.tcast.content.list.adapter.ContentListAdapter;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.ralsadex.MultiScreenInteraction_TV.R;
 import com.ralsadex.MultiScreenInteraction_TV.databinding.UiSplashViewBinding;
-import com.ralsadex.tcast.util.AppLogger;
+import com.ralsadex.tcast.log.AppLogger;
 
 public class UISplashView extends FrameLayout {
 

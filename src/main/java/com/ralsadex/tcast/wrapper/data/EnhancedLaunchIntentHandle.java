@@ -6,7 +6,7 @@ import com.ralsadex.allcast.sdk.ProtocolClient;
 import com.ralsadex.component.middleware.manager.TaskExecutor;
 import com.ralsadex.ff.component.utils.common.JsonUtils;
 import com.ralsadex.tcast.biz.manager.TCastIntentHandler;
-import com.ralsadex.tcast.core.AppLogger;
+import com.ralsadex.tcast.log.AppLogger;
 import com.ralsadex.tcast.protocol.handler.CommandHandler;
 import com.ralsadex.tcast.protocol.session.MirrorPlayerHandlerCallback;
 import com.ralsadex.tcast_tv_wrapper.data.BaseCmd;
