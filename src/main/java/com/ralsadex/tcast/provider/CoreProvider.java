@@ -15,7 +15,7 @@ import com.ralsadex.tcast.biz.net.NetWorkManager;
 import com.ralsadex.tcast.database.CloudFunctionDao;
 import com.ralsadex.tcast.database.NscreenDatabase;
 import com.ralsadex.tcast.log.AppLogger;
-import com.ralsadex.tcast.utils.AppInfo2;
+import com.ralsadex.multiscreeninteractiontv.net.QRCode;
 import com.ralsadex.tcast.utils.QueryBuilder;
 
 /**
@@ -101,7 +101,7 @@ public class CoreProvider extends ContentProvider {
      */
     private String buildQrcodeInfo() {
         NetWork netWork = NetWorkManager.getNetWork(getContext());
-        return new QueryBuilder().setBase(AppInfo2.getBaseUrl())
+        return new QueryBuilder().setBase(QRCode.getAppUrl())
                 .append("tvtype", netWork.getTvType())
                 .append("time", String.valueOf(System.currentTimeMillis()))
                 .append("ssid", Uri.encode(netWork.getName(), "UTF-8"))

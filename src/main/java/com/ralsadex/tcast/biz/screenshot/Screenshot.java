@@ -23,7 +23,7 @@ import com.ralsadex.snapshot.CaptureScreen;
 import com.ralsadex.tcast.AppContextHolder;
 import com.ralsadex.tcast.biz.net.NetWorkManager;
 import com.ralsadex.tcast.log.AppLogger;
-import com.ralsadex.tcast.common.server.ServerConfig;
+import com.ralsadex.tclnetplayerservice.udp.IpMessageConst;
 import com.ralsadex.tcast.resource.manager.ResourceManager;
 
 import java.io.File;
@@ -288,7 +288,7 @@ public class Screenshot {
         switch (type) {
             case TYPE_SEND:
                 ScreenMsgBean screenMsgBean = new ScreenMsgBean();
-                String url = "http://" + NetWorkManager.getInstance(context).getIp() + ":" + ServerConfig.PORT + sendPath;
+                String url = "http://" + NetWorkManager.getNetWork(context).getIp() + ":" + IpMessageConst.HTTP_PORT + sendPath;
                 String sourceId = ResourceManager.getInstance().getSourceId(url);
                 // The message is the result code and the source id joined by ">>", e.g. "0>>"
                 // followed by the id.

@@ -8,7 +8,7 @@ import com.ralsadex.ff.component.utils.common.JsonUtils;
 import com.ralsadex.tcast.biz.manager.TCastIntentHandler;
 import com.ralsadex.tcast.log.AppLogger;
 import com.ralsadex.tcast.protocol.handler.CommandHandler;
-import com.ralsadex.tcast.protocol.session.MirrorPlayerHandlerCallback;
+import com.ralsadex.tcast.AppContextHolder;
 import com.ralsadex.tcast_tv_wrapper.data.BaseCmd;
 import com.ralsadex.tcast_tv_wrapper.data.EnhancedLaunchIntentCmd;
 
@@ -24,9 +24,9 @@ public class EnhancedLaunchIntentHandle extends CommandHandler {
     }
 
     private void handleLaunchIntent(int businessId, EnhancedLaunchIntentCmd cmd) {
-        TaskExecutor.execute(MirrorPlayerHandlerCallback.getInstance().getContext(), () -> {
+        TaskExecutor.execute(AppContextHolder.getContext(), () -> {
             TCastIntentHandler handler = new TCastIntentHandler(
-                    MirrorPlayerHandlerCallback.getInstance().getContext(),
+                    AppContextHolder.getContext(),
                     cmd.mPhoneBody,
                     true
             );
@@ -35,7 +35,7 @@ public class EnhancedLaunchIntentHandle extends CommandHandler {
             if (result == 0
                     && !"com.ralsadex.settings".equals(handler.getPackageName())
                     && !"com.android.tv.settings".equals(handler.getPackageName())) {
-                TaskExecutor.moveToBackground(MirrorPlayerHandlerCallback.getInstance().getContext());
+                TaskExecutor.moveToBackground(AppContextHolder.getContext());
             }
 
             EnhancedLaunchIntentResp resp = new EnhancedLaunchIntentResp();

@@ -9,10 +9,11 @@ import com.ralsadex.tcast.log.AppLogger;
 import com.ralsadex.tcast.core.app.AppInfo;
 import com.ralsadex.tcast.core.app.AppInfoHelper;
 import com.ralsadex.tcast.core.recent.RecentAppsMonitor;
-import com.ralsadex.tcast.core.server.ServerConfig;
+import com.ralsadex.tclnetplayerservice.udp.IpMessageConst;
 import com.ralsadex.tcast.protocol.handler.CommandHandler;
 import com.ralsadex.tcast.protocol.handler.Releasable;
-import com.ralsadex.tcast.protocol.session.MirrorPlayerHandlerCallback;
+import com.ralsadex.multiscreeninteractiontv.allcastcore.helper.TCastHelper;
+import com.ralsadex.tcast.AppContextHolder;
 import com.ralsadex.tcast_tv_wrapper.data.BaseCmd;
 import com.ralsadex.tcast_tv_wrapper.data.RecentAppsCmd;
 
@@ -53,16 +54,16 @@ public class RecentAppsHandle extends CommandHandler implements Releasable {
 
     private void requestRecentApps(int businessId) {
         if (recentAppsMonitor == null) {
-            recentAppsMonitor = new RecentAppsMonitor(MirrorPlayerHandlerCallback.getInstance().getContext());
+            recentAppsMonitor = new RecentAppsMonitor(AppContextHolder.getContext());
             recentAppsMonitor.start();
             recentAppsMonitor.setOnRecentAppsChangeListener(this::notifyRecentAppsChanged);
             // 不监听 com.ralsadex.vod
             recentAppsMonitor.addIgnoredPackage("com.ralsadex.vod");
         } else {
-            if (MirrorPlayerHandlerCallback.getInstance().isFileServerRunning()) {
+            if (TCastHelper.getInstance().checkIsFileServerStart()) {
                 responseRecentApps(businessId);
             } else {
-                MirrorPlayerHandlerCallback.getInstance().startTCLFileServer(new MirrorPlayerHandlerCallback.FileServerCallback() {
+                TCastHelper.getInstance().startTCLFileServer(new TCastHelper.OnFileServerListener() {
                     @Override
                     public void onStartSucceed() {
                         AppLogger.info("RecentAppsHandle", "startTCLFileServer: onStartSucceed");
@@ -127,16 +128,16 @@ public class RecentAppsHandle extends CommandHandler implements Releasable {
         AppLogger.info("RecentAppsHandle", "responseRecentApps: businessId = " + businessId);
         RecentAppsResp resp = new RecentAppsResp();
 
-        String prefixUrl = "http://" + NetWorkManager.getNetInfo(MirrorPlayerHandlerCallback.getInstance().getContext()).getIp()
-                + ":" + ServerConfig.serverPort;
+        String prefixUrl = "http://" + NetWorkManager.getNetWork(AppContextHolder.getContext()).getIp()
+                + ":" + IpMessageConst.HTTP_PORT;
         resp.recentApps = Observable.fromIterable(recentAppsMonitor.getRecentTasks(true, true))
                 .map(task -> {
-                    AppInfo appInfo = AppInfoHelper.getAppInfo(MirrorPlayerHandlerCallback.getInstance().getContext(), task.getPackageName());
+                    AppInfo appInfo = AppInfoHelper.getAppInfo(AppContextHolder.getContext(), task.getPackageName());
                     if (appInfo == null) {
                         return new RecentAppsResp.RecentApp(null, null, null);
                     }
                     AppLogger.info("RecentAppsHandle", "responseRecentApps: appInfo = " + appInfo.packageName);
-                    String iconUrl = MirrorPlayerHandlerCallback.getInstance().getLocalUrl(prefixUrl + appInfo.iconPath);
+                    String iconUrl = TCastHelper.getInstance().encodePath(prefixUrl + appInfo.iconPath);
                     return new RecentAppsResp.RecentApp(appInfo.packageName, appInfo.label, iconUrl);
                 })
                 .distinct()

@@ -19,7 +19,7 @@ import com.ralsadex.ff.component.utils.common.ThreadPoolUtils;
 import com.ralsadex.tcast.log.AppLogger;
 import com.ralsadex.tcast.protocol.handler.CommandHandler;
 import com.ralsadex.tcast.remote.server.CastSessionManager;
-import com.ralsadex.tcast.protocol.session.MirrorPlayerHandlerCallback;
+import com.ralsadex.tcast.AppContextHolder;
 import com.ralsadex.tcast.utils.FileUtils2;
 import com.ralsadex.tcast_tv_wrapper.data.BaseCmd;
 import com.ralsadex.tcast_tv_wrapper.data.UniversalDiversionCmd;
@@ -78,7 +78,7 @@ public class UniversalDiversionHandle extends CommandHandler {
             return;
         }
         ThreadPoolUtils.getExecutor().post(() -> {
-            ApkDownloadTask task = new ApkDownloadTask(MirrorPlayerHandlerCallback.getInstance().getContext(),
+            ApkDownloadTask task = new ApkDownloadTask(AppContextHolder.getContext(),
                     businessId,
                     sender.entity.packageName,
                     destPath,
@@ -109,7 +109,7 @@ public class UniversalDiversionHandle extends CommandHandler {
                 installIntent.setData(Uri.parse(sender.entity.url));
                 installIntent.setPackage(sender.entity.packageName);
                 installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                IntentLauncher.start(MirrorPlayerHandlerCallback.getInstance().getContext(), installIntent);
+                IntentLauncher.start(AppContextHolder.getContext(), installIntent);
                 sendReceiverStatus(businessId, 8, sender.entity.packageName, null, null, null);
                 StatReporter.reportInstall(sender.channel,
                         String.valueOf(PackageUtils.getVersionCode(sender.entity.packageName)),
@@ -129,7 +129,7 @@ public class UniversalDiversionHandle extends CommandHandler {
             Intent intent = IntentUtils.getLaunchIntent(sender.entity.packageName);
             if (intent != null) {
                 try {
-                    IntentLauncher.start(MirrorPlayerHandlerCallback.getInstance().getContext(), intent);
+                    IntentLauncher.start(AppContextHolder.getContext(), intent);
                     StatReporter.reportInstall(sender.channel,
                             String.valueOf(PackageUtils.getVersionCode(sender.entity.packageName)),
                             String.valueOf(true),

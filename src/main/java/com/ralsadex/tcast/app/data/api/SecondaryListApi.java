@@ -1,6 +1,6 @@
 package com.ralsadex.tcast.app.data.api;
 
-import com.ralsadex.MultiScreenInteraction_TV.HostConfig;
+import com.ralsadex.MultiScreenInteraction_TV.ServerConfig;
 import com.ralsadex.ff.component.core.http.api.BaseApi;
 import com.ralsadex.ff.component.core.http.core.annotation.ApiParam;
 import com.ralsadex.tcast.app.data.resp.SecondaryListResp;
@@ -25,7 +25,7 @@ public class SecondaryListApi extends BaseApi<SecondaryListResp> {
     public Flowable<SecondaryListResp> build() {
         // The body is produced when build() runs, so changes made to params before then are what
         // get sent.
-        return createApi(Api.class).of(getUrl(HostConfig.TCAST_BASE_URL, "tcast/tv/v1/channels"), getJsonBody());
+        return createApi(Api.class).of(getUrl(ServerConfig.tcastBaseUrl, "tcast/tv/v1/channels"), getJsonBody());
     }
 
     public interface Api {

@@ -1,6 +1,6 @@
 package com.ralsadex.tcast.app.data.api;
 
-import com.ralsadex.MultiScreenInteraction_TV.HostConfig;
+import com.ralsadex.MultiScreenInteraction_TV.ServerConfig;
 import com.ralsadex.ff.component.core.http.api.BaseApi;
 import com.ralsadex.tcast.app.data.resp.UploadRemoteCaptureResp;
 
@@ -42,7 +42,7 @@ public class UploadRemoteCaptureApi extends BaseApi<UploadRemoteCaptureResp> {
         // id has to be non-null. Its text becomes the part body when build() runs.
         params.put("id", RequestBody.create(MediaType.parse("multipart/form-data"), id));
 
-        return createApi(Api.class).of(getUrl(HostConfig.TCAST_BASE_URL, "tcast/family/v1/snapshot"), part, params);
+        return createApi(Api.class).of(getUrl(ServerConfig.tcastBaseUrl, "tcast/family/v1/snapshot"), part, params);
     }
 
     public interface Api {
