@@ -43,7 +43,7 @@ import com.ralsadex.tcast.biz.net.NetWorkManager;
 import com.ralsadex.tcast.biz.videotrans.bean.VodPlayingState;
 import com.ralsadex.tcast.core.common.EventCenter;
 import com.ralsadex.tcast.core.common.FilePaths;
-import com.ralsadex.tcast.core.config.AppConfig;
+import com.ralsadex.tcast.common.config.AppConfig;
 import com.ralsadex.tcast.core.thirdparty.protocol.ThirdPartyProtocolManager;
 import com.ralsadex.tcast.database.CloudFunctionRepository;
 import com.ralsadex.tcast.database.NscreenDatabase;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.ralsadex.MultiScreenInteraction_TV.R;
 import com.ralsadex.ff.component.animer.glow.view.AllCellsGlowLayout;
 import com.ralsadex.tcast.common.TcastLogger;
-import com.ralsadex.tcast.common.format.AppConfig;
+import com.ralsadex.tcast.common.config.AppConfig;
 
 /**
  * Music controls (seek bar, play and optional prev/next) driven by D-pad keys through selected

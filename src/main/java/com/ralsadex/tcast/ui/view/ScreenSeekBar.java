@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 
 import com.ralsadex.tcast.log.AppLogger;
-import com.ralsadex.tcast.util.common.AppConfig;
+import com.ralsadex.tcast.common.config.AppConfig;
 import com.ralsadex.uicompat.TCLSeekBar;
 
 import java.text.SimpleDateFormat;
@@ -91,7 +91,7 @@ public class ScreenSeekBar extends TCLSeekBar {
     }
 
     public String getCurrTimes() {
-        return AppConfig.formatDuration(getProgress());
+        return AppConfig.formatTime(getProgress());
     }
 
     public float getCurrWidth() {

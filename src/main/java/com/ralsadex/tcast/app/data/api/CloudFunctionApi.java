@@ -6,7 +6,7 @@ import com.ralsadex.ff.component.core.http.core.annotation.ApiParam;
 import com.ralsadex.ff.component.utils.common.ThreadCount;
 import com.ralsadex.tcast.app.data.resp.CloudFunctionResp;
 import com.ralsadex.tcast.AppContextHolder;
-import com.ralsadex.tcast.util.device.AppConfig;
+import com.ralsadex.tcast.common.config.AppConfig;
 
 import io.reactivex.Flowable;
 

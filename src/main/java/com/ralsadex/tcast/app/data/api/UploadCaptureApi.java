@@ -50,7 +50,7 @@ public class UploadCaptureApi extends BaseApi<UploadCaptureResp> {
     private final String mac = NetworkUtils.getMacAddress(9);
 
     @ApiParam
-    private final String dnum = DeviceUtils.getDnum(AppContextHolder.getContext());
+    private final String dnum = DeviceUtils.getDeviceNum(AppContextHolder.getContext());
 
     /**
      * A fixed number turned into text. It is not read from the installed package.
