@@ -692,6 +692,9 @@ public class ADResponseXml implements Serializable {
             @SerializedName("exShowMonitorAddress")
             public List<String> exShowMonitorAddress;
 
+            @SerializedName("dspName")
+            public String dspName;
+
             /**
              * Unlike the ex-prefixed lists above, these two have no annotation and are only
              * reachable through their accessors.

@@ -48,10 +48,10 @@ public class TScanParam
         mNetworkMode = netMode;
         mScramMode = sMode;
         mOperatorId = opId;
-        // writeToParcel reads mFrontendSettings.type, so an instance built with null settings can
+        // writeToParcel reads mFrontendSettings.frontendType, so an instance built with null settings can
         // be constructed but not parceled.
         if(mFrontendSettings != null)
-            mDeliveryType = mFrontendSettings.type;
+            mDeliveryType = mFrontendSettings.frontendType;
         else
             Log.w("TScanParam", "TScanParam(): invalid mFrontendSettings");
     }
@@ -145,7 +145,7 @@ public class TScanParam
 
     /**
      * Writes nine ints, then the settings. The reader picks its class loader from the ninth int,
-     * mDeliveryType, while this method switches on mFrontendSettings.type. The two agree when
+     * mDeliveryType, while this method switches on mFrontendSettings.frontendType. The two agree when
      * mDeliveryType came from the constructor.
      */
     public void writeToParcel(Parcel out, int flags)
@@ -159,11 +159,11 @@ public class TScanParam
         out.writeInt(mScramMode);
         out.writeInt(mOperatorId);
         out.writeInt(mDeliveryType);
-        Log.d("TScanParam", (new StringBuilder()).append("frontendSettings.type=").append(mFrontendSettings.type).append(",DeliveryType=").append(mDeliveryType).toString());
+        Log.d("TScanParam", (new StringBuilder()).append("frontendSettings.type=").append(mFrontendSettings.frontendType).append(",DeliveryType=").append(mDeliveryType).toString());
         // Each cast requires the settings object to be the subclass that matches its type value,
         // otherwise a ClassCastException is thrown. The cast does not change what writeParcelable
         // writes.
-        switch(mFrontendSettings.type)
+        switch(mFrontendSettings.frontendType)
         {
         case 5:
             out.writeParcelable((TDvbcFrontendSettings)mFrontendSettings, flags);

@@ -28,7 +28,7 @@ import com.ralsadex.adsdk.ui.palyer.ELiveVideoView;
 import com.ralsadex.adsdk.ui.widget.AdFrontTipClickView;
 import com.ralsadex.adsdk.ui.widget.AdFrontTipTimeView;
 import com.ralsadex.adsdk.ui.widget.AnimLoadingView;
-import com.ralsadex.qrcode.j_2;
+import com.ralsadex.qrcode.QrCodeGenerator;
 
 import java.util.ArrayList;
 
@@ -154,7 +154,7 @@ public class AdFrontView extends AdBaseView {
         // result leaves the previous image and texts in place.
         if (mCurAdsinfo != null && mCurAdsinfo.isQRCodeDynamic == 1) {
             ADExecutorPool.instance().execute(() -> {
-                Bitmap b = j_2.a(mCurAdsinfo.dynamicQRCode);
+                Bitmap b = QrCodeGenerator.createQrCode(mCurAdsinfo.dynamicQRCode);
                 if (b != null) {
                     mViewQrcodeImg.post(() -> {
                         mViewQrcodeImg.setImageBitmap(b);

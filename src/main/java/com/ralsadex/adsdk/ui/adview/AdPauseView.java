@@ -24,7 +24,7 @@ import com.ralsadex.adsdk.ui.base.UisdkBiUtil;
 import com.ralsadex.adsdk.ui.manager.AdDataManager;
 import com.ralsadex.adsdk.ui.widget.AdPositionView;
 import com.ralsadex.adsdk.ui.widget.AdTipsClickView;
-import com.ralsadex.qrcode.QrCodeUtil;
+import com.ralsadex.qrcode.QrCodeGenerator;
 
 import java.util.ArrayList;
 
@@ -237,7 +237,7 @@ public class AdPauseView extends AdBaseDialog {
         // other value hides the QR view.
         if (mAdsInfo != null && mAdsInfo.isQRCodeDynamic == 1) {
             ADExecutorPool.instance().execute(() -> {
-                Bitmap bitmap = QrCodeUtil.createQrBitmap(mCurAdsinfo.dynamicQRCode);
+                Bitmap bitmap = QrCodeGenerator.createQrCode(mCurAdsinfo.dynamicQRCode);
                 if (bitmap != null) {
                     mViewQrcode.post(() -> {
                         mViewQrcode.setVisibility(View.VISIBLE);

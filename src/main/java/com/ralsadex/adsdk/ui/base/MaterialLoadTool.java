@@ -385,12 +385,16 @@ public class MaterialLoadTool {
     }
 
     public interface LoadToolListener {
-        void onCompletion();
+        default void onCompletion() {
+            LoadToolCallbacks.onCompletion(this);
+        }
 
         void onSuccess();
 
         void onFailed(String msg);
 
-        void onTime(int time);
+        default void onTime(int time) {
+            LoadToolCallbacks.onTime(this, time);
+        }
     }
 }
