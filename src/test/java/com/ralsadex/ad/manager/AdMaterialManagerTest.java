@@ -1,0 +1,93 @@
+package com.ralsadex.ad.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.SystemProperties;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.ralsadex.ad.info.AdsInfo;
+import com.ralsadex.adsdk.core.AdUtil;
+import com.ralsadex.adsdk.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AdMaterialManagerTest {
+
+    private StandInServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer();
+        SystemProperties.set("persist.url.adsdk", server.base() + "/ads");
+        SystemProperties.set("persist.urltcl.adsdk", server.base() + "/ads");
+        app = RuntimeEnvironment.getApplication();
+        server.put("/ads/adConfig/config", "{\"status\":0,\"msg\":\"ok\",\"data\":{}}");
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    private static String delivery(String styleId, String contentUrl, String exposeUrl) {
+        return "{\"code\":100000,\"msg\":\"success\",\"timestamp\":\"1\",\"data\":{\"dspType\":\"0\",\"ad\":{"
+                + "\"styleId\":\"" + styleId + "\",\"styleType\":\"I\",\"ideaContentId\":\"idea-1\","
+                + "\"contentUrl\":\"" + contentUrl + "\",\"expireTime\":\"2099-01-01 00:00:00\","
+                + "\"exposeAddress\":[\"" + exposeUrl + "\"]}}}";
+    }
+
+    private ArrayList<AdsInfo> load(String adId, int[] code) throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        ArrayList<ArrayList<AdsInfo>> got = new ArrayList<>();
+        AdMaterialManager.getInstance(app).loadAd(adId, new AdMaterialManager.AdLoadListener() {
+            @Override
+            public void loadCompleted(String errorCode, int type, ArrayList<AdsInfo> list) {
+                code[0] = type;
+                got.add(list);
+                done.countDown();
+            }
+        });
+        assertTrue("ad load finished", done.await(20, TimeUnit.SECONDS));
+        return got.get(0);
+    }
+
+    @Test
+    public void loadsAnAdFromTheServerAndReportsItsExposure() throws Exception {
+        AdMaterialManager.getInstance(app);
+        AdUtil.setDeviceInfo("{\"clienttype\":\"TV-TEST\",\"dnum\":\"42\"}");
+        String adId = "multiscreen_test";
+        DownloadController.set(adId, false);
+        server.put("/ads/ad/adDelivery", delivery(adId, server.base() + "/m/ad.png", server.base() + "/pv/1"));
+        int[] code = {-1};
+        ArrayList<AdsInfo> ads = load(adId, code);
+
+        assertEquals(0, code[0]);
+        assertEquals(1, ads.size());
+        assertEquals(server.base() + "/m/ad.png", ads.get(0).mAdMaterialUrl);
+        assertTrue(server.received("/ads/adConfig/config?clienttype=TV-TEST"));
+        assertTrue(server.requests.toString(), server.requests.toString().contains("\"styleId\":\"" + adId + "\""));
+
+        AdMaterialManager.getInstance(app).uploadPV(ads.get(0));
+        long end = System.currentTimeMillis() + 10000;
+        while (!server.received("/pv/1") && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        assertTrue(server.requests.toString(), server.received("/pv/1"));
+    }
+}
