@@ -27,7 +27,7 @@ public class TScanParam
 {
 
     /**
-     * mDeliveryType has no parameter and is copied from settings.type; for example, a settings
+     * mDeliveryType has no parameter and is copied from settings.frontendType; for example, a settings
      * object with type 6 gives mDeliveryType 6. With null settings it stays 0 and only a warning
      * is logged.
      */

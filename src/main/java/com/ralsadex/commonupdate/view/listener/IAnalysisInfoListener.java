@@ -1,0 +1,14 @@
+package com.ralsadex.commonupdate.view.listener;
+
+/**
+ * What the presenter found in the update info: what to show or do next.
+ */
+public interface IAnalysisInfoListener {
+    void startSilenceUpdate();
+
+    void showUpdateDialog(boolean isForce, String versionName);
+
+    void noEnoughMemory(int afterRemove);
+
+    void certifyMd5Fail(int flag);
+}
