@@ -46,10 +46,14 @@ public class AdMaterialManagerTest {
     }
 
     private static String delivery(String styleId, String contentUrl, String exposeUrl) {
+        return delivery(styleId, contentUrl, exposeUrl, "2099-01-01 00:00:00", "");
+    }
+
+    private static String delivery(String styleId, String contentUrl, String exposeUrl, String expireTime, String sign) {
         return "{\"code\":100000,\"msg\":\"success\",\"timestamp\":\"1\",\"data\":{\"dspType\":\"0\",\"ad\":{"
                 + "\"styleId\":\"" + styleId + "\",\"styleType\":\"I\",\"ideaContentId\":\"idea-1\","
-                + "\"contentUrl\":\"" + contentUrl + "\",\"expireTime\":\"2099-01-01 00:00:00\","
-                + "\"exposeAddress\":[\"" + exposeUrl + "\"]}}}";
+                + "\"contentUrl\":\"" + contentUrl + "\",\"expireTime\":\"" + expireTime + "\","
+                + "\"contentSign\":\"" + sign + "\",\"exposeAddress\":[\"" + exposeUrl + "\"]}}}";
     }
 
     private ArrayList<AdsInfo> load(String adId, int[] code) throws InterruptedException {
@@ -89,5 +93,29 @@ public class AdMaterialManagerTest {
             Thread.sleep(50);
         }
         assertTrue(server.requests.toString(), server.received("/pv/1"));
+    }
+
+    @Test
+    public void downloadedMaterialMustBeSignedRightAndUnexpired() throws Exception {
+        AdMaterialManager.getInstance(app);
+        AdUtil.setDeviceInfo("{\"clienttype\":\"TV-TEST\"}");
+        android.os.Environment.getDataDirectory().mkdirs();
+        server.put("/ads/common/rsaPublicKey", "{\"code\":1,\"msg\":\"no key\"}");
+        String[][] cases = {
+                {"dl_plain", "2099-01-01 00:00:00", ""},
+                {"dl_badsign", "2099-01-01 00:00:00", "bm90IGEgc2lnbmF0dXJl"},
+                {"dl_expired", "2000-01-01 00:00:00", ""},
+        };
+        ArrayList<ArrayList<AdsInfo>> results = new ArrayList<>();
+        for (String[] c : cases) {
+            server.put("/m/" + c[0] + ".png", new byte[]{1, 2, 3, 4});
+            server.put("/ads/ad/adDelivery", delivery(c[0], server.base() + "/m/" + c[0] + ".png", server.base() + "/pv/" + c[0], c[1], c[2]));
+            int[] code = {-1};
+            results.add(load(c[0], code));
+        }
+        assertEquals(1, results.get(0).size());
+        assertTrue(new java.io.File(results.get(0).get(0).mAdFileOutputPath).length() == 4);
+        assertTrue("bad signature rejected", results.get(1) == null || results.get(1).isEmpty());
+        assertTrue("expired material rejected", results.get(2) == null || results.get(2).isEmpty());
     }
 }
