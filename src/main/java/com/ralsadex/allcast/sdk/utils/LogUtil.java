@@ -35,18 +35,18 @@ public class LogUtil {
     public static void flushLog(boolean isSync){
         // Assumes the installed implementation is an Xlog. Any other type fails the cast. Without
         // an implementation, nothing is flushed.
-        if (TLogger.logImp != null) {
-            ((Xlog) TLogger.logImp).appenderFlush(0L, isSync);
+        if (TLogger.xlogInstance != null) {
+            ((Xlog) TLogger.xlogInstance).appenderFlush(0L, isSync);
         }
     }
 
     public static void stopLog() {
-        if (TLogger.logImp != null) {
-            ((Xlog) TLogger.logImp).appenderClose();
+        if (TLogger.xlogInstance != null) {
+            ((Xlog) TLogger.xlogInstance).appenderClose();
         }
         // Cleared after closing, so later flush and console calls are no-ops until initLog runs
         // again.
-        TLogger.logImp = null;
+        TLogger.xlogInstance = null;
     }
 
     public static void setLogLevel(int level){
@@ -56,12 +56,12 @@ public class LogUtil {
     }
 
     public static void setWriteToFile(boolean isEnable){
-        TLogger.writeToFile = isEnable;
+        TLogger.enabled = isEnable;
     }
 
     public static void setConsoleLogOpen(boolean isOpen) {
-        if (TLogger.logImp != null) {
-            ((Xlog) TLogger.logImp).setConsoleLogOpen(0L, isOpen);
+        if (TLogger.xlogInstance != null) {
+            ((Xlog) TLogger.xlogInstance).setConsoleLogOpen(0L, isOpen);
         }
     }
 
@@ -78,7 +78,7 @@ public class LogUtil {
     }
 
     public static void w(String tag, String msg) {
-        TLogger.warning(tag, msg, null, true);
+        TLogger.warn(tag, msg, null, true);
     }
 
     public static void e(String tag, String msg) {
