@@ -19,7 +19,7 @@ import com.hpplay.sdk.sink.pass.PassBean;
 import com.hpplay.sdk.sink.transceiver.SinkTransceiver;
 import com.hpplay.sdk.sink.util.APIFileUtil;
 import com.hpplay.sdk.sink.util.APIPreference;
-import com.hpplay.sdk.sink.util.SinkLog;
+import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 
 /**
  * Thin facade that forwards every call to impl. impl is created once, by initSDK or by a
@@ -59,7 +59,7 @@ public class LelinkCast implements IAPI {
         // Unlike initSDK, this always builds a new wrapper and never links a transceiver. Only the
         // application context is passed on, so an Activity given here is not kept by the wrapper.
         impl = new LelinkCastWrapper(context.getApplicationContext(), appKey, appSecret, soPath);
-        APIFileUtil.init();
+        APIFileUtil.initCodeMaps();
     }
 
     @Deprecated
@@ -80,7 +80,7 @@ public class LelinkCast implements IAPI {
         // silently ignored. The check and the assignment are not synchronized.
         if (impl == null) {
             impl = new LelinkCastWrapper(context.getApplicationContext(), appKey, appSecret, soPath);
-            APIFileUtil.init();
+            APIFileUtil.initCodeMaps();
             // A transceiver handed out before init was given a null impl, so here it receives the
             // real one.
             if (mTransceiver != null) {
@@ -98,7 +98,7 @@ public class LelinkCast implements IAPI {
         if (impl == null) {
             // This is the only path that passes sdcardDataDir to the wrapper.
             impl = new LelinkCastWrapper(context.getApplicationContext(), initBean.appKey, initBean.appSecret, initBean.soPath, initBean.sdcardDataDir);
-            APIFileUtil.init();
+            APIFileUtil.initCodeMaps();
             if (mTransceiver != null) {
                 mTransceiver.setImpl(impl);
             }

@@ -10,7 +10,7 @@ import android.os.IBinder;
 import com.hpplay.sdk.sink.bpi.IBPI;
 import com.hpplay.sdk.sink.bpi.IService;
 import com.hpplay.sdk.sink.util.APIFileUtil;
-import com.hpplay.sdk.sink.util.SinkLog;
+import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 
 /**
  * Service shell that delegates to the IBPI and IService taken from LelinkManager. Either may be

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.Surface;
 
 import com.hpplay.sdk.sink.business.LelinkManager;
-import com.hpplay.sdk.sink.util.SinkLog;
+import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 
 /**
  * Facade over the IHappyPlayer taken from LelinkManager at construction. Every method guards

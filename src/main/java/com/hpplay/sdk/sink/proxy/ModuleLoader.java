@@ -12,11 +12,13 @@ import com.hpplay.sdk.sink.bpi.IBPI;
 import com.hpplay.sdk.sink.bpi.IService;
 import com.hpplay.sdk.sink.business.LelinkManager;
 import com.hpplay.sdk.sink.player.IHappyPlayer;
+import com.hpplay.sdk.sink.reversecontrol.Packet;
+import com.hpplay.sdk.sink.reversecontrol.PacketQueue;
 import com.hpplay.sdk.sink.util.APIConstants;
 import com.hpplay.sdk.sink.util.APIFileUtil;
 import com.hpplay.sdk.sink.util.APIPreference;
-import com.hpplay.sdk.sink.util.ContextPath;
-import com.hpplay.sdk.sink.util.SinkLog;
+import com.hpplay.sdk.sink.upgrade.support.ContextPath;
+import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import com.hpplay.sdk.sink.api.IAPI;
 import com.hpplay.sdk.sink.transceiver.bean.ChangeHostSetBean;
 import com.hpplay.sdk.sink.transceiver.bean.HostSetBean;
 import com.hpplay.sdk.sink.transceiver.bean.SinkNotifySourceMirrorBean;
-import com.hpplay.sdk.sink.util.SinkLog;
+import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 
 public class SinkTransceiver {
 

@@ -7,6 +7,9 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.text.TextUtils;
 
+import com.hpplay.sdk.sink.upgrade.support.ContextPath;
+import com.hpplay.sdk.sink.upgrade.support.SinkLog;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;

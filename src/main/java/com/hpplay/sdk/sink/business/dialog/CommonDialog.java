@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.hpplay.sdk.sink.util.DrawableUtils;
 import com.hpplay.sdk.sink.util.Resource;
-import com.hpplay.sdk.sink.util.SinkLog;
+import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 import com.hpplay.sdk.sink.util.Utils;
 
 /**

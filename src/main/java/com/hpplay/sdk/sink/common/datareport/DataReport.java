@@ -8,7 +8,7 @@ import com.hpplay.common.asyncmanager.AsyncManager;
 import com.hpplay.common.perfume.CTCipher;
 import com.hpplay.sdk.sink.cloud.ApiUrls;
 import com.hpplay.sdk.sink.store.Session;
-import com.hpplay.sdk.sink.util.SinkLog;
+import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 import com.hpplay.sdk.sink.util.Utils;
 
 import java.net.HttpURLConnection;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.hpplay.sdk.sink.cloud.CloudReporter;
 import com.hpplay.sdk.sink.store.Session;
-import com.hpplay.sdk.sink.util.SinkLog;
+import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 import com.hpplay.sdk.sink.util.Utils;
 
 import java.util.HashMap;

@@ -1,0 +1,4 @@
+package com.hpplay.sdk.remote;
+
+public interface OnRemoteListener {
+}

@@ -1,0 +1,4 @@
+package com.hpplay.sdk.sink.dmp;
+
+public class DeviceBean {
+}
