@@ -12,14 +12,14 @@ import android.text.TextUtils;
 import com.ralsadex.MultiScreenInteraction_TV.R;
 import com.ralsadex.component.middleware.manager.QrCodeDisplay;
 import com.ralsadex.component.middleware.manager.TclRemoteServiceManager;
-import com.ralsadex.component.middleware.utils.LaunchTimer;
-import com.ralsadex.component.middleware.utils.ToastUtils;
+import com.ralsadex.component.middleware.util.LaunchTimer;
+import com.ralsadex.component.middleware.util.ToastUtils;
 import com.ralsadex.ff.component.utils.common.FileUtils;
 import com.ralsadex.ff.component.utils.common.ThreadUtils;
 import com.ralsadex.tcast.biz.screenshot.Screenshot;
 import com.ralsadex.tcast.biz.screenshot.ScreenshotBuilder;
 import com.ralsadex.tcast.biz.screenshot.ScreenshotManager;
-import com.ralsadex.tcast.common.AppLogger;
+import com.ralsadex.tcast.log.AppLogger;
 import com.ralsadex.tcast.utils.FileUtils2;
 
 import java.io.File;

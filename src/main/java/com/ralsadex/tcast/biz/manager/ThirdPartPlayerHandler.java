@@ -27,10 +27,10 @@ import com.ralsadex.ff.component.utils.common.IntentUtils;
 import com.ralsadex.ff.component.utils.common.JsonUtils;
 import com.ralsadex.tcast.biz.ffeducation.FFEducationBean;
 import com.ralsadex.tcast.biz.vod.VodPlayerManager;
-import com.ralsadex.tcast.common.AppLogger;
-import com.ralsadex.tcast.common.util.AppConfig;
+import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.tcast.common.config.AppConfig;
 import com.ralsadex.tcast.core.manager.AppContextHolder;
-import com.ralsadex.tcast.core.manager.CastSessionManager;
+import com.ralsadex.tcast.remote.server.CastSessionManager;
 import com.ralsadex.tcast.utils.FileUtils2;
 import com.ralsadex.tcast_tv_wrapper.data.ManageAppCmd;
 import com.ralsadex.tcast_tv_wrapper.data.UnknownPlayCmd;
@@ -170,7 +170,7 @@ public class ThirdPartPlayerHandler {
                 String[] paramMap = str.split("::");
                 intent.putExtra(paramMap[0], paramMap[1]);
             }
-            IntentLauncher.launch(context, intent);
+            IntentLauncher.startActivity(context, intent);
         } else {
             AppLogger.debug("ThirdPartPlayerHandler", "startImplActivityIntent: Not installed " + packageName);
             downloadApk(context, commandId, packageName);

@@ -39,13 +39,13 @@ import com.ralsadex.allcast.presentation.activity.PresentationCallback;
 import com.ralsadex.component.middleware.base.BaseFragment;
 import com.ralsadex.component.middleware.network.NetworkObserver;
 import com.ralsadex.component.middleware.network.NetworkObserverFactory;
-import com.ralsadex.component.middleware.utils.AppLogger;
-import com.ralsadex.component.middleware.utils.DeviceSupportChecker;
-import com.ralsadex.component.middleware.utils.MirrorPlayerHandlerCallback;
-import com.ralsadex.component.middleware.utils.NewPcmState;
-import com.ralsadex.component.middleware.utils.ReportManager;
-import com.ralsadex.component.middleware.utils.RotationSupport;
-import com.ralsadex.component.middleware.utils.ToastUtils;
+import com.ralsadex.component.middleware.util.AppLogger;
+import com.ralsadex.component.middleware.util.DeviceSupportChecker;
+import com.ralsadex.component.middleware.util.MirrorPlayerHandlerCallback;
+import com.ralsadex.component.middleware.util.NewPcmState;
+import com.ralsadex.component.middleware.util.ReportManager;
+import com.ralsadex.component.middleware.util.RotationSupport;
+import com.ralsadex.component.middleware.util.ToastUtils;
 import com.ralsadex.ff.component.animer.palette.ThreadCount;
 import com.ralsadex.ff.component.utils.common.ImageUtils;
 import com.ralsadex.tcast.app.adapter.home.HomeCardClickHandler;
@@ -800,7 +800,7 @@ public class MainActivity extends BaseMainActivity {
         ReportManager.reportHomeCreated(String.valueOf(System.currentTimeMillis()));
 
         // 启动服务
-        ServiceLauncher.start(this, "main");
+        ServiceLauncher.startService(this, "main");
 
 
         ConnectionManager.getInstance().update(null);
