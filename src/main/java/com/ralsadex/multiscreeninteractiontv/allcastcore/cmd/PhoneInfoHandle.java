@@ -9,7 +9,7 @@ import com.ralsadex.multiscreeninteractiontv.allcastcore.CmdHandle;
 import com.ralsadex.multiscreeninteractiontv.allcastcore.helper.TCastHelper;
 import com.ralsadex.multiscreeninteractiontv.allcastcore.manager.SessionInfoManager;
 
-import app.core.common.util.factory.InstanceFactory;
+import app.rx.holder.SingletonHolder;
 import app.media.command.BaseCmd;
 import com.ralsadex.tcast_tv_wrapper.data.PersonalTVConnCmd;
 import com.ralsadex.tcast_tv_wrapper.data.SendPhoneNameCmd;
@@ -25,7 +25,7 @@ public class PhoneInfoHandle extends CmdHandle {
         return sInstance.getInstance();
     }
 
-    public static final InstanceFactory<PhoneInfoHandle> sInstance = new InstanceFactory<PhoneInfoHandle>() {
+    public static final SingletonHolder<PhoneInfoHandle> sInstance = new SingletonHolder<PhoneInfoHandle>() {
         @Override
         public PhoneInfoHandle create() {
             return new PhoneInfoHandle();
