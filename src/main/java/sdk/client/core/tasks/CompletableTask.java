@@ -29,6 +29,12 @@ public class CompletableTask<TResult> extends Task<TResult> {
         }
     }
 
+    /** A completable task is never cancelled: it ends with a result or an exception. */
+    @Override
+    public boolean isCanceled() {
+        return false;
+    }
+
     @Override
     public boolean isSuccessful() {
         synchronized (lock) {
