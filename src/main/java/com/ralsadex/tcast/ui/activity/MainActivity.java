@@ -800,7 +800,7 @@ public class MainActivity extends BaseMainActivity {
         ReportManager.reportHomeCreated(String.valueOf(System.currentTimeMillis()));
 
         // 启动服务
-        ServiceLauncher.start(this, "main");
+        ServiceLauncher.startService(this, "main");
 
 
         ConnectionManager.getInstance().update(null);
