@@ -38,14 +38,14 @@ import com.ralsadex.tclnetplayerservice.IPhotoCallback;
 import com.ralsadex.tclnetplayerservice.IRemoteService;
 import com.ralsadex.uicompat.TCLLoading;
 
-import j.d.a.b;
-import j.d.a.f_2;
-import j.d.a.g_2;
-import j.d.a.h_2;
-import j.d.a.m.n.k_2;
-import j.d.a.q.d;
-import j.d.a.q.e;
-import j.d.a.q.h.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -317,21 +317,20 @@ public class TCLImagePlayerActivity extends Activity {
         Logger.d("startproload", "开始预加载图片列表" + proListsImage.size());
         preCont = 0;
         for (final String url : proListsImage) {
-            e options = new e();
-            options.diskCacheStrategy(k_2.c_3);
-            options.priority(f_2.LOW);
-            g_2 requestBuilder = b.b(this)
-                    .a(this)
-                    .a(url)
+            RequestOptions options = new RequestOptions();
+            options.diskCacheStrategy(DiskCacheStrategy.DATA);
+            options.priority(Priority.LOW);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(this)
+                    .load(url)
                     .apply(options);
-            requestBuilder.a(new j.d.a.q.d<Drawable>() {
+            requestBuilder.listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(GlideException e, Object model, i_2<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return true;
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable resource, Object model, i_2<Drawable> target, j.d.a.m.a dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             Logger.d("proload", "isFirstResource:= 预加载结束" + url);
                             preCont++;
                             if (preCont == proListsImage.size()) {
@@ -343,8 +342,7 @@ public class TCLImagePlayerActivity extends Activity {
                         }
                     });
             // preload at the original size
-            h_2 requestManager = requestBuilder.b;
-            requestBuilder.a(new j.d.a.q.h.g_2(requestManager, Integer.MIN_VALUE, Integer.MIN_VALUE));
+            requestBuilder.preload();
         }
     }
 
@@ -360,9 +358,9 @@ public class TCLImagePlayerActivity extends Activity {
         mCurUrl = url;
         Logger.d("glide", "开始加载" + url);
 
-        e options = new e();
-        options.priority(f_2.HIGH);
-        options.diskCacheStrategy(k_2.c_3);
+        RequestOptions options = new RequestOptions();
+        options.priority(Priority.HIGH);
+        options.diskCacheStrategy(DiskCacheStrategy.DATA);
         options.fitCenter();
 
         // keep the original size
@@ -370,16 +368,14 @@ public class TCLImagePlayerActivity extends Activity {
         // Using the current drawable as the placeholder keeps the previous picture on screen until
         // the new one arrives.
         options.placeholder(tclPhotoView.getDrawable());
-        g_2 requestBuilder = b.b(this)
-                .a(this)
-                .b();
+        RequestBuilder<Drawable> requestBuilder = Glide.with(this)
+                .asDrawable();
         // set the url as the load model
-        requestBuilder.f = url;
-        requestBuilder.i = true;
+        requestBuilder = requestBuilder.load(url);
         requestBuilder = requestBuilder.apply(options);
-        requestBuilder.a(new j.d.a.q.d<Drawable>() {
+        requestBuilder.listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(GlideException e, Object model, i_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // A failed load shows a toast and closes the player through
                         // IMAGE_LOAD_FAIL.
                         mHandler.sendEmptyMessage(IMAGE_LOAD_FAIL);
@@ -387,7 +383,7 @@ public class TCLImagePlayerActivity extends Activity {
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, i_2<Drawable> target, j.d.a.m.a dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         Logger.d("glide", "加载结束");
                         // DISPLAY_LOADING hides the spinner, then message 5 applies mangle to the
                         // new image. Both go through mHandler in this order.
@@ -396,7 +392,7 @@ public class TCLImagePlayerActivity extends Activity {
                         return false;
                     }
                 });
-        requestBuilder.a(tclPhotoView);
+        requestBuilder.into(tclPhotoView);
 
         synchronized (mLockBitmap) {
             // Matches ".gif" anywhere in the url, case-sensitively. GIFs get message 13, which
