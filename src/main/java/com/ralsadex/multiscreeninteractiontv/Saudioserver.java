@@ -196,10 +196,11 @@ public class Saudioserver extends Thread implements Handler.Callback {
                         Logger.i(TAG, "writting  data");
                         assistantOn = false;
                         Logger.i(TAG, "assistantOn --> " + assistantOn);
-                        // Each 160-byte chunk is flushed straight away; at the 16 kHz mono 16-bit
-                        // rate used for the WAV header that is 5 ms of audio per chunk.
-                        while (din.read(readbuffer) != -1) {
-                            fos.write(readbuffer);
+                        // Each chunk of up to 160 bytes is flushed straight away; at the 16 kHz mono
+                        // 16-bit rate used for the WAV header that is up to 5 ms of audio per chunk.
+                        int read;
+                        while ((read = din.read(readbuffer)) != -1) {
+                            fos.write(readbuffer, 0, read);
                             fos.flush();
 
                         }

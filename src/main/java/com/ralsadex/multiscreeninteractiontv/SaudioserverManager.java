@@ -1,9 +1,10 @@
 package com.ralsadex.multiscreeninteractiontv;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.File;
-import java.io.IOException;
 
 /**
  * Owns the one Saudioserver thread (voice from the phone, port 4332): started on a phone's
@@ -15,39 +16,38 @@ public class SaudioserverManager {
 
     /** Set by the voice command: the next recording opens the Google assistant. */
     public volatile boolean isOpenGoogleKatniss = false;
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private Saudioserver mSaudioserver;
 
     public static SaudioserverManager getInstance() {
         return INSTANCE;
     }
 
-    public synchronized void startSaudioserver(Context context) {
-        if (mSaudioserver != null && mSaudioserver.isAlive()) {
-            return;
-        }
-        mSaudioserver = new Saudioserver(context.getFilesDir().getAbsolutePath() + File.separator, context);
-        mSaudioserver.start();
-        Logger.d(TAG, "startSaudioserver");
+    /**
+     * The server is built on the main thread: its handler needs a looper, and the handshake
+     * arrives on a session thread.
+     */
+    public void startSaudioserver(final Context context) {
+        mMainHandler.post(() -> {
+            synchronized (this) {
+                if (mSaudioserver != null && mSaudioserver.isAlive()) {
+                    return;
+                }
+                mSaudioserver = new Saudioserver(context.getFilesDir().getAbsolutePath() + File.separator, context);
+                mSaudioserver.start();
+                Logger.d(TAG, "startSaudioserver");
+            }
+        });
     }
 
+    /** Closing the server socket ends a pending accept, so the thread leaves its loop. */
     public synchronized void stopSaudioserver() {
         if (mSaudioserver == null) {
             return;
         }
         mSaudioserver.release();
-        stopServerSocket();
+        mSaudioserver.stopServerSocket();
         mSaudioserver = null;
         Logger.d(TAG, "stopSaudioserver");
-    }
-
-    /** Closing the server socket ends a pending accept, so the thread can leave its loop. */
-    private void stopServerSocket() {
-        try {
-            if (mSaudioserver.server != null) {
-                mSaudioserver.server.close();
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
 }
