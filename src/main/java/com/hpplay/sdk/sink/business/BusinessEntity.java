@@ -1,5 +1,7 @@
 package com.hpplay.sdk.sink.business;
 
+import com.hpplay.sdk.sink.pass.bean.VideoBean;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.annotation.SuppressLint;
@@ -949,7 +951,7 @@ public class BusinessEntity {
 
     private void dispatch(OutParameters out, boolean create) {
         SinkLog.i(TAG, "dispatch");
-        BridgeContext.getInstance().sinkServer.getDispatcher().clearPending();
+        BridgeContext.getInstance().bridge.getDispatcher().clearPending();
         // The entity is registered and the state set to 2 before the same-item check, so even a
         // skipped dispatch leaves this entity current. stopped is reset so that a later
         // stopBusiness runs again.

@@ -1,5 +1,9 @@
 package com.hpplay.sdk.sink.business;
 
+import com.hpplay.sdk.sink.business.preempt.PreemptCallbackImpl;
+
+import com.hpplay.sdk.sink.middleware.popmirror.PopMirrorManager;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -212,7 +216,7 @@ public class Dispatcher {
         // true.
         if (CastInterceptor.getInstance().intercept(lastPlayInfo, playInfo)) {
             BridgeContext.getInstance().castSessions.put(playInfo.getKey(), playInfo);
-            BridgeContext.getInstance().protocolControl.stop(playInfo.getKey(), true);
+            BridgeContext.getInstance().bridge.stop(playInfo.getKey(), true);
             return true;
         }
         return false;
@@ -901,7 +905,7 @@ public class Dispatcher {
                 } else {
                     if (stopInfo.mimeType != 103) {
                         SinkLog.i(TAG, "handleStopControl send stop back");
-                        bridgeContext.protocolControl.stop(stopInfo.getKey(), false);
+                        bridgeContext.bridge.stop(stopInfo.getKey(), false);
                     }
                 }
                 break;
@@ -1145,7 +1149,7 @@ public class Dispatcher {
 
         // Protocol 5 asks the protocol side to load before redirection is tried.
         if (playInfo.protocol == 5) {
-            bridgeContext.protocolControl.load(playInfo.getKey());
+            bridgeContext.bridge.load(playInfo.getKey());
         }
         if (isRedirectToOtherApp(playInfo)) {
             SinkLog.i(TAG, "startCastAfterPreempt,isRedirectToOtherApp,true");
@@ -1195,7 +1199,7 @@ public class Dispatcher {
                 ) {
                     SinkLog.i(TAG, "startCastAfterPreempt, mBridgeContext.latestSession.sessionID:" + bridgeContext.latestSession.sessionID + " playInfo.sessionID: " + playInfo.sessionID);
                     SinkLog.i(TAG, "startCastAfterPreempt Conference scene， startCast StopReason: STOP_PREEMPTED different sessionkey");
-                    bridgeContext.protocolControl.stop(tmpKey, false);
+                    bridgeContext.bridge.stop(tmpKey, false);
                 }
             }
         }
@@ -1940,7 +1944,7 @@ public class Dispatcher {
                     && !TextUtils.isEmpty(out.sourceUid)
                     && !TextUtils.isEmpty(playInfo.sourceUid)
                     && !TextUtils.equals(out.sourceUid, playInfo.sourceUid)) {
-                bridgeContext.protocolControl.stop(out.getKey(), true);
+                bridgeContext.bridge.stop(out.getKey(), true);
                 SinkLog.i(TAG, "stopPrevious,brother cast,not same uid,force stop");
             } else {
                 // The remaining casts get stop reason 101 if none is set. Their reverse control is
@@ -1956,7 +1960,7 @@ public class Dispatcher {
                     control.stop();
                     bridgeContext.reverseControls.remove(out.getKey());
                 }
-                bridgeContext.protocolControl.stop(out.getKey(), false);
+                bridgeContext.bridge.stop(out.getKey(), false);
                 mainHandler.removeMessages(MSG_SEEK);
             }
         }

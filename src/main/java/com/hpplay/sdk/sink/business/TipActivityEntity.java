@@ -19,7 +19,7 @@ import com.hpplay.sdk.sink.business.dialog.CommonDialog;
 import com.hpplay.sdk.sink.business.dialog.ConfirmDialog;
 import com.hpplay.sdk.sink.business.dialog.UsbAuthDialog;
 import com.hpplay.sdk.sink.business.player.AudioPlayerWrapper;
-import com.hpplay.sdk.sink.business.preempt.PreemptManager;
+import com.hpplay.sdk.sink.preempt.PreemptManager;
 import com.hpplay.sdk.sink.business.widget.ToastHelper;
 import com.hpplay.sdk.sink.middleware.OutsideReverseControl;
 import com.hpplay.sdk.sink.protocol.OutParameters;

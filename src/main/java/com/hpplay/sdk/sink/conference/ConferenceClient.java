@@ -1,5 +1,7 @@
 package com.hpplay.sdk.sink.conference;
 
+import com.hpplay.sdk.sink.service.ThreadCount;
+
 import android.content.Context;
 import android.media.projection.MediaProjection;
 

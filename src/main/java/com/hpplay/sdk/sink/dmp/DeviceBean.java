@@ -1,4 +1,6 @@
 package com.hpplay.sdk.sink.dmp;
 
 public class DeviceBean {
+    public DeviceBean() {
+    }
 }

@@ -1,4 +1,6 @@
 package com.hpplay.sdk.sink.feature;
 
 public class PlayerconfigSetting {
+    public PlayerconfigSetting() {
+    }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.widget.RelativeLayout;
 
-import com.hpplay.sdk.sink.ad.ADBean;
+import com.hpplay.sdk.sink.bean.ADBean;
 import com.hpplay.sdk.sink.ad.IADControl;
 import com.hpplay.sdk.sink.ad.IADStatusCallback;
 import com.hpplay.sdk.sink.business.AdPlayStateManager;
@@ -232,7 +232,7 @@ public class OutsideADProcessor implements IADControl, AdProcessCallback {
                 SinkLog.w(TAG, "onADLoad invalid ExternalReverseControl");
             }
             if (playInfo != null) {
-                BridgeContext.getInstance().player.pause(playInfo.getKey());
+                BridgeContext.getInstance().bridge.pause(playInfo.getKey());
             } else {
                 SinkLog.w(TAG, "onADLoad invalid playInfo");
             }

@@ -211,7 +211,7 @@ public class OutsideActiveControl implements IMultipleActiveControl {
     public OutsideActiveControl() {
         // The bridge active control is read only here. A control set on BridgeContext later is not
         // used until releaseInstance() and a new getInstance().
-        this.innerControl = BridgeContext.getInstance().activeControl;
+        this.innerControl = BridgeContext.getInstance().bridge;
     }
 
     @Override

@@ -184,7 +184,7 @@ public class OutsideReverseControl implements IReverseControl {
         if (result) {
             if (playInfo != null) {
                 SinkLog.i(logTag, "insert start command for third player");
-                BridgeContext.getInstance().activeControl.start(playInfo.getKey());
+                BridgeContext.getInstance().bridge.start(playInfo.getKey());
                 updateState(playInfo, 3);
             } else {
                 SinkLog.i(logTag, "start, there has no valid playInfo");
@@ -214,7 +214,7 @@ public class OutsideReverseControl implements IReverseControl {
         SinkLog.i(logTag, "insert stop command for third player " + playInfo.getKey());
         // The order is: mirror the stop, notify ads, record 6, then remove a deferred cast for the
         // same key so it is not delivered after the stop.
-        BridgeContext.getInstance().activeControl.stop(playInfo.getKey(), false);
+        BridgeContext.getInstance().bridge.stop(playInfo.getKey(), false);
         AdPlayStateManager.getInstance().onStop(playInfo.getKey());
         updateState(playInfo, 6);
         if (pendingCast != null && handler != null && TextUtils.equals(playInfo.getKey(), pendingCast.key)) {
@@ -265,7 +265,7 @@ public class OutsideReverseControl implements IReverseControl {
         if (result) {
             if (playInfo != null) {
                 SinkLog.i(logTag, "insert pause command for third player");
-                BridgeContext.getInstance().activeControl.pause(playInfo.getKey());
+                BridgeContext.getInstance().bridge.pause(playInfo.getKey());
                 updateState(playInfo, 4);
             } else {
                 SinkLog.i(logTag, "pause, there has no valid playInfo");

@@ -618,9 +618,9 @@ public class PhoenixPlayer implements ILelinkPlayer {
                 break;
 
             case 2:
-                mVariablePlayer.setOnBufferingUpdateListener(new IMediaPlayer.OnBufferingUpdateListener() {
+                mVariablePlayer.setOnBufferingUpdateListener(new IPlayer.OnBufferingUpdateListener() {
                     @Override
-                    public void onBufferingUpdate(IMediaPlayer mp, int percent) {
+                    public void onBufferingUpdate(IPlayer mp, int percent) {
                         if (mOnBufferingUpdateListener != null) {
                             mOnBufferingUpdateListener.onBufferingUpdate(PhoenixPlayer.this, percent);
                         }
@@ -629,9 +629,9 @@ public class PhoenixPlayer implements ILelinkPlayer {
                 break;
 
             case 3:
-                mMirrorPlayer.setOnBufferingUpdateListener(new MirrorPlayer.OnBufferingUpdateListener() {
+                mMirrorPlayer.setOnBufferingUpdateListener(new IPlayer.OnBufferingUpdateListener() {
                     @Override
-                    public void onBufferingUpdate(MirrorPlayer mp, int percent) {
+                    public void onBufferingUpdate(IPlayer mp, int percent) {
                         if (mOnBufferingUpdateListener != null) {
                             mOnBufferingUpdateListener.onBufferingUpdate(PhoenixPlayer.this, percent);
                         }
@@ -658,8 +658,8 @@ public class PhoenixPlayer implements ILelinkPlayer {
                 break;
 
             case 2:
-                mVariablePlayer.setOnCompletionListener(new IMediaPlayer.OnCompletionListener() {
-                    public void onCompletion(IMediaPlayer mp) {
+                mVariablePlayer.setOnCompletionListener(new IPlayer.OnCompletionListener() {
+                    public void onCompletion(IPlayer mp) {
                         if (mOnCompletionListener != null) {
                             mOnCompletionListener.onCompletion(PhoenixPlayer.this);
                         }
@@ -668,9 +668,9 @@ public class PhoenixPlayer implements ILelinkPlayer {
                 break;
 
             case 3:
-                mMirrorPlayer.setOnCompletionListener(new MirrorPlayer.OnCompletionListener() {
+                mMirrorPlayer.setOnCompletionListener(new IPlayer.OnCompletionListener() {
                     @Override
-                    public void onCompletion(MirrorPlayer mp) {
+                    public void onCompletion(IPlayer mp) {
                         if (mOnCompletionListener != null) {
                             mOnCompletionListener.onCompletion(PhoenixPlayer.this);
                         }
@@ -699,9 +699,9 @@ public class PhoenixPlayer implements ILelinkPlayer {
                 break;
 
             case 2:
-                mVariablePlayer.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
+                mVariablePlayer.setOnErrorListener(new IPlayer.OnErrorListener() {
                     @Override
-                    public boolean onError(IMediaPlayer mp, int what, int extra) {
+                    public boolean onError(IPlayer mp, int what, int extra) {
                         if (mOnErrorListener != null) {
                             return mOnErrorListener.onError(
                                     PhoenixPlayer.this, what, extra);
@@ -712,9 +712,9 @@ public class PhoenixPlayer implements ILelinkPlayer {
                 break;
 
             case 3:
-                mMirrorPlayer.setOnErrorListener(new MirrorPlayer.OnErrorListener() {
+                mMirrorPlayer.setOnErrorListener(new IPlayer.OnErrorListener() {
                     @Override
-                    public boolean onError(MirrorPlayer mp, int what, int extra) {
+                    public boolean onError(IPlayer mp, int what, int extra) {
                         if (mOnErrorListener != null) {
                             return mOnErrorListener.onError(
                                     PhoenixPlayer.this, what, extra);
@@ -755,9 +755,9 @@ public class PhoenixPlayer implements ILelinkPlayer {
                 break;
 
             case 2:
-                mVariablePlayer.setOnInfoListener(new IMediaPlayer.OnInfoListener() {
+                mVariablePlayer.setOnInfoListener(new IPlayer.OnInfoListener() {
                     @Override
-                    public boolean onInfo(IMediaPlayer mp, int what, int extra) {
+                    public boolean onInfo(IPlayer mp, int what, int extra) {
                         if (mOnInfoListener != null) {
                             return mOnInfoListener.onInfo(
                                     PhoenixPlayer.this, what, extra);
@@ -768,9 +768,9 @@ public class PhoenixPlayer implements ILelinkPlayer {
                 break;
 
             case 3:
-                mMirrorPlayer.setOnInfoListener(new MirrorPlayer.OnInfoListener() {
+                mMirrorPlayer.setOnInfoListener(new IPlayer.OnInfoListener() {
                     @Override
-                    public boolean onInfo(MirrorPlayer mp, int what, int extra) {
+                    public boolean onInfo(IPlayer mp, int what, int extra) {
                         if (mOnInfoListener != null) {
                             return mOnInfoListener.onInfo(
                                     PhoenixPlayer.this, what, extra);
@@ -798,8 +798,8 @@ public class PhoenixPlayer implements ILelinkPlayer {
                 break;
 
             case 2:
-                mVariablePlayer.setOnPreparedListener(new IMediaPlayer.OnPreparedListener() {
-                    public void onPrepared(IMediaPlayer mp) {
+                mVariablePlayer.setOnPreparedListener(new IPlayer.OnPreparedListener() {
+                    public void onPrepared(IPlayer mp) {
                         if (mOnPreparedListener != null) {
                             mOnPreparedListener.onPrepared(PhoenixPlayer.this);
                         }
@@ -808,9 +808,9 @@ public class PhoenixPlayer implements ILelinkPlayer {
                 break;
 
             case 3:
-                mMirrorPlayer.setOnPreparedListener(new MirrorPlayer.OnPreparedListener() {
+                mMirrorPlayer.setOnPreparedListener(new IPlayer.OnPreparedListener() {
                     @Override
-                    public void onPrepared(MirrorPlayer mp) {
+                    public void onPrepared(IPlayer mp) {
                         if (mOnPreparedListener != null) {
                             mOnPreparedListener.onPrepared(PhoenixPlayer.this);
                         }
@@ -839,9 +839,9 @@ public class PhoenixPlayer implements ILelinkPlayer {
 
             case 2:
                 mOnSeekCompleteListener = listener;
-                mVariablePlayer.setOnSeekCompleteListener(new IMediaPlayer.OnSeekCompleteListener() {
+                mVariablePlayer.setOnSeekCompleteListener(new IPlayer.OnSeekCompleteListener() {
                     @Override
-                    public void onSeekComplete(IMediaPlayer mp) {
+                    public void onSeekComplete(IPlayer mp) {
                         isSeekComplete = true;
                         if (mOnSeekCompleteListener != null) {
                             mOnSeekCompleteListener.onSeekComplete(PhoenixPlayer.this);
@@ -852,9 +852,9 @@ public class PhoenixPlayer implements ILelinkPlayer {
 
             case 3:
                 mOnSeekCompleteListener = listener;
-                mMirrorPlayer.setOnSeekCompleteListener(new MirrorPlayer.OnSeekCompleteListener() {
+                mMirrorPlayer.setOnSeekCompleteListener(new IPlayer.OnSeekCompleteListener() {
                     @Override
-                    public void onSeekComplete(MirrorPlayer mp) {
+                    public void onSeekComplete(IPlayer mp) {
                         isSeekComplete = true;
                         if (mOnSeekCompleteListener != null) {
                             mOnSeekCompleteListener.onSeekComplete(PhoenixPlayer.this);
@@ -885,9 +885,9 @@ public class PhoenixPlayer implements ILelinkPlayer {
                 break;
 
             case 2:
-                mVariablePlayer.setOnVideoSizeChangedListener(new IMediaPlayer.OnVideoSizeChangedListener() {
+                mVariablePlayer.setOnVideoSizeChangedListener(new IPlayer.OnVideoSizeChangedListener() {
                     @Override
-                    public void onVideoSizeChanged(IMediaPlayer mp, int width, int height, int sar_num, int sar_den) {
+                    public void onVideoSizeChanged(IPlayer mp, int width, int height, int sar_num, int sar_den) {
                         if (mOnVideoSizeChangedListener != null) {
                             mOnVideoSizeChangedListener.onVideoSizeChanged(
                                     PhoenixPlayer.this, width, height, sar_num, sar_den);
@@ -897,9 +897,9 @@ public class PhoenixPlayer implements ILelinkPlayer {
                 break;
 
             case 3:
-                mMirrorPlayer.setOnVideoSizeChangedListener(new MirrorPlayer.OnVideoSizeChangedListener() {
+                mMirrorPlayer.setOnVideoSizeChangedListener(new IPlayer.OnVideoSizeChangedListener() {
                     @Override
-                    public void onVideoSizeChanged(MirrorPlayer mp, int width, int height, int sar_num, int sar_den) {
+                    public void onVideoSizeChanged(IPlayer mp, int width, int height, int sar_num, int sar_den) {
                         if (mOnVideoSizeChangedListener != null) {
                             mOnVideoSizeChangedListener.onVideoSizeChanged(
                                     PhoenixPlayer.this, width, height, sar_num, sar_den);

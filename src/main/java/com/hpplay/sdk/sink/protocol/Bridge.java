@@ -22,7 +22,7 @@ import com.hpplay.sdk.sink.bean.LelinkDeviceBean;
 import com.hpplay.sdk.sink.bean.cloud.AuthSDKBean;
 import com.hpplay.sdk.sink.business.BusinessManager;
 import com.hpplay.sdk.sink.business.Dispatcher;
-import com.hpplay.sdk.sink.business.PopMirrorManager;
+import com.hpplay.sdk.sink.middleware.popmirror.PopMirrorManager;
 import com.hpplay.sdk.sink.business.multiple.MultipleCastController;
 import com.hpplay.sdk.sink.business.player.AudioPlayerWrapper;
 import com.hpplay.sdk.sink.business.preempt.PreemptProcessor;

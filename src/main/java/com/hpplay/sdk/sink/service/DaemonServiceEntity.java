@@ -15,7 +15,7 @@ import com.hpplay.sdk.sink.bpi.IBPI;
 import com.hpplay.sdk.sink.business.BusinessManager;
 import com.hpplay.sdk.sink.business.CastHistoryCache;
 import com.hpplay.sdk.sink.business.CastStateCache;
-import com.hpplay.sdk.sink.business.PopMirrorManager;
+import com.hpplay.sdk.sink.middleware.popmirror.PopMirrorManager;
 import com.hpplay.sdk.sink.business.ads.bridge.AdBridge;
 import com.hpplay.sdk.sink.business.ads.bridge.AdBridgeManager;
 import com.hpplay.sdk.sink.business.ads.cloud.AdCloudManager;

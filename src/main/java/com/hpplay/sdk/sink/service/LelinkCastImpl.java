@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.hpplay.common.asyncmanager.AsyncManager;
 import com.hpplay.sdk.sink.account.ShareManager;
-import com.hpplay.sdk.sink.account.VipAuthManager;
+import com.hpplay.sdk.sink.auth.VipAuthManager;
 import com.hpplay.sdk.sink.adapter.AdapterConfig;
 import com.hpplay.sdk.sink.adapter.AdapterHelper;
 import com.hpplay.sdk.sink.adapter.Feature;
@@ -95,7 +95,7 @@ import com.hpplay.sdk.sink.middleware.OutsideReverseControl;
 import com.hpplay.sdk.sink.middleware.OutsideSurfaceControl;
 import com.hpplay.sdk.sink.middleware.RotateControlImpl;
 import com.hpplay.sdk.sink.middleware.multiple.DlnaMiddleware;
-import com.hpplay.sdk.sink.middleware.multiple.MiddlewareTracker;
+import com.hpplay.sdk.sink.middleware.control.MiddlewareTracker;
 import com.hpplay.sdk.sink.middleware.multiple.MirrorMiddleware;
 import com.hpplay.sdk.sink.middleware.playercontrol.PlayerActiveControl;
 import com.hpplay.sdk.sink.middleware.popmirror.PopMirrorManager;
@@ -112,8 +112,8 @@ import com.hpplay.sdk.sink.playercontrol.IPlayerActivityCallback;
 import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.BridgeContext;
 import com.hpplay.sdk.sink.protocol.OutParameters;
-import com.hpplay.sdk.sink.service.discovery.BluetoothManager;
-import com.hpplay.sdk.sink.service.discovery.DeviceService;
+import com.hpplay.sdk.sink.service.device.BluetoothManager;
+import com.hpplay.sdk.sink.service.device.DeviceService;
 import com.hpplay.sdk.sink.store.DeviceStore;
 import com.hpplay.sdk.sink.store.FunctionStore;
 import com.hpplay.sdk.sink.store.Preference;
@@ -3168,7 +3168,7 @@ public class LelinkCastImpl implements IBPI {
             SinkLog.i(TAG, "sendPassData,sink first send pass to source");
             cu = passBean.passSessionID;
         }
-        int result = BridgeContext.getInstance().passChannel.sendPassThroughData(cu, secondPacket, dataType);
+        int result = BridgeContext.getInstance().bridge.sendPassThroughData(cu, secondPacket, dataType);
         SinkLog.i(TAG, from + " result: " + result);
         if (result == 0) {
             return 0;

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.hpplay.common.asyncmanager.AsyncManager;
-import com.hpplay.common.utils.DeviceUtil;
+import com.hpplay.sdk.sink.util.DeviceUtil;
 import com.hpplay.sdk.sink.adapter.Feature;
 import com.hpplay.sdk.sink.api.CastInfo;
 import com.hpplay.sdk.sink.api.ClientInfo;

@@ -1,5 +1,6 @@
 package com.hpplay.sdk.sink.util;
 
+
 import com.hpplay.sdk.sink.feature.ILogCallback;
 
 /**

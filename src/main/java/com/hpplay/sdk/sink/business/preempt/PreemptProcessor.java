@@ -29,7 +29,7 @@ import com.hpplay.sdk.sink.preempt.PreemptCallback;
 import com.hpplay.sdk.sink.preempt.PreemptManager;
 import com.hpplay.sdk.sink.preempt.PreemptSaver;
 import com.hpplay.sdk.sink.preempt.model.PreemptAuth;
-import com.hpplay.sdk.sink.preempt.model.PreemptBean;
+import com.hpplay.sdk.sink.preempt.bean.PreemptBean;
 import com.hpplay.sdk.sink.preempt.model.PreemptDevice;
 import com.hpplay.sdk.sink.protocol.BridgeContext;
 import com.hpplay.sdk.sink.protocol.OutParameters;

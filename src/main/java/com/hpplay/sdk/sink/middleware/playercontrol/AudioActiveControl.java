@@ -2,7 +2,7 @@ package com.hpplay.sdk.sink.middleware.playercontrol;
 
 import com.hpplay.sdk.sink.business.player.AudioPlayerWrapper;
 import com.hpplay.sdk.sink.playercontrol.IPlayerActiveControl;
-import com.hpplay.sdk.sink.playercontrol.PlayInfo;
+import com.hpplay.sdk.sink.feature.PlayInfo;
 import com.hpplay.sdk.sink.store.Session;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 

@@ -5,7 +5,7 @@ import com.hpplay.sdk.sink.business.controller.MusicPlayController;
 import com.hpplay.sdk.sink.business.player.AudioPlayerWrapper;
 import com.hpplay.sdk.sink.business.BusinessManager;
 import com.hpplay.sdk.sink.playercontrol.IPlayerActiveControl;
-import com.hpplay.sdk.sink.playercontrol.PlayInfo;
+import com.hpplay.sdk.sink.feature.PlayInfo;
 import com.hpplay.sdk.sink.store.Session;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 

@@ -4,7 +4,7 @@ import com.hpplay.sdk.sink.business.PlayController;
 import com.hpplay.sdk.sink.business.player.PhotoView;
 import com.hpplay.sdk.sink.business.BusinessManager;
 import com.hpplay.sdk.sink.playercontrol.IPlayerActiveControl;
-import com.hpplay.sdk.sink.playercontrol.PlayInfo;
+import com.hpplay.sdk.sink.feature.PlayInfo;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 
 /**

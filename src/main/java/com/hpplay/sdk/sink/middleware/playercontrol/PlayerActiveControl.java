@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.hpplay.sdk.sink.business.BusinessManager;
 import com.hpplay.sdk.sink.playercontrol.IPlayerActiveControl;
-import com.hpplay.sdk.sink.playercontrol.PlayInfo;
+import com.hpplay.sdk.sink.feature.PlayInfo;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.service.ServerTaskManager;
 import com.hpplay.sdk.sink.upgrade.support.ApiSupport;

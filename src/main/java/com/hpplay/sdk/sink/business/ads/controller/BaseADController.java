@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hpplay.sdk.sink.business.ads.AdEventListener;
-import com.hpplay.sdk.sink.business.ads.bean.AdConfig;
+import com.hpplay.sdk.sink.business.ads.model.AdConfig;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 import com.hpplay.sdk.sink.util.DrawableUtils;
 import com.hpplay.sdk.sink.util.Utils;

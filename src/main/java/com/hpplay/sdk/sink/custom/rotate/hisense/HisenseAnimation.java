@@ -1,5 +1,9 @@
 package com.hpplay.sdk.sink.custom.rotate.hisense;
 
+import com.hpplay.sdk.sink.custom.rotate.tcl.ViewScaler;
+
+import com.hpplay.sdk.sink.custom.rotate.tcl.SurfaceHelper;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;

@@ -418,7 +418,7 @@ public class VideoADController extends BaseADController {
 
     private IPlayer.OnPreparedListener preparedListener = new IPlayer.OnPreparedListener() {
         @Override
-        public void onPrepared() {
+        public void onPrepared(IPlayer player) {
             SinkLog.i(tag, "PlayPreparedListener++++");
             notifyStart();
             if (adLayout != null) {
@@ -432,16 +432,17 @@ public class VideoADController extends BaseADController {
 
     private IPlayer.OnErrorListener errorListener = new IPlayer.OnErrorListener() {
         @Override
-        public void onError(int what, int extra, String str) {
+        public boolean onError(IPlayer player, int what, int extra) {
             SinkLog.w(tag, "PlayErrorListener " + "what:" + what + " extra:" + extra);
             showError(what + "_" + extra);
+            return true;
         }
     };
 
 
     private IPlayer.OnCompletionListener completionListener = new IPlayer.OnCompletionListener() {
         @Override
-        public void onCompletion() {
+        public void onCompletion(IPlayer player) {
             SinkLog.i(tag, "PlayCompletionListener++++");
             makeEnd();
         }

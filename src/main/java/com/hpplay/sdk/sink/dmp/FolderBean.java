@@ -1,0 +1,6 @@
+package com.hpplay.sdk.sink.dmp;
+
+public class FolderBean {
+    public FolderBean() {
+    }
+}
