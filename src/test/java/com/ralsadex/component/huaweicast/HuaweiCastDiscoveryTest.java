@@ -107,4 +107,46 @@ public class HuaweiCastDiscoveryTest {
             assertEquals("phone-1", client.getLastChoice().getProjectionDevice().getDeviceId());
         }
     }
+
+    @Test
+    public void kitEventsReachTheScreensAndAnIdleServiceStopsAfterThirtyMinutes() {
+        ShadowApplication shadowApp = shadowOf(app);
+        assertTrue(shadowOf(Robolectric.buildService(HuaCastService.class,
+                new Intent(HuaCastService.ACTION_TERMINATE_PROCESS)).create().startCommand(0, 1).get()).isStoppedBySelf());
+
+        ServiceController<HuaCastService> controller = Robolectric.buildService(HuaCastService.class).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        PlayerClient client = PlayerClient.getInstance();
+        ProjectionDevice phone = new ProjectionDevice("phone-2", "Mate", 1, "127.0.0.1", "127.0.0.1", 7236, new byte[0]);
+        client.notifyDisplayEvent(4012, new DisplayInfo(phone, null, 0));
+        client.notifyDisplayEvent(4010, new DisplayInfo(phone, "5821", 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, client.getLastChoice().getChoice());
+        Intent pin = null;
+        for (Intent started; (started = shadowApp.getNextStartedActivity()) != null; ) {
+            if (PinActivity.class.getName().equals(started.getComponent().getClassName())) {
+                pin = started;
+            }
+        }
+        assertNotNull(pin);
+        assertEquals("5821", pin.getStringExtra("pincode"));
+        assertEquals("Mate", pin.getStringExtra("devicename"));
+
+        client.notifyDisplayEvent(4013, new DisplayInfo(phone, null, 2));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent quality = shadowApp.getBroadcastIntents().get(shadowApp.getBroadcastIntents().size() - 1);
+        assertEquals(HuaCastService.BROADCAST_ACTION_NETWORK_QUALITY, quality.getAction());
+        assertEquals(2, quality.getIntExtra("networkquality", 0));
+
+        // Connected: the exit timer is off. Disconnected: it runs again and stops the service.
+        client.notifyEvent(new com.huawei.castpluskit.Event(4003));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(31));
+        assertFalse(shadowOf(controller.get()).isStoppedBySelf());
+        client.notifyEvent(new com.huawei.castpluskit.Event(4004));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(29));
+        assertFalse(shadowOf(controller.get()).isStoppedBySelf());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(2));
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+        controller.destroy();
+    }
 }
