@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.Parcel;
 
+import com.huawei.castpluskit.ConnectRequestChoice;
 import com.huawei.castpluskit.DisplayInfo;
+import com.huawei.castpluskit.HiSightCapability;
 import com.huawei.castpluskit.Event;
 import com.huawei.castpluskit.IEventListener;
 import com.huawei.castpluskit.IPlayerSink;
@@ -106,5 +108,24 @@ public class PlayerSinkServiceTest {
         assertTrue(sink.disconnectDevice("phone-7"));
         assertEquals(4004, nextEvent()[0]);
         assertFalse(sink.disconnectDevice("phone-7"));
+    }
+
+    @Test
+    public void aRejectedPhoneIsDisconnectedAndCapabilityIsOnlyTakenWhileDisconnected() throws Exception {
+        controller = Robolectric.buildService(PlayerSinkService.class).create();
+        IPlayerSink sink = IPlayerSink.Stub.asInterface(controller.get().onBind(new Intent()));
+        assertTrue(sink.registerCallback(listener));
+        assertTrue(sink.setCapability(new HiSightCapability(1280, 720, 1280, 720)));
+        ProjectionDevice phone = new ProjectionDevice("phone-8", "Phone", 1, "127.0.0.1", "127.0.0.1", 7236, new byte[16]);
+        assertTrue(sink.connectDevice(phone));
+        assertEquals(4012, nextEvent()[0]);
+        assertEquals(4003, nextEvent()[0]);
+        assertEquals(4006, nextEvent()[0]);
+        assertFalse(sink.setCapability(new HiSightCapability(640, 480, 640, 480)));
+
+        assertTrue(sink.setConnectRequestChooseResult(new ConnectRequestChoice(0, phone)));
+        assertEquals(4004, nextEvent()[0]);
+        assertFalse(sink.play(new TrackControl("phone-8")));
+        assertTrue(sink.setCapability(new HiSightCapability(640, 480, 640, 480)));
     }
 }
