@@ -32,10 +32,10 @@ import com.ralsadex.component.middleware.media.IMediaSessionController;
 import com.ralsadex.component.middleware.media.IMediaSessionCallback;
 import com.ralsadex.component.middleware.util.Lazy;
 import com.ralsadex.component.middleware.util.SupplierLazy;
-import com.ralsadex.tcast.core.AppLogger;
+import com.ralsadex.tcast.log.AppLogger;
 import com.ralsadex.ff.component.utils.common.ThreadUtils;
 
-import cast.remote.aidl.IRemoteService;
+import remote.cast.service.IRemoteService;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -495,7 +495,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
         }
 
         @Override
-        public void onPrepared(int type, String url, int duration) {
+        public void onMediaPrepared(int type, String url, int duration) {
             AppLogger.log("MediaPlaybackService",
                     String.format(Locale.getDefault(),
                     "[From Player]onPrepared: %s, %s, %d", type, url, duration));
