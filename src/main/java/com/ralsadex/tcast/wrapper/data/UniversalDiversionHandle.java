@@ -11,7 +11,7 @@ import com.ralsadex.allcast.sdk.ProtocolClient;
 import com.ralsadex.component.middleware.manager.BaseDownloadTask;
 import com.ralsadex.component.middleware.manager.DownloadEvents;
 import com.ralsadex.component.middleware.util.IntentLauncher;
-import com.ralsadex.component.middleware.support.StatReporter;
+import com.ralsadex.component.middleware.util.StatReporter;
 import com.ralsadex.ff.component.utils.common.IntentUtils;
 import com.ralsadex.ff.component.utils.common.JsonUtils;
 import com.ralsadex.ff.component.utils.common.PackageUtils;
