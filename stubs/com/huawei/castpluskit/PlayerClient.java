@@ -1,28 +1,59 @@
-// Stand-in for the Huawei Cast+ kit's PlayerClient (vendor service, not served by any registry): keeps what the
-// app sets and hands the kit's events, driven from the test's or the start's side, to the registered listeners.
+// Stand-in for the Huawei Cast+ kit's PlayerClient (vendor library, not served by any registry): it binds the
+// app's HiSight sink service (com.huawei.hisight.service.PlayerSinkService) and forwards the calls to it through
+// IPlayerSink; the kit's own events (client bound, PIN) are driven from the test's or the start's side.
 package com.huawei.castpluskit;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.RemoteException;
+import android.util.Log;
 import android.view.Surface;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class PlayerClient {
-    /** Sent once init has bound the client, as the kit does. */
+    private static final String TAG = "PlayerClient";
+    /** Sent once init has bound the sink service, as the kit does. */
     public static final int EVENT_ID_CLIENT_INITIALIZED = 4001;
+    private static final String SINK_SERVICE = "com.huawei.hisight.service.PlayerSinkService";
 
     private static PlayerClient sInstance;
 
     private final List<IEventListener> listeners = new CopyOnWriteArrayList<>();
     private Context context;
+    private volatile IPlayerSink sink;
     private boolean discoverable;
-    private DeviceInfo deviceInfo;
     private AuthInfo authInfo;
-    private HiSightCapability capability;
     private ConnectRequestChoice lastChoice;
-    private Surface surface;
-    private String playingDeviceId;
+
+    private final ServiceConnection connection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder binder) {
+            IPlayerSink connected = IPlayerSink.Stub.asInterface(binder);
+            if (connected == null) {
+                Log.w(TAG, "sink service not reachable: " + name);
+                return;
+            }
+            sink = connected;
+            for (IEventListener listener : listeners) {
+                call(() -> connected.registerCallback(listener));
+            }
+            notifyEvent(new Event(EVENT_ID_CLIENT_INITIALIZED));
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            sink = null;
+        }
+    };
+
+    private interface SinkCall {
+        boolean run() throws RemoteException;
+    }
 
     public static synchronized PlayerClient getInstance() {
         if (sInstance == null) {
@@ -31,97 +62,104 @@ public class PlayerClient {
         return sInstance;
     }
 
+    private boolean call(SinkCall call) {
+        if (sink == null) {
+            return false;
+        }
+        try {
+            return call.run();
+        } catch (RemoteException | RuntimeException e) {
+            Log.w(TAG, "sink call failed: " + e);
+            return false;
+        }
+    }
+
     public boolean init(Context context) {
         this.context = context.getApplicationContext();
-        notifyEvent(new Event(EVENT_ID_CLIENT_INITIALIZED));
-        return true;
+        return this.context.bindService(new Intent().setClassName(this.context, SINK_SERVICE), connection,
+                Context.BIND_AUTO_CREATE);
     }
 
     public boolean deinit() {
+        if (context != null) {
+            context.unbindService(connection);
+        }
         context = null;
+        sink = null;
         discoverable = false;
-        playingDeviceId = null;
         return true;
     }
 
     public boolean registerCallback(IEventListener listener) {
-        return listener != null && !listeners.contains(listener) && listeners.add(listener);
+        if (listener == null || listeners.contains(listener)) {
+            return false;
+        }
+        listeners.add(listener);
+        call(() -> sink.registerCallback(listener));
+        return true;
     }
 
     public boolean unregisterCallback(IEventListener listener) {
+        call(() -> sink.unregisterCallback(listener));
         return listeners.remove(listener);
     }
 
     public boolean recordLog(boolean start) {
-        return false;
+        return call(() -> sink.recordLog(start));
     }
 
     public boolean setCapability(HiSightCapability capability) {
-        this.capability = capability;
-        return true;
+        return call(() -> sink.setCapability(capability));
     }
 
     public boolean setDiscoverable(boolean discoverable, DeviceInfo deviceInfo) {
-        if (context == null) {
-            return false;
+        boolean done = call(() -> sink.setDiscoverable(discoverable, deviceInfo));
+        if (done) {
+            this.discoverable = discoverable;
         }
-        this.discoverable = discoverable;
-        this.deviceInfo = deviceInfo;
-        return true;
+        return done;
     }
 
     public boolean setAuthMode(AuthInfo authInfo) {
-        this.authInfo = authInfo;
-        return context != null;
+        boolean done = call(() -> sink.setAuthMode(authInfo));
+        if (done) {
+            this.authInfo = authInfo;
+        }
+        return done;
     }
 
     public boolean setConnectRequestChooseResult(ConnectRequestChoice choice) {
-        this.lastChoice = choice;
-        return context != null;
+        lastChoice = choice;
+        return call(() -> sink.setConnectRequestChooseResult(choice));
     }
 
     public boolean setHiSightSurface(Surface surface) {
-        this.surface = surface;
-        return surface != null;
+        return call(() -> sink.setHiSightSurface(surface));
     }
 
     public boolean play(TrackControl trackControl) {
-        if (context == null || surface == null || trackControl == null) {
-            return false;
-        }
-        playingDeviceId = trackControl.getTargetDeviceId();
-        return true;
+        return call(() -> sink.play(trackControl));
     }
 
     public boolean disconnectDevice(ProjectionDevice device) {
-        playingDeviceId = null;
-        return device != null;
+        return device != null && call(() -> sink.disconnectDevice(device.getDeviceId()));
     }
 
-    /** The kit's side: a phone event reaches every registered listener. */
+    /** The kit's side: an event of its own (e.g. client bound) reaches every registered listener. */
     public void notifyEvent(Event event) {
         for (IEventListener listener : listeners) {
-            try {
-                listener.onEvent(event);
-            } catch (Exception ignored) {
-            }
+            listener.onEvent(event);
         }
     }
 
-    /** The kit's side: a display event (PIN, connect request, network quality) reaches the listeners. */
+    /** The kit's side: a display event of its own (e.g. the PIN to show) reaches the listeners. */
     public void notifyDisplayEvent(int eventId, DisplayInfo info) {
         for (IEventListener listener : listeners) {
-            try {
-                listener.onDisplayEvent(eventId, info);
-            } catch (Exception ignored) {
-            }
+            listener.onDisplayEvent(eventId, info);
         }
     }
 
     public boolean isDiscoverable() { return discoverable; }
-    public DeviceInfo getDeviceInfo() { return deviceInfo; }
     public AuthInfo getAuthInfo() { return authInfo; }
-    public HiSightCapability getCapability() { return capability; }
     public ConnectRequestChoice getLastChoice() { return lastChoice; }
-    public String getPlayingDeviceId() { return playingDeviceId; }
 }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.ComponentName;
+import android.os.IBinder;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -16,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import app.component.manager.ComponentManager;
 
 import com.huawei.castpluskit.DisplayInfo;
+import com.huawei.castpluskit.IPlayerSink;
+import com.huawei.hisight.service.PlayerSinkService;
 import com.huawei.castpluskit.PlayerClient;
 import com.huawei.castpluskit.ProjectionDevice;
 
@@ -74,6 +78,13 @@ public class HuaweiCastDiscoveryTest {
             Intent fg = shadowApp.getNextStartedService();
             assertEquals(HuaCastService.class.getName(), fg.getComponent().getClassName());
 
+            // The Cast+ client binds the app's HiSight sink service.
+            ServiceController<PlayerSinkService> sinkController = Robolectric.buildService(PlayerSinkService.class).create();
+            IBinder sinkBinder = sinkController.get().onBind(new Intent());
+            shadowApp.setComponentNameAndServiceForBindServiceForIntent(
+                    new Intent().setClassName(app, PlayerSinkService.class.getName()),
+                    new ComponentName(app, PlayerSinkService.class), sinkBinder);
+
             ServiceController<HuaCastService> controller = Robolectric.buildService(HuaCastService.class, fg);
             controller.create().startCommand(0, 1);
             shadowOf(Looper.getMainLooper()).idle();
@@ -91,20 +102,27 @@ public class HuaweiCastDiscoveryTest {
             assertEquals("2468", client.getAuthInfo().getPassword());
             assertFalse(client.isDiscoverable());
 
-            // A phone asks to connect: the mirror screen opens; the TV then rejects, then allows.
+            // A phone connects to the sink: the mirror screen opens; the TV then allows, then rejects it.
             ProjectionDevice phoneDevice = new ProjectionDevice("phone-1", "Phone", 1, "127.0.0.1",
                     "127.0.0.1", 7236, new byte[0]);
-            client.notifyDisplayEvent(4012, new DisplayInfo(phoneDevice, null, 0));
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent play = shadowApp.getNextStartedActivity();
+            assertTrue(IPlayerSink.Stub.asInterface(sinkBinder).connectDevice(phoneDevice));
+            Intent play = null;
+            for (long end = System.currentTimeMillis() + 5000; play == null && System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                play = shadowApp.getNextStartedActivity();
+            }
             assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
-            app.sendBroadcast(new Intent(HuaCastService.BROADCAST_ACTION_REJECT_CONNECTION));
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(0, client.getLastChoice().getChoice());
+            assertEquals("phone-1", HuaCastService.mProjectionDevice.getDeviceId());
             app.sendBroadcast(new Intent(HuaCastService.BROADCAST_ACTION_ALLOW_CONNECTION));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(2, client.getLastChoice().getChoice());
             assertEquals("phone-1", client.getLastChoice().getProjectionDevice().getDeviceId());
+            app.sendBroadcast(new Intent(HuaCastService.BROADCAST_ACTION_REJECT_CONNECTION));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, client.getLastChoice().getChoice());
+            controller.destroy();
+            sinkController.destroy();
         }
     }
 
