@@ -3,5 +3,5 @@ package com.ralsadex.component.middleware.glide;
 import androidx.annotation.Keep;
 
 @Keep
-public class TcastGlideModule extends com.bumptech.glide.p.a {
+public class TcastGlideModule extends com.bumptech.glide.module.AppGlideModule {
 }
