@@ -247,7 +247,7 @@ public class AirPlayService extends BaseForegroundService implements CastService
             final String mediaName = VoiceControlService.castInfo.mediaTitle;
             if (this.checkAvailable()) {
                 try {
-                    mediaSessioncallback.onMediaInfoChanged(mediaType, mediaName, getPlayer().getDuration());
+                    mediaSessioncallback.onMediaPrepared(mediaType, mediaName, getPlayer().getDuration());
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
