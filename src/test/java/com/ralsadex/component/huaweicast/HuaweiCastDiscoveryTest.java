@@ -24,6 +24,7 @@ import com.huawei.castpluskit.PlayerClient;
 import com.huawei.castpluskit.ProjectionDevice;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,11 @@ import java.nio.charset.StandardCharsets;
 @Config(application = Application.class)
 public class HuaweiCastDiscoveryTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void noMirrorScreenYet() {
+        PlayActivity.mHiView = null;
+    }
 
     @After
     public void tearDown() {

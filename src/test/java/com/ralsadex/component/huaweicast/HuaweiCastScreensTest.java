@@ -50,7 +50,8 @@ public class HuaweiCastScreensTest {
     @Test
     public void pinScreenShowsTheCodeAndClosesOnTheKitsEvent() {
         Intent intent = own(PinActivity.class).putExtra("pincode", "482913").putExtra("devicename", "Mate");
-        PinActivity pin = Robolectric.buildActivity(PinActivity.class, intent).setup().get();
+        ActivityController<PinActivity> pinController = Robolectric.buildActivity(PinActivity.class, intent).setup();
+        PinActivity pin = pinController.get();
         assertEquals("Mate", ((TextView) pin.findViewById(R.id.device_name_textview)).getText().toString());
         LinearLayout group = pin.findViewById(R.id.cast_pin_group);
         StringBuilder shown = new StringBuilder();
@@ -62,6 +63,7 @@ public class HuaweiCastScreensTest {
         PlayerClient.getInstance().notifyEvent(new Event(4011));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(pin.isFinishing());
+        pinController.pause().stop().destroy();
 
         // Not addressed to this app, or with no PIN: the screen closes at once.
         assertTrue(Robolectric.buildActivity(PinActivity.class, new Intent(app, PinActivity.class)
