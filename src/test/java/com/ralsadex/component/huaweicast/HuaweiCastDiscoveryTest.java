@@ -108,17 +108,28 @@ public class HuaweiCastDiscoveryTest {
             assertEquals("2468", client.getAuthInfo().getPassword());
             assertFalse(client.isDiscoverable());
 
-            // A phone connects to the sink: the mirror screen opens; the TV then allows, then rejects it.
+            // A phone connects to the sink: the mirror screen and, with a password set, the PIN
+            // screen open; the TV then allows, then rejects it.
             ProjectionDevice phoneDevice = new ProjectionDevice("phone-1", "Phone", 1, "127.0.0.1",
                     "127.0.0.1", 7236, new byte[0]);
             assertTrue(IPlayerSink.Stub.asInterface(sinkBinder).connectDevice(phoneDevice));
             Intent play = null;
-            for (long end = System.currentTimeMillis() + 5000; play == null && System.currentTimeMillis() < end; ) {
+            Intent pin = null;
+            for (long end = System.currentTimeMillis() + 5000; (play == null || pin == null)
+                    && System.currentTimeMillis() < end; ) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
-                play = shadowApp.getNextStartedActivity();
+                for (Intent started; (started = shadowApp.getNextStartedActivity()) != null; ) {
+                    if (PlayActivity.class.getName().equals(started.getComponent().getClassName())) {
+                        play = started;
+                    } else if (PinActivity.class.getName().equals(started.getComponent().getClassName())) {
+                        pin = started;
+                    }
+                }
             }
-            assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
+            assertNotNull(play);
+            assertEquals("2468", pin.getStringExtra("pincode"));
+            assertEquals("Phone", pin.getStringExtra("devicename"));
             assertEquals("phone-1", HuaCastService.mProjectionDevice.getDeviceId());
             app.sendBroadcast(new Intent(HuaCastService.BROADCAST_ACTION_ALLOW_CONNECTION));
             shadowOf(Looper.getMainLooper()).idle();

@@ -1,0 +1,5 @@
+package com.ralsadex.ff.component.utils.common;
+import android.view.Window;
+public class WindowUtils {
+    public static void release(Window w) { }
+}
