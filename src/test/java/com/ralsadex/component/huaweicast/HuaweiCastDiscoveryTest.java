@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.ComponentName;
+import android.os.IBinder;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -16,10 +18,13 @@ import org.robolectric.RuntimeEnvironment;
 import app.component.manager.ComponentManager;
 
 import com.huawei.castpluskit.DisplayInfo;
+import com.huawei.castpluskit.IPlayerSink;
+import com.huawei.hisight.service.PlayerSinkService;
 import com.huawei.castpluskit.PlayerClient;
 import com.huawei.castpluskit.ProjectionDevice;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +42,11 @@ import java.nio.charset.StandardCharsets;
 @Config(application = Application.class)
 public class HuaweiCastDiscoveryTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void noMirrorScreenYet() {
+        PlayActivity.mHiView = null;
+    }
 
     @After
     public void tearDown() {
@@ -74,6 +84,13 @@ public class HuaweiCastDiscoveryTest {
             Intent fg = shadowApp.getNextStartedService();
             assertEquals(HuaCastService.class.getName(), fg.getComponent().getClassName());
 
+            // The Cast+ client binds the app's HiSight sink service.
+            ServiceController<PlayerSinkService> sinkController = Robolectric.buildService(PlayerSinkService.class).create();
+            IBinder sinkBinder = sinkController.get().onBind(new Intent());
+            shadowApp.setComponentNameAndServiceForBindServiceForIntent(
+                    new Intent().setClassName(app, PlayerSinkService.class.getName()),
+                    new ComponentName(app, PlayerSinkService.class), sinkBinder);
+
             ServiceController<HuaCastService> controller = Robolectric.buildService(HuaCastService.class, fg);
             controller.create().startCommand(0, 1);
             shadowOf(Looper.getMainLooper()).idle();
@@ -91,20 +108,80 @@ public class HuaweiCastDiscoveryTest {
             assertEquals("2468", client.getAuthInfo().getPassword());
             assertFalse(client.isDiscoverable());
 
-            // A phone asks to connect: the mirror screen opens; the TV then rejects, then allows.
+            // A phone connects to the sink: the mirror screen and, with a password set, the PIN
+            // screen open; the TV then allows, then rejects it.
             ProjectionDevice phoneDevice = new ProjectionDevice("phone-1", "Phone", 1, "127.0.0.1",
                     "127.0.0.1", 7236, new byte[0]);
-            client.notifyDisplayEvent(4012, new DisplayInfo(phoneDevice, null, 0));
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent play = shadowApp.getNextStartedActivity();
-            assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
-            app.sendBroadcast(new Intent(HuaCastService.BROADCAST_ACTION_REJECT_CONNECTION));
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(0, client.getLastChoice().getChoice());
+            assertTrue(IPlayerSink.Stub.asInterface(sinkBinder).connectDevice(phoneDevice));
+            Intent play = null;
+            Intent pin = null;
+            for (long end = System.currentTimeMillis() + 5000; (play == null || pin == null)
+                    && System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                for (Intent started; (started = shadowApp.getNextStartedActivity()) != null; ) {
+                    if (PlayActivity.class.getName().equals(started.getComponent().getClassName())) {
+                        play = started;
+                    } else if (PinActivity.class.getName().equals(started.getComponent().getClassName())) {
+                        pin = started;
+                    }
+                }
+            }
+            assertNotNull(play);
+            assertEquals("2468", pin.getStringExtra("pincode"));
+            assertEquals("Phone", pin.getStringExtra("devicename"));
+            assertEquals("phone-1", HuaCastService.mProjectionDevice.getDeviceId());
             app.sendBroadcast(new Intent(HuaCastService.BROADCAST_ACTION_ALLOW_CONNECTION));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(2, client.getLastChoice().getChoice());
             assertEquals("phone-1", client.getLastChoice().getProjectionDevice().getDeviceId());
+            app.sendBroadcast(new Intent(HuaCastService.BROADCAST_ACTION_REJECT_CONNECTION));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, client.getLastChoice().getChoice());
+            controller.destroy();
+            sinkController.destroy();
         }
+    }
+
+    @Test
+    public void kitEventsReachTheScreensAndAnIdleServiceStopsAfterThirtyMinutes() {
+        ShadowApplication shadowApp = shadowOf(app);
+        assertTrue(shadowOf(Robolectric.buildService(HuaCastService.class,
+                new Intent(HuaCastService.ACTION_TERMINATE_PROCESS)).create().startCommand(0, 1).get()).isStoppedBySelf());
+
+        ServiceController<HuaCastService> controller = Robolectric.buildService(HuaCastService.class).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        PlayerClient client = PlayerClient.getInstance();
+        ProjectionDevice phone = new ProjectionDevice("phone-2", "Mate", 1, "127.0.0.1", "127.0.0.1", 7236, new byte[0]);
+        client.notifyDisplayEvent(4012, new DisplayInfo(phone, null, 0));
+        client.notifyDisplayEvent(4010, new DisplayInfo(phone, "5821", 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, client.getLastChoice().getChoice());
+        Intent pin = null;
+        for (Intent started; (started = shadowApp.getNextStartedActivity()) != null; ) {
+            if (PinActivity.class.getName().equals(started.getComponent().getClassName())) {
+                pin = started;
+            }
+        }
+        assertNotNull(pin);
+        assertEquals("5821", pin.getStringExtra("pincode"));
+        assertEquals("Mate", pin.getStringExtra("devicename"));
+
+        client.notifyDisplayEvent(4013, new DisplayInfo(phone, null, 2));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent quality = shadowApp.getBroadcastIntents().get(shadowApp.getBroadcastIntents().size() - 1);
+        assertEquals(HuaCastService.BROADCAST_ACTION_NETWORK_QUALITY, quality.getAction());
+        assertEquals(2, quality.getIntExtra("networkquality", 0));
+
+        // Connected: the exit timer is off. Disconnected: it runs again and stops the service.
+        client.notifyEvent(new com.huawei.castpluskit.Event(4003));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(31));
+        assertFalse(shadowOf(controller.get()).isStoppedBySelf());
+        client.notifyEvent(new com.huawei.castpluskit.Event(4004));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(29));
+        assertFalse(shadowOf(controller.get()).isStoppedBySelf());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(2));
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+        controller.destroy();
     }
 }
