@@ -25,8 +25,8 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 import androidx.media.MediaBrowserServiceCompat;
 
-import com.ralsadex.component.middleware.device.DeviceInfo2;
-import com.ralsadex.component.middleware.manager.NotificationHolder;
+import com.ralsadex.component.middleware.util.DeviceInfo2;
+import com.ralsadex.component.middleware.manager.SystemServiceManager;
 import com.ralsadex.component.middleware.media.IMediaControllerListener;
 import com.ralsadex.component.middleware.media.IMediaSessionController;
 import com.ralsadex.component.middleware.media.IMediaSessionCallback;
@@ -213,7 +213,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
 
         if (sessionsChangedListener == null) {
             sessionsChangedListener = this::onActiveSessionsChanged;
-            NotificationHolder.mediaSessionManager.get().addOnActiveSessionsChangedListener(sessionsChangedListener, null);
+            SystemServiceManager.MEDIA_SESSION_MANAGER.get().addOnActiveSessionsChangedListener(sessionsChangedListener, null);
         }
     }
 
@@ -225,7 +225,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
             mediaSession = null;
         }
         if (sessionsChangedListener != null) {
-            NotificationHolder.mediaSessionManager.get().removeOnActiveSessionsChangedListener(sessionsChangedListener);
+            SystemServiceManager.MEDIA_SESSION_MANAGER.get().removeOnActiveSessionsChangedListener(sessionsChangedListener);
             sessionsChangedListener = null;
         }
         ThreadUtils.getMainHandler().removeCallbacks(stopServiceRunnable);
