@@ -579,8 +579,8 @@ public class CaptureService extends BaseForegroundService {
             service.connectTime = TimeUtils.now();
 
             // 镜像后补发场景模式
-            boolean isPlaying = TextUtils.equals(NewPcmState.getVodPlayAct(), "start") || TextUtils.equals(NewPcmState.getVodPlayAct(), "playing");
-            boolean isFullScreen = TextUtils.equals(NewPcmState.getVodScreenState(), "full");
+            boolean isPlaying = TextUtils.equals(NewPcmState.getPlayAction(), "start") || TextUtils.equals(NewPcmState.getPlayAction(), "playing");
+            boolean isFullScreen = TextUtils.equals(NewPcmState.getPlayState(), "full");
             // The scene is only re-sent when the top activity is the detail player activity, so
             // the sender is not switched to full-screen mode for other screens.
             if (isPlaying && isFullScreen && TextUtils.equals(DeviceSupportChecker.getTopActivityName(service), "com.ralsadex.vod.player.activity.TVDetailActivity")) {

@@ -35,7 +35,7 @@ import com.ralsadex.component.middleware.util.SupplierLazy;
 import com.ralsadex.tcast.log.AppLogger;
 import com.ralsadex.ff.component.utils.common.ThreadUtils;
 
-import remote.cast.service.IRemoteService;
+import cast.remote.aidl.IRemoteService;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -1,0 +1,79 @@
+package com.ralsadex.tcast.remote.server;
+
+import android.os.IBinder;
+import android.os.RemoteCallbackList;
+import android.os.RemoteException;
+
+import com.ralsadex.component.middleware.media.IMediaControllerListener;
+import com.ralsadex.component.middleware.media.IMediaSessionController;
+import com.ralsadex.tcast.log.AppLogger;
+
+import java.util.Arrays;
+
+import cast.remote.aidl.IRemoteService;
+
+/**
+ * The binder CastService hands out: cast players register their controls with it, and the media
+ * session service listens for the player to drive.
+ */
+public class CastBinderProvider extends IRemoteService.RemoteCastService {
+    private static final String TAG = "CastBinderProvider";
+    private static final CastBinderProvider INSTANCE = new CastBinderProvider();
+    private final RemoteCallbackList<IMediaControllerListener> listeners = new RemoteCallbackList<>();
+    private IMediaSessionController controller;
+
+    public static CastBinderProvider getInstance() {
+        return INSTANCE;
+    }
+
+    public IBinder getBinder() {
+        return this;
+    }
+
+    @Override
+    public void setRemoteDeviceInfo(int containerId, String[] info) {
+        AppLogger.info(TAG, "setRemoteDeviceInfo: container=" + containerId + ", info=" + Arrays.toString(info));
+    }
+
+    /** A new listener is told at once of the player that is running. */
+    @Override
+    public synchronized void registerControllerListener(IMediaControllerListener listener) throws RemoteException {
+        listeners.register(listener);
+        if (controller != null) {
+            listener.notifyControllerUpdated(controller);
+        }
+    }
+
+    @Override
+    public synchronized void registerController(IMediaSessionController player) {
+        controller = player;
+        notifyListeners(player, true);
+    }
+
+    @Override
+    public synchronized void unregisterController(IMediaSessionController player) {
+        if (controller == player) {
+            controller = null;
+        }
+        notifyListeners(player, false);
+    }
+
+    private void notifyListeners(IMediaSessionController player, boolean updated) {
+        int n = listeners.beginBroadcast();
+        try {
+            for (int i = 0; i < n; i++) {
+                try {
+                    if (updated) {
+                        listeners.getBroadcastItem(i).notifyControllerUpdated(player);
+                    } else {
+                        listeners.getBroadcastItem(i).notifyControllerStopped(player);
+                    }
+                } catch (RemoteException e) {
+                    AppLogger.warn(TAG, "listener gone: " + e);
+                }
+            }
+        } finally {
+            listeners.finishBroadcast();
+        }
+    }
+}
