@@ -1,0 +1,20 @@
+package com.ralsadex.tcast.app.data.resp;
+
+/** The server's answer: errorcode "0" on success, with a message. */
+public class DeviceUpdateResp {
+    private String errorcode;
+    private String errormsg;
+
+    public String getErrorCode() {
+        return errorcode;
+    }
+
+    public String getErrorMsg() {
+        return errormsg;
+    }
+
+    @Override
+    public String toString() {
+        return "DeviceUpdateResp{errorcode='" + errorcode + "', errormsg='" + errormsg + "'}";
+    }
+}
