@@ -20,6 +20,7 @@ import com.ralsadex.adsdk.core.AdsUploadPVLog;
 import com.ralsadex.adsdk.database.AdInforDatabase;
 import com.ralsadex.adsdk.database.DataStorage;
 import com.ralsadex.adsdk.database.SelfLog;
+import com.ralsadex.adsdk.info.AdClickTpm;
 import com.ralsadex.adsdk.info.AdsContent;
 import com.ralsadex.adsdk.info.MiddleMonitorInfo;
 import com.ralsadex.adsdk.info.PositionResp;
@@ -137,6 +138,13 @@ public class AdMaterialManagerCommonImp {
         String ideaId = UploadManager.instance().getIdeaContentId(adsInfo);
         UploadManager.instance().uploadClickPvBi(adsInfo.mAdId, ideaId, mediaReq);
         uploadClicks(adsInfo.clickMonitorAddress, adsInfo);
+        if (adsInfo.mClicktpmList != null) {
+            List<String> tpms = new ArrayList<>();
+            for (AdClickTpm tpm : adsInfo.mClicktpmList) {
+                tpms.add(tpm.getAdClicktpm());
+            }
+            uploadClicks(tpms, adsInfo);
+        }
     }
 
     public void uploadClickPvEX(AdsInfo adsInfo) {

@@ -118,4 +118,55 @@ public class AdMaterialManagerTest {
         assertTrue("bad signature rejected", results.get(1) == null || results.get(1).isEmpty());
         assertTrue("expired material rejected", results.get(2) == null || results.get(2).isEmpty());
     }
+
+    @Test
+    public void clickOpensTheAdvertisedAppOrItsMarketPage() throws Exception {
+        AdMaterialManager.getInstance(app);
+        AdUtil.setDeviceInfo("{\"clienttype\":\"TV-TEST\"}");
+        String adId = "click_test";
+        DownloadController.set(adId, false);
+        server.put("/ads/ad/adDelivery", "{\"code\":100000,\"msg\":\"success\",\"timestamp\":\"1\",\"data\":{\"ad\":{"
+                + "\"styleId\":\"" + adId + "\",\"styleType\":\"I\",\"contentUrl\":\"" + server.base() + "/m/c.png\","
+                + "\"clickEvent\":{\"actionType\":1,\"clickAddress\":[\"" + server.base() + "/click/1\"],"
+                + "\"actionUrl\":{\"packageName\":\"com.example.shop\",\"activityName\":\"com.example.shop.Detail\","
+                + "\"extraMap\":[{\"key\":\"id\",\"type\":\"int\",\"value\":\"42\"}]}}}}}");
+        AdsInfo ad = load(adId, new int[]{-1}).get(0);
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        boolean[] jumped = new boolean[1];
+        com.ralsadex.adsdk.callback.AdClickListener listener = new com.ralsadex.adsdk.callback.AdClickListener() {
+            @Override
+            public void onShow(android.app.Dialog dlg) {
+            }
+
+            @Override
+            public void onPageJump(boolean isSuccess, boolean isSpecial) {
+                jumped[0] = isSuccess;
+            }
+
+            @Override
+            public void onBack() {
+            }
+        };
+
+        AdMaterialManager.getInstance(app).performPreviousClick(activity, ad, listener);
+        android.content.Intent market = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("not installed: the market's page of the app", "com.ralsadex.appmarket2", market.getComponent().getPackageName());
+        assertEquals("com.example.shop", market.getStringExtra("apkpkgname"));
+
+        android.content.pm.PackageInfo shop = new android.content.pm.PackageInfo();
+        shop.packageName = "com.example.shop";
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).installPackage(shop);
+        AdMaterialManager.getInstance(app).performPreviousClick(activity, ad, listener);
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertTrue(jumped[0]);
+        assertEquals("com.example.shop.Detail", started.getComponent().getClassName());
+        assertEquals(42, started.getIntExtra("id", 0));
+
+        AdMaterialManager.getInstance(app).uploadClickPv(ad);
+        long end = System.currentTimeMillis() + 10000;
+        while (!server.received("/click/1") && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        assertTrue(server.requests.toString(), server.received("/click/1"));
+    }
 }

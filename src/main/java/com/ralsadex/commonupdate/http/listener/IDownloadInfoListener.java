@@ -16,4 +16,6 @@ public interface IDownloadInfoListener {
     void downloadProgress(int updateMode, int progress);
 
     void downloadTimeout(int updateMode, String path);
+
+    void startInstallServiceFailed(int updateMode, String path);
 }
