@@ -1,7 +1,15 @@
 package com.ralsadex.ff.component.utils.common;
+
 import android.os.Handler;
 import android.os.Looper;
-public class HandlerUtils {
-    private static final Handler H = new Handler(Looper.getMainLooper());
-    public static Handler getMainHandler() { return H; }
+
+public final class HandlerUtils {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    private HandlerUtils() {
+    }
+
+    public static Handler getMainHandler() {
+        return MAIN;
+    }
 }

@@ -1,5 +1,22 @@
 package com.ralsadex.ff.component.utils.common;
+
 import java.io.Closeable;
-public class IoUtils {
-    public static void closeQuietly(Closeable c) { try { if (c != null) c.close(); } catch (Exception ignored) { } }
+import java.io.IOException;
+
+public final class IoUtils {
+    private IoUtils() {
+    }
+
+    public static void close(Closeable closeable) throws IOException {
+        if (closeable != null) {
+            closeable.close();
+        }
+    }
+
+    public static void closeQuietly(Closeable closeable) {
+        try {
+            close(closeable);
+        } catch (IOException ignored) {
+        }
+    }
 }

@@ -1,0 +1,22 @@
+package com.ralsadex.ff.component.utils.common;
+
+import com.google.gson.Gson;
+
+public final class GsonUtils {
+    private static final Gson GSON = new Gson();
+
+    private GsonUtils() {
+    }
+
+    public static Gson getGson() {
+        return GSON;
+    }
+
+    public static String toJson(Object object) {
+        return GSON.toJson(object);
+    }
+
+    public static <T> T fromJson(String json, Class<T> type) {
+        return GSON.fromJson(json, type);
+    }
+}
