@@ -32,9 +32,15 @@ public final class Utils {
         });
     }
 
+    /** Before init, the running application is taken from ActivityThread. */
     public static Application getApp() {
         if (app == null) {
-            throw new NullPointerException("Utils.init was not called");
+            try {
+                init((Application) Class.forName("android.app.ActivityThread")
+                        .getMethod("currentApplication").invoke(null));
+            } catch (ReflectiveOperationException e) {
+                throw new NullPointerException("Utils.init was not called");
+            }
         }
         return app;
     }

@@ -1,0 +1,5 @@
+package com.ralsadex.ff.component.rxlifecycle.android;
+
+public enum ActivityEvent {
+    CREATE, START, RESUME, PAUSE, STOP, DESTROY
+}
