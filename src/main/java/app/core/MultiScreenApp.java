@@ -80,8 +80,8 @@ public class MultiScreenApp extends Application {
         authorizeTvSdk();
 
 
-        // The call is made for its side effect; the returned handler is dropped.
-        BiReporter.getInitializer(getApplicationContext()).getWorkHandler();
+        // Sets the context and starts BI on its work thread.
+        BiReporter.getInitializer(getApplicationContext()).init();
 
         // These AutoSize settings are applied before initCompatMultiProcess runs below.
         AutoSizeConfig.getInstance().setCustomFragment(true);

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.util.AndroidRuntimeException;
 import android.util.Log;
 
+import app.base.ui.theme.ThemeUtils;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
@@ -141,9 +142,9 @@ public class BiReporter {
                             // AppUtils values are shared, so a userId set elsewhere skips reading
                             // all three keys, including project_id and channel_Name.
                             String pkgName = appContext.getPackageName();
-                            AppUtils.projectId = MetaDataUtils.getMetaData(appContext, pkgName, "project_id");
-                            AppUtils.userId = MetaDataUtils.getMetaData(appContext, pkgName, "user_id");
-                            AppUtils.channelName = MetaDataUtils.getMetaData(appContext, pkgName, "channel_Name");
+                            AppUtils.projectId = ThemeUtils.readMetaData(appContext, pkgName, "project_id");
+                            AppUtils.userId = ThemeUtils.readMetaData(appContext, pkgName, "user_id");
+                            AppUtils.channelName = ThemeUtils.readMetaData(appContext, pkgName, "channel_Name");
                             Log.i("BI_SDK", "BIInitializator getOptionsInfoFromMetaData " + AppUtils.projectId + " "
                                     + AppUtils.userId + " " + AppUtils.channelName);
                         }

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.ralsadex.uicompat.R$style;
+import com.ralsadex.uicompat.R;
 
 /**
  * 主题工具类。
@@ -169,13 +169,13 @@ public class ThemeUtils {
         // 0 and 40 map to UI4, 41 to UI4 Pro, and any other number to UI5.
         if (theme == 0 || theme == THEME_UI_4) {
             ui5 = styleProvider != null ? styleProvider.getUi4Styles() : null;
-            i = R$style.UI_4_AppTheme;
+            i = R.style.UI_4_AppTheme;
         } else if (theme != THEME_UI_4_PRO) {
             ui5 = styleProvider != null ? styleProvider.getUi5Styles() : null;
-            i = R$style.UI_5_AppTheme;
+            i = R.style.UI_5_AppTheme;
         } else {
             ui5 = styleProvider != null ? styleProvider.getUi4ProStyles() : null;
-            i = R$style.UI_4_Pro_AppTheme;
+            i = R.style.UI_4_Pro_AppTheme;
         }
         // With force false a style never overwrites attributes already set, so provider styles win
         // over the base style, and both yield to what the context theme already defines.
