@@ -1,0 +1,364 @@
+package com.ralsadex.MultiScreenInteraction_TV;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Boots the app under Robolectric as Android does: the Application, the launcher activity of the
+ * manifest and whatever they start, printing each activity and service. The main looper keeps
+ * turning (its clock follows real time) until Enter, "quit" or the time-out -Dstart.timeout
+ * (seconds, default 600). Standard input takes, one a line:
+ * <pre>
+ *   DPAD_UP | DPAD_DOWN | DPAD_LEFT | DPAD_RIGHT | ENTER | BACK   key to the top activity
+ *   start NAME        an activity class (full or simple name) or an intent action
+ *   png [FILE]        saves the top activity's screen (default target/screen-N.png)
+ * </pre>
+ * Run: mvn -q test-compile exec:java
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class Start {
+    private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    private final Map<ComponentName, Service> services = new HashMap<>();
+    private Application app;
+    private int shots;
+
+    @Test
+    public void start() throws Exception {
+        System.setProperty("robolectric.bindRealServices", "true");
+        app = RuntimeEnvironment.getApplication();
+        print("application " + app.getClass().getName());
+        registerStandIns(app);
+        Intent launcher = launcherIntent(app);
+        print("launcher " + launcher.getComponent().getClassName());
+        launch(launcher);
+
+        LinkedBlockingQueue<String> input = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8))) {
+                String line;
+                while ((line = in.readLine()) != null) {
+                    input.add(line.trim());
+                }
+            } catch (Exception ignored) {
+            }
+        }, "start-stdin");
+        reader.setDaemon(true);
+        reader.start();
+
+        long deadline = System.currentTimeMillis() + Long.getLong("start.timeout", 600) * 1000;
+        long last = System.currentTimeMillis();
+        print("ready: keys DPAD_UP/DOWN/LEFT/RIGHT, ENTER, BACK; start NAME; png [FILE]; Enter quits");
+        while (System.currentTimeMillis() < deadline) {
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, now - last)));
+            last = now;
+            follow();
+            String line = input.poll(20, TimeUnit.MILLISECONDS);
+            if (line == null) {
+                continue;
+            }
+            if (line.isEmpty() || line.equals("quit")) {
+                break;
+            }
+            try {
+                command(line);
+            } catch (Exception e) {
+                print("failed: " + line + ": " + e);
+            }
+        }
+        print("stopping");
+    }
+
+    /** Registers each stand-in of start-stand-ins.txt as an installed app whose service binds for real. */
+    public static void registerStandIns(Application app) throws Exception {
+        InputStream list = Start.class.getClassLoader().getResourceAsStream("start-stand-ins.txt");
+        if (list == null) {
+            return;
+        }
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(list, StandardCharsets.UTF_8))) {
+            String line;
+            while ((line = in.readLine()) != null) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) {
+                    continue;
+                }
+                Class<?> service = Class.forName(line);
+                registerStandIn(app, service.getName(), (String) service.getField("PACKAGE").get(null),
+                        (String) service.getField("ACTION").get(null));
+            }
+        }
+    }
+
+    public static void registerStandIn(Application app, String serviceClass, String packageName, String action) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionName = "1.0";
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        ComponentName component = new ComponentName(packageName, serviceClass);
+        org.robolectric.shadows.ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        pm.installPackage(info);
+        pm.addServiceIfNotPresent(component);
+        pm.addIntentFilterForService(component, new IntentFilter(action));
+        print("stand-in " + packageName + " " + serviceClass + " (" + action + ")");
+    }
+
+    private static Intent launcherIntent(Application app) {
+        PackageManager pm = app.getPackageManager();
+        for (String category : new String[]{Intent.CATEGORY_LEANBACK_LAUNCHER, Intent.CATEGORY_LAUNCHER}) {
+            Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(category).setPackage(app.getPackageName());
+            List<ResolveInfo> found = pm.queryIntentActivities(intent, 0);
+            if (!found.isEmpty()) {
+                return intent.setClassName(app, found.get(0).activityInfo.name);
+            }
+        }
+        throw new IllegalStateException("no launcher activity in the manifest");
+    }
+
+    /** Starts the activities and services that the app asked for since the last turn. */
+    private void follow() throws Exception {
+        ShadowApplication shadowApp = shadowOf(app);
+        Intent intent;
+        while ((intent = shadowApp.getNextStartedActivity()) != null) {
+            launch(intent);
+        }
+        while ((intent = shadowApp.getNextStartedService()) != null) {
+            startService(intent);
+        }
+        activities.removeIf(c -> c.get().isDestroyed());
+        for (ActivityController<? extends Activity> c : new ArrayList<>(activities)) {
+            if (c.get().isFinishing()) {
+                c.pause().stop().destroy();
+                print("activity finished " + c.get().getClass().getName());
+                activities.remove(c);
+                if (!activities.isEmpty()) {
+                    top().restart().resume().visible();
+                }
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent) throws Exception {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                print("no activity for " + intent);
+                return;
+            }
+            component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+            intent.setComponent(component);
+        }
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(component.getClassName());
+        } catch (ClassNotFoundException e) {
+            print("activity of another app (not here) " + component.flattenToShortString());
+            return;
+        }
+        if (!activities.isEmpty() && !top().get().isFinishing()) {
+            top().pause();
+        }
+        print("activity started " + type.getName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        activities.add(controller);
+        controller.setup();
+        for (ActivityController<? extends Activity> c : activities) {
+            if (c != controller && !c.get().isFinishing()) {
+                c.stop();
+            }
+        }
+    }
+
+    private void startService(Intent intent) throws Exception {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+            if (info == null) {
+                print("no service for " + intent);
+                return;
+            }
+            component = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+        }
+        if (isBoundForReal(component)) {
+            print("service bound " + component.getClassName());
+            return;
+        }
+        Class<?> type;
+        try {
+            type = Class.forName(component.getClassName());
+        } catch (ClassNotFoundException e) {
+            print("service of another app (not here) " + component.flattenToShortString());
+            return;
+        }
+        Service service = services.get(component);
+        if (service == null) {
+            print("service started " + type.getName());
+            service = Robolectric.buildService(type.asSubclass(Service.class), intent).create().get();
+            services.put(component, service);
+        }
+        service.onStartCommand(intent, 0, 1);
+    }
+
+    /** True when Robolectric's real binding already created this service for a bindService call. */
+    private static boolean isBoundForReal(ComponentName component) {
+        try {
+            Object instrumentation = org.robolectric.shadow.api.Shadow.extract(
+                    androidx.test.platform.app.InstrumentationRegistry.getInstrumentation());
+            Object real = field(instrumentation, "realBoundServices");
+            return ((Map<?, ?>) field(real, "records")).containsKey(component);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private static Object field(Object object, String name) throws Exception {
+        for (Class<?> c = object.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(object);
+            } catch (NoSuchFieldException ignored) {
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    private ActivityController<? extends Activity> top() {
+        return activities.get(activities.size() - 1);
+    }
+
+    private void command(String line) throws Exception {
+        String[] words = line.split("\\s+", 2);
+        switch (words[0]) {
+            case "start":
+                startNamed(words[1]);
+                return;
+            case "png":
+                png(words.length > 1 ? words[1] : "target/screen-" + (++shots) + ".png");
+                return;
+            default:
+                int code = KeyEvent.keyCodeFromString("KEYCODE_" + words[0].toUpperCase());
+                if (code == KeyEvent.KEYCODE_UNKNOWN) {
+                    print("unknown command: " + line);
+                    return;
+                }
+                key(code);
+        }
+    }
+
+    private void startNamed(String name) throws Exception {
+        Intent intent;
+        try {
+            intent = new Intent(app, Class.forName(name.contains(".") ? name : findActivity(name)));
+        } catch (ClassNotFoundException e) {
+            intent = new Intent(name).setPackage(app.getPackageName());
+            if (app.getPackageManager().resolveActivity(intent, 0) == null) {
+                print("broadcast " + name);
+                app.sendBroadcast(new Intent(name));
+                return;
+            }
+        }
+        launch(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    private String findActivity(String simpleName) throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES);
+        for (android.content.pm.ActivityInfo a : info.activities) {
+            if (a.name.endsWith("." + simpleName)) {
+                return a.name;
+            }
+        }
+        throw new ClassNotFoundException(simpleName);
+    }
+
+    private void key(int code) {
+        if (activities.isEmpty()) {
+            print("no activity for the key");
+            return;
+        }
+        Activity activity = top().get();
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        View focus = activity.getCurrentFocus();
+        print("key " + KeyEvent.keyCodeToString(code) + " -> " + activity.getClass().getSimpleName()
+                + (focus == null ? "" : ", focus " + focusName(focus)));
+    }
+
+    private static String focusName(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (Exception e) {
+            return view.getClass().getSimpleName();
+        }
+    }
+
+    private void png(String path) throws Exception {
+        if (activities.isEmpty()) {
+            print("no activity to draw");
+            return;
+        }
+        View decor = top().get().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File file = new File(path).getAbsoluteFile();
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        print("png " + file + " (" + top().get().getClass().getSimpleName() + ")");
+    }
+
+    private static void print(String line) {
+        System.out.println("[start] " + line);
+        System.out.flush();
+    }
+}
