@@ -26,9 +26,9 @@ public class BiReportTask<TResult> extends DelegatingExecutor<TResult> {
             execute(() -> {
                 // logs the outcome of the report
                 if (!task.isSuccessful()) {
-                    BiLog.log("reportDataToBi TTVS fail");
+                    BiLog.warn("reportDataToBi TTVS fail");
                 } else {
-                    BiLog.log("reportDataToBi TTVS success");
+                    BiLog.info("reportDataToBi TTVS success");
                 }
             });
         }
