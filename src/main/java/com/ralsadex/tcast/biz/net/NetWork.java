@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.ralsadex.component.middleware.util.DeviceSupportChecker;
-import com.ralsadex.component.middleware.util.MacAddressUtil;
+import com.ralsadex.multiscreeninteractiontv.net.NetworkUtils;
 import com.ralsadex.component.middleware.util.DeviceInfo2;
 import com.ralsadex.component.middleware.util.NewPcmState;
 import com.ralsadex.component.middleware.util.RotationSupport;
@@ -41,8 +41,8 @@ public class NetWork implements Parcelable {
     public NetWork(Context context) {
         // The protocol version is kept as the decimal string "14", not as an int.
         protocalVersion = String.valueOf(14);
-        mac = MacAddressUtil.resolveMac(MacAddressUtil.getMacAddress(context));
-        p2pMac = MacAddressUtil.resolveMac(6);
+        mac = NetworkUtils.getMacAddress(NetworkUtils.getConnectType(context));
+        p2pMac = NetworkUtils.getMacAddress(6);
         deviceType = AppConfig.getDeviceType();
         functionCode = AppConfig.getFunctionCode();
         deviceName = DeviceSupportChecker.getDeviceName(context, false);

@@ -1,7 +1,7 @@
 package com.ralsadex.tcast.app.data.api;
 
 import com.ralsadex.MultiScreenInteraction_TV.HostConfig;
-import com.ralsadex.component.middleware.network.NetworkUtils;
+import com.ralsadex.multiscreeninteractiontv.net.NetworkUtils;
 import com.ralsadex.ff.component.core.http.api.BaseApi;
 import com.ralsadex.ff.component.core.http.core.annotation.ApiParam;
 import com.ralsadex.ff.component.utils.common.DeviceUtils;
