@@ -328,9 +328,18 @@ public class HuaCastService extends BaseForegroundService {
             intentFilter.addAction(BROADCAST_ACTION_START_PLAY);
             // The control actions are not exported. The device-name action is registered
             // separately as exported so it can arrive from other apps.
-            registerReceiver(mBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            // The export flags exist from Android O on; before that a dynamic receiver takes no flag.
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+                registerReceiver(mBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(mBroadcastReceiver, intentFilter);
+            }
 			IntentFilter deviceNameFilter = new IntentFilter(BROADCAST_ACTION_DEVICE_NAME);
-            registerReceiver(mDeviceNameReceiver, deviceNameFilter, Context.RECEIVER_EXPORTED);
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+                registerReceiver(mDeviceNameReceiver, deviceNameFilter, Context.RECEIVER_EXPORTED);
+            } else {
+                registerReceiver(mDeviceNameReceiver, deviceNameFilter);
+            }
             hasRegisteredReceiver = true;
         }
 
