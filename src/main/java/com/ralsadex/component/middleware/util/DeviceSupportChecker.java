@@ -141,10 +141,11 @@ public final class DeviceSupportChecker {
         return launch == null || launch.getComponent() == null ? "" : launch.getComponent().getClassName();
     }
 
-    /** The activity on top of this app's own tasks, or "" when none. */
+    /** The activity on top of this app's own tasks (known from Android M on), or "" when none. */
     public static String getTopActivityName(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.AppTask> tasks = am == null ? null : am.getAppTasks();
+        List<ActivityManager.AppTask> tasks = am == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+                ? null : am.getAppTasks();
         if (tasks != null && !tasks.isEmpty()) {
             ComponentName top = tasks.get(0).getTaskInfo().topActivity;
             if (top != null) {
