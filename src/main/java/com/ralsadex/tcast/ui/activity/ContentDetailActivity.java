@@ -20,7 +20,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.ralsadex.MultiScreenInteraction_TV.R;
 import com.ralsadex.MultiScreenInteraction_TV.databinding.ActivityContentDetailBinding;
-import com.ralsadex.component.middleware.glide.GlideHelper;
+import com.bumptech.glide.Glide;
 import com.ralsadex.component.middleware.util.IntentLauncher;
 import com.ralsadex.component.middleware.util.ToastUtils;
 import com.ralsadex.ff.component.animer.palette.ColorExtractor;
@@ -30,12 +30,12 @@ import com.ralsadex.tcast.app.data.resp.DetailContentResp;
 import com.ralsadex.tcast.base.activity.BaseMainActivity;
 import com.ralsadex.tcast.log.AppLogger;
 import com.ralsadex.tcast.fragment.detail.DetailFragment;
-import com.ralsadex.tcast.viewmodel.ThreadCount;
+import com.ralsadex.tcast.viewmodel.ContentDetailViewModel;
 
 public class ContentDetailActivity extends BaseMainActivity {
 
     private ActivityContentDetailBinding binding;
-    private ThreadCount viewModel;
+    private ContentDetailViewModel viewModel;
 
     /**
      * Only delegates to the default factory. It is installed before the detail fragment is added.
@@ -62,7 +62,7 @@ public class ContentDetailActivity extends BaseMainActivity {
     private void observeDetail() {
         // Attached in onCreate before loadDetail, so the first response already reaches
         // showBackground.
-        viewModel.getDetailData().g(this, resp -> showBackground(resp));
+        viewModel.getDetailData().observe(this, resp -> showBackground(resp));
     }
 
     private void showBackground(DetailContentResp detailContentResp) {
@@ -82,12 +82,12 @@ public class ContentDetailActivity extends BaseMainActivity {
             // -1 is MATCH_PARENT in both directions, so the cover fills the container.
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
             binding.ivCover.setLayoutParams(lp);
-            binding.ivCover.d();
+            binding.ivCover.clearFadingEdges();
             // The bitmap is requested at the full screen width and height.
-            GlideHelper.with(this).g()
-                    .U(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
-                    .C0(backgroundUrl)
-                    .t0(new CustomTarget<Bitmap>() {
+            Glide.with(this).asBitmap()
+                    .override(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
+                    .load(backgroundUrl)
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                             // The cover fades in from transparent over 250 ms, but only after
@@ -107,10 +107,10 @@ public class ContentDetailActivity extends BaseMainActivity {
         }
         // Every other type shows the detail fragment over the cover and a gradient mask.
         binding.fragmentContainer.setVisibility(View.VISIBLE);
-        GlideHelper.with(this).g()
-                .C0(backgroundUrl)
-                .U(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
-                .t0(new CustomTarget<Bitmap>() {
+        Glide.with(this).asBitmap()
+                .load(backgroundUrl)
+                .override(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
+                .into(new CustomTarget<Bitmap>() {
                     // Needs at least two extracted colours. The gradient runs left to right from
                     // colors[0] to colors[1] at 85% and then 60% alpha. Mask and cover each fade
                     // in over 250 ms.
@@ -154,7 +154,7 @@ public class ContentDetailActivity extends BaseMainActivity {
         // Back closes the activity only when the fragment back stack is empty. Otherwise the
         // fragment manager handles it.
         if (getSupportFragmentManager().getBackStackEntryCount() != 0) {
-            getSupportFragmentManager().W0();
+            getSupportFragmentManager().popBackStack();
         } else {
             super.onBackPressed();
         }
@@ -164,7 +164,7 @@ public class ContentDetailActivity extends BaseMainActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         binding = ActivityContentDetailBinding.inflate(getLayoutInflater());
-        this.viewModel = new ViewModelProvider(this).get(ThreadCount.class);
+        this.viewModel = new ViewModelProvider(this).get(ContentDetailViewModel.class);
         observeDetail();
         setContentView(this.binding.getRoot());
         // Hidden until showBackground decides from the response type.
@@ -180,9 +180,9 @@ public class ContentDetailActivity extends BaseMainActivity {
             // again would create a second one.
             if (bundle == null) {
                 getSupportFragmentManager()
-                        .l()
-                        .c(R.id.fragment_container, new DetailFragment(), DetailFragment.class.getSimpleName())
-                        .i();
+                        .beginTransaction()
+                        .add(R.id.fragment_container, new DetailFragment(), DetailFragment.class.getSimpleName())
+                        .commit();
                 return;
             }
             return;

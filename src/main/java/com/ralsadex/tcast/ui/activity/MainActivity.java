@@ -46,7 +46,7 @@ import com.ralsadex.component.middleware.util.NewPcmState;
 import com.ralsadex.component.middleware.util.ReportManager;
 import com.ralsadex.component.middleware.util.RotationSupport;
 import com.ralsadex.component.middleware.util.ToastUtils;
-import com.ralsadex.ff.component.animer.palette.ThreadCount;
+import com.ralsadex.ff.component.animer.palette.ColorExtractor;
 import com.ralsadex.ff.component.utils.common.ImageUtils;
 import com.ralsadex.tcast.app.adapter.home.HomeCardClickHandler;
 import com.ralsadex.tcast.app.adapter.home.HomeStreamAdapter;
@@ -245,8 +245,8 @@ public class MainActivity extends BaseMainActivity {
                     if (cover == null) {
                         return;
                     }
-                    ThreadCount.of(ImageUtils.drawableToBitmap(cover))
-                            .getColors(colors -> applyPalette(holder, pos, colors));
+                    ColorExtractor.from(ImageUtils.drawableToBitmap(cover))
+                            .extract(colors -> applyPalette(holder, pos, colors));
                 } else {
                     TransitionDrawable drawables = new TransitionDrawable(new Drawable[]{getLastBackground(),
                             drawable});

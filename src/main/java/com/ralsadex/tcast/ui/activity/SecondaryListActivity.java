@@ -18,11 +18,11 @@ import com.ralsadex.tcast.app.adapter.home.HomeStreamLinearLayoutManager;
 import com.ralsadex.tcast.app.data.resp.SecondaryListResp;
 import com.ralsadex.tcast.base.activity.BaseMainActivity;
 import com.ralsadex.tcast.log.AppLogger;
-import com.ralsadex.tcast.content.list.ItemClickSupport;
-import com.ralsadex.tcast.content.list.SpacingItemDecoration;
+import com.ralsadex.tcast.widget.recycler.ItemClickSupport;
+import com.ralsadex.tcast.widget.recycler.SpaceItemDecoration;
 import com.ralsadex.tcast.content.list.adapter.ContentListAdapter;
 import com.ralsadex.tcast.content.list.data.bean.ContentItem;
-import com.ralsadex.tcast.viewmodel.ThreadCount;
+import com.ralsadex.tcast.viewmodel.SecondaryListViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,13 +30,13 @@ import java.util.List;
 public class SecondaryListActivity extends BaseMainActivity {
 
     private ActivitySecondaryListBinding binding;
-    private ThreadCount viewModel;
+    private SecondaryListViewModel viewModel;
     private ContentListAdapter adapter;
     private long lastKeyTime = 0L;
     private String contentId = null;
 
     private void observeList() {
-        viewModel.getSecondaryListData().g(this, resp -> showItems(resp));
+        viewModel.getSecondaryListData().observe(this, resp -> showItems(resp));
     }
 
     private void showItems(SecondaryListResp secondaryListResp) {
@@ -82,7 +82,7 @@ public class SecondaryListActivity extends BaseMainActivity {
         adapter.setHasStableIds(true);
         // 0 is horizontal orientation, and false means not reversed.
         HomeStreamLinearLayoutManager homeStreamLinearLayoutManager = new HomeStreamLinearLayoutManager(this, 0, false);
-        SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(20, false);
+        SpaceItemDecoration spacingItemDecoration = new SpaceItemDecoration(20, false);
         binding.list.setAdapter(this.adapter);
         binding.list.setLayoutManager(homeStreamLinearLayoutManager);
         binding.list.addItemDecoration(spacingItemDecoration);
@@ -110,7 +110,7 @@ public class SecondaryListActivity extends BaseMainActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.binding = ActivitySecondaryListBinding.inflate(getLayoutInflater());
-        this.viewModel = new ViewModelProvider(this).get(ThreadCount.class);
+        this.viewModel = new ViewModelProvider(this).get(SecondaryListViewModel.class);
         setContentView(this.binding.getRoot());
         initView();
         // Observer is attached before loading so the first response is delivered.
