@@ -90,6 +90,10 @@ public final class NewPcmState {
         return !prefs().contains("allow_jump_to_home_page");
     }
 
+    public static boolean isAllowJumpToHomePage() {
+        return prefs().getBoolean("allow_jump_to_home_page", false);
+    }
+
     public static void setAllowJumpToHomePage(boolean allow) {
         prefs().edit().putBoolean("allow_jump_to_home_page", allow).apply();
     }
@@ -140,6 +144,10 @@ public final class NewPcmState {
         public <T> T getObject(String key, Class<T> type) {
             String json = prefs().getString("cache." + key, null);
             return json == null ? null : gson.fromJson(json, type);
+        }
+
+        public void putObject(String key, Object value) {
+            prefs().edit().putString("cache." + key, gson.toJson(value)).apply();
         }
 
         public void remove(String key) {

@@ -51,7 +51,7 @@ import com.ralsadex.ff.component.utils.common.ImageUtils;
 import com.ralsadex.tcast.app.adapter.home.HomeCardClickHandler;
 import com.ralsadex.tcast.app.adapter.home.HomeStreamAdapter;
 import com.ralsadex.tcast.app.adapter.home.HomeStreamLinearLayoutManager;
-import com.ralsadex.tcast.app.data.resp.HomeStreamResp;
+import com.ralsadex.multiscreeninteractiontv.UI.home.bean.HomeStreamResp;
 import com.ralsadex.tcast.base.activity.BaseMainActivity;
 import com.ralsadex.tcast.biz.manager.AdManager;
 import com.ralsadex.tcast.biz.manager.ConnectionManager;
@@ -275,7 +275,7 @@ public class MainActivity extends BaseMainActivity {
     }
 
     private void openFeedback(Bundle arguments, View view) {
-        WebViewActivity.P(this, arguments);
+        WebViewActivity.launch(this, arguments);
         ReportManager.reportButtonClick("feedback", MainActivity.class.getSimpleName());
     }
 
@@ -499,17 +499,17 @@ public class MainActivity extends BaseMainActivity {
     }
 
     private void openMirroringCast(Bundle bundle, View v) {
-        WebViewActivity.P(this, bundle);
+        WebViewActivity.launch(this, bundle);
         ReportManager.reportButtonClick("mirroring_cast", MainActivity.class.getSimpleName());
     }
 
     private void openVideoCast(android.os.Bundle bundle, android.view.View v) {
-        WebViewActivity.P(this, bundle);
+        WebViewActivity.launch(this, bundle);
         ReportManager.reportButtonClick("video_cast", MainActivity.class.getSimpleName());
     }
 
     private void openRemoteCast(android.os.Bundle bundle, View v) {
-        WebViewActivity.P(this, bundle);
+        WebViewActivity.launch(this, bundle);
         ReportManager.reportButtonClick("remote_cast", MainActivity.class.getSimpleName());
     }
 

@@ -3,7 +3,7 @@ package com.ralsadex.tcast.app.data.api;
 import com.ralsadex.MultiScreenInteraction_TV.ServerConfig;
 import com.ralsadex.ff.component.core.http.api.BaseApi;
 import com.ralsadex.ff.component.core.http.core.annotation.ApiParam;
-import com.ralsadex.tcast.app.data.resp.HomeStreamResp;
+import com.ralsadex.multiscreeninteractiontv.UI.home.bean.HomeStreamResp;
 
 import io.reactivex.Flowable;
 
