@@ -46,12 +46,12 @@ import com.ralsadex.component.middleware.util.NewPcmState;
 import com.ralsadex.component.middleware.util.ReportManager;
 import com.ralsadex.component.middleware.util.RotationSupport;
 import com.ralsadex.component.middleware.util.ToastUtils;
-import com.ralsadex.ff.component.animer.palette.ThreadCount;
+import com.ralsadex.ff.component.animer.palette.ColorExtractor;
 import com.ralsadex.ff.component.utils.common.ImageUtils;
 import com.ralsadex.tcast.app.adapter.home.HomeCardClickHandler;
 import com.ralsadex.tcast.app.adapter.home.HomeStreamAdapter;
 import com.ralsadex.tcast.app.adapter.home.HomeStreamLinearLayoutManager;
-import com.ralsadex.tcast.app.data.resp.HomeStreamResp;
+import com.ralsadex.multiscreeninteractiontv.UI.home.bean.HomeStreamResp;
 import com.ralsadex.tcast.base.activity.BaseMainActivity;
 import com.ralsadex.tcast.biz.manager.AdManager;
 import com.ralsadex.tcast.biz.manager.ConnectionManager;
@@ -245,8 +245,8 @@ public class MainActivity extends BaseMainActivity {
                     if (cover == null) {
                         return;
                     }
-                    ThreadCount.of(ImageUtils.drawableToBitmap(cover))
-                            .getColors(colors -> applyPalette(holder, pos, colors));
+                    ColorExtractor.from(ImageUtils.drawableToBitmap(cover))
+                            .extract(colors -> applyPalette(holder, pos, colors));
                 } else {
                     TransitionDrawable drawables = new TransitionDrawable(new Drawable[]{getLastBackground(),
                             drawable});
@@ -275,7 +275,7 @@ public class MainActivity extends BaseMainActivity {
     }
 
     private void openFeedback(Bundle arguments, View view) {
-        WebViewActivity.P(this, arguments);
+        WebViewActivity.launch(this, arguments);
         ReportManager.reportButtonClick("feedback", MainActivity.class.getSimpleName());
     }
 
@@ -499,17 +499,17 @@ public class MainActivity extends BaseMainActivity {
     }
 
     private void openMirroringCast(Bundle bundle, View v) {
-        WebViewActivity.P(this, bundle);
+        WebViewActivity.launch(this, bundle);
         ReportManager.reportButtonClick("mirroring_cast", MainActivity.class.getSimpleName());
     }
 
     private void openVideoCast(android.os.Bundle bundle, android.view.View v) {
-        WebViewActivity.P(this, bundle);
+        WebViewActivity.launch(this, bundle);
         ReportManager.reportButtonClick("video_cast", MainActivity.class.getSimpleName());
     }
 
     private void openRemoteCast(android.os.Bundle bundle, View v) {
-        WebViewActivity.P(this, bundle);
+        WebViewActivity.launch(this, bundle);
         ReportManager.reportButtonClick("remote_cast", MainActivity.class.getSimpleName());
     }
 
