@@ -169,4 +169,22 @@ public class AdMaterialManagerTest {
         }
         assertTrue(server.requests.toString(), server.received("/click/1"));
     }
+
+    @Test
+    public void bootAdIsSkippedForVipUsers() throws Exception {
+        AdMaterialManager.getInstance(app);
+        AdUtil.setDeviceInfo("{\"clienttype\":\"TV-TEST\"}");
+        server.put("/ads/adConfig/config", "{\"status\":0,\"msg\":\"ok\",\"data\":{\"isVip\":\"true\"}}");
+        server.put("/ads/ad/adDelivery", delivery("kaiji", server.base() + "/m/boot.png", server.base() + "/pv/boot"));
+        SystemProperties.set("sys.bootadservice.running", "end");
+        try {
+            int[] code = {-1};
+            load("kaiji", code);
+            assertEquals(106, code[0]);
+            assertTrue(server.received("/ads/adConfig/config"));
+            assertTrue("no ad requested", !server.received("/ads/ad/adDelivery"));
+        } finally {
+            SystemProperties.set("sys.bootadservice.running", "");
+        }
+    }
 }
