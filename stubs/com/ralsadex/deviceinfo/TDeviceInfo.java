@@ -18,4 +18,9 @@ public class TDeviceInfo {
     public String getSoftwareVersion() {
         return SystemProperties.get("ro.build.version.incremental", Build.VERSION.INCREMENTAL);
     }
+
+    /** The client type (model) of the TV, as the firmware names it; the ad SDK asks with the project id. */
+    public String getClientType(int projectId) {
+        return SystemProperties.get("ro.product.model", Build.MODEL);
+    }
 }
