@@ -59,7 +59,7 @@ public class Launcher01Fragment extends BaseCastFragment {
                                         // binding.button.
                                         init();
                                         initData();
-                                        return binding.rootView;
+                                        return binding.root;
                                     }
                                     missingId = "tvConnect";
                                 } else {

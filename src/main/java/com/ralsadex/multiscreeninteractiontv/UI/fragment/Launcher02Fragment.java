@@ -57,7 +57,7 @@ public class Launcher02Fragment extends BaseCastFragment {
                                         // nothing.
                                         init();
                                         initData();
-                                        return binding.rootView;
+                                        return binding.root;
                                     }
                                     missingId = "tvConnect";
                                 } else {
