@@ -172,10 +172,11 @@ public class Start {
         activities.removeIf(c -> c.get().isDestroyed());
         for (ActivityController<? extends Activity> c : new ArrayList<>(activities)) {
             if (c.get().isFinishing()) {
+                boolean wasTop = c == top();
                 c.pause().stop().destroy();
                 print("activity finished " + c.get().getClass().getName());
                 activities.remove(c);
-                if (!activities.isEmpty()) {
+                if (wasTop && !activities.isEmpty()) {
                     top().restart().resume().visible();
                 }
             }
