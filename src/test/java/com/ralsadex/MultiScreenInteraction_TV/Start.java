@@ -173,7 +173,10 @@ public class Start {
         for (ActivityController<? extends Activity> c : new ArrayList<>(activities)) {
             if (c.get().isFinishing()) {
                 boolean wasTop = c == top();
-                c.pause().stop().destroy();
+                if (wasTop) {
+                    c.pause().stop();
+                }
+                c.destroy();
                 print("activity finished " + c.get().getClass().getName());
                 activities.remove(c);
                 if (wasTop && !activities.isEmpty()) {
