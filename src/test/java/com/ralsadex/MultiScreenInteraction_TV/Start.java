@@ -62,6 +62,7 @@ import java.util.concurrent.TimeUnit;
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class Start {
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
     private final Map<ComponentName, Service> services = new HashMap<>();
     private Application app;
     private int shots;
@@ -173,14 +174,16 @@ public class Start {
         for (ActivityController<? extends Activity> c : new ArrayList<>(activities)) {
             if (c.get().isFinishing()) {
                 boolean wasTop = c == top();
-                if (wasTop) {
+                if (!stopped.contains(c)) {
                     c.pause().stop();
                 }
                 c.destroy();
                 print("activity finished " + c.get().getClass().getName());
                 activities.remove(c);
+                stopped.remove(c);
                 if (wasTop && !activities.isEmpty()) {
                     top().restart().resume().visible();
+                    stopped.remove(top());
                 }
             }
         }
@@ -205,17 +208,16 @@ public class Start {
             print("activity of another app (not here) " + component.flattenToShortString());
             return;
         }
-        if (!activities.isEmpty() && !top().get().isFinishing()) {
-            top().pause();
+        ActivityController<? extends Activity> previous = activities.isEmpty() ? null : top();
+        if (previous != null && !stopped.contains(previous)) {
+            previous.pause();
         }
         print("activity started " + type.getName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         activities.add(controller);
         controller.setup();
-        for (ActivityController<? extends Activity> c : activities) {
-            if (c != controller && !c.get().isFinishing()) {
-                c.stop();
-            }
+        if (previous != null && stopped.add(previous)) {
+            previous.stop();
         }
     }
 
