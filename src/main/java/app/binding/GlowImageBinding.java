@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.ralsadex.MultiScreenInteraction_TV.R$id;
+import com.ralsadex.MultiScreenInteraction_TV.R;
 import com.ralsadex.ff.component.animer.glow.view.AllCellsGlowLayout;
 
 /**
@@ -31,7 +31,7 @@ public final class GlowImageBinding implements ViewBinding {
   public static GlowImageBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R$id.image_iocn;
+      id = R.id.image_iocn;
       ImageView image = rootView.findViewById(id);
       if (image == null) {
         // Leaves the block so control reaches the throw below.

@@ -74,16 +74,16 @@ public class TCLTextView extends TextView {
         int lineHeight = ta.getDimensionPixelSize(R.styleable.TCLTextView_ElementLineHeight, -1);
         isTextGradient = ta.getBoolean(R.styleable.TCLTextView_ElementNeedTextGradient, false);//关闭渐变功能默认
         TypefaceSwitcher textState = this.textState;
-        textState.boldOnFocusSupported = AppUtils.getThemeBoolean(textState.textView.getContext(),
+        textState.active = AppUtils.getThemeBoolean(textState.textView.getContext(),
                 R.attr.element_tcl_text_bold_on_focus, false);
-        textState.boldOnFocus = ta.getBoolean(R.styleable.TCLTextView_ElementTextBoldOnFocus, false);
-        Typeface typeface = textState.typeface = Typeface.create(textState.fontFamily =
+        textState.enabled = ta.getBoolean(R.styleable.TCLTextView_ElementTextBoldOnFocus, false);
+        Typeface typeface = textState.originalTypeface = Typeface.create(textState.defaultFamily =
                 AppUtils.getFontFamily(ta.getInt(R.styleable.TCLTextView_ElementTypeface, 9)), Typeface.NORMAL);
         textState.textView.setTypeface(typeface);
         // The bold family is resolved only when both the theme flag and the attribute allow bold
         // on focus.
-        if (textState.boldOnFocus && textState.boldOnFocusSupported) {
-            textState.boldFontFamily = AppUtils.getBoldFontFamily(textState.fontFamily);
+        if (textState.enabled && textState.active) {
+            textState.currentFamily = AppUtils.getBoldFontFamily(textState.defaultFamily);
         }
         ta.recycle();
         if (needUnderline) {
@@ -283,7 +283,7 @@ public class TCLTextView extends TextView {
     }
 
     public void setTextBoldOnFocus(boolean boldOnFocus) {
-        this.textState.boldOnFocus = boldOnFocus;
+        this.textState.enabled = boldOnFocus;
     }
 
     public void setTextGradient(boolean needFontGrident) {

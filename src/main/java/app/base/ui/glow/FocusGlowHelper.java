@@ -11,8 +11,7 @@ import android.view.ViewParent;
 
 import com.ralsadex.ff.component.animer.glow.view.AllCellsGlowLayout;
 import com.ralsadex.ff.component.animer.glow.view.utils.EaseCubicInterpolator;
-import com.ralsadex.uicompat.R$attr;
-import com.ralsadex.uicompat.R$layout;
+import com.ralsadex.uicompat.R;
 
 import app.util.AppUtils;
 
@@ -96,14 +95,14 @@ public class FocusGlowHelper
     
     public static AllCellsGlowLayout wrapWithGlow(Context paramContext, View paramView, boolean paramBoolean, float paramFloat)
     {
-        return wrapWithGlow(paramContext, paramView, R$layout.element_layout_mask_button, paramBoolean, paramFloat);
+        return wrapWithGlow(paramContext, paramView, R.layout.element_layout_mask_button, paramBoolean, paramFloat);
     }
     
     public static AllCellsGlowLayout wrapWithGlow(Context paramContext, View paramView, int paramInt, boolean paramBoolean, float paramFloat)
     {
         // Unless the theme attribute ElementTCLBreathingLight resolves to true, nothing is wrapped
         // and null is returned; callers must handle null.
-        if (!AppUtils.resolveBooleanAttr(paramContext, R$attr.ElementTCLBreathingLight, false)) {
+        if (!AppUtils.resolveBooleanAttr(paramContext, R.attr.ElementTCLBreathingLight, false)) {
             return null;
         }
         if (paramView == null) {

@@ -17,10 +17,10 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.ralsadex.qrcode.R;
 import com.ralsadex.uicompat.TCLTextView;
 
-import app.qrcode.CodeFormat;
-import app.qrcode.EncodeHint;
-import app.qrcode.QrEncoder;
-import app.qrcode.QrMatrix;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -217,18 +217,18 @@ public class TCLQRCodeView extends RelativeLayout {
         }
         try {
             // 设置二维码参数，设置二维码的容错级别为最高
-            Hashtable<EncodeHint, Object> hints = new Hashtable<>();   //hints 这个对象里面就是放置了不同的设置，例如编码设置为UTF8，设置二维码的容错性。
-            hints.put(EncodeHint.CHARACTER_SET, "UTF-8"); // hints.put 这个方法是用来设置相关信息的，里面的第一个参数是这个设置的名称  第二个参数是设置的内容。
+            Hashtable<EncodeHintType, Object> hints = new Hashtable<>();   //hints 这个对象里面就是放置了不同的设置，例如编码设置为UTF8，设置二维码的容错性。
+            hints.put(EncodeHintType.CHARACTER_SET, "UTF-8"); // hints.put 这个方法是用来设置相关信息的，里面的第一个参数是这个设置的名称  第二个参数是设置的内容。
             // "H" is the highest error correction level.
             String errorCorrection = "H";
             if (!TextUtils.isEmpty(errorCorrection)) {
-                hints.put(EncodeHint.ERROR_CORRECTION, errorCorrection);
+                hints.put(EncodeHintType.ERROR_CORRECTION, errorCorrection);
             }
-            QrMatrix bitMatrix;
-            QrEncoder qrWriter = new QrEncoder();
+            BitMatrix bitMatrix;
+            QRCodeWriter qrWriter = new QRCodeWriter();
             // The matrix is qrCodeSize square and may include the encoder's own white border,
             // which the scans below measure.
-            bitMatrix = qrWriter.encode(url, CodeFormat.QR_CODE, qrCodeSize, qrCodeSize, hints);
+            bitMatrix = qrWriter.encode(url, BarcodeFormat.QR_CODE, qrCodeSize, qrCodeSize, hints);
 
             //扫描二维码的有效区域，得到四周空白的大小
             int top = qrCodeSize;
@@ -308,7 +308,7 @@ public class TCLQRCodeView extends RelativeLayout {
                     int matrixY = y - qrCodeMargin + top;
                     // The x and y lower bounds keep matrix indices non-negative. Anything outside
                     // the matrix is painted white.
-                    if (matrixX < bitMatrix.width && matrixY < bitMatrix.height
+                    if (matrixX < bitMatrix.getWidth() && matrixY < bitMatrix.getHeight()
                             && x >= qrCodeMargin && y >= qrCodeMargin && bitMatrix.get(matrixX, matrixY)) {
                         // Opaque black module; everything else is opaque white.
                         pixels[y * qrWidth + x] = 0xff000000;

@@ -20,11 +20,11 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
+import app.util.AppUtils;
+
 import com.ralsadex.ff.component.animer.glow.view.AllCellsGlowLayout;
-import com.ralsadex.ff.component.animer.glow.view.GlowType;
+import com.ralsadex.ff.component.animer.glow.view.GlowParam;
 import com.ralsadex.uicompat.TCLTextView;
-import com.ralsadex.uicompat.util.FontUtils;
-import com.ralsadex.uicompat.util.ThreadCount;
 
 /**
  * The poster shows a image, a title and description message between the home page item.
@@ -87,7 +87,7 @@ public class TCLPoster extends AllCellsGlowLayout {
 
     private void setChildSizeAndBottomPadding(int childBottomPadding, boolean needChildViewSize) {
         super.setNeedChildViewSize(needChildViewSize);
-        super.b(0, 0, 0, childBottomPadding);
+        super.setBorderPadding(0, 0, 0, childBottomPadding);
     }
 
     /**
@@ -688,12 +688,12 @@ public class TCLPoster extends AllCellsGlowLayout {
      */
     private void applyFocusedStyle(TCLPoster poster) {
         poster.setNeedBorder(true);
-        poster.setGlowTypeParam(GlowType.Poster);
-        poster.setBorderColor(ThreadCount
-                .getColor(getContext(), R.attr.element_tcl_focus_line_box_border_color, Color.BLUE));
+        poster.setGlowTypeParam(GlowParam.Poster);
+        poster.setBorderColor(AppUtils.resolveColorStateAttr(getContext(),
+                R.attr.element_tcl_focus_line_box_border_color, ColorStateList.valueOf(Color.BLUE)).getDefaultColor());
 
         // widen the border corner of the glow by the poster's corner offset
-        int radius = ThreadCount.getDimensionPixelOffset(getContext(), R.attr.element_tcl_corners_size, 4);
+        int radius = AppUtils.resolveDimensionAttr(getContext(), R.attr.element_tcl_corners_size, 4);
         radius += getResources().getDimensionPixelOffset(R.dimen.element_tcl_poster_line_box_corners_size_offset);
         poster.setBorderCircleRadius(radius);
 
@@ -876,7 +876,7 @@ public class TCLPoster extends AllCellsGlowLayout {
                     getResources().getDimensionPixelOffset(R.dimen.element_tcl_poster_ai_text_size));
             aiCornerView.setTCLLineHeight(getResources()
                     .getDimensionPixelOffset(R.dimen.element_tcl_poster_ai_corner_size));
-            FontUtils.setFontFamily(aiCornerView, "Roboto-Medium");
+            AppUtils.applyTypeface(aiCornerView, "Roboto-Medium");
 
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -925,7 +925,7 @@ public class TCLPoster extends AllCellsGlowLayout {
             // the fixed color resource.
             if (contentTextColor == null) {
                 contentTextColor = borderWrapRoot
-                        ? ThreadCount.getColorStateList(getContext(), R.attr.element_tcl_description_text_color_select, null)
+                        ? AppUtils.resolveColorStateAttr(getContext(), R.attr.element_tcl_description_text_color_select, null)
                         : getResources().getColorStateList(R.color.element_description_text_color_select);
             }
             contentView.setTextColor(contentTextColor);
@@ -961,7 +961,7 @@ public class TCLPoster extends AllCellsGlowLayout {
                     getResources().getDimensionPixelOffset(R.dimen.element_tcl_poster_sign_text_size));
             cornerView.setTCLLineHeight(getResources()
                     .getDimensionPixelOffset(R.dimen.element_tcl_poster_sign_height));
-            FontUtils.setFontFamily(cornerView, "Roboto-Medium");
+            AppUtils.applyTypeface(cornerView, "Roboto-Medium");
 
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.ALIGN_TOP, getImageView().getId());
@@ -991,7 +991,7 @@ public class TCLPoster extends AllCellsGlowLayout {
                     getResources().getDimensionPixelOffset(R.dimen.element_tcl_poster_episodes_text_size));
             episodesView.setTCLLineHeight(getResources()
                     .getDimensionPixelOffset(R.dimen.element_tcl_poster_episodes_text_line_height));
-            FontUtils.setFontFamily(episodesView, "Roboto-Regular");
+            AppUtils.applyTypeface(episodesView, "Roboto-Regular");
 
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1057,7 +1057,7 @@ public class TCLPoster extends AllCellsGlowLayout {
                     getResources().getDimensionPixelOffset(R.dimen.element_tcl_poster_score_text_size));
             scoreView.setTCLLineHeight(getResources()
                     .getDimensionPixelOffset(R.dimen.element_tcl_poster_score_line_height));
-            FontUtils.setFontFamily(scoreView, "Roboto-Medium");
+            AppUtils.applyTypeface(scoreView, "Roboto-Medium");
 
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.ALIGN_LEFT, getImageView().getId());
@@ -1113,7 +1113,7 @@ public class TCLPoster extends AllCellsGlowLayout {
 
             if (titleTextColor == null) {
                 titleTextColor = borderWrapRoot
-                        ? ThreadCount.getColorStateList(getContext(), R.attr.element_tcl_poster_title_text_color, null)
+                        ? AppUtils.resolveColorStateAttr(getContext(), R.attr.element_tcl_poster_title_text_color, null)
                         : getResources().getColorStateList(R.color.element_tcl_poster_title_text_color_select);
             }
             titleView.setTextColor(titleTextColor);
@@ -1134,7 +1134,7 @@ public class TCLPoster extends AllCellsGlowLayout {
     }
 
     @Override
-    protected void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect) {
+    public void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect) {
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
         updateFocusState(gainFocus);
     }
@@ -1280,7 +1280,7 @@ public class TCLPoster extends AllCellsGlowLayout {
     }
 
     public void setFocusState(boolean isFocused) {
-        super.a(isFocused);
+        super.focusChange(isFocused);
         updateFocusState(isFocused);
     }
 
@@ -1316,7 +1316,7 @@ public class TCLPoster extends AllCellsGlowLayout {
      */
     @Override
     public void setSelected(boolean isSelected) {
-        super.a(isSelected);
+        super.selected(isSelected);
         super.setSelected(isSelected);
         updateFocusState(isSelected);
     }

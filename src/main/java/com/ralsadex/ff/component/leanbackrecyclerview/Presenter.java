@@ -14,15 +14,15 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.ralsadex.ff.component.leanbackrecyclerview.voice.IHandFree;
 import com.ralsadex.ff.component.utils.common.Utils;
 
-import app.util.t;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.ViewTarget;
 
-import j.d.a.b;
-import j.d.a.g_2;
-import j.d.a.m.a;
-import j.d.a.m.p.c.y;
-import j.d.a.q.d;
-import j.d.a.q.h.i_2;
-import j.d.a.q.h.j_2;
+import app.util.AppUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -86,7 +86,7 @@ public abstract class Presenter implements FacetProvider {
      * Attached to image requests so that a failed load clears the image url tag. The next
      * loadImage call with the same url then retries instead of returning early.
      */
-    public static class TagRequestListener implements d<Drawable> {
+    public static class TagRequestListener implements RequestListener<Drawable> {
 
         /**
          * Private, so only Presenter itself creates and attaches this listener.
@@ -95,11 +95,11 @@ public abstract class Presenter implements FacetProvider {
         }
 
         @Override
-        public boolean onLoadFailed(GlideException e, Object model, i_2<Drawable> target, boolean isFirstResource) {
+        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
             String url = model instanceof String ? (String) model : null;
-            // The tag is cleared only when the model is a String and the target is a j_2 with a
-            // non-null a_4.
-            View view = target instanceof j_2 ? ((j_2) target).a_4 : null;
+            // The tag is cleared only when the model is a String and the target is a ViewTarget
+            // with a view.
+            View view = target instanceof ViewTarget ? ((ViewTarget<?, ?>) target).getView() : null;
             if (view != null && url != null) {
                 view.setTag(R.id.leanback_tag_image_url, null);
             }
@@ -108,7 +108,7 @@ public abstract class Presenter implements FacetProvider {
         }
 
         @Override
-        public boolean onResourceReady(Drawable resource, Object model, i_2<Drawable> target, a dataSource, boolean isFirstResource) {
+        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
             return false;
         }
@@ -308,19 +308,17 @@ public abstract class Presenter implements FacetProvider {
             // Set before the request starts, so repeated binds with this url return early.
             // TagRequestListener clears it again on failure.
             imageView.setTag(R.id.leanback_tag_image_url, url);
-            g_2 request = b.a(imageView).b();
-            request.f = url;
-            request.i = true;
-            request = (g_2) ((g_2) request.placeholder(placeholder)).transform(new y(getCornerSize()));
-            request.a(new TagRequestListener());
-            request.a(imageView);
+            RequestBuilder<Drawable> request = Glide.with(imageView).asDrawable().load(url);
+            request = request.placeholder(placeholder).transform(new RoundedCorners(getCornerSize()));
+            request.listener(new TagRequestListener());
+            request.into(imageView);
         }
     }
 
     private int getCornerSize() {
-        // This dimension is the fallback value passed to t.a.
+        // This dimension is the fallback value passed to resolveDimensionAttr.
         int cornerSize = com.ralsadex.ff.component.utils.common.ResourceUtils.getDimensionPixelSize(R.dimen.element_corners_size_ui4);
-        cornerSize = t.a(Utils.getApp(), R.attr.element_tcl_corners_size, cornerSize);
+        cornerSize = AppUtils.resolveDimensionAttr(Utils.getApp(), R.attr.element_tcl_corners_size, cornerSize);
         return cornerSize;
     }
 
@@ -339,12 +337,10 @@ public abstract class Presenter implements FacetProvider {
         if (!TextUtils.isEmpty(url) && !isLongClickScrolling()) {
             if (sDebug) Log.i(TAG, "loadImage url = " + url);
 
-            g_2 request = b.a(imageView).b();
-            request.f = url;
-            request.i = true;
-            request = (g_2) ((g_2) request.placeholder(placeholder)).circleCrop();
-            request.a(new TagRequestListener());
-            request.a(imageView);
+            RequestBuilder<Drawable> request = Glide.with(imageView).asDrawable().load(url);
+            request = request.placeholder(placeholder).circleCrop();
+            request.listener(new TagRequestListener());
+            request.into(imageView);
         }
     }
 
@@ -352,7 +348,7 @@ public abstract class Presenter implements FacetProvider {
      * The result goes to the caller's target, not to the view; the view itself only gets the
      * placeholder background.
      */
-    public void loadImageWithBackground(final int placeholder, String url, View view, i_2<Drawable> target) {
+    public void loadImageWithBackground(final int placeholder, String url, View view, Target<Drawable> target) {
         // Uses its own tag key, so an image and a background on the same view are tracked
         // separately.
         Object res = view.getTag(R.id.leanback_tag_background_url);
@@ -369,10 +365,8 @@ public abstract class Presenter implements FacetProvider {
         if (!TextUtils.isEmpty(url) && !isLongClickScrolling()) {
             if (sDebug) Log.i(TAG, "loadImageWithBackground url = " + url);
             view.setTag(R.id.leanback_tag_background_url, url);
-            g_2 request = b.a(view).b();
-            request.f = url;
-            request.i = true;
-            ((g_2) request.placeholder(placeholder)).a(target);
+            RequestBuilder<Drawable> request = Glide.with(view).asDrawable().load(url);
+            request.placeholder(placeholder).into(target);
         }
     }
 

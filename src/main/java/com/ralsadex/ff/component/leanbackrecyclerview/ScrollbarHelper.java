@@ -4,11 +4,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import h.t.a.v;
+import androidx.recyclerview.widget.OrientationHelper;
 
 public class ScrollbarHelper {
 
-    public static int computeScrollOffset(RecyclerView.State state, v orientationHelper,
+    public static int computeScrollOffset(RecyclerView.State state, OrientationHelper orientationHelper,
                                           View startChild, View endChild, RecyclerView.LayoutManager layoutManager,
                                           boolean smoothScrollbarEnabled, boolean reverseLayout) {
         // Returns 0 when nothing is laid out or either edge child is missing. The other two
@@ -33,19 +33,19 @@ public class ScrollbarHelper {
         if (!smoothScrollbarEnabled) {
             return itemsBefore;
         }
-        final int laidOutArea = Math.abs(orientationHelper.a(endChild)
-                - orientationHelper.d(startChild));
+        final int laidOutArea = Math.abs(orientationHelper.getDecoratedEnd(endChild)
+                - orientationHelper.getDecoratedStart(startChild));
         final int itemRange = Math.abs(layoutManager.getPosition(startChild)
                 - layoutManager.getPosition(endChild)) + 1;
         // Example: 5 items spanning 500 give 100 per item. With 10 items before, the result is
         // 1000 plus f() minus d(startChild).
         final float avgSizePerRow = (float) laidOutArea / itemRange;
 
-        return Math.round(itemsBefore * avgSizePerRow + (orientationHelper.f()
-                - orientationHelper.d(startChild)));
+        return Math.round(itemsBefore * avgSizePerRow + (orientationHelper.getStartAfterPadding()
+                - orientationHelper.getDecoratedStart(startChild)));
     }
 
-    public static int computeScrollExtent(RecyclerView.State state, v orientationHelper,
+    public static int computeScrollExtent(RecyclerView.State state, OrientationHelper orientationHelper,
                                           View startChild, View endChild, RecyclerView.LayoutManager layoutManager,
                                           boolean smoothScrollbarEnabled) {
         if (layoutManager.getChildCount() == 0 || state.getItemCount() == 0 ||
@@ -56,14 +56,14 @@ public class ScrollbarHelper {
             return Math.abs(layoutManager.getPosition(startChild)
                     - layoutManager.getPosition(endChild)) + 1;
         }
-        final int extend = orientationHelper.a(endChild)
-                - orientationHelper.d(startChild);
+        final int extend = orientationHelper.getDecoratedEnd(endChild)
+                - orientationHelper.getDecoratedStart(startChild);
         // The extent is capped at g().
-        return Math.min(orientationHelper.g(), extend);
+        return Math.min(orientationHelper.getTotalSpace(), extend);
     }
 
     public static int computeScrollRange(RecyclerView.State state,
-                                         v orientationHelper,
+                                         OrientationHelper orientationHelper,
                                          View startChild, View endChild,
                                          RecyclerView.LayoutManager layoutManager,
                                          boolean smoothScrollbarEnabled) {
@@ -77,8 +77,8 @@ public class ScrollbarHelper {
             return state.getItemCount();
         }
 
-        int laidOutArea = orientationHelper.a(endChild)
-                - orientationHelper.d(startChild);
+        int laidOutArea = orientationHelper.getDecoratedEnd(endChild)
+                - orientationHelper.getDecoratedStart(startChild);
         // The estimated total is the average size per item times the item count, e.g. 100 * 100 =
         // 10000.
         return (int) (((float) laidOutArea

@@ -11,6 +11,8 @@ import android.view.animation.LinearInterpolator;
 import com.ralsadex.ff.component.animer.glow.view.utils.EaseCubicInterpolator;
 
 import com.animation.spring.SpringAnimator;
+import app.anim.press.PressAnimationListener;
+import app.tcl.ui.SoundPlayer;
 
 import java.util.Arrays;
 
@@ -305,7 +307,7 @@ public class AnimerUtils {
 
     public static void rebound(Context context, View target, int orient, int displacementOf) {
         // 播放声音
-        TCLSoundUtils.playSound(context, 12);
+        SoundPlayer.playSound(context, 12);
         reboundWithoutSound(target, orient, displacementOf);
     }
 

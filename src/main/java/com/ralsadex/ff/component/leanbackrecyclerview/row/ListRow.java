@@ -16,7 +16,7 @@ public class ListRow {
      */
     public ItemBridgeAdapter mAdapter;
 
-    public RecyclerView.n_2 mItemDecoration;
+    public RecyclerView.ItemDecoration mItemDecoration;
 
     /**
      * The default is 0. The presenter applies this value on every bind where it differs, so 0
@@ -75,11 +75,11 @@ public class ListRow {
         return mAdapter;
     }
 
-    public void setItemDecoration(RecyclerView.n_2 decor) {
+    public void setItemDecoration(RecyclerView.ItemDecoration decor) {
         mItemDecoration = decor;
     }
 
-    public RecyclerView.n_2 getItemDecoration() {
+    public RecyclerView.ItemDecoration getItemDecoration() {
         return mItemDecoration;
     }
 

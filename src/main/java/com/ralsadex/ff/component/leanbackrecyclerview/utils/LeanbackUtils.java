@@ -33,7 +33,7 @@ public class LeanbackUtils {
      */
     public static int getViewPosition(RecyclerView viewGroup, View view) {
         if (null == view) return -1;
-        RecyclerView.o_2 layoutManager = viewGroup.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = viewGroup.getLayoutManager();
         if (null == layoutManager) return -1;
         return layoutManager.getPosition(view);
     }

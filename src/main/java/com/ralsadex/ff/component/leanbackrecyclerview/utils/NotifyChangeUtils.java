@@ -48,7 +48,7 @@ public class NotifyChangeUtils {
     /**
      * 通知{@link RecyclerView}视图刷新
      */
-    public static void notifyItemRangeChanged(RecyclerView.g_2<?> dataAdapter, int positionStart, int itemCount, Object payload) {
+    public static void notifyItemRangeChanged(RecyclerView.Adapter<?> dataAdapter, int positionStart, int itemCount, Object payload) {
         RecyclerViewRunnable runnable = new RecyclerViewRunnable(dataAdapter, positionStart, itemCount, payload);
         if (isMainThread()) {
             runnable.run();
@@ -58,16 +58,16 @@ public class NotifyChangeUtils {
     }
 
     /**
-     * 适用于{@link RecyclerView.g_2}的刷新任务
+     * 适用于{@link RecyclerView.Adapter}的刷新任务
      */
     public static class RecyclerViewRunnable implements Runnable {
 
-        public RecyclerView.g_2<?> mAdapter;
+        public RecyclerView.Adapter<?> mAdapter;
         public int mPositionStart;
         public int mItemCount;
         public Object mPayload;
 
-        public RecyclerViewRunnable(RecyclerView.g_2<?> adapter, int positionStart, int itemCount, Object payload) {
+        public RecyclerViewRunnable(RecyclerView.Adapter<?> adapter, int positionStart, int itemCount, Object payload) {
             this.mAdapter = adapter;
             this.mPositionStart = positionStart;
             this.mItemCount = itemCount;

@@ -1,5 +1,7 @@
 package com.ralsadex.multiscreeninteractiontv.UI.view.weight;
 
+import com.ralsadex.MultiScreenInteraction_TV.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -9,13 +11,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.ralsadex.MultiScreenInteraction_TV.R$layout;
-import com.ralsadex.uicompat.R$dimen;
-import com.ralsadex.uicompat.R$drawable;
-import com.ralsadex.uicompat.R$id;
-import com.ralsadex.uicompat.R$styleable;
 
-import h.h.g.e;
+import androidx.core.text.TextUtilsCompat;
 
 import java.util.Locale;
 
@@ -48,22 +45,22 @@ public class TCLIndicator extends RelativeLayout {
 
     private void init(Context context, AttributeSet attrs) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(R$layout.element_layout_indicator, this, true);
-        mLinearLayout = view.findViewById(R$id.ll_element_indicator_views);
-        mSelectView = view.findViewById(R$id.element_indicator_select_view);
+        View view = inflater.inflate(R.layout.element_layout_indicator, this, true);
+        mLinearLayout = view.findViewById(R.id.ll_element_indicator_views);
+        mSelectView = view.findViewById(R.id.element_indicator_select_view);
 
-        selectViewSize = getResources().getDimensionPixelSize(R$dimen.element_tcl_indicator_select_size);
-        normalViewSize = getResources().getDimensionPixelSize(R$dimen.element_tcl_indicator_size);
-        space = getResources().getDimensionPixelSize(R$dimen.element_tcl_indicator_normal_view_space);
+        selectViewSize = getResources().getDimensionPixelSize(R.dimen.element_tcl_indicator_select_size);
+        normalViewSize = getResources().getDimensionPixelSize(R.dimen.element_tcl_indicator_size);
+        space = getResources().getDimensionPixelSize(R.dimen.element_tcl_indicator_normal_view_space);
 
         // Half of the gap beyond one dot, e.g. space 20, dot 8 gives 6; it turns negative when
         // space is smaller than the dot.
         int padding = (space - normalViewSize) >> 1;
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.TCLIndicator);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TCLIndicator);
         // Defaults to a vertical indicator with two dots.
-        int orientation = typedArray.getInt(R$styleable.TCLIndicator_ElementIndicatorOrientation, LinearLayout.VERTICAL);
-        int count = typedArray.getInt(R$styleable.TCLIndicator_ElementIndicatorCount, 2);
+        int orientation = typedArray.getInt(R.styleable.TCLIndicator_ElementIndicatorOrientation, LinearLayout.VERTICAL);
+        int count = typedArray.getInt(R.styleable.TCLIndicator_ElementIndicatorCount, 2);
         typedArray.recycle();
 
         RelativeLayout.LayoutParams selectParams = (LayoutParams) mSelectView.getLayoutParams();
@@ -80,7 +77,7 @@ public class TCLIndicator extends RelativeLayout {
         }
 
         mLinearLayout.setOrientation(orientation);
-        Drawable drawable = getResources().getDrawable(R$drawable.element_indicator_normal_view);
+        Drawable drawable = getResources().getDrawable(R.drawable.element_indicator_normal_view);
         for (int i = 0; i < count; i++) {
             View view1 = new View(context);
             view1.setBackgroundDrawable(drawable);
@@ -110,7 +107,7 @@ public class TCLIndicator extends RelativeLayout {
             mSelectView.animate().translationY((space + normalViewSize) * index).setDuration(200).start();
         } else {
             // 从右向左的布局方向时反向移动
-            if (e.a(Locale.getDefault()) == 1) {
+            if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == 1) {
                 mSelectView.animate().translationX(-(space + normalViewSize) * index).setDuration(200).start();
             } else {
                 mSelectView.animate().translationX((space + normalViewSize) * index).setDuration(200).start();

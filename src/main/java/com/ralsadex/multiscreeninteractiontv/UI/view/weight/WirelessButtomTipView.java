@@ -1,5 +1,7 @@
 package com.ralsadex.multiscreeninteractiontv.UI.view.weight;
 
+import com.ralsadex.MultiScreenInteraction_TV.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -7,8 +9,6 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.ralsadex.MultiScreenInteraction_TV.R$id;
-import com.ralsadex.MultiScreenInteraction_TV.R$layout;
 import com.ralsadex.uicompat.TCLTextView;
 
 public class WirelessButtomTipView extends ConstraintLayout {
@@ -30,8 +30,8 @@ public class WirelessButtomTipView extends ConstraintLayout {
 
     private void initView() {
         // Inflated into this view, so the lookup below finds the attached content.
-        View view = View.inflate(mContext, R$layout.view_wireless_button_tip, this);
-        tvTip = view.findViewById(R$id.tv_wireless_guide);
+        View view = View.inflate(mContext, R.layout.view_wireless_button_tip, this);
+        tvTip = view.findViewById(R.id.tv_wireless_guide);
     }
 
     public void setText(String rightTip) {
