@@ -6,6 +6,7 @@ import android.util.Log;
 
 public class TTvFunctionManager {
     private static final TTvFunctionManager INSTANCE = new TTvFunctionManager();
+    private boolean powerBacklight = true;
 
     public static TTvFunctionManager getInstance(Context context) {
         return INSTANCE;
@@ -15,5 +16,14 @@ public class TTvFunctionManager {
     public boolean systemAuthorized(String key) {
         Log.w("TTvFunctionManager", "TV SDK authorization refused: no TV platform");
         return false;
+    }
+
+    /** Whether the panel backlight is on (the TV is not in screen-off standby). */
+    public boolean getPowerBacklightSate() {
+        return powerBacklight;
+    }
+
+    public void setPowerBacklight(boolean on) {
+        powerBacklight = on;
     }
 }
