@@ -33,13 +33,20 @@ public class AsyncManager {
         return sInstance;
     }
 
-    public AsyncTask exeRunnable(Runnable runnable, AsyncRunnableListener listener) {
+    /**
+     * Runs runnable off the main thread; then a Runnable then is run on the same thread, an
+     * AsyncRunnableListener is told the result on the main thread.
+     */
+    public AsyncTask exeRunnable(Runnable runnable, Object then) {
         return run(parallel, () -> {
             runnable.run();
+            if (then instanceof Runnable) {
+                ((Runnable) then).run();
+            }
             return 1;
         }, r -> {
-            if (listener != null) {
-                listener.onRunResult(r instanceof Integer ? (Integer) r : 0);
+            if (then instanceof AsyncRunnableListener) {
+                ((AsyncRunnableListener) then).onRunResult(r instanceof Integer ? (Integer) r : 0);
             }
         });
     }

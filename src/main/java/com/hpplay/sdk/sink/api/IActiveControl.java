@@ -3,13 +3,13 @@ package com.hpplay.sdk.sink.api;
 public interface IActiveControl {
     void complete(String p0);
     void pause(String p0);
+    void start(String p0);
+    void updateVolume(String p0);
     void seekComplete(String p0, int p1);
     void seekStart(String p0, int p1);
     void setCurrentPosition(String p0, int p1);
     void setDuration(String p0, int p1);
+    void stop(String p0, boolean p1);
     void setError(String p0, int p1, int p2);
     void setInfo(String p0, int p1, int p2);
-    void start(String p0);
-    void stop(String p0, boolean p1);
-    void updateVolume(String p0);
 }

@@ -1,4 +1,5 @@
 package com.hpplay.sdk.sink.api;
 
 public interface IActivityClearAnimationListener {
+    Object onClearAnimationNotify();
 }

@@ -1,4 +1,5 @@
 package com.hpplay.sdk.sink.api;
 
 public interface IMirrorTransportDelayListener {
+    Object onMirrorTransportDelayCallback(byte[] p0);
 }

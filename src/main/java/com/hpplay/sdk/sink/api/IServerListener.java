@@ -18,5 +18,6 @@ public interface IServerListener {
 
     void onConnect(int id, ClientInfo info);
 
-    void onDisconnect(int id, ClientInfo info);
+    default void onDisconnect(int id, ClientInfo info) {
+    }
 }

@@ -893,7 +893,7 @@ public class BusinessEntity {
         if (out.castType != 1 || out.mimeType != 102) {
             return;
         }
-        ShortVideoListBean.VideoBean video = StorageManager.getInstance().getVideoBean(out.getPlayUrl());
+        VideoBean video = StorageManager.getInstance().getVideoBean(out.getPlayUrl());
         if (video == null || TextUtils.isEmpty(video.cover)) {
             SinkLog.w(TAG, "showVideoFirstFrame ignore " + video);
             return;
@@ -926,7 +926,7 @@ public class BusinessEntity {
      */
     public void updatePinCode(String pinCode) {
         if (pinCodeManager != null) {
-            pinCodeManager.updatePinCode(pinCode);
+            pinCodeManager.setPinCodeText(pinCode);
         }
     }
 
@@ -1000,7 +1000,7 @@ public class BusinessEntity {
                 if (playController.getMusicView() != null && lastPlayInfo.mimeType == 101) {
                     playController.prepareMusic();
                     playController.getMusicView().setPlayInfo(lastPlayInfo);
-                    playController.getMusicView().updateMediaInfo(lastPlayInfo);
+                    playController.getMusicView().updateMediaAssetsUI(lastPlayInfo);
                     playController.updatePlayInfo(lastPlayInfo);
                     return;
                 } else if (playController.getPhotoView() != null && lastPlayInfo.mimeType == 103) {
@@ -1083,7 +1083,7 @@ public class BusinessEntity {
         // Uses the same StorageManager lookup by play URL as showVideoFirstFrame, so no dialog
         // covers a shown cover.
         if (lastPlayInfo != null) {
-            ShortVideoListBean.VideoBean videoBean = StorageManager.getInstance().getVideoBean(lastPlayInfo.getPlayUrl());
+            VideoBean videoBean = StorageManager.getInstance().getVideoBean(lastPlayInfo.getPlayUrl());
             if (videoBean != null && !TextUtils.isEmpty(videoBean.cover)) {
                 isShowCoverView = true;
             }

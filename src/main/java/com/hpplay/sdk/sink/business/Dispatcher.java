@@ -757,7 +757,7 @@ public class Dispatcher {
                 lastPlayInfo.sessionID.equals(stopInfo.sessionID)) {
             lastPlayInfo = null;
         }
-        PreemptProcessor.getInstance(context).onStop(stopInfo);
+        PreemptProcessor.getInstance(context).handleStop(stopInfo);
         AudioCapture cap = AudioControllerManager.getInstance().getAudioCapture();
         if (cap != null) {
             cap.closeAudioSecretWithToast(context);
@@ -1220,11 +1220,11 @@ public class Dispatcher {
             // state 3, otherwise none.
             if (lastPlayInfo != null && lastPlayInfo.castType == 1 &&
                     lastPlayInfo.castType == playInfo.castType && TextUtils.equals(lastPlayInfo.getPlayUrl(), playInfo.getPlayUrl())) {
-                AudioPlayerWrapper.getInstance().start(playInfo, 500);
+                AudioPlayerWrapper.getInstance().startPlayerDelayed(playInfo, 500);
             } else if (BusinessManager.getInstance().getState() == 3) {
-                AudioPlayerWrapper.getInstance().start(playInfo, 200);
+                AudioPlayerWrapper.getInstance().startPlayerDelayed(playInfo, 200);
             } else {
-                AudioPlayerWrapper.getInstance().start(playInfo, 0);
+                AudioPlayerWrapper.getInstance().startPlayerDelayed(playInfo, 0);
             }
             // Mirror audio opens no UI now. A music UI check is posted after 4 s unless extra is
             // 8.
@@ -1355,9 +1355,9 @@ public class Dispatcher {
                 AudioPlayerWrapper wrapper = AudioPlayerWrapper.getInstance();
                 if (wrapper != null) {
                     OutParameters out = wrapper.getPlayInfo();
-                    Object realPlayer = wrapper.getPlayer();
+                    Object realPlayer = wrapper.getMediaPlayer();
                     if (realPlayer instanceof MirrorPlayer) {
-                        wrapper.switchProtocol(6);
+                        wrapper.setProtocol(6);
                         ((MirrorPlayer) realPlayer).startProtocol(6);
                         out.isMultiMirror = true;
                         out.multiSession = new MultiSession();
@@ -1426,7 +1426,7 @@ public class Dispatcher {
             preemptBean = new PreemptBean(101, playInfo.sourceDeviceType);
         }
         preemptBean.mac = playInfo.sourceMac;
-        NetCastUserBean user = PublicCastClient.getInstance().getUser(playInfo.sourceUid);
+        NetCastUserBean user = PublicCastClient.getInstance().getUserBean(playInfo.sourceUid);
         if (user != null && !TextUtils.isEmpty(user.sname)) {
             preemptBean.name = user.sname;
         } else {
@@ -1446,7 +1446,7 @@ public class Dispatcher {
             }
             // True means the cast may start now. Otherwise startCastAfterPreempt is not called
             // here.
-            if (PreemptProcessor.getInstance(context).process(preemptBean, playInfo)) {
+            if (PreemptProcessor.getInstance(context).connectCast(preemptBean, playInfo)) {
                 startCastAfterPreempt(playInfo);
             }
 
@@ -2069,6 +2069,15 @@ public class Dispatcher {
                 dispatcherWeakReference.get().processMessage(msg);
             }
             return true;
+        }
+    }
+
+    /** Drops the UI launches still waiting, as a player screen has taken the cast. */
+    public void clearPending() {
+        if (mainHandler != null) {
+            mainHandler.removeMessages(MSG_WAIT_ACTIVITY_DESTROYED);
+            mainHandler.removeMessages(MSG_START_UI_DELAYED);
+            mainHandler.removeMessages(MSG_HISENSE_WAIT);
         }
     }
 }

@@ -67,7 +67,7 @@ public class TipActivityEntity extends BaseActivity {
         BusinessManager businessManager = BusinessManager.getInstance();
         AudioPlayerWrapper audioPlayerWrapper = AudioPlayerWrapper.getInstance();
         if (audioPlayerWrapper != null) {
-            audioPlayerWrapper.stop(false, true);
+            audioPlayerWrapper.stopMusicPlayer(false, true);
         }
         businessManager.stopPlayer(1);
     }
@@ -113,7 +113,7 @@ public class TipActivityEntity extends BaseActivity {
             case TYPE_USER_MANAGER:
                 int netType = mActivity.getIntent().getIntExtra("netType", 100);
                 mUserController = new ConnectUserController(mActivity);
-                mUserController.setNetType(netType);
+                mUserController.showDevices(netType);
                 rootView.addView(mUserController, new FrameLayout.LayoutParams(-1, -1));
                 break;
             case TYPE_FAVORITE_DEVICE:
@@ -121,7 +121,7 @@ public class TipActivityEntity extends BaseActivity {
                 String sessionID = mActivity.getIntent().getStringExtra("sessionID");
                 String id = mActivity.getIntent().getStringExtra("cuid");
                 mFavoriteDeviceController = new FavoriteDeviceController(mActivity);
-                mFavoriteDeviceController.setData(name, sessionID, id);
+                mFavoriteDeviceController.show(name, sessionID, id);
                 rootView.addView(mFavoriteDeviceController, new FrameLayout.LayoutParams(-1, -1));
                 break;
             case TYPE_CAST_REJECT:
@@ -168,10 +168,10 @@ public class TipActivityEntity extends BaseActivity {
             return mHarassController.handleKeyEvent(event);
         }
         if (mUserController != null && mUserController.isShown()) {
-            return mUserController.handleKeyEvent(event);
+            return mUserController.onKeyEvent(event);
         }
         if (mFavoriteDeviceController != null && mFavoriteDeviceController.isShown()) {
-            return mFavoriteDeviceController.handleKeyEvent(event);
+            return mFavoriteDeviceController.onKeyEvent(event);
         }
         if (mType == TYPE_CAST_REJECT) {
             if (event.getAction() == KeyEvent.ACTION_UP) {
@@ -280,11 +280,11 @@ public class TipActivityEntity extends BaseActivity {
             mHarassController = null;
         }
         if (mUserController != null) {
-            mUserController.release();
+            mUserController.close();
             mUserController = null;
         }
         if (mFavoriteDeviceController != null) {
-            mFavoriteDeviceController.release();
+            mFavoriteDeviceController.close();
             mFavoriteDeviceController = null;
         }
         try {

@@ -637,6 +637,11 @@ public class PublicCastClient {
         this.reportCount++;
     }
 
+    /** The IM connection the casts of phones on the cloud arrive through. */
+    public IMEntrance getCastConnection() {
+        return imEntrance;
+    }
+
     public CloudMirrorEntrance getCloudMirrorEntrance() {
         return this.cloudMirrorEntrance;
     }

@@ -1,6 +1,5 @@
 package com.hpplay.sdk.sink.conference;
 
-import com.hpplay.sdk.sink.service.ThreadCount;
 
 import android.content.Context;
 import android.media.projection.MediaProjection;

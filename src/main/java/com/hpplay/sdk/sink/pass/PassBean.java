@@ -1,9 +1,15 @@
 package com.hpplay.sdk.sink.pass;
 
 public class PassBean {
-    public Object in;
-    public CharSequence msg;
-    public CharSequence passSessionID;
+    public In in;
+    public String msg;
+    public String passSessionID;
     public PassBean() {
+    }
+    public static class In {
+        public int handler;
+        public String sourceAppID;
+        public In() {
+        }
     }
 }

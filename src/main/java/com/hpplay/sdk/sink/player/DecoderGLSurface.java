@@ -12,6 +12,8 @@ import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 import java.nio.ByteBuffer;
 
 public class DecoderGLSurface {
+    /** Cast type of the view built last; the native decoder is set up for it. */
+    public static int sCastType;
     public static final int FLAG_0 = 0;
     public static final int FLAG_1 = 1;
     public static final int FLAG_2 = 2;

@@ -163,8 +163,8 @@ public class MirrorPlayer implements ILelinkPlayer, VsyncCallback {
         // shifts these indices.
         if (Feature.disableSoftDecode() && (mark == DECODE_SOFTDECODE)) {
             args[0] = MEDIACODEC;
-        } else if (com.hpplay.sdk.sink.decode.DecodeSupportChecker.isDecodeSupported(mContext)) {
-            args[13] = com.hpplay.sdk.sink.decode.DecodeSupportChecker.getDecodeName(mContext);
+        } else if (com.hpplay.sdk.sink.decoder.DecodeSupportChecker.isDecodeSupported(mContext)) {
+            args[13] = com.hpplay.sdk.sink.decoder.DecodeSupportChecker.getDecodeName(mContext);
         }
 
         // Every later native call passes this handle. It stays 0 in the protected constructor and

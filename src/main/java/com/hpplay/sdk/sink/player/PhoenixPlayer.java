@@ -875,10 +875,8 @@ public class PhoenixPlayer implements ILelinkPlayer {
                     @Override
                     public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
                         if (mOnVideoSizeChangedListener != null) {
-                            // The system player reports no sample aspect ratio, so 1 and 1 are
-                            // passed to fill the five-argument callback.
                             mOnVideoSizeChangedListener.onVideoSizeChanged(
-                                    PhoenixPlayer.this, width, height, 1, 1);
+                                    PhoenixPlayer.this, width, height);
                         }
                     }
                 });
@@ -887,10 +885,10 @@ public class PhoenixPlayer implements ILelinkPlayer {
             case 2:
                 mVariablePlayer.setOnVideoSizeChangedListener(new IPlayer.OnVideoSizeChangedListener() {
                     @Override
-                    public void onVideoSizeChanged(IPlayer mp, int width, int height, int sar_num, int sar_den) {
+                    public void onVideoSizeChanged(IPlayer mp, int width, int height) {
                         if (mOnVideoSizeChangedListener != null) {
                             mOnVideoSizeChangedListener.onVideoSizeChanged(
-                                    PhoenixPlayer.this, width, height, sar_num, sar_den);
+                                    PhoenixPlayer.this, width, height);
                         }
                     }
                 });
@@ -899,10 +897,10 @@ public class PhoenixPlayer implements ILelinkPlayer {
             case 3:
                 mMirrorPlayer.setOnVideoSizeChangedListener(new IPlayer.OnVideoSizeChangedListener() {
                     @Override
-                    public void onVideoSizeChanged(IPlayer mp, int width, int height, int sar_num, int sar_den) {
+                    public void onVideoSizeChanged(IPlayer mp, int width, int height) {
                         if (mOnVideoSizeChangedListener != null) {
                             mOnVideoSizeChangedListener.onVideoSizeChanged(
-                                    PhoenixPlayer.this, width, height, sar_num, sar_den);
+                                    PhoenixPlayer.this, width, height);
                         }
                     }
                 });

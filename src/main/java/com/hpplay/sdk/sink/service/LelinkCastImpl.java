@@ -404,8 +404,8 @@ public class LelinkCastImpl implements IBPI {
 
     private int stopServer_l() {
         SinkLog.i(TAG, "stopServer_l");
-        mServerTaskManager.cancelTasks();
-        return mServerTaskManager.stop(false);
+        mServerTaskManager.cancelErrorTask();
+        return mServerTaskManager.stopServer(false);
     }
 
     /**
@@ -700,8 +700,8 @@ public class LelinkCastImpl implements IBPI {
             return -1;
         }
         AbsPlayerView player = BusinessManager.getInstance().getPlayerView();
-        if (player != null) {
-            player.setSurfaceScale(ratioWH, ratioX);
+        if (player instanceof RotatePlayerView) {
+            ((RotatePlayerView) player).setSurfaceViewScale(ratioWH, ratioX);
         }
         return 0;
     }
@@ -3094,7 +3094,7 @@ public class LelinkCastImpl implements IBPI {
         SinkLog.i(TAG, "startUploadLog");
         if (objects[0] != null && objects[0] instanceof UploadLogBean) {
             UploadLogBean bean = (UploadLogBean) objects[0];
-            SinkErrorLog.getInstance().upload(bean, (System.currentTimeMillis() / 1000) + "", true);
+            SinkErrorLog.getInstance().startUploadLog(bean, (System.currentTimeMillis() / 1000) + "", true);
         }
         return -1;
     }

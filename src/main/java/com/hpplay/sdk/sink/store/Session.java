@@ -60,12 +60,25 @@ import com.hpplay.sdk.sink.util.Utils;
 import com.hpplay.sdk.sink.util.decoder.Decoder;
 
 import java.lang.reflect.Field;
+import com.hpplay.sdk.sink.feature.IInteractionListener;
+import com.hpplay.sdk.sink.feature.IReverseControlListener;
+import com.hpplay.sdk.sink.feature.IZbarListener;
+import com.hpplay.sdk.sink.service.IpCallback;
+
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class Session {
+    /** Listeners of server start, interaction, reverse control and scanning, read by Bridge. */
+    public IpCallback mServerStartListener;
+    public IInteractionListener mInteractionListener;
+    public IReverseControlListener mReverseControlListener;
+    public IZbarListener mZbarListener;
+    public Object mContentProducerStateListener;
+    /** Source app id by source uid of the casts seen. */
+    public final Map<String, String> sourceSAMap = new ConcurrentHashMap<>();
     private static final String TAG = "Session";
     private static Session sInstance;
     private ADFileManager mADFileManager;

@@ -25,7 +25,7 @@ import com.hpplay.sdk.sink.business.view.SeekListener;
 import com.hpplay.sdk.sink.business.widget.ToastHelper;
 import com.hpplay.sdk.sink.cloud.PublicCastClient;
 import com.hpplay.sdk.sink.cloud.CastFailureReporter;
-import com.hpplay.sdk.sink.codec.DecodeSupportChecker;
+import com.hpplay.sdk.sink.decoder.DecodeSupportChecker;
 import com.hpplay.sdk.sink.custom.CustomConfigFactory;
 import com.hpplay.sdk.sink.middleware.CastControlManager;
 import com.hpplay.sdk.sink.middleware.playback.MiddlewareTracker;

@@ -73,6 +73,8 @@ import java.util.List;
  * gestures into player calls. Subclasses supply the views, the surface and the size handling.
  */
 public abstract class AbsPlayerView extends SeekRelativeLayout implements IMediaPlayer, SeekListener, IPlayer.OnPreparedListener, IPlayer.OnVideoSizeChangedListener {
+    /** Set when the surface was rebuilt, so the next size report is applied even if unchanged. */
+    protected boolean displayReaday;
     protected static String logTag2 = "PlayerView";
     /**
      * Static, so every instance shares the same flag.
@@ -1261,6 +1263,13 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
         SinkLog.i(logTag2, "onPictureInPictureModeChanged " + isInPictureInPictureMode + "/" + Utils.SCREEN_WIDTH);
         inPictureInPicture = isInPictureInPictureMode;
         updateDisplaySize();
+    }
+
+    /** Shows the current play state on the media controller. */
+    public void refreshPlayState() {
+        if (mediaController != null) {
+            mediaController.updateState();
+        }
     }
 
     public void updateDisplaySize() {

@@ -368,9 +368,9 @@ public class AudioPlayerWrapper extends BasePlayer {
         }
         if (musicController != null && playInfo != null) {
             if (playInfo.castType == 1) {
-                musicController.reload(3);
+                musicController.updateUI(3);
             } else {
-                musicController.startPlay();
+                musicController.showMusicView();
             }
         }
     }
@@ -578,7 +578,7 @@ public class AudioPlayerWrapper extends BasePlayer {
             }
         }
         if (musicController != null) {
-            musicController.updateMediaInfo(newInfo);
+            musicController.updateMediaAssetsUI(newInfo);
             // Sent only when a controller is attached.
             sendMediaStatusChangedBroadcast(newInfo, "com.keylab.speech.MEDIA_PUSH");
         }

@@ -66,11 +66,17 @@ public class PlayerView extends AbsPlayerView implements IMediaPlayer, SeekListe
     }
 
     /**
-     * The angle is not used; this only reruns isDoubleClick.
+     * The angle is not used; this only lays the video out again.
      */
     @Override
     public void setRotation2(int angle) {
-        isDoubleClick();
+        updateDisplaySize();
+    }
+
+    /** The mode is read from DeviceStore when the video is laid out again. */
+    @Override
+    public void setDisplayMode(int mode) {
+        updateDisplaySize();
     }
 
     @Override
@@ -82,7 +88,7 @@ public class PlayerView extends AbsPlayerView implements IMediaPlayer, SeekListe
             isLandScape = false;
         }
         SinkLog.i(logTag2, "onConfigurationChanged " + isLandScape);
-        isDoubleClick();
+        updateDisplaySize();
     }
 
     @Override
@@ -91,7 +97,7 @@ public class PlayerView extends AbsPlayerView implements IMediaPlayer, SeekListe
                 + " duration: " + getDuration() + " cost:" + (System.currentTimeMillis() - startTimeMillis));
         handler.removeMessages(2);
         currentState = 2;
-        isBuffering = false;
+        buffering = false;
         if (mediaController != null) {
             mediaController.updateState();
         }
@@ -100,14 +106,14 @@ public class PlayerView extends AbsPlayerView implements IMediaPlayer, SeekListe
         }
         // If the size cannot be read, the previous width and height are kept.
         try {
-            mVideoWidth = mp.getVideoWidth();
-            mVideoHeight = mp.getVideoHeight();
+            videoWidth = mp.getVideoWidth();
+            videoHeight = mp.getVideoHeight();
         } catch (Exception e) {
             SinkLog.w(logTag2, e);
         }
-        SinkLog.i(logTag2, "onPrepared mVideoWidth/mVideoHeight: " + mVideoWidth + "/" + mVideoHeight);
+        SinkLog.i(logTag2, "onPrepared videoWidth/videoHeight: " + videoWidth + "/" + videoHeight);
         if (!Feature.isSamsungRotation()) {
-            isDoubleClick();
+            updateDisplaySize();
         }
         // A negative start position is clamped to 0.
         if (playInfo.position < 0) {
@@ -122,7 +128,7 @@ public class PlayerView extends AbsPlayerView implements IMediaPlayer, SeekListe
         }
         // No duration and a zero size with playerChoice 1 are routed to the error listener with
         // code -1010; otherwise a SurfaceView is told it is ready.
-        if (duration == -1 && mVideoWidth == 0 && mVideoHeight == 0
+        if (duration == -1 && videoWidth == 0 && videoHeight == 0
                 && playInfo.playerChoice == 1) {
             errorListenerInternal.onError(mp, -1010, 0);
         } else if (surfaceView instanceof LBSurfaceView) {
@@ -135,7 +141,7 @@ public class PlayerView extends AbsPlayerView implements IMediaPlayer, SeekListe
         // For castType 1, a size equal to the stored one is dropped unless displayReaday is set.
         // Because onPrepared stores the size, the first matching report after prepare is dropped
         // too. Any accepted call clears displayReaday.
-        if (mVideoWidth == width && mVideoHeight == height && playInfo.castType == 1 && !displayReaday) {
+        if (videoWidth == width && videoHeight == height && playInfo.castType == 1 && !displayReaday) {
             SinkLog.i(logTag2, "onVideoSizeChanged ignore: w/h: " + width + "/" + height);
             return;
         }
@@ -148,14 +154,14 @@ public class PlayerView extends AbsPlayerView implements IMediaPlayer, SeekListe
             isLandScape = false;
         }
         boolean pre = isLandScape;
-        mVideoWidth = width;
-        mVideoHeight = height;
+        videoWidth = width;
+        videoHeight = height;
         // For URLs from that host, the retry count resets once a positive size arrives.
-        if (mVideoWidth > 0 && mVideoHeight > 0 && !TextUtils.isEmpty(playInfo.getPlayUrl())
+        if (videoWidth > 0 && videoHeight > 0 && !TextUtils.isEmpty(playInfo.getPlayUrl())
                 && playInfo.getPlayUrl().contains("d.pcs.baidu.com")) {
             retryCount = 0;
         }
-        isDoubleClick();
+        updateDisplaySize();
         SinkLog.i(logTag2, "onVideoSizeChanged: pre: " + pre + "/" + isLandScape);
         if (videoSizeListener != null) {
             videoSizeListener.onVideoSizeChanged(mp, width, height);

@@ -27,7 +27,7 @@ public class MusicActiveControl implements IPlayerActiveControl {
             return -1;
         }
         // Returns 0 once the call is made; the controller's own outcome is not checked.
-        mMusicController.isDoubleClick();
+        mMusicController.pause();
         return 0;
     }
 
@@ -38,7 +38,7 @@ public class MusicActiveControl implements IPlayerActiveControl {
             SinkLog.i(TAG, "start invalid MusicController");
             return -1;
         }
-        mMusicController.start2();
+        mMusicController.start();
         return 0;
     }
 

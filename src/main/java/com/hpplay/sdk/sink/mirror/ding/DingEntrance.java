@@ -55,7 +55,7 @@ public class DingEntrance implements IMirrorControl {
                     // plugin is then looked up and loaded again before init. If that second load
                     // fails, the flag stays true but no server is started.
                     if (DeviceStore.getDeviceType() != 52245) {
-                        ServerTaskManager.getInstance().stopServerKeepPush();
+                        ServerTaskManager.getInstance().stopServer(true);
                         ServerTaskManager.getInstance().startServer();
                         pluginInfo = PluginManager.getInstance().getPlugin("PLUGIN_MIRROR", "DINGDING");
                         ret = load(ctx);
@@ -89,7 +89,7 @@ public class DingEntrance implements IMirrorControl {
         // restarted. The proxy itself is kept.
         isEnableDingModel = false;
         stopServer();
-        ServerTaskManager.getInstance().stopServerKeepPush();
+        ServerTaskManager.getInstance().stopServer(true);
         ServerTaskManager.getInstance().startServer();
         return 0;
     }

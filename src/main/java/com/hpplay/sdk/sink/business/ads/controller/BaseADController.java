@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hpplay.sdk.sink.business.ads.AdEventListener;
+import com.hpplay.sdk.sink.business.ads.model.ADItem;
 import com.hpplay.sdk.sink.business.ads.model.AdConfig;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 import com.hpplay.sdk.sink.util.DrawableUtils;
@@ -60,6 +61,15 @@ public abstract class BaseADController extends RelativeLayout {
 	 */
 	public void show() {
 
+	}
+
+	/** The ad shown, as the reports describe it. */
+	public ADItem getADItem() {
+		ADItem item = new ADItem();
+		if (effectiveBean != null) {
+			item.positionType = effectiveBean.position;
+		}
+		return item;
 	}
 
 	public AdConfig getEffectiveBean() {

@@ -278,7 +278,7 @@ public class RotatePlayerView extends AbsPlayerView implements IMediaPlayer, See
     /**
      * Returns null when no tclAnimation was created.
      */
-    public TCLVideoAnimation notifyAdResume() {
+    public TCLVideoAnimation getRotateAnimation() {
         return tclAnimation;
     }
 
@@ -403,7 +403,7 @@ public class RotatePlayerView extends AbsPlayerView implements IMediaPlayer, See
     @Override
     public void setRotation2(int displayRadius) {
         if (tclAnimation == null) {
-            isDoubleClick();
+            updateDisplaySize();
             return;
         }
         // An unchanged mode returns early and skips refreshDisplayMode. Leaving mode 0 resets the
@@ -418,11 +418,11 @@ public class RotatePlayerView extends AbsPlayerView implements IMediaPlayer, See
         SinkLog.i(logTag2, "updateDisplayMode,displayMode from " + currentDirect + " to " + displayRadius);
         // 初始画面模式
         if ((currentDirect == 0)) {
-            isDoubleClick();
+            updateDisplaySize();
             tclAnimation.resetSourceSize(playInfo);
             scheduleCastTimeout();
         } else if (displayRadius == 0 || displayRadius == 1) {
-            isDoubleClick();
+            updateDisplaySize();
             View[] views = surfaceView.getView();
             for (int i = 0; i < views.length; i++) {
                 surfaceView.getView()[i].setScaleX(1.0f);
@@ -454,6 +454,12 @@ public class RotatePlayerView extends AbsPlayerView implements IMediaPlayer, See
         }
     }
 
+    /** The mode is read from DeviceStore when the video is laid out again. */
+    @Override
+    public void setDisplayMode(int mode) {
+        updateDisplaySize();
+    }
+
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         // isLandScape is recomputed from the current orientation on every configuration change.
@@ -464,7 +470,7 @@ public class RotatePlayerView extends AbsPlayerView implements IMediaPlayer, See
         }
         SinkLog.i(logTag2, "onConfigurationChanged " + isLandScape);
         if (!openVideo()) {
-            isDoubleClick();
+            updateDisplaySize();
         } else {
             hisenseAnimation.setSizeAndAnimation(false);
         }
@@ -527,7 +533,7 @@ public class RotatePlayerView extends AbsPlayerView implements IMediaPlayer, See
         if (openVideo()) {
             hisenseAnimation.setSizeAndAnimation(true);
         } else {
-            isDoubleClick();
+            updateDisplaySize();
         }
 
         // A negative start position is clamped to 0.
@@ -603,7 +609,7 @@ public class RotatePlayerView extends AbsPlayerView implements IMediaPlayer, See
         if (openVideo()) {
             hisenseAnimation.setSizeAndAnimation(true);
         } else {
-            isDoubleClick();
+            updateDisplaySize();
         }
 
         SinkLog.i(logTag2, "onVideoSizeChanged: pre: " + preIsLandscape + "/" + isLandScape + "  correct:" + landscapeRotated + " " + portraitRotated);

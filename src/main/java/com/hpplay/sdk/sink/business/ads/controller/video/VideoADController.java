@@ -217,6 +217,11 @@ public class VideoADController extends BaseADController {
     }
 
 
+    /** The path or url of the ad video being played. */
+    public String getVideoUrl() {
+        return videoPath;
+    }
+
     protected String getVideoPath() {
         int action = effectiveBean.cacheStrategy;
         if (action == 1) {

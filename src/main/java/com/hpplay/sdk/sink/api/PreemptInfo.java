@@ -1,0 +1,7 @@
+package com.hpplay.sdk.sink.api;
+
+public class PreemptInfo {
+    public int listType;
+    public PreemptInfo() {
+    }
+}

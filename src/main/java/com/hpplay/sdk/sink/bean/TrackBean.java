@@ -1,0 +1,8 @@
+package com.hpplay.sdk.sink.bean;
+
+public class TrackBean {
+    public int index;
+    public String name;
+    public TrackBean() {
+    }
+}

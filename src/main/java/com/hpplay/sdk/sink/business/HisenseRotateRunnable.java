@@ -1,0 +1,10 @@
+package com.hpplay.sdk.sink.business;
+
+import com.hpplay.sdk.sink.protocol.OutParameters;
+
+public class HisenseRotateRunnable implements java.lang.Runnable {
+    public HisenseRotateRunnable(Dispatcher p0, OutParameters p1, String p2) {
+    }
+    public void run() {
+    }
+}

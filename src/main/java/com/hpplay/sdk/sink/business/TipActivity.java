@@ -1,0 +1,6 @@
+package com.hpplay.sdk.sink.business;
+
+public class TipActivity {
+    public TipActivity() {
+    }
+}

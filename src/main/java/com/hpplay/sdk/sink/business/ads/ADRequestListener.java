@@ -1,0 +1,4 @@
+package com.hpplay.sdk.sink.business.ads;
+
+public interface ADRequestListener {
+}

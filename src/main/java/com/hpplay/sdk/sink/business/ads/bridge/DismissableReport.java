@@ -1,0 +1,5 @@
+package com.hpplay.sdk.sink.business.ads.bridge;
+
+public interface DismissableReport {
+    Object getDismiss();
+}

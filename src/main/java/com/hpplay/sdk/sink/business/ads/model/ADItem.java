@@ -1,0 +1,19 @@
+package com.hpplay.sdk.sink.business.ads.model;
+
+import java.util.List;
+
+public class ADItem {
+    public Object adId;
+    public List<String> endUrls;
+    public Object materialId;
+    public Object planId;
+    public int positionType;
+    public Object reportExtra;
+    public String requestId;
+    public String showUrl;
+    public List<String> showUrls;
+    public List<String> toastUrls;
+    public Object userAgent;
+    public ADItem() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.hpplay.sdk.sink.business.ads.model;
+
+public class CustomMonitorBean {
+    public Object time;
+    public CustomMonitorBean() {
+    }
+}

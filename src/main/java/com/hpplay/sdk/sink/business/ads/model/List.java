@@ -1,0 +1,6 @@
+package com.hpplay.sdk.sink.business.ads.model;
+
+public class List<T> {
+    public List() {
+    }
+}

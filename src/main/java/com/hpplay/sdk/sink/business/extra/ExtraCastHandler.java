@@ -1,0 +1,23 @@
+package com.hpplay.sdk.sink.business.extra;
+
+import android.content.Context;
+import com.hpplay.sdk.sink.business.Dispatcher;
+import com.hpplay.sdk.sink.protocol.OutParameters;
+
+public class ExtraCastHandler {
+    public ExtraCastHandler() {
+    }
+    private static ExtraCastHandler sInstance;
+    public static synchronized ExtraCastHandler getInstance() {
+        if (sInstance == null) {
+            sInstance = new ExtraCastHandler();
+        }
+        return sInstance;
+    }
+    public Object setDispatcher(Dispatcher p0) {
+        return null;
+    }
+    public Object startCast(Context p0, OutParameters p1) {
+        return null;
+    }
+}

@@ -1,0 +1,17 @@
+package com.hpplay.sdk.sink.business.player;
+
+import com.hpplay.sdk.sink.player.DecoderGLSurface;
+
+public class CaptureHelper {
+    public CaptureHelper() {
+    }
+    public int snapshot() {
+        return 0;
+    }
+    public Object setDecoderGLSurface(DecoderGLSurface p0) {
+        return null;
+    }
+    public Object onSurfaceChanged(int p0, int p1) {
+        return null;
+    }
+}

@@ -1,0 +1,29 @@
+package com.hpplay.sdk.sink.business.player;
+
+public interface IMediaPlayer {
+    boolean canPause();
+    boolean canSeek();
+    int getBufferPercentage();
+    int getCurrentPosition();
+    int getDuration();
+    default boolean isControlEnabled() {
+        return false;
+    }
+    default boolean isDoubleClick() {
+        return false;
+    }
+    boolean isPlaying();
+    void onSeekClick();
+    void onSeekEnd();
+    void onSeekStart();
+    boolean pause();
+    boolean start();
+    boolean stop();
+    void onSeekByDPAD(int p0);
+    void seekTo(int p0);
+    void setRotation2(int p0);
+    default int getTimeAt(int p0, long p1) {
+        return 0;
+    }
+    void onSeekX(double p0, int p1);
+}

@@ -1,0 +1,6 @@
+package com.hpplay.sdk.sink.business.widget;
+
+public class LayoutParams {
+    public LayoutParams() {
+    }
+}

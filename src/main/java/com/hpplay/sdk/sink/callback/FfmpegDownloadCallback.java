@@ -1,0 +1,7 @@
+package com.hpplay.sdk.sink.callback;
+
+public interface FfmpegDownloadCallback {
+    default Object onResult(boolean p0) {
+        return null;
+    }
+}

@@ -1,0 +1,4 @@
+package com.hpplay.sdk.sink.conference;
+
+public interface IConferenceCallback {
+}

@@ -1,0 +1,7 @@
+package com.hpplay.sdk.sink.engine;
+
+public class SessionHolder {
+    public static Object currentSession;
+    public SessionHolder() {
+    }
+}

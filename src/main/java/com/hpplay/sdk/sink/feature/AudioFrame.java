@@ -1,0 +1,10 @@
+package com.hpplay.sdk.sink.feature;
+
+public class AudioFrame {
+    public Object audioData;
+    public int length;
+    public long pts;
+    public int type;
+    public AudioFrame() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.hpplay.sdk.sink.feature;
+
+public class CustomSetting {
+    public String redirectUrl;
+    public CustomSetting() {
+    }
+}

@@ -1,0 +1,4 @@
+package com.hpplay.sdk.sink.feature;
+
+public interface IPinCodeCallback {
+}

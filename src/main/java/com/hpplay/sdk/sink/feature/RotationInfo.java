@@ -1,0 +1,6 @@
+package com.hpplay.sdk.sink.feature;
+
+public class RotationInfo {
+    public RotationInfo() {
+    }
+}

@@ -1,0 +1,4 @@
+package com.hpplay.sdk.sink.feature.mediacontroller;
+
+public interface IMediaController {
+}

@@ -1,0 +1,16 @@
+package com.hpplay.sdk.sink.middleware.multiple;
+
+public class MirrorMiddleware {
+    public MirrorMiddleware() {
+    }
+    private static MirrorMiddleware sInstance;
+    public static synchronized MirrorMiddleware getInstance() {
+        if (sInstance == null) {
+            sInstance = new MirrorMiddleware();
+        }
+        return sInstance;
+    }
+    public static Object release() {
+        return null;
+    }
+}

@@ -1,0 +1,9 @@
+package com.hpplay.sdk.sink.middleware.session;
+
+public class SessionMiddleware {
+    public SessionMiddleware() {
+    }
+    public static Object release() {
+        return null;
+    }
+}

@@ -1,0 +1,4 @@
+package com.hpplay.sdk.sink.mirror.youme;
+
+public interface IRoomStatusListener {
+}

@@ -1,0 +1,4 @@
+package com.hpplay.sdk.sink.multiple;
+
+public interface IMultipleReverseControl {
+}

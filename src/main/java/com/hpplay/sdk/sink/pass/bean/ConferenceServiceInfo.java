@@ -1,0 +1,6 @@
+package com.hpplay.sdk.sink.pass.bean;
+
+public class ConferenceServiceInfo {
+    public ConferenceServiceInfo() {
+    }
+}

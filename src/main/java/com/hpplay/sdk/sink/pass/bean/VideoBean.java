@@ -1,0 +1,7 @@
+package com.hpplay.sdk.sink.pass.bean;
+
+public class VideoBean {
+    public String cover;
+    public VideoBean() {
+    }
+}

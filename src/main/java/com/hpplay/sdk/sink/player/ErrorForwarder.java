@@ -1,0 +1,6 @@
+package com.hpplay.sdk.sink.player;
+
+public class ErrorForwarder {
+    public ErrorForwarder(VariableIJKPlayer p0) {
+    }
+}

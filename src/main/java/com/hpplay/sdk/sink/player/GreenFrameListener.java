@@ -1,0 +1,5 @@
+package com.hpplay.sdk.sink.player;
+
+public interface GreenFrameListener {
+    Object onGreenFrame();
+}

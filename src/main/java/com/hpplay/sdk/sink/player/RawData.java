@@ -1,0 +1,13 @@
+package com.hpplay.sdk.sink.player;
+
+import com.hpplay.sdk.sink.pincode.bean.DataBean;
+import java.util.List;
+
+public class RawData {
+    public List<DataBean> data;
+    public Object height;
+    public Object pts;
+    public Object width;
+    public RawData() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.hpplay.sdk.sink.plugin.loader;
+
+public class PluginInfo {
+    public PluginInfo() {
+    }
+}

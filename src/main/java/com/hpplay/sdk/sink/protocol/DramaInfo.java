@@ -1,0 +1,23 @@
+package com.hpplay.sdk.sink.protocol;
+
+import android.os.Parcel;
+
+public class DramaInfo implements android.os.Parcelable {
+    public Object limitTime;
+    public UrlBean[] urls;
+    public DramaInfo() {
+    }
+    public int describeContents() {
+        return 0;
+    }
+    public void writeToParcel(Parcel p0, int p1) {
+    }
+    public static class UrlBean {
+        public String id;
+        public UrlBean() {
+        }
+        public String getUrl() {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.hpplay.sdk.sink.protocol;
+
+public class PassThroughData {
+    public String data;
+    public String sessionId;
+    public Object uid;
+    public PassThroughData() {
+    }
+}

@@ -1,0 +1,10 @@
+package com.hpplay.sdk.sink.protocol;
+
+public class UrlBean {
+    public Object id;
+    public UrlBean() {
+    }
+    public Object getUrl() {
+        return null;
+    }
+}

@@ -1,0 +1,18 @@
+package com.hpplay.sdk.sink.redirect;
+
+import com.hpplay.sdk.sink.api.RedirectBean;
+
+public class RedirectReporter {
+    public RedirectReporter() {
+    }
+    private static RedirectReporter sInstance;
+    public static synchronized RedirectReporter getInstance() {
+        if (sInstance == null) {
+            sInstance = new RedirectReporter();
+        }
+        return sInstance;
+    }
+    public Object report(String p0, RedirectBean p1) {
+        return null;
+    }
+}

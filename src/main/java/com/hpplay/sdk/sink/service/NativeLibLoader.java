@@ -1,0 +1,7 @@
+package com.hpplay.sdk.sink.service;
+
+public class NativeLibLoader {
+    public static boolean loaded;
+    public NativeLibLoader() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.hpplay.sdk.sink.service.device;
+
+public class ServiceInitializer {
+    public ServiceInitializer() {
+    }
+    public static Object init() {
+        return null;
+    }
+}

@@ -1,0 +1,16 @@
+package com.hpplay.sdk.sink.store;
+
+public class StoreManager {
+    public StoreManager() {
+    }
+    private static StoreManager sInstance;
+    public static synchronized StoreManager getInstance() {
+        if (sInstance == null) {
+            sInstance = new StoreManager();
+        }
+        return sInstance;
+    }
+    public Object onServerStart() {
+        return null;
+    }
+}

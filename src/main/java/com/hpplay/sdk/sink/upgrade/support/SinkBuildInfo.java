@@ -1,0 +1,18 @@
+package com.hpplay.sdk.sink.upgrade.support;
+
+public class SinkBuildInfo {
+    public SinkBuildInfo() {
+    }
+    public static int getBuVersion() {
+        return 0;
+    }
+    public static String getBuildType() {
+        return null;
+    }
+    public static Object getVersionName() {
+        return null;
+    }
+    public static boolean isDebug() {
+        return false;
+    }
+}

@@ -1,0 +1,72 @@
+package com.hpplay.sdk.sink.util;
+
+import android.content.Context;
+import com.hpplay.sdk.sink.business.player.AudioStartTask;
+import com.hpplay.sdk.sink.business.player.FfmpegCheckCallback;
+import com.hpplay.sdk.sink.protocol.OutParameters;
+import java.util.Map;
+
+public class CastStateUtil {
+    public CastStateUtil() {
+    }
+    public static int getFrameHandleType() {
+        return 0;
+    }
+    public static int getMirrorAudioMode() {
+        return 0;
+    }
+    public static boolean isCastState() {
+        return false;
+    }
+    public static boolean isLiteMode() {
+        return false;
+    }
+    public static Object getSourceInfo(String p0) {
+        return null;
+    }
+    public static int getState(String p0) {
+        return 0;
+    }
+    public static boolean isPreemptExempt(String p0) {
+        return false;
+    }
+    public static boolean isSameSourceDevice(String p0) {
+        return false;
+    }
+    public static boolean isSupportIjkPlayer(Context p0) {
+        return false;
+    }
+    public static Object logState(String p0) {
+        return null;
+    }
+    public static Object prepareCast(Context p0) {
+        return null;
+    }
+    public static Object setState(String p0) {
+        return null;
+    }
+    public static boolean checkFfmpeg(Context p0, FfmpegCheckCallback p1) {
+        return false;
+    }
+    public static Object execute(Context p0, AudioStartTask p1) {
+        return null;
+    }
+    public static Map<String,String> getAudioHeaders(Context p0, OutParameters p1) {
+        return null;
+    }
+    public static boolean isDlnaRotate(int p0, OutParameters p1) {
+        return false;
+    }
+    public static boolean isRotateSupported(Object p0, OutParameters p1) {
+        return false;
+    }
+    public static boolean isTclRotate(int p0, OutParameters p1) {
+        return false;
+    }
+    public static int[] calculateSize(boolean p0, int p1, int p2, OutParameters p3) {
+        return null;
+    }
+    public static int[] computeSize(boolean p0, int p1, int p2, OutParameters p3) {
+        return null;
+    }
+}

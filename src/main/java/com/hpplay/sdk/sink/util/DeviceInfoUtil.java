@@ -1,0 +1,23 @@
+package com.hpplay.sdk.sink.util;
+
+import com.hpplay.sdk.sink.util.decoder.Decoder;
+
+public class DeviceInfoUtil {
+    public DeviceInfoUtil() {
+    }
+    public static String getAVCName() {
+        return null;
+    }
+    public static Decoder getDecoder() {
+        return null;
+    }
+    public static String getManufacturer() {
+        return null;
+    }
+    public static String getModel() {
+        return null;
+    }
+    public static int getNumCores() {
+        return 0;
+    }
+}

@@ -1,0 +1,6 @@
+package com.hpplay.sdk.sink.util;
+
+public class UploadLogCallback {
+    public UploadLogCallback() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.hpplay.sdk.sink.util.decoder;
+
+public class Decoder {
+    public Decoder() {
+    }
+}
