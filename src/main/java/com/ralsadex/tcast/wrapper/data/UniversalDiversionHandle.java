@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 
 import com.ralsadex.allcast.sdk.ProtocolClient;
-import com.ralsadex.component.middleware.manager.BaseDownloadTask;
+import com.ralsadex.component.middleware.manager.DownloadTask;
 import com.ralsadex.component.middleware.manager.DownloadEvents;
 import com.ralsadex.component.middleware.util.IntentLauncher;
 import com.ralsadex.component.middleware.util.StatReporter;
@@ -207,7 +207,7 @@ public class UniversalDiversionHandle extends CommandHandler {
         }
     }
 
-    private static class ApkDownloadTask extends BaseDownloadTask {
+    private static class ApkDownloadTask extends DownloadTask {
 
         private final int businessId;
         private final String packageName;
@@ -249,7 +249,7 @@ public class UniversalDiversionHandle extends CommandHandler {
         }
 
         @Override
-        public void onStart() {
+        public void onDownloadStart() {
             sendStatus(0, 0f, null, null);
         }
 
