@@ -1,7 +1,6 @@
 package com.ralsadex.component.middleware.util;
 
 import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -141,16 +140,12 @@ public final class DeviceSupportChecker {
         return launch == null || launch.getComponent() == null ? "" : launch.getComponent().getClassName();
     }
 
-    /** The activity on top of this app's own tasks (known from Android M on), or "" when none. */
+    /** The activity on top of the screen (a system app sees every task, others only their own), or "". */
     public static String getTopActivityName(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.AppTask> tasks = am == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M
-                ? null : am.getAppTasks();
-        if (tasks != null && !tasks.isEmpty()) {
-            ComponentName top = tasks.get(0).getTaskInfo().topActivity;
-            if (top != null) {
-                return top.getClassName();
-            }
+        List<ActivityManager.RunningTaskInfo> tasks = am == null ? null : am.getRunningTasks(1);
+        if (tasks != null && !tasks.isEmpty() && tasks.get(0).topActivity != null) {
+            return tasks.get(0).topActivity.getClassName();
         }
         return "";
     }
