@@ -19,7 +19,7 @@ import com.ralsadex.allcast.sdk.api.ProtocolSessionInfo;
 import com.ralsadex.allcast.sdk.api.ServerInfo;
 import com.ralsadex.allcast.sdk.business.ConfigOptions;
 import com.ralsadex.allcast.sdk.utils.LogUtil;
-import com.ralsadex.allcast.sdk.utils.ThreadUtils;
+import com.ralsadex.ff.component.utils.common.ThreadUtils;
 import com.ralsadex.component.hpplaycast.HpplayCastApi;
 import com.ralsadex.component.huaweicast.HuaweiCastApi;
 import com.ralsadex.component.middleware.base.BaseForegroundService;
@@ -164,7 +164,7 @@ public class CastService extends BaseForegroundService {
                 // runs on the IO pool, away from the callback thread.
                 if (!NewPcmState.isMultiSinkEnabled()) {
                     LogUtil.d(TAG, "Remove MultiSink config");
-                    ThreadUtils.getIoPool().submit(() -> new CloudFunctionRepository(
+                    ThreadUtils.getIoExecutor().submit(() -> new CloudFunctionRepository(
                             NscreenDatabase.getInstance(CastService.this).getCloudFunctionDao())
                             .delete("multiSink"));
                 }

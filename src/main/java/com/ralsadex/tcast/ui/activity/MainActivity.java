@@ -41,7 +41,6 @@ import com.ralsadex.component.middleware.network.NetworkObserver;
 import com.ralsadex.component.middleware.network.NetworkObserverFactory;
 import com.ralsadex.component.middleware.util.AppLogger;
 import com.ralsadex.component.middleware.util.DeviceSupportChecker;
-import com.ralsadex.component.middleware.util.MirrorPlayerHandlerCallback;
 import com.ralsadex.component.middleware.util.NewPcmState;
 import com.ralsadex.component.middleware.util.ReportManager;
 import com.ralsadex.component.middleware.util.RotationSupport;
@@ -491,7 +490,7 @@ public class MainActivity extends BaseMainActivity {
     private void removeCurrentFragment() {
         AppLogger.debug(TAG, "removeFragment: fragment = " + mCurrentFragment);
         if (mCurrentFragment != null) {
-            getSupportFragmentManager().l().p(mCurrentFragment).i();
+            getSupportFragmentManager().beginTransaction().remove(mCurrentFragment).commit();
         }
         mCurrentFragment = null;
         mViewModel.clearFragment();
@@ -689,11 +688,11 @@ public class MainActivity extends BaseMainActivity {
     private void addFragment(Fragment fragment) {
         AppLogger.debug(TAG, "addFragment: fragment = " + fragment);
         mCurrentFragment = fragment;
-        mViewModel.fragmentData.k(fragment);
+        mViewModel.fragmentData.setValue(fragment);
         if (getSupportFragmentManager().findFragmentByTag(fragment.getClass().getSimpleName()) != null) {
-            getSupportFragmentManager().l().r(R.id.fragment_container, fragment, fragment.getClass().getSimpleName()).i();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, fragment.getClass().getSimpleName()).commit();
         } else {
-            getSupportFragmentManager().l().c(R.id.fragment_container, fragment, fragment.getClass().getSimpleName()).i();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment, fragment.getClass().getSimpleName()).commit();
         }
         mBinding.fragmentContainer.setVisibility(View.VISIBLE);
     }
@@ -737,7 +736,7 @@ public class MainActivity extends BaseMainActivity {
                 mBinding.fragmentContainer.setVisibility(View.GONE);
                 mBinding.container.setVisibility(View.VISIBLE);
             }
-            MirrorPlayerHandlerCallback.post(this::showFirstJumpDialog);
+            mHandler.post(this::showFirstJumpDialog);
             // This global flag follows the latest intent.
             AppState.isQuickJump = true;
         } else {
@@ -772,7 +771,7 @@ public class MainActivity extends BaseMainActivity {
             HomeStreamResp cachedHomeStream = NewPcmState.getCache().getObject("HOME_STREAM_RESPONSE", HomeStreamResp.class);
             if (cachedHomeStream != null) {
                 // The cached stream fills the list before the network request below returns.
-                mViewModel.getHomeStreamData().k(cachedHomeStream);
+                mViewModel.getHomeStreamData().setValue(cachedHomeStream);
             }
         } catch (Exception e) {
             AppLogger.error(TAG, e);
@@ -897,8 +896,8 @@ public class MainActivity extends BaseMainActivity {
         if (mCurrentFragment instanceof BaseFragment) {
             boolean result = ((BaseFragment) mCurrentFragment).onKeyDown(keyCode, event);
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                if (getSupportFragmentManager().m0() > 0) {
-                    getSupportFragmentManager().W0();
+                if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                    getSupportFragmentManager().popBackStack();
                 } else {
                     mViewModel.clearFragment();
                 }

@@ -30,7 +30,7 @@ import com.ralsadex.tcast.view.fragment.player.VideoPlayerFragment;
 import com.ralsadex.tcast.service.CastService;
 import com.ralsadex.tcast.viewmodel.PlayerViewModel;
 
-import remote.player.aidl.IPlayerService;
+import cast.remote.aidl.IRemoteService;
 
 import java.util.Set;
 
@@ -77,7 +77,7 @@ public class TCastPlayerActivity extends BaseMediaActivity {
         // Only on first creation. After recreation the fragment manager restores the existing
         // fragment.
         if (savedInstanceState == null && playerFragment != null) {
-            getSupportFragmentManager().l().b(R.id.fragment_container, (Fragment) playerFragment).j();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, (Fragment) playerFragment).commitAllowingStateLoss();
         }
     }
 
@@ -137,9 +137,9 @@ public class TCastPlayerActivity extends BaseMediaActivity {
 
             if (playerFragment != null) {
                 getSupportFragmentManager()
-                        .l()
-                        .q(R.id.fragment_container, (Fragment) playerFragment)
-                        .j();
+                        .beginTransaction()
+                        .replace(R.id.fragment_container, (Fragment) playerFragment)
+                        .commitAllowingStateLoss();
             }
         }
 
@@ -230,7 +230,7 @@ public class TCastPlayerActivity extends BaseMediaActivity {
     }
 
     private void observeState() {
-        playerViewModel.activeFragments.g(this, this::onStateChanged);
+        playerViewModel.activeFragments.observe(this, this::onStateChanged);
     }
 
     private void onStateChanged(Set state) {
@@ -259,7 +259,7 @@ public class TCastPlayerActivity extends BaseMediaActivity {
                     // The binder must still answer a ping before it is stored, death-linked and
                     // marked bound.
                     if (service.pingBinder()) {
-                        playerViewModel.remoteService.k(IPlayerService.Stub.asInterface(service));
+                        playerViewModel.remoteService.setValue(IRemoteService.RemoteCastService.asInterface(service));
                         service.linkToDeath(deathRecipient, 0);
                         serviceBound = true;
                     }
@@ -273,24 +273,24 @@ public class TCastPlayerActivity extends BaseMediaActivity {
         @Override
         public void onServiceDisconnected(ComponentName name) {
             AppLogger.debug(TAG, "PlayerServiceConnection: Service disconnected.");
-            playerViewModel.remoteService.k(null);
+            playerViewModel.remoteService.setValue(null);
         }
     };
 
     private final IBinder.DeathRecipient deathRecipient = new IBinder.DeathRecipient() {
         @Override
         public void binderDied() {
-            if (playerViewModel.remoteService.e() == null) {
+            if (playerViewModel.remoteService.getValue() == null) {
                 return;
             }
             // serviceBound ensures the death link is removed only once. The rebind below reuses
             // the same connection, so onServiceConnected fills remoteService again.
             if (serviceBound) {
                 serviceBound = false;
-                playerViewModel.remoteService.e().asBinder().unlinkToDeath(deathRecipient, 0);
+                playerViewModel.remoteService.getValue().asBinder().unlinkToDeath(deathRecipient, 0);
             }
 
-            playerViewModel.remoteService.k(null);
+            playerViewModel.remoteService.setValue(null);
             Intent intent = new Intent(TCastPlayerActivity.this, CastService.class);
             intent.setPackage(TCastPlayerActivity.this.getPackageName());
             AppLogger.info(TAG, "binderDied: rebind service");

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ralsadex.MultiScreenInteraction_TV.R;
 import com.ralsadex.ff.component.animer.glow.view.AllCellsGlowLayout;
-import com.ralsadex.tcast.common.TcastLogger;
+import com.ralsadex.tcast.log.AppLogger;
 import com.ralsadex.tcast.common.config.AppConfig;
 
 /**
@@ -101,7 +101,7 @@ public class MediaControlView extends FrameLayout implements SeekBar.OnSeekBarCh
     }
 
     public void handleDpadKey(int keyCode) {
-        TcastLogger.e("MediaControlView", "keyDown===" + keyCode);
+        AppLogger.e("MediaControlView", "keyDown===" + keyCode);
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_UP:
                 // Up goes to the seek bar from any control.
@@ -191,7 +191,7 @@ public class MediaControlView extends FrameLayout implements SeekBar.OnSeekBarCh
     }
 
     public void setDuration(int _duration) {
-        TcastLogger.e("MediaControlView", "setDuration===" + _duration);
+        AppLogger.e("MediaControlView", "setDuration===" + _duration);
         // Stored raw, while the bar gets the value clamped at 0.
         this.duration = _duration;
         if (this.seekBar != null && endTimeText != null) {
@@ -202,7 +202,7 @@ public class MediaControlView extends FrameLayout implements SeekBar.OnSeekBarCh
     }
 
     public void setPlayState(boolean isPlay) {
-        TcastLogger.e("MediaControlView", "==========playState===" + isPlay);
+        AppLogger.e("MediaControlView", "==========playState===" + isPlay);
         if (isPlay) {
             // The play button's selected state shows play or pause. setSelector never changes it,
             // so it is independent of which control is selected.
