@@ -202,7 +202,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
             }
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this,
                     notificationChannelId);
-            builder.c(notificationChannelId);
+            builder.setChannelId(notificationChannelId);
             Notification notification = builder.build();
             startForeground(Process.myPid(), notification);
         } catch (Exception e) {
