@@ -387,7 +387,7 @@ public class MediaSessionClientService extends BaseService {
      * Runs client calls against the service it holds weakly. Calls made while the session is
      * unavailable are logged and dropped, not queued.
      */
-    private static class ClientBinder extends VideoControl.VideoControlStub {
+    private static class ClientBinder extends VideoControl.Stub {
 
         private final String tag;
 
