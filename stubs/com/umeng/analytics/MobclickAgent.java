@@ -30,19 +30,4 @@ public class MobclickAgent {
     public static void onKillProcess(Context context) {
         Log.d(TAG, "onKillProcess");
     }
-
-    public static void onResume(Context context) {
-    }
-
-    public static void onPause(Context context) {
-    }
-
-    public static void onPageStart(String page) {
-    }
-
-    public static void onPageEnd(String page) {
-    }
-
-    public static void onEvent(Context context, String event, String label) {
-    }
 }
