@@ -53,6 +53,7 @@ import java.util.concurrent.TimeUnit;
  *   DPAD_UP | DPAD_DOWN | DPAD_LEFT | DPAD_RIGHT | ENTER | BACK   key to the top activity
  *   start NAME        an activity class (full or simple name) or an intent action
  *   png [FILE]        saves the top activity's screen (default target/screen-N.png)
+ *   wait SECONDS      lets the app run that long before the next line is taken
  * </pre>
  * Run: mvn -q test-compile exec:java
  */
@@ -66,10 +67,13 @@ public class Start {
     private final Map<ComponentName, Service> services = new HashMap<>();
     private Application app;
     private int shots;
+    private long resumeAt;
 
     @Test
     public void start() throws Exception {
         System.setProperty("robolectric.bindRealServices", "true");
+        // A TV has no touch screen: views take focus as with a remote.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         app = RuntimeEnvironment.getApplication();
         print("application " + app.getClass().getName());
         registerStandIns(app);
@@ -92,12 +96,16 @@ public class Start {
 
         long deadline = System.currentTimeMillis() + Long.getLong("start.timeout", 600) * 1000;
         long last = System.currentTimeMillis();
-        print("ready: keys DPAD_UP/DOWN/LEFT/RIGHT, ENTER, BACK; start NAME; png [FILE]; Enter quits");
+        print("ready: keys DPAD_UP/DOWN/LEFT/RIGHT, ENTER, BACK; start NAME; png [FILE]; wait SECONDS; Enter quits");
         while (System.currentTimeMillis() < deadline) {
             long now = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, now - last)));
             last = now;
             follow();
+            if (now < resumeAt) {
+                Thread.sleep(20);
+                continue;
+            }
             String line = input.poll(20, TimeUnit.MILLISECONDS);
             if (line == null) {
                 continue;
@@ -182,7 +190,7 @@ public class Start {
                 activities.remove(c);
                 stopped.remove(c);
                 if (wasTop && !activities.isEmpty()) {
-                    top().restart().resume().visible();
+                    top().restart().resume().visible().windowFocusChanged(true);
                     stopped.remove(top());
                 }
             }
@@ -215,7 +223,10 @@ public class Start {
         print("activity started " + type.getName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         activities.add(controller);
-        controller.setup();
+        if (previous != null && !stopped.contains(previous)) {
+            previous.windowFocusChanged(false);
+        }
+        controller.setup().windowFocusChanged(true);
         if (previous != null && stopped.add(previous)) {
             previous.stop();
         }
@@ -285,6 +296,9 @@ public class Start {
             case "start":
                 startNamed(words[1]);
                 return;
+            case "wait":
+                resumeAt = System.currentTimeMillis() + (long) (Double.parseDouble(words[1]) * 1000);
+                return;
             case "png":
                 png(words.length > 1 ? words[1] : "target/screen-" + (++shots) + ".png");
                 return;
@@ -294,7 +308,7 @@ public class Start {
                     print("unknown command: " + line);
                     return;
                 }
-                key(code);
+                key(words[0].toUpperCase(), code);
         }
     }
 
@@ -323,18 +337,21 @@ public class Start {
         throw new ClassNotFoundException(simpleName);
     }
 
-    private void key(int code) {
+    /** The key goes through the window's input stages, as from a remote: focus moves on DPAD keys. */
+    private void key(String name, int code) {
         if (activities.isEmpty()) {
             print("no activity for the key");
             return;
         }
         Activity activity = top().get();
+        android.view.ViewRootImpl root = activity.getWindow().getDecorView().getViewRootImpl();
         long now = SystemClock.uptimeMillis();
-        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
-        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+        root.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        View focus = activity.getCurrentFocus();
-        print("key " + KeyEvent.keyCodeToString(code) + " -> " + activity.getClass().getSimpleName()
+        root.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        View focus = activity.getWindow().getDecorView().findFocus();
+        print("key " + name + " -> " + activity.getClass().getSimpleName()
                 + (focus == null ? "" : ", focus " + focusName(focus)));
     }
 
@@ -363,8 +380,10 @@ public class Start {
         print("png " + file + " (" + top().get().getClass().getSimpleName() + ")");
     }
 
+    private static final long T0 = System.currentTimeMillis();
+
     private static void print(String line) {
-        System.out.println("[start] " + line);
+        System.out.printf("[start %6.1fs] %s%n", (System.currentTimeMillis() - T0) / 1000.0, line);
         System.out.flush();
     }
 }
