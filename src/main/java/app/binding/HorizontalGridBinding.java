@@ -1,9 +1,13 @@
 package app.binding;
 
+import android.widget.LinearLayout;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+
+import com.ralsadex.MultiScreenInteraction_TV.R;
 
 import com.ralsadex.ff.component.leanbackrecyclerview.HorizontalGridView;
 import com.ralsadex.uicompat.TCLButton;
@@ -40,5 +44,19 @@ public final class HorizontalGridBinding implements ViewBinding {
   @Override
   public View getRoot() {
     return root;
+  }
+
+  /**
+   * Inflates layout_horizontal_grid; its included TV info panel becomes the nested binding (IP,
+   * device name, network name).
+   */
+  public static HorizontalGridBinding inflate(LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.layout_horizontal_grid, null, false);
+    View info = root.findViewById(R.id.layout_tv_info);
+    return new HorizontalGridBinding((ConstraintLayout) root, root.findViewById(R.id.btn_settings),
+        root.findViewById(R.id.list), new TextTripleBinding((LinearLayout) info,
+            info.findViewById(R.id.iv_net_type), info.findViewById(R.id.tv_ip),
+            info.findViewById(R.id.tv_name), info.findViewById(R.id.tv_ssid)),
+        root.findViewById(R.id.tv_title));
   }
 }

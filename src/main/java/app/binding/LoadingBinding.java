@@ -1,11 +1,14 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import androidx.viewbinding.ViewBinding;
+
+import com.ralsadex.MultiScreenInteraction_TV.R;
 
 import com.ralsadex.uicompat.TCLLoading;
 import com.ralsadex.uicompat.TCLTextView;
@@ -43,5 +46,15 @@ public final class LoadingBinding implements ViewBinding {
   @Override
   public View getRoot() {
     return root;
+  }
+
+  /**
+   * Inflates layout_loading_list: a title, a scrolling list and the loading animation.
+   */
+  public static LoadingBinding inflate(LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.layout_loading_list, null, false);
+    return new LoadingBinding((RelativeLayout) root, root.findViewById(R.id.title),
+        root.findViewById(R.id.list), root.findViewById(R.id.scroll_view),
+        root.findViewById(R.id.loading_view));
   }
 }

@@ -4,6 +4,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 
 import androidx.annotation.NonNull;
@@ -21,6 +23,22 @@ public class CenteredImageSpan extends ImageSpan {
 
     public CenteredImageSpan(Drawable drawable) {
         super(drawable);
+    }
+
+    /**
+     * The text with its placeholder replaced by the drawable, sized width x height and moved by
+     * (dx, dy), drawn centred on the line.
+     */
+    public static SpannableString format(String text, String placeholder, Drawable drawable, int width,
+                                         int height, int dx, int dy) {
+        SpannableString spannable = new SpannableString(text);
+        int start = text.indexOf(placeholder);
+        if (start >= 0 && drawable != null) {
+            drawable.setBounds(dx, dy, dx + width, dy + height);
+            spannable.setSpan(new CenteredImageSpan(drawable), start, start + placeholder.length(),
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return spannable;
     }
 
     public final Drawable getCachedDrawable() {

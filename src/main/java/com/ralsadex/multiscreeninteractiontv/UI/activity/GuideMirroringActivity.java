@@ -14,7 +14,7 @@ import com.ralsadex.uicompat.TCLButton;
 import com.ralsadex.uicompat.TCLTextView;
 
 import app.binding.ButtonIconNineBinding;
-import j.d.a.b;
+import com.bumptech.glide.Glide;
 
 /**
  * Two-step guide screen. Each view is looked up by hand, and if any is missing, onCreate ends with
@@ -84,7 +84,7 @@ public class GuideMirroringActivity extends BaseActivity
                                                     // click reaches finish()
                                                     isCanNext = false;
                                                     binding.button.setText(getResources().getString(R.string.ok));
-                                                    b.a(GuideMirroringActivity.this).a(R.drawable.ic_mirroring_2).a(binding.icon);
+                                                    Glide.with(GuideMirroringActivity.this).load(R.drawable.ic_mirroring_2).into(binding.icon1);
                                                     binding.label4.setText(getResources().getString(R.string.mirroringt_tip2));
 
                                                     // Moves the round background from label1 to label2

@@ -14,7 +14,7 @@ import com.ralsadex.uicompat.TCLButton;
 import com.ralsadex.uicompat.TCLTextView;
 
 import app.binding.ButtonIconBinding;
-import j.d.a.b;
+import com.bumptech.glide.Glide;
 
 /**
  * Two-step guide screen with six required views. A missing one aborts onCreate with a
@@ -73,7 +73,7 @@ public class GuideRemoteActivity extends BaseActivity
                                             // happen once. Any further click finishes the activity
                                             isCanNext = false;
                                             binding.button.setText(getResources().getString(R.string.ok));
-                                            b.a(GuideRemoteActivity.this).a(R.drawable.ic_remote_2).a(binding.icon);
+                                            Glide.with(GuideRemoteActivity.this).load(R.drawable.ic_remote_2).into(binding.icon1);
                                             binding.label3.setText(getResources().getString(R.string.remote_tip2));
 
                                             // Moves the round background and the stronger colour

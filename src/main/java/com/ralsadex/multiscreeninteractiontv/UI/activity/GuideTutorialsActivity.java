@@ -15,7 +15,7 @@ import com.ralsadex.uicompat.TCLButton;
 import com.ralsadex.uicompat.TCLTextView;
 
 import app.binding.ButtonIconQuadBinding;
-import j.d.a.b;
+import com.bumptech.glide.Glide;
 
 /**
  * Two-step guide screen with seven required views. Step two also shows this device's name
@@ -76,7 +76,7 @@ public class GuideTutorialsActivity extends BaseActivity
                                                 // only once and the next click calls finish()
                                                 isCanNext = false;
                                                 binding.button.setText(getResources().getString(R.string.ok));
-                                                b.a(GuideTutorialsActivity.this).a(R.drawable.ic_tutorials_2).a(binding.icon);
+                                                Glide.with(GuideTutorialsActivity.this).load(R.drawable.ic_tutorials_2).into(binding.icon1);
                                                 binding.label3.setText(getResources().getString(R.string.tutorials_tip2));
 
                                                 // Read at click time rather than in onCreate, so the

@@ -38,7 +38,7 @@ public class LogActivity extends BaseActivity {
         binding = LoadingBinding.inflate(LayoutInflater.from(this));
         setContentView(binding.getRoot());
         mListView = binding.scrollView;
-        mLinearLayout = binding.listContainer;
+        mLinearLayout = binding.listViewContainerLl;
         tclLoading = binding.loading;
         // The title view doubles as the "no log" message and is shown only on failure.
         noLogTextView = binding.title;

@@ -63,7 +63,7 @@ public class PrivacyActivity extends BaseActivity {
         }
         this.binding = new WebViewBinding((ConstraintLayout) view, privaWeb);
         setContentView(this.binding.root);
-        this.webView = this.binding.privaWeb;
+        this.webView = this.binding.webView;
         initWebViewSettings(this.webView);
         initData();
     }

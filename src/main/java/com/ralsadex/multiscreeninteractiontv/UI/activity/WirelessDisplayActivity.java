@@ -267,7 +267,7 @@ public class WirelessDisplayActivity extends BaseActivity{
     }
 
     private void initView() {
-        tclListSwitch = binding.mirrirSwitch;
+        tclListSwitch = binding.listSwitch;
 
         // When com.ralsadex.miracast is installed at version 200000129 or later, the switch and its
         // label are hidden and only the guide is shown.
@@ -282,8 +282,8 @@ public class WirelessDisplayActivity extends BaseActivity{
 
         tclListSwitch.getTextContent().setSelected(true);
 
-        conWirelessParent = binding.containerThree;
-        conWirelessGuideGroup = binding.containerTwo;
+        conWirelessParent = binding.containerthree;
+        conWirelessGuideGroup = binding.containertwo;
         switcher = binding.image;
         tclIndicator = binding.indicator;
         wirelessRightTipView = binding.rightTip;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.ralsadex.multiscreeninteractiontv.UI.home.bean.HomeStreamBaseBean;
-import com.ralsadex.multiscreeninteractiontv.adapter.BindingViewHolder;
+import com.ralsadex.tcast.widget.recycler.BindingViewHolder;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.ralsadex.multiscreeninteractiontv.UI.home.bean.HomeFunctionsListCardB
 import com.ralsadex.multiscreeninteractiontv.UI.home.bean.HomeStreamBaseBean;
 import com.ralsadex.multiscreeninteractiontv.UI.home.bean.HomeStreamLargeCardBean;
 import com.ralsadex.multiscreeninteractiontv.UI.home.bean.HomeStreamSmallCardBean;
-import com.ralsadex.multiscreeninteractiontv.adapter.BindingViewHolder;
+import com.ralsadex.tcast.widget.recycler.BindingViewHolder;
 import com.ralsadex.uicompat.TCLTextView;
 
 import app.binding.GlowCardBinding;

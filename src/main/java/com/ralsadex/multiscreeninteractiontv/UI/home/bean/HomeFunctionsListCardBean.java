@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.ralsadex.MultiScreenInteraction_TV.R;
-import com.ralsadex.multiscreeninteractiontv.adapter.BindingViewHolder;
+import com.ralsadex.tcast.widget.recycler.BindingViewHolder;
 
 import app.binding.GlowRowBinding;
 
@@ -38,9 +38,9 @@ public class HomeFunctionsListCardBean implements HomeStreamBaseBean<GlowRowBind
             throw new IllegalArgumentException("There must be less than 4 items in functionsList");
         }
         // All slots are hidden on every bind, so nothing from a recycled holder stays visible.
-        viewHolder.binding.first.root.setVisibility(View.GONE);
-        viewHolder.binding.third.root.setVisibility(View.GONE);
-        viewHolder.binding.second.root.setVisibility(View.GONE);
+        viewHolder.binding.imageIocnIv1.root.setVisibility(View.GONE);
+        viewHolder.binding.imageIocnIv2.root.setVisibility(View.GONE);
+        viewHolder.binding.imageIocnIv3.root.setVisibility(View.GONE);
     }
 
     private void setContent(Context context, int fun, ImageView ivImage) {

@@ -2,7 +2,7 @@ package com.ralsadex.multiscreeninteractiontv.UI.home.bean;
 
 import android.content.Context;
 
-import com.ralsadex.multiscreeninteractiontv.adapter.BindingViewHolder;
+import com.ralsadex.tcast.widget.recycler.BindingViewHolder;
 
 import androidx.viewbinding.ViewBinding;
 

@@ -10,11 +10,11 @@ import com.ralsadex.MultiScreenInteraction_TV.R;
 import com.ralsadex.multiscreeninteractiontv.TVUtils;
 import com.ralsadex.multiscreeninteractiontv.UI.activity.GuideRemoteActivity;
 import com.ralsadex.multiscreeninteractiontv.UI.activity.GuideTutorialsActivity;
-import com.ralsadex.multiscreeninteractiontv.adapter.BindingViewHolder;
+import com.ralsadex.tcast.widget.recycler.BindingViewHolder;
 
 import app.binding.GlowCardBinding;
 
-import j.d.a.b;
+import com.bumptech.glide.Glide;
 
 public class HomeStreamLargeCardBean extends HomeStreamCoverBaseCardBean<GlowCardBinding> {
     public static final String TAG = "HomeStreamLargeCardBean";
@@ -47,9 +47,9 @@ public class HomeStreamLargeCardBean extends HomeStreamCoverBaseCardBean<GlowCar
         // The QR image is built and loaded only when a QR string is set. Otherwise this bind does
         // not touch cardImage.
         if (!TextUtils.isEmpty(homeSteamLargeData.getQrCode())) {
-            b.c(context)
-                    .a(TVUtils.getQRcode(context, homeSteamLargeData.getQrCode(), BitmapFactory.decodeResource(context.getResources(), R.drawable.app_icon), 220, 22, 0))
-                    .a(viewHolder.binding.cardImage);
+            Glide.with(context)
+                    .load(TVUtils.getQRcode(context, homeSteamLargeData.getQrCode(), BitmapFactory.decodeResource(context.getResources(), R.drawable.app_icon), 220, 22, 0))
+                    .into(viewHolder.binding.cardImage);
         }
     }
 

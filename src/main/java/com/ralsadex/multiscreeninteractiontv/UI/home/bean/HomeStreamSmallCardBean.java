@@ -7,22 +7,23 @@ import android.view.View;
 
 import com.ralsadex.MultiScreenInteraction_TV.R;
 import com.ralsadex.multiscreeninteractiontv.UI.activity.WirelessDisplayActivity;
-import com.ralsadex.multiscreeninteractiontv.adapter.BindingViewHolder;
+import com.ralsadex.tcast.widget.recycler.BindingViewHolder;
 
-import h.h.b.a;
+import androidx.core.content.ContextCompat;
 
 import app.binding.GlowTextBinding;
+import app.tcl.ui.CenteredImageSpan;
 
 public class HomeStreamSmallCardBean extends HomeStreamCoverBaseCardBean<GlowTextBinding> {
     @Override
     public void onBindView(final Context context, BindingViewHolder<GlowTextBinding> holder) {
-        SpannableString spannableString = h.w.t.a(
+        SpannableString spannableString = CenteredImageSpan.format(
                 "Press %@$ to enter",
                 "%@$",
-                a.c(context, R.drawable.ic_enter_ok), 48, 48, 0, 0);
+                ContextCompat.getDrawable(context, R.drawable.ic_enter_ok), 48, 48, 0, 0);
         // append adds to whatever text is already there, so a reused holder is cleared first.
-        holder.binding.text.setText("");
-        holder.binding.text.append(spannableString);
+        holder.binding.text2.setText("");
+        holder.binding.text2.append(spannableString);
 
         // Binding again replaces the earlier listener on the root view rather than adding another.
         // Each click starts WirelessDisplayActivity.
