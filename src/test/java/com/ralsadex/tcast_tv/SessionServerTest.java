@@ -1,0 +1,88 @@
+package com.ralsadex.tcast_tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ralsadex.tcast_tv.config.NetInfo;
+import com.ralsadex.tcast_tv.config.TCastConfigOption;
+import com.ralsadex.tcast_tv.tcp.api.AbsTCastListener;
+import com.ralsadex.tcast_tv.tcp.bean.ConnectionInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/** The TCast session protocol as a phone sees it on 127.0.0.1:6553. */
+@RunWith(RobolectricTestRunner.class)
+public class SessionServerTest {
+
+    @After
+    public void tearDown() {
+        TCastManager.getInstance().close(null);
+    }
+
+    @Test
+    public void sessionOpensWithHandshakeAnswersHeartbeatsAndCarriesReplies() throws Exception {
+        TCastManager manager = TCastManager.getInstance();
+        manager.setConfigOption(new TCastConfigOption.Builder().deviceName("TV").build());
+        manager.setNetInfo(new NetInfo("127.0.0.1", "", "", "", null));
+        final List<String> received = new CopyOnWriteArrayList<>();
+        final int[] businessId = {-1};
+        assertTrue(manager.start("lo", new AbsTCastListener() {
+            @Override
+            public void onSessionConnect(ConnectionInfo info) {
+                businessId[0] = info.businessId;
+            }
+
+            @Override
+            public void onCmdReceive(ConnectionInfo info, String cmd) {
+                received.add(cmd);
+            }
+        }));
+
+        try (Socket phone = new Socket("127.0.0.1", 6553)) {
+            phone.setSoTimeout(5000);
+            DataOutputStream out = new DataOutputStream(phone.getOutputStream());
+            DataInputStream in = new DataInputStream(phone.getInputStream());
+            send(out, "155>>before handshake");
+            send(out, "159>>MyPhone>>0>>flag");
+            send(out, "150>>");
+            assertEquals("150>>YES", read(in));
+            await(() -> received.size() == 1);
+            assertEquals(List.of("159>>MyPhone>>0>>flag"), received);
+
+            manager.responseCmd(businessId[0], "249>>typed");
+            assertEquals("249>>typed", read(in));
+        }
+    }
+
+    private static void send(DataOutputStream out, String cmd) throws Exception {
+        byte[] b = cmd.getBytes(StandardCharsets.UTF_8);
+        out.writeInt(b.length);
+        out.write(b);
+        out.flush();
+    }
+
+    /** Waits up to 5 s for what the session threads do. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static String read(DataInputStream in) throws Exception {
+        byte[] b = new byte[in.readInt()];
+        in.readFully(b);
+        return new String(b, StandardCharsets.UTF_8);
+    }
+}
