@@ -15,6 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -62,6 +65,30 @@ public class SessionServerTest {
 
             manager.responseCmd(businessId[0], "249>>typed");
             assertEquals("249>>typed", read(in));
+        }
+    }
+
+    @Test
+    public void phoneSearchIsAnsweredWithTheTvsNameAndFunctionCode() throws Exception {
+        TCastManager manager = TCastManager.getInstance();
+        manager.setConfigOption(new TCastConfigOption.Builder().deviceName("Living room").functionCode("0101").build());
+        // The TV ignores packets from its own address, so it sits on a second loopback address.
+        manager.setNetInfo(new NetInfo("127.0.0.2", "", "", "", null));
+        manager.start("lo", new AbsTCastListener() {
+        });
+
+        try (DatagramSocket phone = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"))) {
+            phone.setSoTimeout(5000);
+            byte[] search = "14:1:127.0.0.1:MyPhone:1".getBytes(StandardCharsets.UTF_8);
+            phone.send(new DatagramPacket(search, search.length, InetAddress.getByName("127.0.0.1"), 6537));
+            DatagramPacket answer = new DatagramPacket(new byte[1024], 1024);
+            phone.receive(answer);
+            String[] fields = new String(answer.getData(), 0, answer.getLength(), StandardCharsets.UTF_8).split(":");
+            assertEquals("14", fields[0]);
+            assertEquals("TV", fields[3]);
+            assertEquals("4", fields[4]);
+            assertEquals("Living room", fields[5]);
+            assertEquals("0101", fields[6]);
         }
     }
 
