@@ -235,15 +235,15 @@ public class AudioFramePlayer implements IAirPlayAudioFramePlayer, AirPlayFrameP
 
     // reports a player event to ProtocolService through the registry's listener
     private void notifyProtocolService(int what, String event, Bundle extras) {
-        PlayerStateListener listener = PlayerRegistry.getInstance().playerStateListener;
+        ServiceCallback listener = PlayerRegistry.getInstance().callback;
         if (listener != null) {
-            // The registry's listener must be a ProtocolService.PlayerStateCallback, otherwise
+            // The registry's listener must be a ProtocolService.PlayerEventCallback, otherwise
             // this cast throws ClassCastException.
-            ProtocolService.PlayerStateCallback callback = (ProtocolService.PlayerStateCallback) listener;
+            ProtocolService.PlayerEventCallback callback = (ProtocolService.PlayerEventCallback) listener;
             ProtocolService service = callback.service;
             LogUtil.i("ProtocolService", (service != null ? service.logPrefix : "") + event);
-            if (service != null && service.protocolImpl != null && service.serviceHandler != null) {
-                Message message = service.serviceHandler.obtainMessage();
+            if (service != null && service.context != null && service.handler != null) {
+                Message message = service.handler.obtainMessage();
                 message.what = what;
                 message.arg1 = 101;
                 Bundle data = new Bundle();
@@ -255,7 +255,7 @@ public class AudioFramePlayer implements IAirPlayAudioFramePlayer, AirPlayFrameP
                     data.putAll(extras);
                 }
                 message.setData(data);
-                callback.service.serviceHandler.sendMessage(message);
+                callback.service.handler.sendMessage(message);
             }
         }
     }

@@ -214,7 +214,7 @@ public class DMRAudioPlayer implements IDMRAudioPlayer, AirPlayFramePlayer {
     }
 
     public interface ViewCallback {
-
+        void onPlayerError(String interfaceId, String remoteIP, String error);
     }
 
     /**

@@ -7,7 +7,10 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
+import androidx.collection.ArraySet;
+
 import com.ralsadex.allcast.sdk.api.CommandSessionInfo;
+import com.ralsadex.allcast.sdk.confuse.AllCastProperties;
 import com.ralsadex.allcast.sdk.utils.ConstantUtil;
 import com.ralsadex.allcast.sdk.utils.LogUtil;
 import com.ralsadex.allcast.sdk.utils.NetworkUtils;
@@ -55,7 +58,7 @@ public class LocalNetwork {
     public final Set<Integer> toProtocolSet(@ConstantUtil.Protocol int protocol) {
         // Only bits 1, 2, 4 and 8 are kept. Higher bits are dropped and 0 gives an empty set.
         // Example: 13 (0b1101) gives {1, 4, 8}.
-        Set<Integer> protocolSet = new h.e.c<>(4);
+        Set<Integer> protocolSet = new ArraySet<>(4);
 
         if (((protocol & 1) > 0)) {
             protocolSet.add(1);
@@ -183,7 +186,7 @@ public class LocalNetwork {
             // The name is set before the DLNA instance is created.
             DLNA.setName(appContext, AllCastProperties.getInstance().getName());
             dlna = new DLNA(appContext, interfaceName);
-            PlayerManager playerManager = PlayerManager.getInstance();
+            PlayerRegistry playerManager = PlayerRegistry.getInstance();
             DmrObserverProxy observer = new DmrObserverProxy(listenerRef);
             // Stays 0 when the properties have no context yet.
             int resolution = 0;
@@ -460,10 +463,10 @@ public class LocalNetwork {
                     Set<Integer> lastProtocolSet = localNetwork.toProtocolSet(lastProtocol);
                     Set<Integer> currentProtocolSet = localNetwork.toProtocolSet(currentProtocol);
 
-                    h.e.c<Integer> protocolStart = new h.e.c<>(4);
+                    ArraySet<Integer> protocolStart = new ArraySet<>(4);
                     protocolStart.addAll(currentProtocolSet);
                     protocolStart.removeAll(lastProtocolSet);
-                    h.e.c<Integer> protocolStop = new h.e.c<>(4);
+                    ArraySet<Integer> protocolStop = new ArraySet<>(4);
                     protocolStop.addAll(lastProtocolSet);
                     protocolStop.removeAll(currentProtocolSet);
                     for (Integer protocol: protocolStart) {

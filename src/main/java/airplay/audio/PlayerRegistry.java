@@ -151,8 +151,8 @@ public class PlayerRegistry implements IAirPlayPlayerFactory, IDMRPlayerFactory 
                         case 4:
                         case 5:
                         case 6:
-                            BasePlayer ap = (BasePlayer) presentationInfo.player;
-                            ap.updatePresentationInfo(info);
+                            AirPlayFramePlayer ap = (AirPlayFramePlayer) presentationInfo.player;
+                            ap.setPlayerListener(info);
                             valid = true;
                             break;
                         default:
@@ -494,10 +494,10 @@ public class PlayerRegistry implements IAirPlayPlayerFactory, IDMRPlayerFactory 
         if (isServiceAlive()) {
             synchronized (lock) {
                 AudioFramePlayer afp = (AudioFramePlayer) player;
-                LogUtil.i("APAudioFramePlayer", afp.instanceTag + "startTimer");
+                LogUtil.i("APAudioFramePlayer", afp.logPrefix + "startTimer");
                 // Message 10 is scheduled only while no view is attached and timeoutMs is
                 // non-zero, so setting timeoutMs to 0 disables it.
-                if ((afp.attachedView == null) && (getInstance().timeoutMs != 0)) {
+                if ((afp.playerListener == null) && (getInstance().timeoutMs != 0)) {
                     if (afp.handler != null)
                         afp.handler.sendEmptyMessageDelayed(10, getInstance().timeoutMs);
                 }
@@ -536,7 +536,7 @@ public class PlayerRegistry implements IAirPlayPlayerFactory, IDMRPlayerFactory 
     }
 
     /**
-     * Types 1–6 are stopped through BasePlayer.stop(false). Any exception is swallowed so the
+     * Types 1–6 are stopped through AirPlayFramePlayer.close(false). Any exception is swallowed so the
      * pending request is still cancelled. For other types, only the future is dropped.
      */
     public final void stopPlayer(PlayerInfo presentationInfo) {
@@ -550,8 +550,8 @@ public class PlayerRegistry implements IAirPlayPlayerFactory, IDMRPlayerFactory 
                     case 4:
                     case 5:
                     case 6:
-                        BasePlayer ap = (BasePlayer) presentationInfo.player;
-                        ap.stop(false);
+                        AirPlayFramePlayer ap = (AirPlayFramePlayer) presentationInfo.player;
+                        ap.close(false);
                         break;
                     default:
                         break;
@@ -569,7 +569,45 @@ public class PlayerRegistry implements IAirPlayPlayerFactory, IDMRPlayerFactory 
      * are non-null, and a handler exists. Otherwise the event is dropped. callback must be a
      * ProtocolService.PlayerEventCallback, or the cast throws ClassCastException.
      */
+    /**
+     * Same path as the listeners below: message what (3001 initialized, 3002 released, 3003-3005
+     * view exited, preempted, gone) with arg1 = session type goes to the service's handler.
+     */
+    final void notifyService(int what, int sessionType, String event, Bundle bundle) {
+        ServiceCallback serviceCallback = callback;
+        if (serviceCallback != null) {
+            ProtocolService service = ((ProtocolService.PlayerEventCallback) serviceCallback).service;
+            OutlineHelper.appendAndLog(new StringBuilder(), service != null ? service.logPrefix : "", event, "ProtocolService");
+            if (service != null && service.context != null && service.handler != null) {
+                Message message = service.handler.obtainMessage(what);
+                message.arg1 = sessionType;
+                message.setData(bundle);
+                service.handler.sendMessage(message);
+            }
+        }
+    }
+
     public class AirPlayVideoFrameListener implements VideoFramePlayer.PlayerCallback {
+        public void onInited(String interfaceId, String remoteIP) {
+            notifyService(3001, 103, "airplay video frame player initialized", OutlineHelper.bundleOf("interfaceName", interfaceId, "remoteIP", remoteIP));
+        }
+
+        public void onReleased(String interfaceId, String remoteIP) {
+            notifyService(3002, 103, "airplay video frame player released", OutlineHelper.bundleOf("interfaceName", interfaceId, "remoteIP", remoteIP));
+        }
+
+        public void onViewExited(String interfaceId, String remoteIP) {
+            notifyService(3003, 103, "airplay video frame player view exited", OutlineHelper.bundleOf("interfaceName", interfaceId, "remoteIP", remoteIP));
+        }
+
+        public void onViewPreempted(String interfaceId, String remoteIP) {
+            notifyService(3004, 103, "airplay video frame player view preempted", OutlineHelper.bundleOf("interfaceName", interfaceId, "remoteIP", remoteIP));
+        }
+
+        public void onViewGone(String interfaceId, String remoteIP) {
+            notifyService(3005, 103, "airplay video frame player view gone", OutlineHelper.bundleOf("interfaceName", interfaceId, "remoteIP", remoteIP));
+        }
+
         @Override
         public void onSizeChanged(String interfaceId, String remoteIP, int width, int height) {
             ServiceCallback serviceCallback = PlayerRegistry.this.callback;
@@ -656,6 +694,29 @@ public class PlayerRegistry implements IAirPlayPlayerFactory, IDMRPlayerFactory 
     }
 
     public class DmrAudioListener implements DMRAudioPlayer.ViewCallback {
+        public void onPlayerInited(String interfaceId, String remoteIP, String uri, String title, String artist,
+                                   String album, String albumArtUri) {
+            notifyService(3001, 104, "dmr audio player initialized", OutlineHelper.bundleOf("interfaceName", interfaceId,
+                    "remoteIP", remoteIP, "dmrURI", uri, "dmrTitle", title, "dmrAudioArtist", artist,
+                    "dmrAudioAlbum", album, "dmrAudioAlbumArtUri", albumArtUri));
+        }
+
+        public void onPlayerReleased(String interfaceId, String remoteIP) {
+            notifyService(3002, 104, "dmr audio player released", OutlineHelper.bundleOf("interfaceName", interfaceId, "remoteIP", remoteIP));
+        }
+
+        public void onPlayerViewExited(String interfaceId, String remoteIP) {
+            notifyService(3003, 104, "dmr audio player view exited", OutlineHelper.bundleOf("interfaceName", interfaceId, "remoteIP", remoteIP));
+        }
+
+        public void onPlayerViewPreempted(String interfaceId, String remoteIP) {
+            notifyService(3004, 104, "dmr audio player view preempted", OutlineHelper.bundleOf("interfaceName", interfaceId, "remoteIP", remoteIP));
+        }
+
+        public void onPlayerViewGone(String interfaceId, String remoteIP) {
+            notifyService(3005, 104, "dmr audio player view gone", OutlineHelper.bundleOf("interfaceName", interfaceId, "remoteIP", remoteIP));
+        }
+
         @Override
         public void onPlayerError(String interfaceId, String remoteIP, String error) {
             ServiceCallback serviceCallback = PlayerRegistry.this.callback;
@@ -683,6 +744,11 @@ public class PlayerRegistry implements IAirPlayPlayerFactory, IDMRPlayerFactory 
     }
 
     public class DmrVideoListener implements DmrVideoPlayer.SessionCallback {
+        @Override
+        public void onPlayerReleased(String interfaceId, String remoteIP) {
+            notifyService(3002, 105, "dmr video player released", OutlineHelper.bundleOf("interfaceName", interfaceId, "remoteIP", remoteIP));
+        }
+
         @Override
         public void onPlayerError(String interfaceId, String remoteIP, String error) {
             ServiceCallback serviceCallback = PlayerRegistry.this.callback;

@@ -381,6 +381,9 @@ public class VideoFramePlayer implements IAirPlayVideoFramePlayer, AirPlayFrameP
     }
 
     public interface PlayerCallback {
+        void onSizeChanged(String interfaceId, String remoteIP, int width, int height);
+
+        void onPlayerError(String interfaceId, String remoteIP, String error);
     }
 
     public final void stopThreads() {
@@ -917,7 +920,7 @@ public class VideoFramePlayer implements IAirPlayVideoFramePlayer, AirPlayFrameP
                         if (VideoFramePlayer.this.playerCallback != null) {
                             String interfaceName = VideoFramePlayer.this.interfaceName;
                             String remoteAddr = VideoFramePlayer.this.remoteAddress;
-                            ((PlayerRegistry.AirPlayVideoFrameListener) VideoFramePlayer.this.playerCallback).onVideoSizeChanged(interfaceName, remoteAddr, cropWidth, cropHeight);
+                            ((PlayerRegistry.AirPlayVideoFrameListener) VideoFramePlayer.this.playerCallback).onSizeChanged(interfaceName, remoteAddr, cropWidth, cropHeight);
                         }
                     } else if (outputIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
                         LogUtil.i("APVideoFramePlayer", VideoFramePlayer.this.logPrefix + "INFO_OUTPUT_BUFFERS_CHANGED");
@@ -1037,8 +1040,8 @@ public class VideoFramePlayer implements IAirPlayVideoFramePlayer, AirPlayFrameP
         }
         // The timeout is armed only while no presentation listener is set and the registry has a
         // nonzero timeout.
-        if (this.playerListener == null && PlayerRegistry.getInstance().presentationTimeout != 0 && this.eventHandler != null) {
-            this.eventHandler.sendEmptyMessageDelayed(13, PlayerRegistry.getInstance().presentationTimeout);
+        if (this.playerListener == null && PlayerRegistry.getInstance().timeoutMs != 0 && this.eventHandler != null) {
+            this.eventHandler.sendEmptyMessageDelayed(13, PlayerRegistry.getInstance().timeoutMs);
         }
         if (this.playerCallback != null) {
             String interfaceName = this.interfaceName;

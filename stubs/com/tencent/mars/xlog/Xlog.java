@@ -20,4 +20,13 @@ public class Xlog implements ServiceMarker {
                                  int line, int pid, long tid, long mainTid, String log) {
         Log.println(Log.VERBOSE + Math.max(0, Math.min(level, 4)), tag, log);
     }
+
+    public void appenderFlush(long logInstancePtr, boolean isSync) {
+    }
+
+    public void appenderClose() {
+    }
+
+    public void setConsoleLogOpen(long logInstancePtr, boolean isOpen) {
+    }
 }

@@ -69,7 +69,7 @@ public class AirPlay {
      */
     public static void setMaxFPS(Context context, int fps) {
         SharedPreferences sp = AirPlayMdnsRecords
-                .getInstance(context).context.getSharedPreferences("airplay", Context.MODE_PRIVATE);
+                .getInstance(context).appContext.getSharedPreferences("airplay", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         // Only 30 is stored as given. Any other value, including 0 or a negative one, becomes 60.
         if (fps == 30) {
@@ -88,7 +88,7 @@ public class AirPlay {
      */
     public static int getMaxFPS(Context context) {
         SharedPreferences sp = AirPlayMdnsRecords.getInstance(context)
-                .context.getSharedPreferences("airplay", Context.MODE_PRIVATE);
+                .appContext.getSharedPreferences("airplay", Context.MODE_PRIVATE);
         // Returns 30 when nothing has been stored yet.
         return sp.getInt("max_fps", 30);
     }
@@ -100,7 +100,7 @@ public class AirPlay {
      */
     public static void setResolution(Context context, int resolution) {
         SharedPreferences sp = AirPlayMdnsRecords
-                .getInstance(context).context.getSharedPreferences("airplay", Context.MODE_PRIVATE);
+                .getInstance(context).appContext.getSharedPreferences("airplay", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         // Only 720 selects 1280x720. Every other value stores 1920x1080.
         if (resolution == 720) {
@@ -129,7 +129,7 @@ public class AirPlay {
      */
     public static void setName(Context context, String name) {
         SharedPreferences sp = AirPlayMdnsRecords
-                .getInstance(context).context.getSharedPreferences("airplay", Context.MODE_PRIVATE);
+                .getInstance(context).appContext.getSharedPreferences("airplay", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("name", name);
         editor.apply();

@@ -290,7 +290,7 @@ public class MiracastApplication {
             Intent in = new Intent();
             in.putExtra("DeviceName",SystemPropertyReader.get("persist.sys.tvname"));
             in.putExtra("Command", "START");
-            in.setComponent(new ComponentName("com.ralsadex.miracast", "com.ralsadex.miracast.MiracastP2PService"));
+            in.setComponent(new ComponentName(getContext(), MiracastP2PService.class));
             getContext().startService(in);
 
         } else if (command.trim().toLowerCase().equals("stop")) {

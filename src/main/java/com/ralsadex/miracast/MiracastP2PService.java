@@ -42,7 +42,6 @@ import android.util.Log;
 import android.util.Printer;
 import android.view.MenuItem;
 
-import com.ralsadex.miracast.confuse.WifiDirectBroadcastReceiver;
 import com.ralsadex.miracast.confuse.SystemPropertyReader;
 import com.ralsadex.miracast.confuse.WifiStateController;
 import com.ralsadex.miracast.confuse.P2pGroupInfo;
@@ -892,7 +891,7 @@ public class MiracastP2PService extends Service implements WifiP2pManager.Channe
                 mIntentFilter.addAction(CLIENT_CONNECTED_ACTION);
                 mIntentFilter.addAction(CLIENT_DISCONNECTED_ACTION);
             } else {
-                mP2pReceiver = new WifiDirectBroadcastReceiver(mWifiP2pManager,
+                mP2pReceiver = new MultiSinkWiFiDirectBroadcastReceiver(mWifiP2pManager,
                         mP2pChannel, MiracastP2PService.this);
             }
             registerReceiver(mP2pReceiver, mIntentFilter);

@@ -20,7 +20,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.ralsadex.miracast.confuse.SharedThreadManager;
+import com.ralsadex.allcast.sdk.utils.CommonHandlerThreadManager;
 import com.ralsadex.miracast.player.MiracastView;
 
 import java.lang.ref.WeakReference;
@@ -699,7 +699,7 @@ public class WFDSinkFloatingWindow extends FrameLayout {
             boolean ret = false;
             Field field;
             try {
-                field = mMiracastView.getClass().getDeclaredField("mSurfaceTexture");
+                field = mMiracastView.getClass().getDeclaredField("surfaceTexture");
                 field.setAccessible(true);
                 field.set(mMiracastView, surface);
                 ret = true;
@@ -780,8 +780,8 @@ public class WFDSinkFloatingWindow extends FrameLayout {
         if (mHandlerUsingCommonThread == null) {
             // The shared-thread handler is registered with SharedThreadManager here and
             // unregistered in onDetachedFromWindow.
-            mHandlerUsingCommonThread = new WFDSinkFloatingWindow.InternalHandler(this, SharedThreadManager.getInstance().getLooper());
-            SharedThreadManager.getInstance().addHandler(mHandlerUsingCommonThread);
+            mHandlerUsingCommonThread = new WFDSinkFloatingWindow.InternalHandler(this, CommonHandlerThreadManager.getInstance().requestThreadLooper());
+            CommonHandlerThreadManager.getInstance().addThreadHandler(mHandlerUsingCommonThread);
         }
         initView(mContext);
     }
@@ -824,7 +824,7 @@ public class WFDSinkFloatingWindow extends FrameLayout {
         mListenerForService = null;
 
         if (mHandlerUsingCommonThread != null) {
-            SharedThreadManager.getInstance().removeHandler(mHandlerUsingCommonThread);
+            CommonHandlerThreadManager.getInstance().requestToQuitThread(mHandlerUsingCommonThread);
             mHandlerUsingCommonThread.removeCallbacksAndMessages(null);
             mHandlerUsingCommonThread = null;
         }

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.ralsadex.miracast.confuse.SharedThreadManager;
+import com.ralsadex.allcast.sdk.utils.CommonHandlerThreadManager;
 import com.ralsadex.miracast.player.MiracastView;
 
 import java.lang.ref.WeakReference;
@@ -871,8 +871,8 @@ public class WFDSinkFragment extends Fragment {
         // The shared-thread handler is registered with SharedThreadManager and removed again in
         // onDetach.
         if (mHandlerUsingCommonThread == null) {
-            mHandlerUsingCommonThread = new InternalHandler(this, SharedThreadManager.getInstance().getLooper());
-            SharedThreadManager.getInstance().addHandler(mHandlerUsingCommonThread);
+            mHandlerUsingCommonThread = new InternalHandler(this, CommonHandlerThreadManager.getInstance().requestThreadLooper());
+            CommonHandlerThreadManager.getInstance().addThreadHandler(mHandlerUsingCommonThread);
         }
     }
 
@@ -934,7 +934,7 @@ public class WFDSinkFragment extends Fragment {
         // Both handlers are emptied before the synchronous stop below. Queued stop, resize or
         // terminate messages can then no longer reach the view after it is destroyed here.
         if (mHandlerUsingCommonThread != null) {
-            SharedThreadManager.getInstance().removeHandler(mHandlerUsingCommonThread);
+            CommonHandlerThreadManager.getInstance().requestToQuitThread(mHandlerUsingCommonThread);
             // The shared-thread handler is unregistered from SharedThreadManager before its
             // messages are dropped.
             mHandlerUsingCommonThread.removeCallbacksAndMessages(null);

@@ -12,9 +12,8 @@ import android.util.Log;
 import com.ralsadex.airplay.observer.IAirPlayObserver;
 import com.ralsadex.airplay.player.IAirPlayPlayerFactory;
 
-import lib.framework.network.dns.mdns.AirPlayRecord;
-import lib.framework.network.dns.mdns.BaseChannel;
-import airplay.audio.Channel;
+import javax.jmdns.JmDNS;
+import javax.jmdns.ServiceInfo;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -55,7 +54,7 @@ public class AirPlayManager {
     /*
      * AirPlay discovery service.
      */
-    public BaseChannel dnsService;
+    public JmDNS dnsService;
 
     public class SessionCallbacks implements AirPlaySession.SessionCallback {
         public SessionCallbacks() {
@@ -381,7 +380,7 @@ public class AirPlayManager {
                 if (macAddress == null || macAddress.isEmpty()) {
                     // Fall back to a pseudo MAC address seeded with the Android ID
                     String androidId = Settings.Secure.getString(
-                            AirPlayMdnsRecords.getInstance(context).context.getContentResolver(),
+                            AirPlayMdnsRecords.getInstance(context).appContext.getContentResolver(),
                             "android_id");
                     long seed;
                     if (androidId != null) {
@@ -458,15 +457,15 @@ public class AirPlayManager {
                 try {
                     // If a record call throws, dnsService stays set, so later start2 calls skip
                     // registration until stop clears it.
-                    dnsService = new Channel(inetAddress, null, 0L);
-                    AirPlayRecord addressRecord;
+                    dnsService = JmDNS.create(inetAddress, null, 0L);
+                    ServiceInfo addressRecord;
 
                     // Both records carry the HTTP server's port and the same MAC string.
                     addressRecord = AirPlayMdnsRecords.getInstance(context).buildRaopRecord(port, macAddress);
-                    if (dnsService != null) dnsService.addRecord(addressRecord);
+                    if (dnsService != null) dnsService.registerService(addressRecord);
 
                     addressRecord = AirPlayMdnsRecords.getInstance(context).buildAirPlayRecord(port, macAddress);
-                    if (dnsService != null) dnsService.addRecord(addressRecord);
+                    if (dnsService != null) dnsService.registerService(addressRecord);
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -512,7 +511,7 @@ public class AirPlayManager {
             try {
                 // unregister and close are tried separately, so a failed unregister still closes
                 // the channel.
-                dnsService.unregister();
+                dnsService.unregisterAllServices();
             } catch (Exception e1) {
                 e1.printStackTrace();
             }

@@ -6,10 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 
-import airplay.audio.c1;
-import airplay.audio.g0;
-import airplay.audio.r0;
-import airplay.audio.t0;
+import javax.jmdns.ServiceInfo;
 
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -31,7 +28,7 @@ public class AirPlayMdnsRecords {
     public String deviceHash;
     public byte[] secretKey = new byte[32];
 
-    public c1 buildAirPlayRecord(int port, String deviceId) {
+    public ServiceInfo buildAirPlayRecord(int port, String deviceId) {
         HashMap<String, String> attr = new HashMap<>(16);
         // deviceId is stored only here, so getDeviceId returns null until this method has run.
         this.deviceId = deviceId;
@@ -50,10 +47,10 @@ public class AirPlayMdnsRecords {
         if (serviceName != null && serviceName.length() > 63)
             serviceName = serviceName.substring(0, 63);
         serviceName = escapeDots(serviceName);
-        return new r0(t0.a("_airplay._tcp.local", serviceName, ""), port, 0, 0, false, g0.a(attr));
+        return ServiceInfo.create("_airplay._tcp.local", serviceName, "", port, 0, 0, false, attr);
     }
 
-    public c1 buildRaopRecord(int port, String deviceId) {
+    public ServiceInfo buildRaopRecord(int port, String deviceId) {
         HashMap<String, String> attr = new HashMap<>(32);
         attr.put("txtvers", "1");
         attr.put("ch", "2");
@@ -79,7 +76,7 @@ public class AirPlayMdnsRecords {
         // deviceId must be non-null. Example: "AB:CD:EF:12:34:56" and "Living.Room" give
         // "ABCDEF123456@Living\.Room".
         serviceName = deviceId.replace(":", "") + "@" + escapeDots(serviceName);
-        return new r0(t0.a("_raop._tcp.local", serviceName, ""), port, 0, 0, false, g0.a(attr));
+        return ServiceInfo.create("_raop._tcp.local", serviceName, "", port, 0, 0, false, attr);
     }
 
     @SuppressLint({"TrulyRandom", "HardwareIds"})

@@ -27,7 +27,7 @@ public class HttpServerThread extends Thread
     {
       return;
     }
-    HttpRequest httprequest = new HttpRequest();
+    HttpRequest2 httprequest = new HttpRequest2();
     httprequest.connection = httpconnection;
     // One HttpRequest object is reused for every request on the connection, so uri, body and
     // contentType are cleared before each parse.
@@ -59,6 +59,6 @@ public class HttpServerThread extends Thread
     // Tell every listener that this connection's socket is done
     int m = server.listeners.size();
     for(int n = 0; n < m; n++)
-      ((HttpServer.HttpServerListener)server.listeners.get(n)).onSocketClosed(socket);
+      ((HttpServer.HttpServerListener)server.listeners.get(n)).onSessionClosed(socket);
   }
 }

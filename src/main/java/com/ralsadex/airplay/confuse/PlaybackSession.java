@@ -3,6 +3,12 @@ package com.ralsadex.airplay.confuse;
 import android.content.Context;
 import android.util.Log;
 
+import com.dd.plist.BinaryPropertyListParser;
+import com.dd.plist.NSArray;
+import com.dd.plist.NSDictionary;
+import com.dd.plist.NSNumber;
+import com.dd.plist.NSObject;
+import com.dd.plist.NSString;
 import com.dd.plist.PropertyListFormatException;
 import com.ralsadex.airplay.core.NativeJNI;
 import com.ralsadex.airplay.observer.IAirPlayObserver;
@@ -289,22 +295,22 @@ public class PlaybackSession {
 						.getHeaderValue("X-Apple-Session-ID")));
 			}
 
-			j.e.a.g_2 rootDict = new j.e.a.g_2();
+			NSDictionary rootDict = new NSDictionary();
 
-			rootDict.a("deviceid", AirPlayMdnsRecords
+			rootDict.put("deviceid", AirPlayMdnsRecords
 					.getInstance(appContext).getDeviceId());
-			rootDict.a("macAddress",
+			rootDict.put("macAddress",
 					AirPlayMdnsRecords.getInstance(appContext).getDeviceId());
 
-			rootDict.a("features", Integer.valueOf(10879));
-			rootDict.a("model", "AppleTV3,1");
-			rootDict.a("srcvers", "220.68");
-			rootDict.a("vv", Integer.valueOf(
+			rootDict.put("features", Integer.valueOf(10879));
+			rootDict.put("model", "AppleTV3,1");
+			rootDict.put("srcvers", "220.68");
+			rootDict.put("vv", Integer.valueOf(
 					AirPlayMdnsRecords.getInstance(appContext).getVersion()));
-			rootDict.a("protovers", "1.0");
-			rootDict.a("osBuildVersion", "11D258");
+			rootDict.put("protovers", "1.0");
+			rootDict.put("osBuildVersion", "11D258");
 
-			hdrResponse.setBody(rootDict.a().getBytes());
+			hdrResponse.setBody(rootDict.toXMLPropertyList().getBytes());
 
 			hdrResponse.setContentType("text/x-apple-plist+xml");
 
@@ -337,21 +343,20 @@ public class PlaybackSession {
 					&& "application/x-apple-binary-plist".equals(pHttpRequest
 							.getContentType())) {
 
-				j.e.a.g_2 rootDict;
+				NSDictionary rootDict;
 				try {
-					rootDict = (j.e.a.g_2) j.e.a.b
-							.a(pHttpRequest.getBody());
+					rootDict = (NSDictionary) BinaryPropertyListParser.parse(pHttpRequest.getBody());
 
 					Log.v("PlaybackSession", logPrefix()
-							+ "[POST /play], request: " + rootDict.a());
+							+ "[POST /play], request: " + rootDict.toXMLPropertyList());
 
-					if (rootDict.a("Content-Location")) {
-						uriStr = ((j.e.a.k_2) rootDict.get_2("Content-Location"))
+					if (rootDict.containsKey("Content-Location")) {
+						uriStr = ((NSString) rootDict.objectForKey("Content-Location"))
 								.toString();
-					} else if ((rootDict.a("host") && rootDict
-							.a("path"))) {
-						j.e.a.k_2 host = (j.e.a.k_2) rootDict.get_2("host");
-						j.e.a.k_2 path = (j.e.a.k_2) rootDict.get_2("path");
+					} else if ((rootDict.containsKey("host") && rootDict
+							.containsKey("path"))) {
+						NSString host = (NSString) rootDict.objectForKey("host");
+						NSString path = (NSString) rootDict.objectForKey("path");
 
 						uriStr = "http://" + host.toString() + path.toString();
 					}
@@ -362,51 +367,51 @@ public class PlaybackSession {
 										.getInetAddress().getHostAddress());
 					}
 
-					if (rootDict.a("Start-Position-Seconds")) {
-						j.e.a.h_2 startPositionSecondsObj = (j.e.a.h_2) rootDict
-								.get_2("Start-Position-Seconds");
-						startPositionSeconds = startPositionSecondsObj.c();
+					if (rootDict.containsKey("Start-Position-Seconds")) {
+						NSNumber startPositionSecondsObj = (NSNumber) rootDict
+								.objectForKey("Start-Position-Seconds");
+						startPositionSeconds = startPositionSecondsObj.doubleValue();
 					}
 
-					if (rootDict.a("Start-Position")) {
-						j.e.a.h_2 startPositionRawObj = (j.e.a.h_2) rootDict
-								.get_2("Start-Position");
-						startPositionRaw = startPositionRawObj.c();
+					if (rootDict.containsKey("Start-Position")) {
+						NSNumber startPositionRawObj = (NSNumber) rootDict
+								.objectForKey("Start-Position");
+						startPositionRaw = startPositionRawObj.doubleValue();
 					}
 
-					if (rootDict.a("rate")) {
-						j.e.a.h_2 rateObj = (j.e.a.h_2) rootDict.get_2("rate");
-						rateObj.c();
+					if (rootDict.containsKey("rate")) {
+						NSNumber rateObj = (NSNumber) rootDict.objectForKey("rate");
+						rateObj.doubleValue();
 					}
 
-					if (rootDict.a("uuid")) {
-						j.e.a.k_2 uuidStrObj = (j.e.a.k_2) rootDict
-								.get_2("uuid");
+					if (rootDict.containsKey("uuid")) {
+						NSString uuidStrObj = (NSString) rootDict
+								.objectForKey("uuid");
 
 						uuidStr = uuidStrObj.toString();
 					}
 
-					if (rootDict.a("clientBundleID")) {
-						j.e.a.k_2 clientBundleID = (j.e.a.k_2) rootDict
-								.get_2("clientBundleID");
+					if (rootDict.containsKey("clientBundleID")) {
+						NSString clientBundleID = (NSString) rootDict
+								.objectForKey("clientBundleID");
 						sessionParams.put("clientBundleID",
 								clientBundleID.toString());
 					}
 
-					if(rootDict.a("clientProcName")){
-						j.e.a.k_2 clientBundleID = (j.e.a.k_2) rootDict
-								.get_2("clientProcName");
+					if(rootDict.containsKey("clientProcName")){
+						NSString clientBundleID = (NSString) rootDict
+								.objectForKey("clientProcName");
 					}
 
-					if(rootDict.a("streamType")){
-						j.e.a.h_2 streamType = (j.e.a.h_2) rootDict
-								.get_2("streamType");
+					if(rootDict.containsKey("streamType")){
+						NSNumber streamType = (NSNumber) rootDict
+								.objectForKey("streamType");
 						sessionParams.put("streamType", streamType.toString());
 					}
 
-					if (rootDict.a("mediaType")) {
-						j.e.a.k_2 mediaType = (j.e.a.k_2) rootDict
-								.get_2("mediaType");
+					if (rootDict.containsKey("mediaType")) {
+						NSString mediaType = (NSString) rootDict
+								.objectForKey("mediaType");
 						sessionParams.put("mediaType", mediaType.toString());
 					}
 
@@ -531,11 +536,11 @@ public class PlaybackSession {
 						.getHeaderValue("X-Apple-Session-ID")));
 			}
 
-			j.e.a.g_2 rootDict = new j.e.a.g_2();
+			NSDictionary rootDict = new NSDictionary();
 
-			rootDict.a("errorCode", Integer.valueOf(0));
+			rootDict.put("errorCode", Integer.valueOf(0));
 
-			hdrResponse.setBody(rootDict.a().getBytes());
+			hdrResponse.setBody(rootDict.toXMLPropertyList().getBytes());
 
 			hdrResponse.setContentType("text/x-apple-plist+xml");
 
@@ -565,10 +570,10 @@ public class PlaybackSession {
 			}
 
 			try {
-				j.e.a.i_2 requestPlist = j.e.a.b.a(pHttpRequest.getBody());
+				NSObject requestPlist = BinaryPropertyListParser.parse(pHttpRequest.getBody());
 
 				Log.v("PlaybackSession", logPrefix()
-						+ "[PUT /setProperty], request: " + requestPlist.a());
+						+ "[PUT /setProperty], request: " + requestPlist.toXMLPropertyList());
 
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
@@ -594,11 +599,11 @@ public class PlaybackSession {
 						.getHeaderValue("X-Apple-Session-ID")));
 			}
 
-			j.e.a.g_2 rootDict = new j.e.a.g_2();
+			NSDictionary rootDict = new NSDictionary();
 
-			rootDict.a("errorCode", Integer.valueOf(0));
+			rootDict.put("errorCode", Integer.valueOf(0));
 
-			hdrResponse.setBody(rootDict.a().getBytes());
+			hdrResponse.setBody(rootDict.toXMLPropertyList().getBytes());
 
 			hdrResponse.setContentType("text/x-apple-plist+xml");
 
@@ -623,10 +628,10 @@ public class PlaybackSession {
 			}
 
 			try {
-				j.e.a.i_2 requestPlist = j.e.a.b.a(pHttpRequest.getBody());
+				NSObject requestPlist = BinaryPropertyListParser.parse(pHttpRequest.getBody());
 
 				Log.v("PlaybackSession", logPrefix()
-						+ "[POST /getProperty], request: " + requestPlist.a());
+						+ "[POST /getProperty], request: " + requestPlist.toXMLPropertyList());
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 			} catch (PropertyListFormatException e) {
@@ -733,15 +738,15 @@ public class PlaybackSession {
 			hdrResponse.addHeader(new HttpHeader("X-Transmit-Date", dateFormat));
 
 			if (notReady) {
-				j.e.a.g_2 rootDict = new j.e.a.g_2();
+				NSDictionary rootDict = new NSDictionary();
 
-				rootDict.a("readyToPlay", Boolean.FALSE);
+				rootDict.put("readyToPlay", Boolean.FALSE);
 
 				if (sessionUuid != null) {
-					rootDict.a("uuid", sessionUuid);
+					rootDict.put("uuid", sessionUuid);
 				}
 
-				hdrResponse.setBody(rootDict.a().getBytes());
+				hdrResponse.setBody(rootDict.toXMLPropertyList().getBytes());
 			} else {
 				if (player == null) {
 					// Answer without a body when there is no player
@@ -769,36 +774,36 @@ public class PlaybackSession {
 					playbackBufferFull = false;
 				}
 
-				j.e.a.g_2 rootDict = new j.e.a.g_2();
+				NSDictionary rootDict = new NSDictionary();
 
-				j.e.a.g_2 loadedTimeRanges = new j.e.a.g_2();
-				loadedTimeRanges.a("duration", Double.valueOf(durationCurrent));
-				loadedTimeRanges.a("start", Double.valueOf(0.0));
-				j.e.a.d loadedTimeRangesArray = new j.e.a.d(
-						new j.e.a.i_2[]{loadedTimeRanges});
+				NSDictionary loadedTimeRanges = new NSDictionary();
+				loadedTimeRanges.put("duration", Double.valueOf(durationCurrent));
+				loadedTimeRanges.put("start", Double.valueOf(0.0));
+				NSArray loadedTimeRangesArray = new NSArray(
+						new NSObject[]{loadedTimeRanges});
 				rootDict.put("loadedTimeRanges", loadedTimeRangesArray);
 
-				j.e.a.g_2 seekableTimeRanges = new j.e.a.g_2();
-				seekableTimeRanges.a("duration", Double.valueOf(duration));
-				seekableTimeRanges.a("start", Double.valueOf(0.0));
-				j.e.a.d seekableTimeRangesArray = new j.e.a.d(
-						new j.e.a.i_2[]{seekableTimeRanges});
+				NSDictionary seekableTimeRanges = new NSDictionary();
+				seekableTimeRanges.put("duration", Double.valueOf(duration));
+				seekableTimeRanges.put("start", Double.valueOf(0.0));
+				NSArray seekableTimeRangesArray = new NSArray(
+						new NSObject[]{seekableTimeRanges});
 				rootDict.put("seekableTimeRanges", seekableTimeRangesArray);
 
-				rootDict.a("playbackBufferEmpty", Boolean.valueOf(playbackBufferEmpty));
-				rootDict.a("playbackBufferFull", Boolean.valueOf(playbackBufferFull));
-				rootDict.a("playbackLikelyToKeepUp", Boolean.valueOf(playbackLikelyToKeepUp));
-				rootDict.a("duration", Double.valueOf(duration));
-				rootDict.a("position", Double.valueOf(durationCurrent));
-				rootDict.a("rate", Double.valueOf(rate));
-				rootDict.a("readyToPlay", Boolean.TRUE);
-				rootDict.a("stallCount", Integer.valueOf(0));
+				rootDict.put("playbackBufferEmpty", Boolean.valueOf(playbackBufferEmpty));
+				rootDict.put("playbackBufferFull", Boolean.valueOf(playbackBufferFull));
+				rootDict.put("playbackLikelyToKeepUp", Boolean.valueOf(playbackLikelyToKeepUp));
+				rootDict.put("duration", Double.valueOf(duration));
+				rootDict.put("position", Double.valueOf(durationCurrent));
+				rootDict.put("rate", Double.valueOf(rate));
+				rootDict.put("readyToPlay", Boolean.TRUE);
+				rootDict.put("stallCount", Integer.valueOf(0));
 
 				if (sessionUuid != null) {
-					rootDict.a("uuid", sessionUuid);
+					rootDict.put("uuid", sessionUuid);
 				}
 
-				hdrResponse.setBody(rootDict.a().getBytes());
+				hdrResponse.setBody(rootDict.toXMLPropertyList().getBytes());
 			}
 
 			hdrResponse.setContentType("text/x-apple-plist+xml");
@@ -820,11 +825,11 @@ public class PlaybackSession {
 						.getHeaderValue("X-Apple-Session-ID")));
 			}
 
-			j.e.a.g_2 rootDict = new j.e.a.g_2();
+			NSDictionary rootDict = new NSDictionary();
 
-			rootDict.a("errorCode", Integer.valueOf(0));
+			rootDict.put("errorCode", Integer.valueOf(0));
 
-			hdrResponse.setBody(rootDict.a().getBytes());
+			hdrResponse.setBody(rootDict.toXMLPropertyList().getBytes());
 
 			pHttpRequest.sendResponse(hdrResponse);
 
@@ -835,25 +840,24 @@ public class PlaybackSession {
 			}
 
 			try {
-				j.e.a.g_2 requestDict = (j.e.a.g_2) j.e.a.b
-						.a(pHttpRequest.getBody());
+				NSDictionary requestDict = (NSDictionary) BinaryPropertyListParser.parse(pHttpRequest.getBody());
 
 				Log.i("PlaybackSession", logPrefix()
-						+ "[POST /action], request: " + requestDict.a());
+						+ "[POST /action], request: " + requestDict.toXMLPropertyList());
 
-				if ((requestDict.a("type"))
+				if ((requestDict.containsKey("type"))
 						&& ("playlistRemove"
-								.equals(((j.e.a.k_2) requestDict.get_2("type"))
+								.equals(((NSString) requestDict.objectForKey("type"))
 										.toString()))) {
-					if ((requestDict.a("params"))) {
-						j.e.a.g_2 param = (j.e.a.g_2) requestDict.get_2("params");
-						if (param.a("item")) {
-							j.e.a.g_2 item = (j.e.a.g_2) param.get_2("item");
+					if ((requestDict.containsKey("params"))) {
+						NSDictionary param = (NSDictionary) requestDict.objectForKey("params");
+						if (param.containsKey("item")) {
+							NSDictionary item = (NSDictionary) param.objectForKey("item");
 
 							// processing the {uuid} for close playing control
-							if (item.a("uuid")) {
-								j.e.a.k_2 uriStrObj = (j.e.a.k_2) item
-										.get_2("uuid");
+							if (item.containsKey("uuid")) {
+								NSString uriStrObj = (NSString) item
+										.objectForKey("uuid");
 
 								if (sessionUuid != null && sessionUuid.equals(uriStrObj.toString())) {
 									if (("com.qiyi.iphone".equalsIgnoreCase(sessionParams.get("clientBundleID")))
@@ -1234,26 +1238,26 @@ public class PlaybackSession {
 
 		request.putHeader("X-Apple-Session-ID", sessionId);
 
-		j.e.a.g_2 messageParam = null;
-		j.e.a.g_2 rootDict = new j.e.a.g_2();
+		NSDictionary messageParam = null;
+		NSDictionary rootDict = new NSDictionary();
 
-		rootDict.a("category", "video");
+		rootDict.put("category", "video");
 
 		if (sessionUuid != null) {
-			messageParam = new j.e.a.g_2();
+			messageParam = new NSDictionary();
 
-			messageParam.a("uuid", sessionUuid);
+			messageParam.put("uuid", sessionUuid);
 
 			rootDict.put("params", messageParam);
 		}
 
-		rootDict.a("sessionID", Integer.valueOf(sessionNumber));
-		rootDict.a("state", "loading");
+		rootDict.put("sessionID", Integer.valueOf(sessionNumber));
+		rootDict.put("state", "loading");
 
 		Log.v("PlaybackSession", logPrefix() + "[POST /event], request: "
-				+ rootDict.a());
+				+ rootDict.toXMLPropertyList());
 
-		request.setBody(rootDict.a().getBytes());
+		request.setBody(rootDict.toXMLPropertyList().getBytes());
 
 		request.putHeader("Content-Type",
 				"text/x-apple-plist+xml");
@@ -1272,16 +1276,16 @@ public class PlaybackSession {
 
 		request.putHeader("X-Apple-Session-ID", sessionId);
 
-		j.e.a.g_2 rootDict = new j.e.a.g_2();
+		NSDictionary rootDict = new NSDictionary();
 
-		rootDict.a("category", "video");
-		rootDict.a("sessionID", Integer.valueOf(sessionNumber));
-		rootDict.a("state", "playing");
+		rootDict.put("category", "video");
+		rootDict.put("sessionID", Integer.valueOf(sessionNumber));
+		rootDict.put("state", "playing");
 
 		Log.v("PlaybackSession", logPrefix() + "[POST /event], request: "
-				+ rootDict.a());
+				+ rootDict.toXMLPropertyList());
 
-		request.setBody(rootDict.a().getBytes());
+		request.setBody(rootDict.toXMLPropertyList().getBytes());
 
 		request.putHeader("Content-Type",
 				"text/x-apple-plist+xml");
@@ -1300,16 +1304,16 @@ public class PlaybackSession {
 
 		request.putHeader("X-Apple-Session-ID", sessionId);
 
-		j.e.a.g_2 rootDict = new j.e.a.g_2();
+		NSDictionary rootDict = new NSDictionary();
 
-		rootDict.a("category", "video");
-		rootDict.a("sessionID", Integer.valueOf(sessionNumber));
-		rootDict.a("state", "paused");
+		rootDict.put("category", "video");
+		rootDict.put("sessionID", Integer.valueOf(sessionNumber));
+		rootDict.put("state", "paused");
 
 		Log.v("PlaybackSession", logPrefix() + "[POST /event], request: "
-				+ rootDict.a());
+				+ rootDict.toXMLPropertyList());
 
-		request.setBody(rootDict.a().getBytes());
+		request.setBody(rootDict.toXMLPropertyList().getBytes());
 
 		request.putHeader("Content-Type",
 				"text/x-apple-plist+xml");
@@ -1328,16 +1332,16 @@ public class PlaybackSession {
 
 		request.putHeader("X-Apple-Session-ID", sessionId);
 
-		j.e.a.g_2 rootDict = new j.e.a.g_2();
+		NSDictionary rootDict = new NSDictionary();
 
-		rootDict.a("category", "video");
-		rootDict.a("sessionID", Integer.valueOf(sessionNumber));
-		rootDict.a("state", "stopped");
+		rootDict.put("category", "video");
+		rootDict.put("sessionID", Integer.valueOf(sessionNumber));
+		rootDict.put("state", "stopped");
 
 		Log.v("PlaybackSession", logPrefix() + "[POST /event], request: "
-				+ rootDict.a());
+				+ rootDict.toXMLPropertyList());
 
-		request.setBody(rootDict.a().getBytes());
+		request.setBody(rootDict.toXMLPropertyList().getBytes());
 
 		request.putHeader("Content-Type",
 				"text/x-apple-plist+xml");
@@ -1356,26 +1360,26 @@ public class PlaybackSession {
 
 		request.putHeader("X-Apple-Session-ID", sessionId);
 
-		j.e.a.g_2 messageParam = null;
-		j.e.a.g_2 rootDict = new j.e.a.g_2();
+		NSDictionary messageParam = null;
+		NSDictionary rootDict = new NSDictionary();
 
-		rootDict.a("category", "video");
+		rootDict.put("category", "video");
 
 		if (sessionUuid != null) {
-			messageParam = new j.e.a.g_2();
+			messageParam = new NSDictionary();
 
-			messageParam.a("uuid", sessionUuid);
+			messageParam.put("uuid", sessionUuid);
 
 			rootDict.put("params", messageParam);
 		}
 
-		rootDict.a("sessionID", Integer.valueOf(sessionNumber));
-		rootDict.a("state", "stopped");
+		rootDict.put("sessionID", Integer.valueOf(sessionNumber));
+		rootDict.put("state", "stopped");
 
 		Log.v("PlaybackSession", logPrefix() + "[POST /event], request: "
-				+ rootDict.a());
+				+ rootDict.toXMLPropertyList());
 
-		request.setBody(rootDict.a().getBytes());
+		request.setBody(rootDict.toXMLPropertyList().getBytes());
 
 		request.putHeader("Content-Type",
 				"text/x-apple-plist+xml");
@@ -1394,27 +1398,27 @@ public class PlaybackSession {
 
 		request.putHeader("X-Apple-Session-ID", sessionId);
 
-		j.e.a.g_2 messageParam = null;
-		j.e.a.g_2 rootDict = new j.e.a.g_2();
+		NSDictionary messageParam = null;
+		NSDictionary rootDict = new NSDictionary();
 
-		rootDict.a("category", "video");
+		rootDict.put("category", "video");
 
 		if (sessionUuid != null) {
-			messageParam = new j.e.a.g_2();
+			messageParam = new NSDictionary();
 
-			messageParam.a("uuid", sessionUuid);
+			messageParam.put("uuid", sessionUuid);
 
 			rootDict.put("params", messageParam);
 		}
 
-		rootDict.a("sessionID", Integer.valueOf(sessionNumber));
-		rootDict.a("state", "stopped");
-		rootDict.a("reason", "ended");
+		rootDict.put("sessionID", Integer.valueOf(sessionNumber));
+		rootDict.put("state", "stopped");
+		rootDict.put("reason", "ended");
 
 		Log.v("PlaybackSession", logPrefix() + "[POST /event], request: "
-				+ rootDict.a());
+				+ rootDict.toXMLPropertyList());
 
-		request.setBody(rootDict.a().getBytes());
+		request.setBody(rootDict.toXMLPropertyList().getBytes());
 
 		request.putHeader("Content-Type",
 				"text/x-apple-plist+xml");
@@ -1433,21 +1437,21 @@ public class PlaybackSession {
 
 		request.putHeader("X-Apple-Session-ID", sessionId);
 
-		j.e.a.g_2 rootDict = new j.e.a.g_2();
+		NSDictionary rootDict = new NSDictionary();
 
-		rootDict.a("category", "video");
+		rootDict.put("category", "video");
 
 		if (sessionUuid != null) {
-			rootDict.a("uuid", sessionUuid);
+			rootDict.put("uuid", sessionUuid);
 		}
 
-		rootDict.a("sessionID", Integer.valueOf(sessionNumber));
-		rootDict.a("type", "itemPlayedToEnd");
+		rootDict.put("sessionID", Integer.valueOf(sessionNumber));
+		rootDict.put("type", "itemPlayedToEnd");
 
 		Log.v("PlaybackSession", logPrefix() + "[POST /event], request: "
-				+ rootDict.a());
+				+ rootDict.toXMLPropertyList());
 
-		request.setBody(rootDict.a().getBytes());
+		request.setBody(rootDict.toXMLPropertyList().getBytes());
 
 		request.putHeader("Content-Type",
 				"text/x-apple-plist+xml");
@@ -1466,21 +1470,21 @@ public class PlaybackSession {
 
 		request.putHeader("X-Apple-Session-ID", sessionId);
 
-		j.e.a.g_2 rootDict = new j.e.a.g_2();
+		NSDictionary rootDict = new NSDictionary();
 
-		rootDict.a("category", "video");
+		rootDict.put("category", "video");
 
 		if (sessionUuid != null) {
-			rootDict.a("uuid", sessionUuid);
+			rootDict.put("uuid", sessionUuid);
 		}
 
-		rootDict.a("sessionID", Integer.valueOf(sessionNumber));
-		rootDict.a("type", "itemRemoved");
+		rootDict.put("sessionID", Integer.valueOf(sessionNumber));
+		rootDict.put("type", "itemRemoved");
 
 		Log.v("PlaybackSession", logPrefix() + "[POST /event], request: "
-				+ rootDict.a());
+				+ rootDict.toXMLPropertyList());
 
-		request.setBody(rootDict.a().getBytes());
+		request.setBody(rootDict.toXMLPropertyList().getBytes());
 
 		request.putHeader("Content-Type",
 				"text/x-apple-plist+xml");
@@ -1499,17 +1503,17 @@ public class PlaybackSession {
 
 		request.putHeader("X-Apple-Session-ID", sessionId);
 
-		j.e.a.g_2 rootDict = new j.e.a.g_2();
+		NSDictionary rootDict = new NSDictionary();
 
-		rootDict.a("category", "video");
+		rootDict.put("category", "video");
 
-		rootDict.a("sessionID", Integer.valueOf(sessionNumber));
-		rootDict.a("type", "currentItemChanged");
+		rootDict.put("sessionID", Integer.valueOf(sessionNumber));
+		rootDict.put("type", "currentItemChanged");
 
 		Log.v("PlaybackSession", logPrefix() + "[POST /event], request: "
-				+ rootDict.a());
+				+ rootDict.toXMLPropertyList());
 
-		request.setBody(rootDict.a().getBytes());
+		request.setBody(rootDict.toXMLPropertyList().getBytes());
 
 		request.putHeader("Content-Type",
 				"text/x-apple-plist+xml");

@@ -45,6 +45,9 @@ public class DMRSession {
     public IDMRVideoPlayer videoPlayer;
 
     public interface SessionCallback {
+        void onSessionExited(int instanceID);
+
+        void onPlaybackEvent(int nativeEvent, int instanceId);
     }
 
     /**
@@ -67,7 +70,7 @@ public class DMRSession {
 
         @Override
         public void onStarted() {
-            // Every listener forwards to callback cast to DMRSessionManager.SessionEventBridge, so
+            // Every listener forwards to callback cast to DMRManager.SessionEventBridge, so
             // the callback passed to the constructor must be that type, or each event throws
             // ClassCastException. Event codes: 0 started, 1 completed, 2 error or exit, 3 pause, 4
             // resume, 5 seek started, 6 seek completed, 7 next, 8 prev.
@@ -75,14 +78,14 @@ public class DMRSession {
             // Cleared only here, once the player reports it has started. The start methods set it
             // to true.
             DMRSession.setStarting(DMRSession.this, false);
-            ((DMRSessionManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(0, DMRSession.this.instanceId);
+            ((DMRManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(0, DMRSession.this.instanceId);
         }
 
         @Override
         public void onError() {
             Log.i(DMRSession.TAG, DMRSession.this.tag() + "onError");
-            ((DMRSessionManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(2, DMRSession.this.instanceId);
-            ((DMRSessionManager.SessionEventBridge) DMRSession.this.callback).onSessionExited(DMRSession.this.instanceId);
+            ((DMRManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(2, DMRSession.this.instanceId);
+            ((DMRManager.SessionEventBridge) DMRSession.this.callback).onSessionExited(DMRSession.this.instanceId);
         }
 
         @Override
@@ -104,51 +107,51 @@ public class DMRSession {
             Log.i(DMRSession.TAG, DMRSession.this.tag() + "onCompleted");
             // Reset to false by every start method, so it only ever describes the current media.
             DMRSession.setCompleted(DMRSession.this, true);
-            ((DMRSessionManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(1, DMRSession.this.instanceId);
+            ((DMRManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(1, DMRSession.this.instanceId);
         }
 
         @Override
         public void onSeekCompleted() {
             Log.i(DMRSession.TAG, DMRSession.this.tag() + "onSeekCompleted");
-            ((DMRSessionManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(6, DMRSession.this.instanceId);
+            ((DMRManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(6, DMRSession.this.instanceId);
         }
 
         @Override
         public void onViewResume() {
             Log.i("DMRSession", DMRSession.this.tag() + "onViewResume");
-            ((DMRSessionManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(4, DMRSession.this.instanceId);
+            ((DMRManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(4, DMRSession.this.instanceId);
         }
 
         @Override
         public void onViewPause() {
             Log.i("DMRSession", DMRSession.this.tag() + "onViewPause");
-            ((DMRSessionManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(3, DMRSession.this.instanceId);
+            ((DMRManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(3, DMRSession.this.instanceId);
         }
 
         @Override
         public void onViewNext() {
             Log.i("DMRSession", DMRSession.this.tag() + "onViewNext");
-            ((DMRSessionManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(7, DMRSession.this.instanceId);
+            ((DMRManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(7, DMRSession.this.instanceId);
         }
 
         @Override
         public void onViewPrev() {
             Log.i("DMRSession", DMRSession.this.tag() + "onViewPrev");
-            ((DMRSessionManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(8, DMRSession.this.instanceId);
+            ((DMRManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(8, DMRSession.this.instanceId);
         }
 
         @Override
         public void onViewSeekTo(int position) {
             // The audio listener reports a view seek as event 5. The video listener only logs it.
             Log.i("DMRSession", DMRSession.this.tag() + "onViewSeekStarted " + position);
-            ((DMRSessionManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(5, DMRSession.this.instanceId);
+            ((DMRManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(5, DMRSession.this.instanceId);
         }
 
         @Override
         public void onViewExited() {
             Log.i("DMRSession", DMRSession.this.tag() + "onViewExited");
-            ((DMRSessionManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(2, DMRSession.this.instanceId);
-            ((DMRSessionManager.SessionEventBridge) DMRSession.this.callback).onSessionExited(DMRSession.this.instanceId);
+            ((DMRManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(2, DMRSession.this.instanceId);
+            ((DMRManager.SessionEventBridge) DMRSession.this.callback).onSessionExited(DMRSession.this.instanceId);
         }
     }
 
@@ -160,14 +163,14 @@ public class DMRSession {
         public void onStarted() {
             Log.i(DMRSession.TAG, DMRSession.this.tag() + "onStarted");
             DMRSession.setStarting(DMRSession.this, false);
-            ((DMRSessionManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(0, DMRSession.this.instanceId);
+            ((DMRManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(0, DMRSession.this.instanceId);
         }
 
         @Override
         public void onError() {
             Log.i(DMRSession.TAG, DMRSession.this.tag() + "onError");
-            ((DMRSessionManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(2, DMRSession.this.instanceId);
-            ((DMRSessionManager.SessionEventBridge) DMRSession.this.callback).onSessionExited(DMRSession.this.instanceId);
+            ((DMRManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(2, DMRSession.this.instanceId);
+            ((DMRManager.SessionEventBridge) DMRSession.this.callback).onSessionExited(DMRSession.this.instanceId);
         }
 
         @Override
@@ -182,20 +185,20 @@ public class DMRSession {
         @Override
         public void onViewPrev() {
             Log.i(DMRSession.TAG, DMRSession.this.tag() + "onViewPrev");
-            ((DMRSessionManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(8, DMRSession.this.instanceId);
+            ((DMRManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(8, DMRSession.this.instanceId);
         }
 
         @Override
         public void onViewNext() {
             Log.i(DMRSession.TAG, DMRSession.this.tag() + "onViewNext");
-            ((DMRSessionManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(7, DMRSession.this.instanceId);
+            ((DMRManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(7, DMRSession.this.instanceId);
         }
 
         @Override
         public void onViewExited() {
             Log.i(DMRSession.TAG, DMRSession.this.tag() + "onViewExited");
-            ((DMRSessionManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(2, DMRSession.this.instanceId);
-            ((DMRSessionManager.SessionEventBridge) DMRSession.this.callback).onSessionExited(DMRSession.this.instanceId);
+            ((DMRManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(2, DMRSession.this.instanceId);
+            ((DMRManager.SessionEventBridge) DMRSession.this.callback).onSessionExited(DMRSession.this.instanceId);
         }
     }
 
@@ -207,14 +210,14 @@ public class DMRSession {
         public void onStarted() {
             Log.i(DMRSession.TAG, DMRSession.this.tag() + "onStarted");
             DMRSession.setStarting(DMRSession.this, false);
-            ((DMRSessionManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(0, DMRSession.this.instanceId);
+            ((DMRManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(0, DMRSession.this.instanceId);
         }
 
         @Override
         public void onError() {
             Log.i(DMRSession.TAG, DMRSession.this.tag() + "onError");
-            ((DMRSessionManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(2, DMRSession.this.instanceId);
-            ((DMRSessionManager.SessionEventBridge) DMRSession.this.callback).onSessionExited(DMRSession.this.instanceId);
+            ((DMRManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(2, DMRSession.this.instanceId);
+            ((DMRManager.SessionEventBridge) DMRSession.this.callback).onSessionExited(DMRSession.this.instanceId);
         }
 
         @Override
@@ -230,37 +233,37 @@ public class DMRSession {
         public void onCompleted() {
             Log.i(DMRSession.TAG, DMRSession.this.tag() + "onCompleted");
             DMRSession.setCompleted(DMRSession.this, true);
-            ((DMRSessionManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(1, DMRSession.this.instanceId);
+            ((DMRManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(1, DMRSession.this.instanceId);
         }
 
         @Override
         public void onSeekCompleted() {
             Log.i(DMRSession.TAG, DMRSession.this.tag() + "onSeekCompleted");
-            ((DMRSessionManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(6, DMRSession.this.instanceId);
+            ((DMRManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(6, DMRSession.this.instanceId);
         }
 
         @Override
         public void onViewResume() {
             Log.i("DMRSession", DMRSession.this.tag() + "onViewResume");
-            ((DMRSessionManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(4, DMRSession.this.instanceId);
+            ((DMRManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(4, DMRSession.this.instanceId);
         }
 
         @Override
         public void onViewPause() {
             Log.i("DMRSession", DMRSession.this.tag() + "onViewPause");
-            ((DMRSessionManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(3, DMRSession.this.instanceId);
+            ((DMRManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(3, DMRSession.this.instanceId);
         }
 
         @Override
         public void onViewNext() {
             Log.i("DMRSession", DMRSession.this.tag() + "onViewNext");
-            ((DMRSessionManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(7, DMRSession.this.instanceId);
+            ((DMRManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(7, DMRSession.this.instanceId);
         }
 
         @Override
         public void onViewPrev() {
             Log.i("DMRSession", DMRSession.this.tag() + "onViewPrev");
-            ((DMRSessionManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(8, DMRSession.this.instanceId);
+            ((DMRManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(8, DMRSession.this.instanceId);
         }
 
         @Override
@@ -271,8 +274,8 @@ public class DMRSession {
         @Override
         public void onViewExited() {
             Log.i("DMRSession", DMRSession.this.tag() + "onViewExited");
-            ((DMRSessionManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(2, DMRSession.this.instanceId);
-            ((DMRSessionManager.SessionEventBridge) DMRSession.this.callback).onSessionExited(DMRSession.this.instanceId);
+            ((DMRManager.SessionEventBridge) DMRSession.this.callback).onPlaybackEvent(2, DMRSession.this.instanceId);
+            ((DMRManager.SessionEventBridge) DMRSession.this.callback).onSessionExited(DMRSession.this.instanceId);
         }
     }
 

@@ -223,9 +223,9 @@ public class PresentationActivity extends BaseActivity implements PresentationCa
                     fragment = item.getWfdFragment();
                 }
                 if (!z && !isFinishing()) {
-                    getSupportFragmentManager().l().p(fragment).i();
+                    getSupportFragmentManager().beginTransaction().remove(fragment).commit();
                 } else {
-                    getSupportFragmentManager().l().p(fragment).j();
+                    getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
                 }
             }
         }
@@ -251,9 +251,9 @@ public class PresentationActivity extends BaseActivity implements PresentationCa
             fragment = item.getWfdFragment();
         }
         if (!isFinishing()) {
-            getSupportFragmentManager().l().p(fragment).i();
+            getSupportFragmentManager().beginTransaction().remove(fragment).commit();
         } else {
-            getSupportFragmentManager().l().p(fragment).j();
+            getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
         }
         if (item == scaleUpItem) {
             scaleUpItem = null;
@@ -550,9 +550,9 @@ public class PresentationActivity extends BaseActivity implements PresentationCa
             fragment = item.getWfdFragment();
         }
         if (!isFinishing()) {
-            getSupportFragmentManager().l().r(itemView.getId(), fragment, null).i();
+            getSupportFragmentManager().beginTransaction().replace(itemView.getId(), fragment, null).commit();
         } else {
-            getSupportFragmentManager().l().r(itemView.getId(), fragment, null).j();
+            getSupportFragmentManager().beginTransaction().replace(itemView.getId(), fragment, null).commitAllowingStateLoss();
         }
         // fragmentListener always follows the most recently attached fragment, so media-session
         // commands and player info act on that one. Fragments without the interface get a default
@@ -794,7 +794,7 @@ public class PresentationActivity extends BaseActivity implements PresentationCa
                 finish();
             return;
         }
-        getSupportFragmentManager().l().n();
+        getSupportFragmentManager().beginTransaction().disallowAddToBackStack();
         setContentView(R.layout.activity_presentation);
         container = findViewById(R.id.activity_container);
         if (container == null) {

@@ -335,7 +335,7 @@ public class FpsAndNetQualityHelper {
 			// listener is called and the audio/video counters below are not reset.
 			boolean isQualityMonitoringEnabled;
 			AllCastProperties properties = AllCastProperties.getInstance();
-			if (!properties.isInitialized()) {
+			if (!properties.hasContext()) {
 				LogUtil.e("AllCastProperties", "please init context first!");
 				isQualityMonitoringEnabled = false;
 			} else {

@@ -1,0 +1,74 @@
+// Stand-in for the native Miracast sink (lib "MiracastSink": RTSP/RTP client and decoder): a Robolectric shadow of MiracastSession's natives; start opens the RTSP control connection to the source, no media is decoded.
+package com.ralsadex.miracast.player;
+
+import android.view.Surface;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+@Implements(value = MiracastSession.class, isInAndroidSdk = false)
+public class ShadowMiracastSession {
+    private static final AtomicLong NEXT = new AtomicLong(1);
+    private static final Map<Long, Socket> CONTROL = new ConcurrentHashMap<>();
+
+    @Implementation
+    protected long native_create(int mode, int codecType, int profile, int flags) {
+        return NEXT.getAndIncrement();
+    }
+
+    @Implementation
+    protected int native_start(long handle, String ip, int port) {
+        try {
+            Socket socket = new Socket();
+            socket.connect(new InetSocketAddress(ip, port), 3000);
+            CONTROL.put(handle, socket);
+            return 0;
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    @Implementation
+    protected void native_stop(long handle) {
+        Socket socket = CONTROL.remove(handle);
+        try {
+            if (socket != null) socket.close();
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Implementation
+    protected void native_destroy(long handle) {
+        native_stop(handle);
+    }
+
+    @Implementation
+    protected void native_setSurface(long handle, Surface surface, int left, int top, int right, int bottom) {
+    }
+
+    @Implementation
+    protected void native_transKeycodeDown(long handle, int keycode) {
+    }
+
+    @Implementation
+    protected void native_transKeycodeUp(long handle, int keycode) {
+    }
+
+    @Implementation
+    protected void native_transTouchDown(long handle, int x, int y) {
+    }
+
+    @Implementation
+    protected void native_transTouchMove(long handle, int x, int y) {
+    }
+
+    @Implementation
+    protected void native_transTouchUp(long handle, int x, int y) {
+    }
+}
