@@ -1,9 +1,20 @@
-// Stand-in for the native AirPlay library (lib "airplay": FairPlay/pairing crypto, mirroring data servers): a Robolectric shadow of airplay NativeJNI; cipher handles only, no FairPlay keys, so pairing answers nothing.
+// Stand-in for the native AirPlay library (lib "airplay": FairPlay/pairing crypto, mirroring data servers): a Robolectric shadow of airplay NativeJNI; no FairPlay keys (pairing answers nothing), the mirroring data server reads unencrypted 128-byte-header packets and hands their payload to the Java callback.
 package com.ralsadex.airplay.core;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import com.ralsadex.airplay.confuse.TcpDataServerCallback;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 @Implements(value = NativeJNI.class, isInAndroidSdk = false)
@@ -32,5 +43,65 @@ public class ShadowNativeJNI {
     @Implementation
     protected static byte[] handleNativeFPSetup(long cobjCiphers, byte[] fpsetupRequestData) {
         return null;
+    }
+
+    private static final Map<Long, ServerSocket> DATA_SERVERS = new ConcurrentHashMap<>();
+
+    /** The data server listens on the address the session's connection arrived at. */
+    @Implementation
+    protected static long createNativeTCPDataServer(byte[] aESKey, long cobjCiphers, long cobjPlayerJNI) {
+        try {
+            ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName(new String(aESKey)));
+            long handle = NEXT.getAndIncrement();
+            DATA_SERVERS.put(handle, server);
+            return handle;
+        } catch (IOException e) {
+            return 0;
+        }
+    }
+
+    @Implementation
+    protected static int getNativeTCPDataServerPort(long cobjNativeTCPDataServer) {
+        ServerSocket server = DATA_SERVERS.get(cobjNativeTCPDataServer);
+        return server != null ? server.getLocalPort() : 0;
+    }
+
+    /** Each packet: payload size (LE int32), type (LE int16; 0 video, 1 codec data), NTP time (LE int64 at 8). */
+    @Implementation
+    protected static void runNativeTCPDataServer(long cobjNativeTCPDataServer, Object objAirPlayConnectionBridge) {
+        ServerSocket server = DATA_SERVERS.get(cobjNativeTCPDataServer);
+        TcpDataServerCallback callback = (TcpDataServerCallback) objAirPlayConnectionBridge;
+        Thread t = new Thread(() -> {
+            try (Socket s = server.accept(); DataInputStream in = new DataInputStream(s.getInputStream())) {
+                byte[] header = new byte[128];
+                while (true) {
+                    in.readFully(header);
+                    ByteBuffer h = ByteBuffer.wrap(header).order(ByteOrder.LITTLE_ENDIAN);
+                    int size = h.getInt(0);
+                    int type = h.getShort(4);
+                    long ntp = h.getLong(8);
+                    byte[] payload = new byte[size];
+                    in.readFully(payload);
+                    if (type == 0 || type == 1) {
+                        callback.handleVideoFrame(payload, 0, ntp, ntp, size, type, 0, 0, 0, 0);
+                    }
+                }
+            } catch (IOException e) {
+                if (DATA_SERVERS.containsKey(cobjNativeTCPDataServer)) {
+                    callback.notifyServerClosed();
+                }
+            }
+        }, "airplay-mirror-data");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    @Implementation
+    protected static void destroyNativeTCPDataServer(long cobjNativeTCPDataServer) {
+        ServerSocket server = DATA_SERVERS.remove(cobjNativeTCPDataServer);
+        try {
+            if (server != null) server.close();
+        } catch (IOException ignored) {
+        }
     }
 }

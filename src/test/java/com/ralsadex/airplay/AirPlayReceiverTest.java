@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.dd.plist.BinaryPropertyListParser;
 import com.dd.plist.BinaryPropertyListWriter;
+import com.dd.plist.NSArray;
+import com.dd.plist.NSNumber;
 import com.dd.plist.NSDictionary;
 import com.ralsadex.allcast.sdk.ProtocolClient;
 import com.ralsadex.allcast.sdk.ProtocolServiceTest;
@@ -23,6 +26,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
@@ -56,6 +61,7 @@ public class AirPlayReceiverTest {
 
                 @Override
                 public void onSurfaceRequested(int typeOfSurface) {
+                    codes.add("surface " + typeOfSurface);
                 }
 
                 @Override
@@ -65,10 +71,12 @@ public class AirPlayReceiverTest {
         }
     }
 
+    static byte[] lastBody;
+
     /** The phone: requests on one kept-alive connection, as an iPhone sends them; returns each response. */
     static String request(Socket s, String method, String path, String contentType, byte[] body) throws Exception {
         OutputStream out = s.getOutputStream();
-        out.write((method + " " + path + " HTTP/1.1\r\nX-Apple-Session-ID: 7f2a\r\nUser-Agent: AirPlay/320.20\r\n"
+        out.write((method + " " + path + (path.startsWith("rtsp:") ? " RTSP/1.0\r\nCSeq: 1" : " HTTP/1.1") + "\r\nX-Apple-Session-ID: 7f2a\r\nUser-Agent: AirPlay/320.20\r\n"
                 + (contentType != null ? "Content-Type: " + contentType + "\r\n" : "")
                 + "Content-Length: " + body.length + "\r\n\r\n").getBytes(StandardCharsets.UTF_8));
         out.write(body);
@@ -83,6 +91,7 @@ public class AirPlayReceiverTest {
         int length = cl < 0 ? 0 : Integer.parseInt(text.substring(cl + 16, text.indexOf("\r\n", cl)).trim());
         byte[] content = new byte[length];
         for (int n = 0; n < length; ) n += in.read(content, n, length - n);
+        lastBody = content;
         return text + new String(content, StandardCharsets.UTF_8);
     }
 
@@ -119,6 +128,42 @@ public class AirPlayReceiverTest {
         request(phone, "POST", "/stop", null, new byte[0]);
         ProtocolServiceTest.waitFor(view.codes, "0");
         assertEquals(Arrays.asList("17 [http://127.0.0.1:9/movie.mp4]", "3", "18 [30000]", "0"), view.codes);
+        phone.close();
+    }
+
+    @Test
+    public void phoneMirrorsItsScreenToAVideoFramePlayer() throws Exception {
+        View view = ProtocolServiceTest.bind(new View());
+        ProtocolServiceTest.waitFor(view.events, "protocol 2101");
+        Socket phone = new Socket("127.0.0.1", ProtocolServiceTest.service.airPlays.get("lo").getServerPort());
+        phone.setSoTimeout(5000);
+
+        NSDictionary stream = new NSDictionary();
+        stream.put("type", 110);
+        NSDictionary setup = new NSDictionary();
+        setup.put("streams", new NSArray(stream));
+        assertTrue(request(phone, "SETUP", "rtsp://127.0.0.1/1", "application/x-apple-binary-plist",
+                BinaryPropertyListWriter.writeToArray(setup)).startsWith("RTSP/1.0 200"));
+        NSDictionary reply = (NSDictionary) BinaryPropertyListParser.parse(lastBody);
+        int dataPort = ((NSNumber) ((NSDictionary) ((NSArray) reply.objectForKey("streams")).objectAtIndex(0))
+                .objectForKey("dataPort")).intValue();
+        ProtocolServiceTest.waitFor(view.events, "protocol 2109");
+        ProtocolServiceTest.waitFor(view.events, "request 1 8");
+        ProtocolServiceTest.waitFor(view.codes, "surface 1");
+        ProtocolServiceTest.waitFor(view.events, "playback 103 201");
+
+        try (Socket data = new Socket("127.0.0.1", dataPort)) {
+            for (int type : new int[]{1, 0}) {
+                byte[] payload = {0, 0, 0, 1, 0x67, 0x42};
+                ByteBuffer header = ByteBuffer.allocate(128).order(ByteOrder.LITTLE_ENDIAN);
+                header.putInt(0, payload.length).putShort(4, (short) type).putLong(8, 1000L);
+                data.getOutputStream().write(header.array());
+                data.getOutputStream().write(payload);
+            }
+            data.getOutputStream().flush();
+            request(phone, "TEARDOWN", "rtsp://127.0.0.1/1", null, new byte[0]);
+            ProtocolServiceTest.waitFor(view.events, "protocol 2111");
+        }
         phone.close();
     }
 }

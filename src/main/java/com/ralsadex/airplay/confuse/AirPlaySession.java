@@ -5,6 +5,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.dd.plist.BinaryPropertyListParser;
+import com.dd.plist.BinaryPropertyListWriter;
+import com.dd.plist.NSArray;
+import com.dd.plist.NSDictionary;
+import com.dd.plist.NSNumber;
 import com.ralsadex.airplay.core.NativeJNI;
 import com.ralsadex.airplay.observer.IAirPlayObserver;
 import com.ralsadex.airplay.player.IAirPlayPlayerFactory;
@@ -19,8 +24,9 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * One AirPlay client, keyed by the socket of its first request. Its HTTP requests go to the
  * PlaybackSession they belong to (by socket or X-Apple-Session-ID); a request of a new session id
- * opens a new PlaybackSession. When its last playback session closes, the session tells the
- * manager, which closes it on the manager's thread.
+ * opens a new PlaybackSession. Its RTSP requests set up screen mirroring: a SETUP of stream type
+ * 110 opens a TcpDataServer whose frames go to a video frame player. When its last playback
+ * session closes, the session tells the manager, which closes it on the manager's thread.
  */
 public class AirPlaySession {
     private static final String TAG = "AirPlaySession";
@@ -29,6 +35,15 @@ public class AirPlaySession {
         void onSessionExited(Socket ownerSocket);
 
         int getSessionCount();
+    }
+
+    /** What a mirroring TcpDataServer asks of its session. */
+    public interface SessionListener extends TcpDataServer.TcpDataServerListener {
+        void close();
+
+        boolean isMuted();
+
+        void onSetMuteMode(boolean muted);
     }
 
     public final Context context;
@@ -41,6 +56,25 @@ public class AirPlaySession {
     public long ciphers;
     public int sessionCount;
     public final Map<String, PlaybackSession> playbackSessions = new ConcurrentHashMap<>();
+    public TcpDataServer mirroring;
+    public volatile boolean muted;
+
+    private final SessionListener mirroringListener = new SessionListener() {
+        @Override
+        public void close() {
+            handler.post(() -> closeMirroring(true));
+        }
+
+        @Override
+        public boolean isMuted() {
+            return muted;
+        }
+
+        @Override
+        public void onSetMuteMode(boolean isMuted) {
+            muted = isMuted;
+        }
+    };
 
     private final PlaybackSessionManager.SessionRegistry registry = new PlaybackSessionManager.SessionRegistry() {
         @Override
@@ -90,6 +124,10 @@ public class AirPlaySession {
     }
 
     public synchronized void handleRequest(HttpRequest2 request) {
+        if ("RTSP".equals(request.protocol)) {
+            handleRtspRequest(request);
+            return;
+        }
         for (PlaybackSession session : playbackSessions.values()) {
             if (session.matchesSession(request)) {
                 session.handleRequest(request);
@@ -113,7 +151,52 @@ public class AirPlaySession {
         session.handleRequest(request);
     }
 
+    private void handleRtspRequest(HttpRequest2 request) {
+        HttpResponse2 response = new HttpResponse2();
+        response.setProtocol("RTSP");
+        response.setVersion("1.0");
+        response.setStatusCode(200);
+        response.putHeader("Server", AirPlayMdnsRecords.getInstance(context).getUserAgent());
+        if (request.hasHeader("CSeq")) {
+            response.putHeader("CSeq", request.getHeaderValue("CSeq"));
+        }
+        if ("SETUP".equals(request.getMethod()) && request.hasBody()) {
+            try {
+                NSDictionary setup = (NSDictionary) BinaryPropertyListParser.parse(request.getBody());
+                NSDictionary reply = new NSDictionary();
+                NSArray streams = (NSArray) setup.objectForKey("streams");
+                if (streams != null && streams.count() > 0
+                        && ((NSNumber) ((NSDictionary) streams.objectAtIndex(0)).objectForKey("type")).intValue() == 110) {
+                    closeMirroring(false);
+                    mirroring = new TcpDataServer(request.connection.socket, ciphers, 0L, mirroringListener, name,
+                            playerFactory, observer, new HashMap<String, String>());
+                    mirroring.open();
+                    NSDictionary stream = new NSDictionary();
+                    stream.put("type", 110);
+                    stream.put("dataPort", mirroring.getNativePort());
+                    reply.put("streams", new NSArray(stream));
+                }
+                response.setContentType("application/x-apple-binary-plist");
+                response.setBody(BinaryPropertyListWriter.writeToArray(reply));
+            } catch (Exception e) {
+                Log.w(TAG, "SETUP: " + e);
+                response.setStatusCode(400);
+            }
+        } else if ("TEARDOWN".equals(request.getMethod())) {
+            closeMirroring(false);
+        }
+        request.sendResponse(response);
+    }
+
+    public synchronized void closeMirroring(boolean fromNative) {
+        if (mirroring != null) {
+            mirroring.closeSession(fromNative);
+            mirroring = null;
+        }
+    }
+
     public synchronized void close(boolean deviceForceClose) {
+        closeMirroring(false);
         Iterator<PlaybackSession> iterator = playbackSessions.values().iterator();
         while (iterator.hasNext()) {
             PlaybackSession session = iterator.next();
