@@ -1,36 +1,48 @@
 package com.hpplay.sdk.sink.control;
 
 import com.hpplay.sdk.sink.protocol.OutParameters;
+import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 
+/**
+ * Tells an outside controller what the receiver does with casts. Without such a controller the
+ * server may always start and the notices are only logged.
+ */
 public class ControlDispatcher {
-    public ControlDispatcher() {
-    }
-    public boolean canStartServer() {
-        return false;
-    }
+    private static final String TAG = "ControlDispatcher";
     private static ControlDispatcher sInstance;
+
     public static synchronized ControlDispatcher getInstance() {
         if (sInstance == null) {
             sInstance = new ControlDispatcher();
         }
         return sInstance;
     }
-    public static Object release() {
-        return null;
+
+    public static synchronized void release() {
+        sInstance = null;
     }
-    public Object dispatch(OutParameters p0) {
-        return null;
+
+    public boolean canStartServer() {
+        return true;
     }
-    public Object notifyCast(OutParameters p0) {
-        return null;
+
+    public void dispatch(OutParameters playInfo) {
+        dispatch(playInfo, 0);
     }
-    public Object stopPlay(Object p0) {
-        return null;
+
+    public void dispatch(OutParameters playInfo, int status) {
+        SinkLog.i(TAG, "dispatch " + (playInfo == null ? null : playInfo.getKey()) + " status " + status);
     }
-    public Object dispatch(OutParameters p0, int p1) {
-        return null;
+
+    public void notifyCast(OutParameters playInfo) {
+        SinkLog.i(TAG, "notifyCast " + (playInfo == null ? null : playInfo.getKey()));
     }
-    public Object notifyStatus(OutParameters p0, int p1) {
-        return null;
+
+    public void notifyStatus(OutParameters playInfo, int status) {
+        SinkLog.i(TAG, "notifyStatus " + (playInfo == null ? null : playInfo.getKey()) + " " + status);
+    }
+
+    public void stopPlay(Object playInfo) {
+        SinkLog.i(TAG, "stopPlay " + playInfo);
     }
 }

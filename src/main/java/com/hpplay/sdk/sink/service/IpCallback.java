@@ -2,9 +2,13 @@ package com.hpplay.sdk.sink.service;
 
 import com.hpplay.sdk.sink.api.IServerListener;
 
+/**
+ * A server listener that also learns the IP the server uses and why a start failed.
+ */
 public interface IpCallback extends IServerListener {
-    default Object onIpReady(String p0) {
+    default Object onIpReady(String ip) {
         return null;
     }
-    Object onStartFailed(int p0, int p1, String p2);
+
+    Object onStartFailed(int id, int what, String reason);
 }

@@ -1,8 +1,17 @@
 package com.hpplay.sdk.sink.service;
 
-public class RefreshNetStateTask implements java.lang.Runnable {
-    public RefreshNetStateTask(NetworkReceiver p0) {
+/**
+ * After the screen comes on, checks the network as a connectivity change would.
+ */
+public class RefreshNetStateTask implements Runnable {
+    private final NetworkReceiver owner;
+
+    public RefreshNetStateTask(NetworkReceiver owner) {
+        this.owner = owner;
     }
+
+    @Override
     public void run() {
+        owner.onReceive(false);
     }
 }

@@ -1,8 +1,17 @@
 package com.hpplay.sdk.sink.service;
 
-public class RestartServerDelayedTask implements java.lang.Runnable {
-    public RestartServerDelayedTask(NetworkReceiver p0) {
+/**
+ * Starts the server again once the stop before it had time to finish.
+ */
+public class RestartServerDelayedTask implements Runnable {
+    private final NetworkReceiver owner;
+
+    public RestartServerDelayedTask(NetworkReceiver owner) {
+        this.owner = owner;
     }
+
+    @Override
     public void run() {
+        owner.mServerTaskManager.startServer();
     }
 }

@@ -2,10 +2,14 @@ package com.hpplay.sdk.sink.service;
 
 import android.content.Context;
 
-public class SdkSetup {
-    public SdkSetup() {
+/**
+ * Sets up the business module for the native library path it was given.
+ */
+public final class SdkSetup {
+    private SdkSetup() {
     }
-    public static Object setup(String p0, String p1, Context p2) {
-        return null;
+
+    public static boolean setup(String path, String type, Context context) {
+        return NativeLibLoader.load(path);
     }
 }

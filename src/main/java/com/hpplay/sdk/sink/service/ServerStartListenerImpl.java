@@ -3,27 +3,65 @@ package com.hpplay.sdk.sink.service;
 import com.hpplay.sdk.sink.api.CastInfo;
 import com.hpplay.sdk.sink.api.ClientInfo;
 import com.hpplay.sdk.sink.api.ServerInfo;
+import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 
+/**
+ * NetworkReceiver's view of the server: the IP a server started on is the one later network
+ * changes are compared with.
+ */
 public class ServerStartListenerImpl implements IpCallback {
-    public ServerStartListenerImpl(NetworkReceiver p0) {
+    private static final String TAG = "NetworkReceiver";
+    private final NetworkReceiver owner;
+
+    public ServerStartListenerImpl(NetworkReceiver owner) {
+        this.owner = owner;
     }
-    public void onStop(int p0) {
+
+    @Override
+    public void onStart(int id, ServerInfo info) {
+        if (info != null && info.ip != null) {
+            owner.mStartIp = info.ip;
+        }
+        SinkLog.i(TAG, "server started on " + owner.mStartIp);
     }
-    public void onAuthSDK(int p0, int p1) {
-    }
-    public void onCast(int p0, CastInfo p1) {
-    }
-    public void onConnect(int p0, ClientInfo p1) {
-    }
-    public void onDisconnect(int p0, ClientInfo p1) {
-    }
-    public void onStart(int p0, ServerInfo p1) {
-    }
-    public void onAuthConnect(int p0, String p1, int p2) {
-    }
-    public void onError(int p0, int p1, int p2) {
-    }
-    public Object onStartFailed(int p0, int p1, String p2) {
+
+    @Override
+    public Object onIpReady(String ip) {
+        owner.mStartIp = ip;
         return null;
+    }
+
+    @Override
+    public Object onStartFailed(int id, int what, String reason) {
+        SinkLog.w(TAG, "server start failed " + what + " " + reason);
+        return null;
+    }
+
+    @Override
+    public void onStop(int id) {
+    }
+
+    @Override
+    public void onError(int id, int what, int extra) {
+    }
+
+    @Override
+    public void onAuthSDK(int id, int status) {
+    }
+
+    @Override
+    public void onAuthConnect(int id, String code, int timeout) {
+    }
+
+    @Override
+    public void onCast(int id, CastInfo castInfo) {
+    }
+
+    @Override
+    public void onConnect(int id, ClientInfo info) {
+    }
+
+    @Override
+    public void onDisconnect(int id, ClientInfo info) {
     }
 }

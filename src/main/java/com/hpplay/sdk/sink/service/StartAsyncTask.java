@@ -1,8 +1,17 @@
 package com.hpplay.sdk.sink.service;
 
-public class StartAsyncTask implements java.lang.Runnable {
-    public StartAsyncTask(ServerTaskManager p0) {
+/**
+ * Starts the daemon business (HTTP server, heartbeats, receivers) beside the native server start.
+ */
+public class StartAsyncTask implements Runnable {
+    private final ServerTaskManager owner;
+
+    public StartAsyncTask(ServerTaskManager owner) {
+        this.owner = owner;
     }
+
+    @Override
     public void run() {
+        owner.getServerBusiness().startDaemonBusiness();
     }
 }

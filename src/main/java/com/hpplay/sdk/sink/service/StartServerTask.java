@@ -1,8 +1,17 @@
 package com.hpplay.sdk.sink.service;
 
-public class StartServerTask implements java.lang.Runnable {
-    public StartServerTask(LelinkCastImpl p0) {
+/**
+ * Queues the server start on the task manager, off the caller's thread.
+ */
+public class StartServerTask implements Runnable {
+    private final LelinkCastImpl owner;
+
+    public StartServerTask(LelinkCastImpl owner) {
+        this.owner = owner;
     }
+
+    @Override
     public void run() {
+        owner.mServerTaskManager.startServer();
     }
 }

@@ -29,7 +29,9 @@ public final class SinkLog {
 
     public static void disableLogWriter() {
         sWriterEnabled = false;
-        LogWriter.getInstance().stopWrite();
+        if (LogWriter.getInstance().isStartCollectLog()) {
+            LogWriter.getInstance().stopWrite();
+        }
     }
 
     public static void writeLog(String text) {

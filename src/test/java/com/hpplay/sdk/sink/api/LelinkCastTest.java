@@ -1,0 +1,93 @@
+package com.hpplay.sdk.sink.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+
+import com.hpplay.sdk.sink.business.DaemonService;
+import com.hpplay.sdk.sink.business.LelinkManager;
+import com.hpplay.sdk.sink.protocol.BridgeContext;
+import com.hpplay.sdk.sink.service.LelinkCastImpl;
+import com.hpplay.sdk.sink.service.NetworkReceiver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.net.InetAddress;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LelinkCastTest {
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void initLoadsModuleBindsDaemonAndStartsServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the TV's MAC, as its Wi-Fi service reports it
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setMacAddress("a4:5e:60:12:34:56");
+        shadowOf(wifi).setInetAddress(InetAddress.getByName("192.168.1.20"));
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        LelinkCast cast = new LelinkCast();
+        cast.initSDK(app, "test-key", "test-secret");
+
+        // the module loader creates the business implementations by name
+        await(() -> LelinkManager.getInstance().iBPI instanceof LelinkCastImpl);
+        assertNotNull(LelinkManager.getInstance().iService);
+        assertNotNull(LelinkManager.getInstance().iActivity);
+        assertNotNull(LelinkManager.getInstance().iTipActivity);
+        assertNotNull(LelinkManager.getInstance().iPlayer);
+
+        // binding the daemon service creates it, as Android does, and hands back its binder
+        ServiceController<DaemonService> daemon = Robolectric.buildService(DaemonService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, DaemonService.class), daemon.get().new DaemonBinder());
+        cast.startServer();
+
+        // the daemon service is started and init builds the bridge
+        await(() -> BridgeContext.getInstance().bridge != null);
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(DaemonService.class.getName(), started.getComponent().getClassName());
+
+        // starting the server registers the network receiver
+        await(() -> shadowOf(app).getRegisteredReceivers().stream()
+                .anyMatch(w -> w.broadcastReceiver instanceof NetworkReceiver));
+        NetworkReceiver receiver = (NetworkReceiver) shadowOf(app).getRegisteredReceivers().stream()
+                .filter(w -> w.broadcastReceiver instanceof NetworkReceiver).findFirst().get().broadcastReceiver;
+        assertEquals("192.168.1.20", receiver.mStartIp);
+
+        // the TV gets a new address: the server is restarted on it
+        shadowOf(wifi).setInetAddress(InetAddress.getByName("192.168.1.21"));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        await(() -> "192.168.1.21".equals(receiver.mStartIp));
+        cast.stopServer();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
