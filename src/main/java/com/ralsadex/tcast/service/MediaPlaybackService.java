@@ -35,7 +35,7 @@ import com.ralsadex.component.middleware.util.SupplierLazy;
 import com.ralsadex.tcast.log.AppLogger;
 import com.ralsadex.ff.component.utils.common.ThreadUtils;
 
-import remote.cast.service.IRemoteService;
+import cast.remote.aidl.IRemoteService;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -202,7 +202,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
             }
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this,
                     notificationChannelId);
-            builder.c(notificationChannelId);
+            builder.setChannelId(notificationChannelId);
             Notification notification = builder.build();
             startForeground(Process.myPid(), notification);
         } catch (Exception e) {

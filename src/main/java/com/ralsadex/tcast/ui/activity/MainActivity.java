@@ -41,17 +41,16 @@ import com.ralsadex.component.middleware.network.NetworkObserver;
 import com.ralsadex.component.middleware.network.NetworkObserverFactory;
 import com.ralsadex.component.middleware.util.AppLogger;
 import com.ralsadex.component.middleware.util.DeviceSupportChecker;
-import com.ralsadex.component.middleware.util.MirrorPlayerHandlerCallback;
 import com.ralsadex.component.middleware.util.NewPcmState;
 import com.ralsadex.component.middleware.util.ReportManager;
 import com.ralsadex.component.middleware.util.RotationSupport;
 import com.ralsadex.component.middleware.util.ToastUtils;
-import com.ralsadex.ff.component.animer.palette.ThreadCount;
+import com.ralsadex.ff.component.animer.palette.ColorExtractor;
 import com.ralsadex.ff.component.utils.common.ImageUtils;
 import com.ralsadex.tcast.app.adapter.home.HomeCardClickHandler;
 import com.ralsadex.tcast.app.adapter.home.HomeStreamAdapter;
 import com.ralsadex.tcast.app.adapter.home.HomeStreamLinearLayoutManager;
-import com.ralsadex.tcast.app.data.resp.HomeStreamResp;
+import com.ralsadex.multiscreeninteractiontv.UI.home.bean.HomeStreamResp;
 import com.ralsadex.tcast.base.activity.BaseMainActivity;
 import com.ralsadex.tcast.biz.manager.AdManager;
 import com.ralsadex.tcast.biz.manager.ConnectionManager;
@@ -245,8 +244,8 @@ public class MainActivity extends BaseMainActivity {
                     if (cover == null) {
                         return;
                     }
-                    ThreadCount.of(ImageUtils.drawableToBitmap(cover))
-                            .getColors(colors -> applyPalette(holder, pos, colors));
+                    ColorExtractor.from(ImageUtils.drawableToBitmap(cover))
+                            .extract(colors -> applyPalette(holder, pos, colors));
                 } else {
                     TransitionDrawable drawables = new TransitionDrawable(new Drawable[]{getLastBackground(),
                             drawable});
@@ -275,7 +274,7 @@ public class MainActivity extends BaseMainActivity {
     }
 
     private void openFeedback(Bundle arguments, View view) {
-        WebViewActivity.P(this, arguments);
+        WebViewActivity.launch(this, arguments);
         ReportManager.reportButtonClick("feedback", MainActivity.class.getSimpleName());
     }
 
@@ -491,7 +490,7 @@ public class MainActivity extends BaseMainActivity {
     private void removeCurrentFragment() {
         AppLogger.debug(TAG, "removeFragment: fragment = " + mCurrentFragment);
         if (mCurrentFragment != null) {
-            getSupportFragmentManager().l().p(mCurrentFragment).i();
+            getSupportFragmentManager().beginTransaction().remove(mCurrentFragment).commit();
         }
         mCurrentFragment = null;
         mViewModel.clearFragment();
@@ -499,17 +498,17 @@ public class MainActivity extends BaseMainActivity {
     }
 
     private void openMirroringCast(Bundle bundle, View v) {
-        WebViewActivity.P(this, bundle);
+        WebViewActivity.launch(this, bundle);
         ReportManager.reportButtonClick("mirroring_cast", MainActivity.class.getSimpleName());
     }
 
     private void openVideoCast(android.os.Bundle bundle, android.view.View v) {
-        WebViewActivity.P(this, bundle);
+        WebViewActivity.launch(this, bundle);
         ReportManager.reportButtonClick("video_cast", MainActivity.class.getSimpleName());
     }
 
     private void openRemoteCast(android.os.Bundle bundle, View v) {
-        WebViewActivity.P(this, bundle);
+        WebViewActivity.launch(this, bundle);
         ReportManager.reportButtonClick("remote_cast", MainActivity.class.getSimpleName());
     }
 
@@ -689,11 +688,11 @@ public class MainActivity extends BaseMainActivity {
     private void addFragment(Fragment fragment) {
         AppLogger.debug(TAG, "addFragment: fragment = " + fragment);
         mCurrentFragment = fragment;
-        mViewModel.fragmentData.k(fragment);
+        mViewModel.fragmentData.setValue(fragment);
         if (getSupportFragmentManager().findFragmentByTag(fragment.getClass().getSimpleName()) != null) {
-            getSupportFragmentManager().l().r(R.id.fragment_container, fragment, fragment.getClass().getSimpleName()).i();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, fragment.getClass().getSimpleName()).commit();
         } else {
-            getSupportFragmentManager().l().c(R.id.fragment_container, fragment, fragment.getClass().getSimpleName()).i();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment, fragment.getClass().getSimpleName()).commit();
         }
         mBinding.fragmentContainer.setVisibility(View.VISIBLE);
     }
@@ -737,7 +736,7 @@ public class MainActivity extends BaseMainActivity {
                 mBinding.fragmentContainer.setVisibility(View.GONE);
                 mBinding.container.setVisibility(View.VISIBLE);
             }
-            MirrorPlayerHandlerCallback.post(this::showFirstJumpDialog);
+            mHandler.post(this::showFirstJumpDialog);
             // This global flag follows the latest intent.
             AppState.isQuickJump = true;
         } else {
@@ -772,7 +771,7 @@ public class MainActivity extends BaseMainActivity {
             HomeStreamResp cachedHomeStream = NewPcmState.getCache().getObject("HOME_STREAM_RESPONSE", HomeStreamResp.class);
             if (cachedHomeStream != null) {
                 // The cached stream fills the list before the network request below returns.
-                mViewModel.getHomeStreamData().k(cachedHomeStream);
+                mViewModel.getHomeStreamData().setValue(cachedHomeStream);
             }
         } catch (Exception e) {
             AppLogger.error(TAG, e);
@@ -897,8 +896,8 @@ public class MainActivity extends BaseMainActivity {
         if (mCurrentFragment instanceof BaseFragment) {
             boolean result = ((BaseFragment) mCurrentFragment).onKeyDown(keyCode, event);
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                if (getSupportFragmentManager().m0() > 0) {
-                    getSupportFragmentManager().W0();
+                if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                    getSupportFragmentManager().popBackStack();
                 } else {
                     mViewModel.clearFragment();
                 }
