@@ -23,7 +23,6 @@ import com.huawei.hisight.service.PlayerSinkService;
 import com.huawei.castpluskit.PlayerClient;
 import com.huawei.castpluskit.ProjectionDevice;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,10 +47,6 @@ public class HuaweiCastDiscoveryTest {
         PlayActivity.mHiView = null;
     }
 
-    @After
-    public void tearDown() {
-        HuaCastManager.getInstance(app).release();
-    }
 
     private Intent waitForStartedService(ShadowApplication shadowApp, long timeoutMs) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;
@@ -140,6 +135,9 @@ public class HuaweiCastDiscoveryTest {
             assertEquals(0, client.getLastChoice().getChoice());
             controller.destroy();
             sinkController.destroy();
+        } finally {
+            // The manager is a process-wide singleton that keeps the first context it is given.
+            HuaCastManager.getInstance(app).release();
         }
     }
 
