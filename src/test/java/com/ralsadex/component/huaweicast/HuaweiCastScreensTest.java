@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.castpluskit.Event;
+import com.ralsadex.component.huaweicast.databinding.HuaweicastActivityPinBinding;
 import com.huawei.castpluskit.PlayerClient;
 import com.ralsadex.component.middleware.media.IMediaControllerListener;
 import com.ralsadex.component.middleware.media.IMediaSessionController;
@@ -59,6 +60,9 @@ public class HuaweiCastScreensTest {
             shown.append(((TextView) group.getChildAt(i)).getText());
         }
         assertEquals("482913", shown.toString());
+        // The screen's layout is the one its view binding describes.
+        assertEquals("Mate", HuaweicastActivityPinBinding.bind(((android.view.ViewGroup) pin.findViewById(android.R.id.content))
+                .getChildAt(0)).deviceNameTextview.getText().toString());
         assertFalse(pin.isFinishing());
         PlayerClient.getInstance().notifyEvent(new Event(4011));
         shadowOf(Looper.getMainLooper()).idle();
