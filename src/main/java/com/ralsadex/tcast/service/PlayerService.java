@@ -14,8 +14,8 @@ import com.ralsadex.tcast.biz.manager.PlayerVolumeManager;
 import com.ralsadex.tcast.log.AppLogger;
 import com.ralsadex.tcast.common.config.AppConfig;
 
-import cast.remote.aidl.IPhotoCallback;
-import cast.remote.aidl.IPlayerCallback;
+import com.ralsadex.multiscreeninteractiontv.IPhotoCallback;
+import com.ralsadex.multiscreeninteractiontv.IPlayerCallback;
 import cast.remote.aidl.IPlayerService;
 
 import java.io.File;
@@ -23,7 +23,7 @@ import java.util.List;
 
 public class PlayerService extends BaseService implements Handler.Callback {
 
-    private final IPlayerService.PlayerBinder binder = new IPlayerService.PlayerBinder() {
+    private final IPlayerService.Stub binder = new IPlayerService.Stub() {
 
         @Override
         public void resume() {
