@@ -21,7 +21,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.SeekBar;
 
 import com.google.android.exoplayer2.BasePlayer;
-import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
@@ -253,7 +253,8 @@ public class TCLM3U8PlayerActivity extends Activity {
             }
 
             @Override
-            public void onSeekProcessed(EventTime eventTime) {
+            public void onPositionDiscontinuity(EventTime eventTime, Player.PositionInfo oldPosition,
+                                                Player.PositionInfo newPosition, int reason) {
                 Log.d(TAG, "onSeekProcessed");
                 // Updates the position at once after a seek instead of waiting for the one-second
                 // tick.
@@ -271,7 +272,7 @@ public class TCLM3U8PlayerActivity extends Activity {
                 Log.d(TAG, "width = " + width + " height = " + height);
             }
         });
-        mPlayer.addListener(new Player.EventListener() {
+        mPlayer.addListener(new Player.Listener() {
 
 
             @Override
@@ -335,7 +336,7 @@ public class TCLM3U8PlayerActivity extends Activity {
             }
 
             @Override
-            public void onPlayerError(ExoPlaybackException e) {
+            public void onPlayerError(PlaybackException e) {
                 Log.d(TAG, "onPlayerError: e = " + e.toString());
                 ToastUtils.toast(TCLM3U8PlayerActivity.this, getString(R.string.media_interrupt));
                 finish();
