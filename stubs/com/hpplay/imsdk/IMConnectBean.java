@@ -5,7 +5,7 @@ public class IMConnectBean {
     public Object appid;
     public Object capability;
     public String imUrl;
-    public Object sdkVersion;
+    public int sdkVersion;
     public Object token;
     public Object uid;
     public IMConnectBean() {

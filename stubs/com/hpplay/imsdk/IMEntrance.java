@@ -1,6 +1,8 @@
 // Stands in for the repackaged outside library class com.hpplay.imsdk.IMEntrance of the cast SDK.
 package com.hpplay.imsdk;
 
+import com.hpplay.sdk.sink.reversecontrol.SendCallback;
+
 public class IMEntrance {
     public IMEntrance() {
     }
@@ -30,6 +32,9 @@ public class IMEntrance {
         return null;
     }
     public Object sendSingleMsg(int p0, String p1, String p2, Object p3) {
+        return null;
+    }
+    public Object sendSingleMsg(int p0, String p1, String p2, String p3, SendCallback p4) {
         return null;
     }
 }

@@ -3,10 +3,13 @@ package com.hpplay.ijk.media.player.misc;
 
 import android.media.MediaFormat;
 
-public class IjkTrackInfo {
+public class IjkTrackInfo implements ITrackInfo {
     public IjkTrackInfo() {
     }
     public android.media.MediaFormat getFormat() {
+        return null;
+    }
+    public Object getInfoInline() {
         return null;
     }
     public int getTrackType() {

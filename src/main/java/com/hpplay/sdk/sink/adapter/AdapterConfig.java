@@ -6,6 +6,7 @@ public class AdapterConfig {
     public static Object chEnabled;
     public static Object chExtraEnabled;
     public static boolean disableHisenseStart;
+    public static boolean isApk;
     public static boolean isFirstPartyApp;
     public static boolean reportApkVersion;
     public static boolean sAvitScreenSwitch;

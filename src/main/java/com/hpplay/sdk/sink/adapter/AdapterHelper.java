@@ -11,6 +11,9 @@ public class AdapterHelper {
     public static int getRedirectStatus() {
         return 0;
     }
+    public static int getServiceType() {
+        return 0;
+    }
     public static boolean isAudioPlayerDisabled() {
         return false;
     }
@@ -39,6 +42,9 @@ public class AdapterHelper {
         return false;
     }
     public static boolean isAudioPlayDelay(Context p0) {
+        return false;
+    }
+    public static boolean mustPlayForeground(Context p0) {
         return false;
     }
     public static int checkForbidden(Context p0, String p1, int p2) {

@@ -29,6 +29,9 @@ public class Feature {
     public static boolean isChangHong() {
         return false;
     }
+    public static boolean isClickInTouchScreen() {
+        return false;
+    }
     public static boolean isDongRuan() {
         return false;
     }
@@ -65,6 +68,9 @@ public class Feature {
     public static boolean isMemc() {
         return false;
     }
+    public static boolean isMirrorMonitorViewEnable() {
+        return false;
+    }
     public static boolean isPlayListEnable() {
         return false;
     }
@@ -93,6 +99,15 @@ public class Feature {
         return false;
     }
     public static boolean isSticky() {
+        return false;
+    }
+    public static boolean isSupportFavoriteDevice() {
+        return false;
+    }
+    public static boolean isSupportHistoryDevice() {
+        return false;
+    }
+    public static boolean isSupportMenuAnimation() {
         return false;
     }
     public static boolean isSupportMirror() {

@@ -3,6 +3,7 @@ package com.hpplay.sdk.sink.adapter;
 import android.content.Context;
 
 public class PlayerConfig {
+    public static int playerType;
     public PlayerConfig() {
     }
     public Object getCloudConfig() {

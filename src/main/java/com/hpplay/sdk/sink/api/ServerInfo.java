@@ -9,6 +9,7 @@ public class ServerInfo {
     public int port;
     public int remotePort;
     public int serverId;
+    public String aliasName;
 
     @Override
     public String toString() {

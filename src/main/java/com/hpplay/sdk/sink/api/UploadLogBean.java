@@ -1,7 +1,9 @@
 package com.hpplay.sdk.sink.api;
 
 public class UploadLogBean {
-    public Object errorCode;
+    public String errorCode;
+    public String errorId;
+    public String euqid;
     public Object isDrive;
     public Object uploadLogCallback;
     public UploadLogBean() {

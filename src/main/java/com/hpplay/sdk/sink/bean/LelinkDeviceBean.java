@@ -5,7 +5,8 @@ import com.hpplay.sdk.sink.protocol.OutParameters;
 public class LelinkDeviceBean {
     public String appID;
     public String appVer;
-    public Object cu;
+    public String cu;
+    public String name;
     public int platform;
     public int sHeight;
     public int sWidth;

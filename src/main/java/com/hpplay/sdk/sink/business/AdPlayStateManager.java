@@ -22,6 +22,9 @@ public class AdPlayStateManager {
     public Object onDuration(String p0) {
         return null;
     }
+    public Object onPlay(String p0) {
+        return null;
+    }
     public Object onStop(String p0) {
         return null;
     }

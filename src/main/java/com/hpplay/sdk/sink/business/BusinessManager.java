@@ -3,6 +3,7 @@ package com.hpplay.sdk.sink.business;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import com.hpplay.sdk.sink.business.ads.controller.VideoPostAdController;
 import com.hpplay.sdk.sink.business.player.AbsPlayerView;
 import com.hpplay.sdk.sink.business.player.PhotoView;
 import com.hpplay.sdk.sink.protocol.OutParameters;
@@ -16,10 +17,16 @@ public class BusinessManager {
     public Object finish() {
         return null;
     }
+    public Object finishMusic() {
+        return null;
+    }
     public Object finishMusicController() {
         return null;
     }
     public android.app.Activity getActivity() {
+        return null;
+    }
+    public VideoPostAdController getAdController() {
         return null;
     }
     public View getBackView() {
@@ -27,6 +34,9 @@ public class BusinessManager {
     }
     public BusinessEntity getBusinessEntity() {
         return null;
+    }
+    public int getBusinessType() {
+        return 0;
     }
     public Object getCurrentDispatcher() {
         return null;
@@ -59,6 +69,9 @@ public class BusinessManager {
     public OutParameters getPlayInfo() {
         return null;
     }
+    public OutParameters getPlayerInfo() {
+        return null;
+    }
     public AbsPlayerView getPlayerView() {
         return null;
     }
@@ -78,6 +91,9 @@ public class BusinessManager {
         return null;
     }
     public static Object release() {
+        return null;
+    }
+    public Object releaseFeedback() {
         return null;
     }
     public Object reset() {
@@ -125,7 +141,13 @@ public class BusinessManager {
     public Object setDisplayMode(Integer p0) {
         return null;
     }
+    public Object setFeedbackContext(Context p0) {
+        return null;
+    }
     public Object setPlayStatus(int p0) {
+        return null;
+    }
+    public Object setPlayer(int p0) {
         return null;
     }
     public Object setStartStatus(int p0) {

@@ -95,6 +95,8 @@ public class Dispatcher {
      * 1 also sends inside casts to CastControlManager; changed by setCastMode.
      */
     private int castMode = 0;
+    private volatile boolean castEnabled = true;
+    private volatile boolean mirrorEnabled = true;
     private BusinessManager uiController = BusinessManager.getInstance();
     private Handler mainHandler;
     private static final int MSG_START_UI = 1;
@@ -2050,6 +2052,15 @@ public class Dispatcher {
 
     public void setCastMode(int mode) {
         this.castMode = mode;
+    }
+
+    /** Casts and mirroring are switched off on a network error and on again when it clears. */
+    public void setCastEnabled(boolean enabled) {
+        this.castEnabled = enabled;
+    }
+
+    public void setMirrorEnabled(boolean enabled) {
+        this.mirrorEnabled = enabled;
     }
 
     /**

@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import com.hpplay.sdk.sink.business.controller.MusicPlayController;
 import com.hpplay.sdk.sink.business.player.AbsPlayerView;
 import com.hpplay.sdk.sink.business.player.PhotoView;
+import com.hpplay.sdk.sink.protocol.DramaInfo;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 
 public class PlayController extends android.view.View {
@@ -24,10 +25,16 @@ public class PlayController extends android.view.View {
     public MusicPlayController getMusicView() {
         return null;
     }
+    public OutParameters getOutParameters() {
+        return null;
+    }
     public PhotoView getPhotoView() {
         return null;
     }
     public AbsPlayerView getPlayer() {
+        return null;
+    }
+    public AbsPlayerView getPlayerView() {
         return null;
     }
     public String getVideoCodec() {
@@ -113,6 +120,12 @@ public class PlayController extends android.view.View {
         return null;
     }
     public Object updateUI(int p0) {
+        return null;
+    }
+    public Object handlePlaylist(String p0, DramaInfo[] p1) {
+        return null;
+    }
+    public Object handlePlaylist(String p0, Object p1) {
         return null;
     }
     public Object hideForPostAd(boolean p0, boolean p1) {

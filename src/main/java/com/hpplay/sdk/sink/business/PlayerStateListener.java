@@ -3,6 +3,8 @@ package com.hpplay.sdk.sink.business;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 
 public interface PlayerStateListener {
+    Object onPlayStop();
     Object onPlayStopped();
+    Object onPlayStart(OutParameters p0);
     Object onPlayStarted(OutParameters p0);
 }

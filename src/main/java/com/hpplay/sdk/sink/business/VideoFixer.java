@@ -19,7 +19,7 @@ import com.hpplay.sdk.sink.player.LelinkPlayer;
 import com.hpplay.sdk.sink.store.Session;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 import com.hpplay.sdk.sink.util.Resource;
-import com.hpplay.sdk.sink.util.codec.Decoder;
+import com.hpplay.sdk.sink.util.decoder.Decoder;
 
 /**
  * Checks whether the current video track is HEVC for each player type. It also limits repeated

@@ -1,7 +1,12 @@
 package com.hpplay.sdk.sink.cloud;
 
 public class ApiUrls {
+    public static int FEEDBACK_URL;
+    public static int IM_ROOT;
+    public static int PLAYER_CONFIG;
+    public static int UPDATE_URL;
     public static Object conferenceServerUrl;
+    public static String dataReportUrl;
     public static String imUrl;
     public ApiUrls() {
     }

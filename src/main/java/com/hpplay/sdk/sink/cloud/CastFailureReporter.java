@@ -35,13 +35,22 @@ public class CastFailureReporter {
     public static Object reportStart(OutParameters p0) {
         return null;
     }
+    public static Object reportStop(OutParameters p0) {
+        return null;
+    }
     public static Object reportSuccess(OutParameters p0) {
+        return null;
+    }
+    public static Object reportError(OutParameters p0, int p1, int p2) {
         return null;
     }
     public static Object reportFailed(OutParameters p0, String p1, String p2) {
         return null;
     }
     public static Object reportFailure(OutParameters p0, String p1, String p2, String p3) {
+        return null;
+    }
+    public static Object reportPlayResult(OutParameters p0, int p1, int p2, String p3, long p4, long p5, int p6) {
         return null;
     }
     public static Object reportVideoEnd(OutParameters p0, int p1, int p2, String p3, long p4, long p5, int p6) {

@@ -25,6 +25,9 @@ public class CloudConfig {
     public boolean isGslbValid() {
         return false;
     }
+    public boolean isIMEnabled() {
+        return false;
+    }
     public boolean isImSwitchOn() {
         return false;
     }
@@ -32,6 +35,9 @@ public class CloudConfig {
         return false;
     }
     public boolean isOutsideControlForbidden() {
+        return false;
+    }
+    public boolean isPlayerConfigEnabled() {
         return false;
     }
     public boolean isRtcEnabled() {

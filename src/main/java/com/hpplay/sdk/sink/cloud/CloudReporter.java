@@ -32,6 +32,9 @@ public class CloudReporter {
     public Object updateReportSwitch() {
         return null;
     }
+    public String getConnectSid(String p0) {
+        return null;
+    }
     public static Object init(Context p0) {
         return null;
     }

@@ -1,6 +1,8 @@
 package com.hpplay.sdk.sink.custom;
 
+import android.content.Context;
 import com.hpplay.sdk.sink.business.player.SeekConfig;
+import java.util.List;
 
 public class CustomConfigFactory {
     public CustomConfigFactory() {
@@ -9,6 +11,15 @@ public class CustomConfigFactory {
         return null;
     }
     public static SeekConfig getSeekConfig() {
+        return null;
+    }
+    public static Object loadMenuConfig(List<Integer> p0, List<String> p1, List<String> p2, Object p3) {
+        return null;
+    }
+    public static Object loadPrimaryMenu(Context p0, List<Integer> p1, List<String> p2, List<String> p3, List<String> p4) {
+        return null;
+    }
+    public static Object loadSecondaryMenu(Context p0, List<Integer> p1, List<String> p2, List<String> p3, List<String> p4) {
         return null;
     }
 }

@@ -17,4 +17,7 @@ public class DecodeSupportChecker {
     public static boolean isDecodeSupported(Context p0) {
         return false;
     }
+    public static boolean isSupported(Context p0) {
+        return false;
+    }
 }

@@ -1,6 +1,11 @@
 package com.hpplay.sdk.sink.feature;
 
+import android.graphics.Bitmap;
+
 public interface IFrameCallback {
+    default Object onFrameCapture(Bitmap p0) {
+        return null;
+    }
     void onDecodedAudioFrame(String p0, AudioFrame p1);
     void onDecodedVideoFrame(String p0, VideoFrame p1);
 }

@@ -6,10 +6,13 @@ public class PinCodeSetting {
     public int bgColor;
     public int contentTextColor;
     public int contentTextSize;
+    public boolean isShow;
     public int pinCodePosition;
     public long pinCodeShowTime;
     public int[] point;
     public int showType;
+    public int titleTextColor;
+    public int titleTextSize;
     public PinCodeSetting() {
     }
     public JSONObject toJson() {

@@ -51,7 +51,22 @@ public class CastControlManager {
     public Object notifyStopCode(String p0, int p1) {
         return null;
     }
+    public Object onCastEnd(String p0, int p1) {
+        return null;
+    }
     public Object reportError(String p0, int p1) {
+        return null;
+    }
+    public Object reportResult(String p0, int p1) {
+        return null;
+    }
+    public Object reportState(String p0, int p1) {
+        return null;
+    }
+    public Object sendControl(String p0, int p1) {
+        return null;
+    }
+    public Object sendStatus(String p0, int p1) {
         return null;
     }
     public Object setCastDataState(String p0, int p1) {

@@ -2,6 +2,9 @@ package com.hpplay.sdk.sink.pass;
 
 import com.hpplay.sdk.sink.pass.bean.MediaBean;
 import com.hpplay.sdk.sink.pass.bean.PlayerInfoBean;
+import com.hpplay.sdk.sink.pass.bean.StaffBean;
+import com.hpplay.sdk.sink.protocol.OutParameters;
+import com.hpplay.sdk.sink.protocol.PassThroughData;
 
 public class PassManager {
     public PassManager() {
@@ -20,6 +23,9 @@ public class PassManager {
         return null;
     }
     public Object addPass(String p0) {
+        return null;
+    }
+    public Object dispatch(PassThroughData p0) {
         return null;
     }
     public String getCu(String p0) {
@@ -49,6 +55,9 @@ public class PassManager {
     public String getSourceUid(String p0) {
         return null;
     }
+    public StaffBean getStaffBean(String p0) {
+        return null;
+    }
     public Object onPlayEnd(String p0) {
         return null;
     }
@@ -62,6 +71,9 @@ public class PassManager {
         return 0;
     }
     public Object replyFavorite(String p0, String p1, boolean p2) {
+        return null;
+    }
+    public Object reportLag(OutParameters p0, int p1, Object p2) {
         return null;
     }
 }

@@ -22,7 +22,7 @@ public class PinCodeInfo {
         }
         return sInstance;
     }
-    public Object getPinCode() {
+    public String getPinCode() {
         return null;
     }
     public static void release() {

@@ -5,6 +5,9 @@ import android.media.MediaPlayer;
 public class PlayerCapability {
     public PlayerCapability() {
     }
+    public static boolean isSpeedSupported() {
+        return false;
+    }
     public static boolean isSupported() {
         return false;
     }

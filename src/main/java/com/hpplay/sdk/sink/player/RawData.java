@@ -5,9 +5,9 @@ import java.util.List;
 
 public class RawData {
     public List<DataBean> data;
-    public Object height;
+    public int height;
     public Object pts;
-    public Object width;
+    public int width;
     public RawData() {
     }
 }

@@ -17,6 +17,9 @@ public class PreemptManager {
         }
         return sInstance;
     }
+    public String getLastDeviceName() {
+        return null;
+    }
     public int getPreemptMode() {
         return 0;
     }

@@ -3,6 +3,7 @@ package com.hpplay.sdk.sink.preempt;
 import android.content.Context;
 import com.hpplay.sdk.sink.api.PreemptInfo;
 import com.hpplay.sdk.sink.preempt.bean.PreemptBean;
+import com.hpplay.sdk.sink.preempt.bean.PreemptDeviceInfo;
 import com.hpplay.sdk.sink.preempt.model.PreemptDevice;
 import java.util.List;
 
@@ -18,6 +19,9 @@ public class PreemptSaver {
             sInstance = new PreemptSaver();
         }
         return sInstance;
+    }
+    public PreemptDeviceInfo getSavedDevice(PreemptBean p0) {
+        return null;
     }
     public List<PreemptDevice> loadDevices(int p0) {
         return null;

@@ -315,9 +315,11 @@ public class Bridge implements IActiveControl {
                     SinkLog.i(TAG, "WHAT_SERVER_INFO serviceId:" + serviceId + " key:" + key + " value:" + value);
                     break;
             }
-            return false;
+            // Casts, stops, connections and the other messages go on to MessageCallback.
+            return mMessageCallback.handleMessage(msg);
         }
     };
+    private final MessageCallback mMessageCallback = new MessageCallback(this);
     private VolumeController mVolumeControl;
     private native int _changeDeviceName(String deviceName);
 

@@ -10,6 +10,9 @@ public class DramaInfo implements android.os.Parcelable {
     public int describeContents() {
         return 0;
     }
+    public String getName() {
+        return null;
+    }
     public void writeToParcel(Parcel p0, int p1) {
     }
     public static class UrlBean {

@@ -131,11 +131,11 @@ class MessageCallback implements Handler.Callback {
 
         switch (message.what) {
             case 101: {
-                owner.mDispatcher.dispatchControlStart(parameters);
+                owner.mDispatcher.handlePlayControl(parameters);
                 break;
             }
             case 102: {
-                owner.mDispatcher.dispatchControlUpdate(parameters);
+                owner.mDispatcher.handlePauseControl(parameters);
                 break;
             }
             case 103: {
@@ -170,13 +170,13 @@ class MessageCallback implements Handler.Callback {
                     }
 
                     SinkLog.i(TAG, "handleMessage,WHAT_CONTROL_STOPPED");
-                    owner.mDispatcher.dispatchControlStop(parameters);
+                    owner.mDispatcher.handleStopControl(parameters);
                 }
 
                 break;
             }
             case 104: {
-                owner.mDispatcher.dispatchControlCommand(parameters);
+                owner.mDispatcher.handleSeekControl(parameters);
                 break;
             }
             case 400: {
@@ -217,7 +217,7 @@ class MessageCallback implements Handler.Callback {
                                 }
 
                                 Session.getInstance().mSourceDeviceInfoMap.put(deviceBean.cu, deviceBean);
-                                ConPrefrence.getInstance().put(deviceBean.cu, deviceBean.toString());
+                                ConPrefrence.getInstance().putValue(deviceBean.cu, deviceBean.toString());
                             } else {
                                 SinkLog.w(TAG,
                                         "WHAT_CONNECT_REPORT invalid device info " + deviceBean);
@@ -376,7 +376,7 @@ class MessageCallback implements Handler.Callback {
                 break;
             }
             case 203: {
-                if (!owner.mDispatcher.canCast(parameters)) {
+                if (!owner.mDispatcher.allowCast(parameters)) {
                     // A rejected cast is reported as error 1/100 and never dispatched.
                     owner.mServerTaskManager.onError(owner.findServiceID(parameters), 1, 100);
                 } else {
@@ -394,7 +394,7 @@ class MessageCallback implements Handler.Callback {
                     }
 
                     SinkLog.i(TAG, "handleMessage,WHAT_SERVER_CAST");
-                    owner.mDispatcher.dispatchCast(parameters);
+                    owner.mDispatcher.startCast(parameters);
                 }
 
                 break;
@@ -413,7 +413,7 @@ class MessageCallback implements Handler.Callback {
             }
             case 302:
             case 303: {
-                owner.mDispatcher.dispatchStreamEvent(parameters);
+                owner.mDispatcher.handleMediaAssets(parameters);
                 break;
             }
             case 205: {
@@ -421,11 +421,11 @@ class MessageCallback implements Handler.Callback {
                 break;
             }
             case 107: {
-                owner.mDispatcher.dispatchControlEvent(parameters);
+                owner.mDispatcher.handleVolumeControl(parameters);
                 break;
             }
             case 108: {
-                owner.mDispatcher.dispatchControlInfo(parameters);
+                owner.mDispatcher.handleAudiotrackSelect(parameters);
                 break;
             }
             case 206: {

@@ -1,7 +1,8 @@
 package com.hpplay.sdk.sink.protocol;
 
 public class UrlBean {
-    public Object id;
+    public Object category;
+    public int id;
     public UrlBean() {
     }
     public Object getUrl() {

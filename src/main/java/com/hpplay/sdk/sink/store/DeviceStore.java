@@ -53,7 +53,13 @@ public class DeviceStore {
     public static String getDlnaUpc() {
         return null;
     }
+    public static int getFpAssistantMode() {
+        return 0;
+    }
     public static int getFps() {
+        return 0;
+    }
+    public static int getFrameCaptureMode() {
         return 0;
     }
     public static int getLelinkFp2() {
@@ -101,6 +107,9 @@ public class DeviceStore {
     public static int getRetryEnabled() {
         return 0;
     }
+    public static int getScreenType() {
+        return 0;
+    }
     public static String getSerialNumber() {
         return null;
     }
@@ -129,6 +138,9 @@ public class DeviceStore {
         return 0;
     }
     public static int getUserSwitchPolicy() {
+        return 0;
+    }
+    public static int getVideoDecoder() {
         return 0;
     }
     public static int getVideoFrameType() {
@@ -164,7 +176,19 @@ public class DeviceStore {
     public static int[] getResolution(Context p0) {
         return null;
     }
+    public static Object getValue(int p0) {
+        return null;
+    }
+    public static Object savePinShowType(int p0) {
+        return null;
+    }
+    public static Object savePlayerType(int p0) {
+        return null;
+    }
     public static Object savePort(int p0) {
+        return null;
+    }
+    public static Object saveVideoDecoder(int p0) {
         return null;
     }
     public static Object setADEnable(int p0) {
@@ -236,6 +260,9 @@ public class DeviceStore {
     public static Object setDlnaEnable(int p0) {
         return null;
     }
+    public static Object setDlnaInfo(String p0) {
+        return null;
+    }
     public static Object setDlnaName(String p0) {
         return null;
     }
@@ -275,6 +302,9 @@ public class DeviceStore {
     public static Object setLanguage(int p0) {
         return null;
     }
+    public static Object setLelinkInfo(String p0) {
+        return null;
+    }
     public static Object setLoadingImgPath(String p0) {
         return null;
     }
@@ -300,6 +330,9 @@ public class DeviceStore {
         return null;
     }
     public static Object setMirrorDisplayModeMenu(String p0) {
+        return null;
+    }
+    public static Object setMirrorInfo(String p0) {
         return null;
     }
     public static Object setMirrorLoadingEnable(int p0) {

@@ -7,7 +7,11 @@ import com.hpplay.sdk.sink.protocol.OutParameters;
 import java.util.Map;
 
 public class CastStateUtil {
+    public static String apiVersionStr;
     public CastStateUtil() {
+    }
+    public static Object getCastState() {
+        return null;
     }
     public static int getFrameHandleType() {
         return 0;
@@ -20,6 +24,9 @@ public class CastStateUtil {
     }
     public static boolean isLiteMode() {
         return false;
+    }
+    public static String getItemKey(String p0) {
+        return null;
     }
     public static Object getSourceInfo(String p0) {
         return null;
@@ -39,7 +46,13 @@ public class CastStateUtil {
     public static Object logState(String p0) {
         return null;
     }
+    public static Object prepare(Context p0) {
+        return null;
+    }
     public static Object prepareCast(Context p0) {
+        return null;
+    }
+    public static Object record(String p0) {
         return null;
     }
     public static Object setState(String p0) {

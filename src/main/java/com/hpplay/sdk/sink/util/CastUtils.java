@@ -6,6 +6,7 @@ import android.view.View;
 import com.hpplay.common.ad.ADInputBean;
 import com.hpplay.sdk.sink.api.CastInfo;
 import com.hpplay.sdk.sink.api.ClientInfo;
+import com.hpplay.sdk.sink.api.ServerInfo;
 import com.hpplay.sdk.sink.bean.cloud.NetCastUserBean;
 import com.hpplay.sdk.sink.business.ads.model.AdConfig;
 import com.hpplay.sdk.sink.feature.PlayInfo;
@@ -24,13 +25,16 @@ public class CastUtils {
     public static String createUrlId(Context p0) {
         return null;
     }
-    public static Object getServerInfo(Context p0) {
+    public static ServerInfo getServerInfo(Context p0) {
         return null;
     }
     public static Object onCastActivityStarted(OutParameters p0) {
         return null;
     }
     public static Object onCastStop(OutParameters p0) {
+        return null;
+    }
+    public static Object onPlayerStopped(OutParameters p0) {
         return null;
     }
     public static Object onServerStart(Context p0) {
@@ -73,6 +77,9 @@ public class CastUtils {
         return null;
     }
     public static Object removeFromSessions(Object p0, OutParameters p1) {
+        return null;
+    }
+    public static ClientInfo createClientInfo(OutParameters p0, String p1, String p2) {
         return null;
     }
 }

@@ -8,6 +8,12 @@ public class DeviceInfoUtil {
     public static String getAVCName() {
         return null;
     }
+    public static Object getBoard() {
+        return null;
+    }
+    public static Object getBrand() {
+        return null;
+    }
     public static Decoder getDecoder() {
         return null;
     }

@@ -14,6 +14,9 @@ public class DrawableUtils {
     public static Drawable createRoundRectDrawable(Object p0, int p1) {
         return null;
     }
+    public static Drawable createRoundedDrawable(int p0, int p1) {
+        return null;
+    }
     public static Drawable createRoundDrawable(int p0, int p1, int p2, int p3) {
         return null;
     }

@@ -9,6 +9,9 @@ public class MacAddressUtil {
     public static Object release() {
         return null;
     }
+    public static Object reset() {
+        return null;
+    }
     public static String getMacByIp(String p0) {
         return null;
     }

@@ -12,7 +12,13 @@ public class NetworkBeanHolder {
     public static Object refresh() {
         return null;
     }
+    public static int getBand(Context p0) {
+        return 0;
+    }
     public static String getBssid(Context p0) {
+        return null;
+    }
+    public static String getSsid(Context p0) {
         return null;
     }
     public static boolean isWifiApOpen(Context p0) {

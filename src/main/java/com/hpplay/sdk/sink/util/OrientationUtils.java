@@ -11,6 +11,9 @@ public class OrientationUtils {
     public static int getOrientation() {
         return 0;
     }
+    public static boolean isSupportMirror() {
+        return false;
+    }
     public static boolean isUsbAnimationDisabled() {
         return false;
     }

@@ -1,6 +1,7 @@
 package com.hpplay.sdk.sink.util;
 
 public class SessionTaskScheduler {
+    public static int AUDIO_TIMEOUT_TASK;
     public static int TASK_AUDIO_TIMEOUT;
     public static int TASK_HEARTBEAT;
     public static int TASK_SECONDARY;

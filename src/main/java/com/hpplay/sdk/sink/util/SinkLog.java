@@ -6,4 +6,10 @@ public class SinkLog {
     public static Object i(String p0, String p1) {
         return null;
     }
+    public static Object w(String p0, Exception p1) {
+        return null;
+    }
+    public static Object w(String p0, String p1) {
+        return null;
+    }
 }

@@ -20,6 +20,9 @@ public class Utils {
     public static String getAllVersion() {
         return null;
     }
+    public static String getAppKey() {
+        return null;
+    }
     public static Object getAppSecret() {
         return null;
     }
@@ -37,6 +40,9 @@ public class Utils {
     }
     public static int getDeviceType(Object p0) {
         return 0;
+    }
+    public static String getJsonParams(Map<String,String> p0) {
+        return null;
     }
     public static String getMapParams(Map<String,String> p0) {
         return null;
@@ -60,6 +66,9 @@ public class Utils {
         return null;
     }
     public static Object getVersionCode(Context p0) {
+        return null;
+    }
+    public static String getVersionName(Context p0) {
         return null;
     }
     public static Object hexToTen(int p0) {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.hpplay.sdk.sink.business.view.MenuListener;
-import com.hpplay.sdk.sink.business.view.menu.MenuItem2;
+import com.hpplay.sdk.sink.business.view.model.MenuItem2;
 import com.hpplay.sdk.sink.util.Utils;
 
 import java.util.ArrayList;

@@ -1,6 +1,7 @@
 package com.hpplay.sdk.sink.business.controller;
 
 public class PlayerController {
+    public Object danmakuDrawer;
     public PlayerController() {
     }
     public Object onFinish() {

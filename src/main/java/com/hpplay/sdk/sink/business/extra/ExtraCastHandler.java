@@ -1,6 +1,7 @@
 package com.hpplay.sdk.sink.business.extra;
 
 import android.content.Context;
+import android.view.KeyEvent;
 import com.hpplay.sdk.sink.business.Dispatcher;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 
@@ -13,6 +14,18 @@ public class ExtraCastHandler {
             sInstance = new ExtraCastHandler();
         }
         return sInstance;
+    }
+    public long getTrialMinutes() {
+        return 0L;
+    }
+    public boolean hasPermission() {
+        return false;
+    }
+    public int getCastMode(OutParameters p0) {
+        return 0;
+    }
+    public boolean handleKeyEvent(KeyEvent p0) {
+        return false;
     }
     public Object setDispatcher(Dispatcher p0) {
         return null;

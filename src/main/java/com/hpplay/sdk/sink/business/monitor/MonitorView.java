@@ -1,5 +1,7 @@
 package com.hpplay.sdk.sink.business.monitor;
 
+import com.hpplay.sdk.sink.service.ThreadCount;
+
 import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.Color;

@@ -15,7 +15,7 @@ import com.hpplay.sdk.sink.business.player.BasePlayer;
 import com.hpplay.sdk.sink.business.widget.ToastHelper;
 import com.hpplay.sdk.sink.cloud.CastFailureReporter;
 import com.hpplay.sdk.sink.middleware.CastControlManager;
-import com.hpplay.sdk.sink.middleware.playback.MiddlewareTracker;
+import com.hpplay.sdk.sink.middleware.control.MiddlewareTracker;
 import com.hpplay.sdk.sink.player.ILelinkPlayer;
 import com.hpplay.sdk.sink.player.LelinkPlayer;
 import com.hpplay.sdk.sink.protocol.Bridge;

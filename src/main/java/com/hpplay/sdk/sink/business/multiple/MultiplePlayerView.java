@@ -28,7 +28,7 @@ import com.hpplay.sdk.sink.cloud.CastFailureReporter;
 import com.hpplay.sdk.sink.decoder.DecodeSupportChecker;
 import com.hpplay.sdk.sink.custom.CustomConfigFactory;
 import com.hpplay.sdk.sink.middleware.CastControlManager;
-import com.hpplay.sdk.sink.middleware.playback.MiddlewareTracker;
+import com.hpplay.sdk.sink.middleware.control.MiddlewareTracker;
 import com.hpplay.sdk.sink.mirror.ding.DingEntrance;
 import com.hpplay.sdk.sink.player.CaptureFrameListener;
 import com.hpplay.sdk.sink.player.DecoderGLSurface;

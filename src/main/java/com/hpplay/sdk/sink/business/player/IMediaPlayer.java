@@ -1,5 +1,7 @@
 package com.hpplay.sdk.sink.business.player;
 
+import com.hpplay.sdk.sink.business.PlayerStateListener;
+
 public interface IMediaPlayer {
     boolean canPause();
     boolean canSeek();
@@ -17,13 +19,25 @@ public interface IMediaPlayer {
     void onSeekEnd();
     void onSeekStart();
     boolean pause();
+    default void setDisplay() {
+    }
     boolean start();
     boolean stop();
     void onSeekByDPAD(int p0);
+    default void reopen(int p0) {
+    }
+    default void seekByDpad(int p0) {
+    }
     void seekTo(int p0);
+    default void setPlayStateListener(PlayerStateListener p0) {
+    }
     void setRotation2(int p0);
+    default void setVideoScalingMode(int p0) {
+    }
     default int getTimeAt(int p0, long p1) {
         return 0;
     }
     void onSeekX(double p0, int p1);
+    default void seekByDistance(double p0, int p1) {
+    }
 }

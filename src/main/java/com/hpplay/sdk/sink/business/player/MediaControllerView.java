@@ -11,10 +11,16 @@ public class MediaControllerView extends PlayerStatusView implements TouchStatus
     public Object clear() {
         return null;
     }
+    public Object finish() {
+        return null;
+    }
     public int getPosition() {
         return 0;
     }
     public int getProgress() {
+        return 0;
+    }
+    public int getSeekPosition() {
         return 0;
     }
     public Object onDurationReady() {
@@ -41,6 +47,9 @@ public class MediaControllerView extends PlayerStatusView implements TouchStatus
     public Object attachPlayer(AbsPlayerView p0) {
         return null;
     }
+    public Object endSeek(int p0) {
+        return null;
+    }
     public boolean onTouchEvent(MotionEvent p0) {
         return false;
     }
@@ -57,6 +66,12 @@ public class MediaControllerView extends PlayerStatusView implements TouchStatus
         return null;
     }
     public Object showSeekOverlay(int p0) {
+        return null;
+    }
+    public Object startSeek(int p0) {
+        return null;
+    }
+    public Object updateSeekPosition(int p0) {
         return null;
     }
     public Object onVideoSizeChanged(int p0, int p1) {

@@ -9,6 +9,9 @@ public class PlayReporter {
     public Object reportPause(String p0) {
         return null;
     }
+    public Object reportResume(String p0) {
+        return null;
+    }
     public Object reportStart(String p0) {
         return null;
     }
@@ -18,7 +21,13 @@ public class PlayReporter {
     public Object reportVolume(String p0) {
         return null;
     }
+    public Object reportVolumeChange(String p0) {
+        return null;
+    }
     public Object onPrepared(OutParameters p0, IPlayer p1) {
+        return null;
+    }
+    public Object reportCastEnabled(String p0, boolean p1) {
         return null;
     }
     public Object reportPrepared(OutParameters p0, IPlayer p1) {

@@ -5,6 +5,7 @@ import com.hpplay.sdk.sink.business.dialog.CommonDialog;
 
 public class ToastHelper {
     public static int DEFAULT_DURATION;
+    public static int DURATION_LONG;
     public static int DURATION_SHORT;
     public static int TYPE_ERROR;
     public static int TYPE_HINT;

@@ -15,10 +15,22 @@ public class MiddlewareTracker {
     public static Object release() {
         return null;
     }
+    public Object pause(String p0) {
+        return null;
+    }
     public Object setMultipleReverseControl(IMultipleReverseControl p0) {
         return null;
     }
     public Object setMultipleReverseControl(Object p0) {
+        return null;
+    }
+    public Object start(String p0) {
+        return null;
+    }
+    public Object stop(String p0) {
+        return null;
+    }
+    public Object seekTo(String p0, int p1) {
         return null;
     }
 }

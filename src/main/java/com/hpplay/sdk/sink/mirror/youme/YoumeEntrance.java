@@ -3,8 +3,8 @@ package com.hpplay.sdk.sink.mirror.youme;
 import android.content.Context;
 
 import com.hpplay.sdk.sink.plugin.proxy.MirrorProxy;
-import com.hpplay.sdk.sink.plugin.manager.PluginInfo;
-import com.hpplay.sdk.sink.plugin.manager.PluginManager;
+import com.hpplay.sdk.sink.plugin.loader.PluginInfo;
+import com.hpplay.sdk.sink.plugin.loader.PluginManager;
 import com.hpplay.sdk.sink.mirror.CloudMirrorEntrance;
 import com.hpplay.sdk.sink.mirror.OnMirrorServerListener;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;

@@ -2,7 +2,7 @@ package com.hpplay.sdk.sink.pass.bean;
 
 import com.hpplay.sdk.sink.store.Session;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
-import com.hpplay.sdk.sink.util.codec.Decoder;
+import com.hpplay.sdk.sink.util.decoder.Decoder;
 import com.hpplay.sdk.sink.util.codec.DecoderInfo;
 
 import java.util.ArrayList;

@@ -22,4 +22,7 @@ public class PluginManager {
     public PluginInfo getPlugin(String p0, String p1) {
         return null;
     }
+    public PluginInfo getPluginInfo(String p0, String p1) {
+        return null;
+    }
 }

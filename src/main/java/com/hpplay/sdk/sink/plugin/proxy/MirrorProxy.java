@@ -21,6 +21,9 @@ public class MirrorProxy {
     public Object performAction(Object p0) {
         return null;
     }
+    public Object setExtraParams(Object[] p0) {
+        return null;
+    }
     public Object setMultiChannel(Object[] p0) {
         return null;
     }
@@ -37,6 +40,9 @@ public class MirrorProxy {
         return null;
     }
     public Object init(Context p0, String p1) {
+        return null;
+    }
+    public Object initServer(Context p0, String p1) {
         return null;
     }
     public Object setSurface(Object p0, int p1) {

@@ -9,7 +9,10 @@ public class SinkBuildInfo {
     public static String getBuildType() {
         return null;
     }
-    public static Object getVersionName() {
+    public static int getBuildVersion() {
+        return 0;
+    }
+    public static String getVersionName() {
         return null;
     }
     public static boolean isDebug() {

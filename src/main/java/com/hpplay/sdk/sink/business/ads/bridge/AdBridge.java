@@ -29,6 +29,9 @@ public class AdBridge {
     public Object hideAd() {
         return null;
     }
+    public Object onMenuResume() {
+        return null;
+    }
     public static void release() {
     }
     public Object resumeAdLayout() {

@@ -20,6 +20,8 @@ public class VideoPostAdController {
     public boolean handleKeyEvent(KeyEvent p0) {
         return false;
     }
+    public void setCanShowVideoPostAD(boolean p0) {
+    }
     public CommonDialog show(String p0, int p1) {
         return null;
     }

@@ -6,8 +6,11 @@ public class ADItem {
     public Object adId;
     public List<String> endUrls;
     public Object materialId;
+    public Object mediaType;
     public Object planId;
+    public int playMode;
     public int positionType;
+    public int qrType;
     public Object reportExtra;
     public String requestId;
     public String showUrl;

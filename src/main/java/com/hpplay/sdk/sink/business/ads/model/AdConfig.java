@@ -15,9 +15,15 @@ public class AdConfig {
     public int previewEnd;
     public int previewStart;
     public Object previewText;
+    public boolean showAdLabel;
+    public String skipText;
     public int skipTime;
     public String skipTips;
+    public String sourceUrl;
+    public int style;
     public String tipText;
+    public String title;
+    public int titlePosition;
     public String videoUrl;
     public AdConfig() {
     }

@@ -2,9 +2,9 @@ package com.hpplay.sdk.sink.business.player.surface;
 
 public class YUVData {
     public Object byteBuffer;
-    public Object height;
+    public int height;
     public Object pts;
-    public Object width;
+    public int width;
     public YUVData() {
     }
 }

@@ -1,0 +1,7 @@
+package com.hpplay.sdk.sink.api;
+
+public class UploadLogResult {
+    public String code;
+    public UploadLogResult() {
+    }
+}

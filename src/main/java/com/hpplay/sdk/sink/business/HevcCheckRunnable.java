@@ -1,0 +1,8 @@
+package com.hpplay.sdk.sink.business;
+
+public class HevcCheckRunnable implements java.lang.Runnable {
+    public HevcCheckRunnable() {
+    }
+    public void run() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.hpplay.sdk.sink.business;
+
+public class VideoFixerHandler extends android.os.Handler {
+    public VideoFixerHandler() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.hpplay.sdk.sink.business.ads;
+
+public class DownloadListenerImpl {
+    public DownloadListenerImpl() {
+    }
+}

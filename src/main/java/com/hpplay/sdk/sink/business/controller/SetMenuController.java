@@ -1,0 +1,6 @@
+package com.hpplay.sdk.sink.business.controller;
+
+public class SetMenuController {
+    public SetMenuController() {
+    }
+}

@@ -1,0 +1,10 @@
+package com.hpplay.sdk.sink.business.view;
+
+import android.view.View;
+
+public interface MenuListener {
+    void onDismiss();
+    void onHide();
+    void onShow();
+    void onItemSelected(View p0, int p1);
+}

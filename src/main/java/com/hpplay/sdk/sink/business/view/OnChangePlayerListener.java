@@ -1,0 +1,5 @@
+package com.hpplay.sdk.sink.business.view;
+
+public interface OnChangePlayerListener {
+    Object onPlayerChanged(int p0);
+}

@@ -1,0 +1,4 @@
+package com.hpplay.sdk.sink.business.widget;
+
+public interface OnValueChangedListener {
+}

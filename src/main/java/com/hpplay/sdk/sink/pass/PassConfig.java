@@ -1,0 +1,7 @@
+package com.hpplay.sdk.sink.pass;
+
+public class PassConfig {
+    public static int sdkVersion;
+    public PassConfig() {
+    }
+}

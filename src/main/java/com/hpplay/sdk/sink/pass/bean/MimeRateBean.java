@@ -1,0 +1,7 @@
+package com.hpplay.sdk.sink.pass.bean;
+
+public class MimeRateBean {
+    public Object error;
+    public MimeRateBean() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.hpplay.sdk.sink.reversecontrol;
+
+public class SendCallback {
+    public SendCallback() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.hpplay.sdk.sink.store;
+
+public class DevPrefTimeComparator {
+    public DevPrefTimeComparator() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.hpplay.sdk.sink.upgrade;
+
+public class IjkDownloadCallback {
+    public IjkDownloadCallback() {
+    }
+}

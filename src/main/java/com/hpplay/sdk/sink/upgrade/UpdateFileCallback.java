@@ -1,0 +1,6 @@
+package com.hpplay.sdk.sink.upgrade;
+
+public class UpdateFileCallback {
+    public UpdateFileCallback() {
+    }
+}

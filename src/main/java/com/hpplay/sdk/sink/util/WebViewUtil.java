@@ -1,0 +1,9 @@
+package com.hpplay.sdk.sink.util;
+
+public class WebViewUtil {
+    public WebViewUtil() {
+    }
+    public static Object prepareWebView() {
+        return null;
+    }
+}
