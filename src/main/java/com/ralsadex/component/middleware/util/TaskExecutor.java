@@ -1,5 +1,10 @@
 package com.ralsadex.component.middleware.util;
 
+import android.content.Context;
+
+import com.ralsadex.component.middleware.base.BaseActivity;
+import com.ralsadex.tcast.utils.GlobalLifecycleObserver;
+
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.ExecutorService;
@@ -7,7 +12,10 @@ import java.util.concurrent.Executors;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Runs background tasks on a shared pool; a task still queued or running can be removed. */
+/**
+ * Runs background tasks on a shared pool; a task still queued or running can be removed. Also
+ * sends the app behind an app it launched.
+ */
 public final class TaskExecutor {
     private static final TaskExecutor INSTANCE = new TaskExecutor();
     private final ExecutorService pool = Executors.newCachedThreadPool();
@@ -36,6 +44,19 @@ public final class TaskExecutor {
         Future<?> future = tasks.remove(task);
         if (future != null) {
             future.cancel(true);
+        }
+    }
+
+    /** Runs a task (e.g. a phone's launch request) on the shared pool. */
+    public static void execute(Context context, Runnable task) {
+        INSTANCE.execute(task);
+    }
+
+    /** Sends this app's screen behind what it has just launched. */
+    public static void moveToBackground(Context context) {
+        BaseActivity top = GlobalLifecycleObserver.getTopActivity();
+        if (top != null) {
+            top.runOnUiThread(() -> top.moveTaskToBack(true));
         }
     }
 }

@@ -3,7 +3,7 @@ package com.ralsadex.tcast.wrapper.data;
 import androidx.annotation.Keep;
 
 import com.ralsadex.allcast.sdk.ProtocolClient;
-import com.ralsadex.component.middleware.manager.TaskExecutor;
+import com.ralsadex.component.middleware.util.TaskExecutor;
 import com.ralsadex.ff.component.utils.common.JsonUtils;
 import com.ralsadex.tcast.biz.manager.TCastIntentHandler;
 import com.ralsadex.tcast.log.AppLogger;
