@@ -1,0 +1,84 @@
+package com.ralsadex.tcast.ui.activity;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralsadex.MultiScreenInteraction_TV.R;
+import com.ralsadex.tcast.app.data.api.LoopbackTcastServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContentScreensTest {
+    private LoopbackTcastServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LoopbackTcastServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idle();
+        }
+    }
+
+    /** A channel's list comes from the server; clicking a poster opens that content's detail. */
+    @Test
+    public void channelListShowsTheServersItemsAndOpensTheDetail() throws Exception {
+        server.put("tcast/tv/v1/channels", "{\"errorcode\":0,\"data\":{\"title\":\"Movies\",\"sTitle\":\"New this week\","
+                + "\"items\":[{\"resId\":\"m1\",\"title\":\"First\",\"pic\":\"\",\"type\":32},{\"resId\":\"m2\",\"title\":\"Second\",\"pic\":\"\",\"type\":32}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SecondaryListActivity.class).putExtra("EXTRA_ID", "c7");
+        ActivityController<SecondaryListActivity> controller = Robolectric.buildActivity(SecondaryListActivity.class, intent).setup();
+        SecondaryListActivity activity = controller.get();
+        RecyclerView list = activity.findViewById(android.R.id.list);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Movies", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(server.requests.get(0), server.requests.get(0).contains("\"id\":\"c7\""));
+
+        list.measure(1920, 1080);
+        list.layout(0, 0, 1920, 1080);
+        list.getChildAt(1).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ContentDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("m2", detail.getStringExtra("EXTRA_ID"));
+        controller.destroy();
+    }
+
+    /** The detail screen shows the title and description the server gives for the id. */
+    @Test
+    public void detailShowsTheServersDetail() throws Exception {
+        server.put("tcast/tv/v1/detail", "{\"errorcode\":0,\"data\":{\"id\":\"m2\",\"type\":32,"
+                + "\"detail\":{\"title\":\"Second\",\"cate\":\"Drama\",\"desc\":\"A story\",\"pic\":\"\"}}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContentDetailActivity.class).putExtra("EXTRA_ID", "m2");
+        ActivityController<ContentDetailActivity> controller = Robolectric.buildActivity(ContentDetailActivity.class, intent).setup();
+        ContentDetailActivity activity = controller.get();
+        waitFor(() -> "Second".contentEquals(((TextView) activity.findViewById(R.id.tv_title)).getText()));
+
+        assertEquals("Second", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("A story", ((TextView) activity.findViewById(R.id.tv_description)).getText().toString());
+        controller.destroy();
+    }
+}
