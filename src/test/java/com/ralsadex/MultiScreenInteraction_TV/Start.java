@@ -63,6 +63,7 @@ import java.util.concurrent.TimeUnit;
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class Start {
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    private static final java.util.Set<ComponentName> STAND_INS = new java.util.HashSet<>();
     private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
     private final Map<ComponentName, Service> services = new HashMap<>();
     private Application app;
@@ -142,7 +143,8 @@ public class Start {
         }
     }
 
-    public static void registerStandIn(Application app, String serviceClass, String packageName, String action) {
+    public static void registerStandIn(Application app, String serviceClass, String packageName, String action)
+            throws ClassNotFoundException {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.versionName = "1.0";
@@ -153,6 +155,13 @@ public class Start {
         pm.installPackage(info);
         pm.addServiceIfNotPresent(component);
         pm.addIntentFilterForService(component, new IntentFilter(action));
+        // Robolectric binds for real only the app's own services: the stand-in runs here and its
+        // binder answers bindService for the action and package that the app asks for.
+        Intent intent = new Intent(action).setPackage(packageName);
+        Service service = Robolectric.buildService(Class.forName(serviceClass).asSubclass(Service.class), intent)
+                .create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, service.onBind(intent));
+        STAND_INS.add(component);
         print("stand-in " + packageName + " " + serviceClass + " (" + action + ")");
     }
 
@@ -241,6 +250,10 @@ public class Start {
                 return;
             }
             component = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+        }
+        if (STAND_INS.contains(component)) {
+            print("service bound (stand-in) " + component.getClassName());
+            return;
         }
         if (isBoundForReal(component)) {
             print("service bound " + component.getClassName());
