@@ -103,7 +103,7 @@ public class AboutFragment extends BaseCastFragment {
                                                 // assigns.
                                                 init();
                                                 initData();
-                                                return binding.rootView;
+                                                return binding.root;
                                             }
                                             missingId = "tvAppName";
                                         } else {

@@ -76,7 +76,7 @@ public class LegalFragment extends BaseCastFragment implements View.OnClickListe
                             // initView reads the binding, so it must run after the binding is
                             // assigned.
                             initView();
-                            return binding.rootView;
+                            return binding.root;
                         }
                         missingId = "tvTermsLink";
                     } else {
