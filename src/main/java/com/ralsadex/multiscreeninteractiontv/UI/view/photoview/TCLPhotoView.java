@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import com.ralsadex.MultiScreenInteraction_TV.R$string;
+import com.ralsadex.MultiScreenInteraction_TV.R;
 import com.ralsadex.multiscreeninteractiontv.Utils.ToastUtils;
 
 /**
@@ -49,13 +49,13 @@ public class TCLPhotoView extends PhotoView  implements ITCLImageFunction {
         mScale *=scale;
         if (mScale >= 2.5F) {
             mScale = 2.5F;
-            ToastUtils.toast(mContext,mContext.getString(R$string.photoMax));
+            ToastUtils.toast(mContext,mContext.getString(R.string.photoMax));
             return;
         }
 
         if (mScale<=0.5F){
             mScale=0.5F;
-            ToastUtils.toast(mContext,mContext.getString(R$string.photoMin));
+            ToastUtils.toast(mContext,mContext.getString(R.string.photoMin));
             return;
         }
 
