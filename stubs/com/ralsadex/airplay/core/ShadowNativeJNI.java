@@ -1,13 +1,17 @@
-// Stand-in for the native AirPlay library (lib "airplay": FairPlay/pairing crypto, mirroring data servers): a Robolectric shadow of airplay NativeJNI; no FairPlay keys (pairing answers nothing), the mirroring data server reads unencrypted 128-byte-header packets and hands their payload to the Java callback.
+// Stand-in for the native AirPlay library (lib "airplay": FairPlay/pairing crypto, mirroring data servers): a Robolectric shadow of airplay NativeJNI; no FairPlay keys (pairing answers nothing), the mirroring data server reads unencrypted 128-byte-header packets, the audio data server unencrypted RTP packets of PCM, and both hand their payload to the Java callback.
 package com.ralsadex.airplay.core;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import com.ralsadex.airplay.confuse.AirPlaySession;
 import com.ralsadex.airplay.confuse.TcpDataServerCallback;
+import com.ralsadex.airplay.player.AirPlayFrameRingBuffer;
 
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -102,6 +106,78 @@ public class ShadowNativeJNI {
         try {
             if (server != null) server.close();
         } catch (IOException ignored) {
+        }
+    }
+
+    private static final Map<Long, DatagramSocket[]> UDP_SERVERS = new ConcurrentHashMap<>();
+
+    /** Data and control sockets on the address given in the first argument, as the TCP server does. */
+    @Implementation
+    protected static long createNativeUDPDataServer(byte[] aESKey, byte[] aESIV, int eKeyLength, boolean isMirroring, long cobjPlayerJNI) {
+        try {
+            InetAddress address = InetAddress.getByName(new String(aESKey));
+            long handle = NEXT.getAndIncrement();
+            UDP_SERVERS.put(handle, new DatagramSocket[]{new DatagramSocket(0, address), new DatagramSocket(0, address)});
+            return handle;
+        } catch (IOException e) {
+            return 0;
+        }
+    }
+
+    @Implementation
+    protected static int getNativeUDPDataServerDataPort(long cobjNativeUDPDataServer) {
+        DatagramSocket[] s = UDP_SERVERS.get(cobjNativeUDPDataServer);
+        return s != null ? s[0].getLocalPort() : 0;
+    }
+
+    @Implementation
+    protected static int getNativeUDPDataServerControlPort(long cobjNativeUDPDataServer) {
+        DatagramSocket[] s = UDP_SERVERS.get(cobjNativeUDPDataServer);
+        return s != null ? s[1].getLocalPort() : 0;
+    }
+
+    /** Each datagram: a 12-byte RTP header (timestamp at 4, big endian) and 16-bit PCM, written into the bridge's ring. */
+    @Implementation
+    protected static void runNativeUDPDataServer(long cobjNativeUDPDataServer, Object objAirPlayConnectionBridge) {
+        DatagramSocket[] sockets = UDP_SERVERS.get(cobjNativeUDPDataServer);
+        AirPlaySession.AudioBridge bridge = (AirPlaySession.AudioBridge) objAirPlayConnectionBridge;
+        Thread t = new Thread(() -> {
+            byte[] buf = new byte[2048];
+            try {
+                while (true) {
+                    DatagramPacket packet = new DatagramPacket(buf, buf.length);
+                    sockets[0].receive(packet);
+                    int length = packet.getLength() - 12;
+                    AirPlayFrameRingBuffer ring = bridge.ring;
+                    boolean written = false;
+                    synchronized (ring) {
+                        int capacity = ring.mByteBuffer.capacity();
+                        if (length > 0 && length <= capacity - ring.mDataSize) {
+                            for (int i = 0; i < length; i++) {
+                                ring.mByteBuffer.put((ring.mWritePosition + i) % capacity, buf[12 + i]);
+                            }
+                            ring.mDataSize += length;
+                            ring.mWritePosition = (ring.mWritePosition + length) % capacity;
+                            written = true;
+                        }
+                    }
+                    if (written) {
+                        bridge.handleAudioFrame(length, ByteBuffer.wrap(buf, 4, 4).getInt() & 0xffffffffL);
+                    }
+                }
+            } catch (IOException ignored) {
+            }
+        }, "airplay-audio-data");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    @Implementation
+    protected static void destroyNativeUDPDataServer(long cobjNativeUDPDataServer) {
+        DatagramSocket[] s = UDP_SERVERS.remove(cobjNativeUDPDataServer);
+        if (s != null) {
+            s[0].close();
+            s[1].close();
         }
     }
 }

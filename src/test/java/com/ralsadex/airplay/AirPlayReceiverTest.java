@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import airplay.audio.AudioFramePlayer;
+import airplay.audio.PlayerInfo;
+import airplay.audio.PlayerRegistry;
+
 import com.dd.plist.BinaryPropertyListParser;
 import com.dd.plist.BinaryPropertyListWriter;
 import com.dd.plist.NSArray;
@@ -25,6 +29,9 @@ import org.robolectric.annotation.Config;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -164,6 +171,44 @@ public class AirPlayReceiverTest {
             request(phone, "TEARDOWN", "rtsp://127.0.0.1/1", null, new byte[0]);
             ProtocolServiceTest.waitFor(view.events, "protocol 2111");
         }
+        phone.close();
+    }
+
+    @Test
+    public void phoneStreamsAudioToAnAudioFramePlayer() throws Exception {
+        View view = ProtocolServiceTest.bind(new View());
+        ProtocolServiceTest.waitFor(view.events, "protocol 2101");
+        Socket phone = new Socket("127.0.0.1", ProtocolServiceTest.service.airPlays.get("lo").getServerPort());
+        phone.setSoTimeout(5000);
+
+        NSDictionary stream = new NSDictionary();
+        stream.put("type", 96);
+        NSDictionary setup = new NSDictionary();
+        setup.put("streams", new NSArray(stream));
+        assertTrue(request(phone, "SETUP", "rtsp://127.0.0.1/1", "application/x-apple-binary-plist",
+                BinaryPropertyListWriter.writeToArray(setup)).startsWith("RTSP/1.0 200"));
+        int dataPort = ((NSNumber) ((NSDictionary) ((NSArray) ((NSDictionary) BinaryPropertyListParser.parse(lastBody))
+                .objectForKey("streams")).objectAtIndex(0)).objectForKey("dataPort")).intValue();
+        ProtocolServiceTest.waitFor(view.events, "request 2 8");
+        ProtocolServiceTest.waitFor(view.events, "playback 101 201");
+
+        byte[] rtp = new byte[12 + 1408];
+        rtp[0] = (byte) 0x80;
+        for (int i = 12; i < rtp.length; i++) rtp[i] = (byte) i;
+        AudioFramePlayer player = null;
+        for (PlayerInfo info : PlayerRegistry.getInstance().playerList) {
+            if (info.player instanceof AudioFramePlayer) player = (AudioFramePlayer) info.player;
+        }
+        try (DatagramSocket udp = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
+            udp.send(new DatagramPacket(rtp, rtp.length, InetAddress.getLoopbackAddress(), dataPort));
+        }
+        // One packet of 1408 bytes is 704 samples in the player's PCM ring.
+        for (int i = 0; i < 300 && player.writeIndex != 704; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(704, player.writeIndex);
+        request(phone, "TEARDOWN", "rtsp://127.0.0.1/1", null, new byte[0]);
+        ProtocolServiceTest.waitFor(view.events, "protocol 2108");
         phone.close();
     }
 }

@@ -12,6 +12,9 @@ import com.dd.plist.NSDictionary;
 import com.dd.plist.NSNumber;
 import com.ralsadex.airplay.core.NativeJNI;
 import com.ralsadex.airplay.observer.IAirPlayObserver;
+import com.ralsadex.airplay.player.AirPlayFrameRingBuffer;
+import com.ralsadex.airplay.player.IAirPlayAudioFramePlayer;
+import com.ralsadex.airplay.player.IAirPlayAudioFramePlayerListenerForUser;
 import com.ralsadex.airplay.player.IAirPlayPlayerFactory;
 
 import java.io.IOException;
@@ -25,7 +28,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * One AirPlay client, keyed by the socket of its first request. Its HTTP requests go to the
  * PlaybackSession they belong to (by socket or X-Apple-Session-ID); a request of a new session id
  * opens a new PlaybackSession. Its RTSP requests set up screen mirroring: a SETUP of stream type
- * 110 opens a TcpDataServer whose frames go to a video frame player. When its last playback
+ * 110 opens a TcpDataServer whose frames go to a video frame player, one of type 96 a native UDP
+ * data server whose PCM frames go to an audio frame player. When its last playback
  * session closes, the session tells the manager, which closes it on the manager's thread.
  */
 public class AirPlaySession {
@@ -57,7 +61,26 @@ public class AirPlaySession {
     public int sessionCount;
     public final Map<String, PlaybackSession> playbackSessions = new ConcurrentHashMap<>();
     public TcpDataServer mirroring;
+    public long audioServer;
+    public IAirPlayAudioFramePlayer audioPlayer;
     public volatile boolean muted;
+
+    /**
+     * The native UDP data server writes each decoded PCM frame into ring and then calls
+     * handleAudioFrame; true when the frame was dropped.
+     */
+    public class AudioBridge {
+        public final AirPlayFrameRingBuffer ring = new AirPlayFrameRingBuffer(64 * 1024);
+
+        public boolean handleAudioFrame(int length, long pts) {
+            IAirPlayAudioFramePlayer player = audioPlayer;
+            if (player == null) {
+                ring.readDataDone(length);
+                return true;
+            }
+            return player.submitFrame(ring, length, pts);
+        }
+    }
 
     private final SessionListener mirroringListener = new SessionListener() {
         @Override
@@ -175,6 +198,9 @@ public class AirPlaySession {
                     stream.put("type", 110);
                     stream.put("dataPort", mirroring.getNativePort());
                     reply.put("streams", new NSArray(stream));
+                } else if (streams != null && streams.count() > 0
+                        && ((NSNumber) ((NSDictionary) streams.objectAtIndex(0)).objectForKey("type")).intValue() == 96) {
+                    reply.put("streams", new NSArray(setUpAudio(request.connection.socket)));
                 }
                 response.setContentType("application/x-apple-binary-plist");
                 response.setBody(BinaryPropertyListWriter.writeToArray(reply));
@@ -184,8 +210,65 @@ public class AirPlaySession {
             }
         } else if ("TEARDOWN".equals(request.getMethod())) {
             closeMirroring(false);
+            closeAudio();
         }
         request.sendResponse(response);
+    }
+
+    private NSDictionary setUpAudio(Socket socket) {
+        closeAudio();
+        String remoteIP = socket.getInetAddress().getHostAddress();
+        audioServer = NativeJNI.createNativeUDPDataServer(socket.getLocalAddress().getHostAddress().getBytes(), new byte[16],
+                16, false, 0L);
+        audioPlayer = playerFactory.queryAirPlayAudioFramePlayer(name, remoteIP, false);
+        if (audioPlayer != null) {
+            audioPlayer.setListenerForUser(new IAirPlayAudioFramePlayerListenerForUser() {
+                @Override
+                public void onReady() {
+                    IAirPlayAudioFramePlayer player = audioPlayer;
+                    if (player != null && player.checkPlayer()) {
+                        player.start();
+                    }
+                }
+
+                @Override
+                public void onError() {
+                    handler.post(AirPlaySession.this::closeAudio);
+                }
+
+                @Override
+                public void onViewExited() {
+                    handler.post(AirPlaySession.this::closeAudio);
+                }
+            });
+            audioPlayer.init();
+            playerFactory.startViewForAirPlayAudioFramePlayer(audioPlayer);
+        }
+        NativeJNI.runNativeUDPDataServer(audioServer, new AudioBridge());
+        if (observer != null) {
+            observer.onAirPlayAudioSessionSetup(name, remoteIP, false, new HashMap<String, String>());
+        }
+        NSDictionary stream = new NSDictionary();
+        stream.put("type", 96);
+        stream.put("dataPort", NativeJNI.getNativeUDPDataServerDataPort(audioServer));
+        stream.put("controlPort", NativeJNI.getNativeUDPDataServerControlPort(audioServer));
+        return stream;
+    }
+
+    public synchronized void closeAudio() {
+        if (audioPlayer != null) {
+            audioPlayer.stop();
+            audioPlayer.release();
+            audioPlayer = null;
+        }
+        if (audioServer != 0) {
+            NativeJNI.destroyNativeUDPDataServer(audioServer);
+            audioServer = 0;
+            if (observer != null) {
+                observer.onAirPlayAudioSessionClosed(name, ownerSocket != null ? ownerSocket.getInetAddress().getHostAddress() : null,
+                        false, false);
+            }
+        }
     }
 
     public synchronized void closeMirroring(boolean fromNative) {
@@ -197,6 +280,7 @@ public class AirPlaySession {
 
     public synchronized void close(boolean deviceForceClose) {
         closeMirroring(false);
+        closeAudio();
         Iterator<PlaybackSession> iterator = playbackSessions.values().iterator();
         while (iterator.hasNext()) {
             PlaybackSession session = iterator.next();
