@@ -207,6 +207,14 @@ public class AirPlayReceiverTest {
             Thread.sleep(10);
         }
         assertEquals(704, player.writeIndex);
+
+        // Track metadata as DMAP: an mlit item holding minm (title) and asar (artist).
+        ByteBuffer dmap = ByteBuffer.allocate(8 + 12 + 14);
+        dmap.put("mlit".getBytes(StandardCharsets.ISO_8859_1)).putInt(26)
+                .put("minm".getBytes(StandardCharsets.ISO_8859_1)).putInt(4).put("Song".getBytes(StandardCharsets.ISO_8859_1))
+                .put("asar".getBytes(StandardCharsets.ISO_8859_1)).putInt(6).put("Singer".getBytes(StandardCharsets.ISO_8859_1));
+        request(phone, "SET_PARAMETER", "rtsp://127.0.0.1/1", "application/x-dmap-tagged", dmap.array());
+        ProtocolServiceTest.waitFor(view.codes, "15 [Song, Singer]");
         request(phone, "TEARDOWN", "rtsp://127.0.0.1/1", null, new byte[0]);
         ProtocolServiceTest.waitFor(view.events, "protocol 2108");
         phone.close();

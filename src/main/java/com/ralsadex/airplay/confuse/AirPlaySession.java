@@ -60,6 +60,8 @@ public class AirPlaySession {
     public long ciphers;
     public int sessionCount;
     public final Map<String, PlaybackSession> playbackSessions = new ConcurrentHashMap<>();
+    public EventServer eventServer;
+    public TimingServer timingServer;
     public TcpDataServer mirroring;
     public long audioServer;
     public IAirPlayAudioFramePlayer audioPlayer;
@@ -201,12 +203,28 @@ public class AirPlaySession {
                 } else if (streams != null && streams.count() > 0
                         && ((NSNumber) ((NSDictionary) streams.objectAtIndex(0)).objectForKey("type")).intValue() == 96) {
                     reply.put("streams", new NSArray(setUpAudio(request.connection.socket)));
+                } else if (streams == null) {
+                    // The first SETUP of a session asks for the event and timing ports.
+                    if (eventServer == null) {
+                        eventServer = new EventServer();
+                        eventServer.start();
+                        timingServer = new TimingServer();
+                        timingServer.start();
+                    }
+                    reply.put("eventPort", eventServer.getPort());
+                    reply.put("timingPort", timingServer.getPort());
                 }
                 response.setContentType("application/x-apple-binary-plist");
                 response.setBody(BinaryPropertyListWriter.writeToArray(reply));
             } catch (Exception e) {
                 Log.w(TAG, "SETUP: " + e);
                 response.setStatusCode(400);
+            }
+        } else if ("SET_PARAMETER".equals(request.getMethod())
+                && "application/x-dmap-tagged".equals(request.getContentType()) && request.hasBody()) {
+            DmapParser dmap = new DmapParser(request.getBody());
+            if (audioPlayer != null) {
+                audioPlayer.updateTextualMetadata(dmap.getItemName(), dmap.getArtist(), dmap.getAlbum(), 0);
             }
         } else if ("TEARDOWN".equals(request.getMethod())) {
             closeMirroring(false);
@@ -281,6 +299,12 @@ public class AirPlaySession {
     public synchronized void close(boolean deviceForceClose) {
         closeMirroring(false);
         closeAudio();
+        if (eventServer != null) {
+            eventServer.stop();
+            timingServer.stop();
+            eventServer = null;
+            timingServer = null;
+        }
         Iterator<PlaybackSession> iterator = playbackSessions.values().iterator();
         while (iterator.hasNext()) {
             PlaybackSession session = iterator.next();
