@@ -9,7 +9,7 @@ public final class CastReporter {
         EventTracker.onEvent("cast_start", protocol + "/" + playbackType);
     }
 
-    public static void reportException(String sourceName, Object sourceId, String deviceId, int errorCode, String message) {
+    public static void reportException(String sourceName, Object sourceId, String deviceId, String errorCode, String message) {
         EventTracker.onEvent("cast_exception", sourceName + "/" + sourceId + "/" + deviceId + "/" + errorCode + "/" + message);
     }
 

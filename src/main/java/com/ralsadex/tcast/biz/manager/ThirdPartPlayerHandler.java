@@ -29,7 +29,7 @@ import com.ralsadex.tcast.biz.ffeducation.FFEducationBean;
 import com.ralsadex.tcast.biz.vod.VodPlayerManager;
 import com.ralsadex.tcast.log.AppLogger;
 import com.ralsadex.tcast.common.config.AppConfig;
-import com.ralsadex.tcast.core.manager.AppContextHolder;
+import com.ralsadex.tcast.AppContextHolder;
 import com.ralsadex.tcast.remote.server.CastSessionManager;
 import com.ralsadex.tcast.utils.FileUtils2;
 import com.ralsadex.tcast_tv_wrapper.data.ManageAppCmd;
