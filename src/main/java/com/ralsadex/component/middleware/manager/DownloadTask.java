@@ -261,4 +261,49 @@ public abstract class DownloadTask {
 
     public void onFinish() {
     }
+
+    private android.graphics.drawable.Drawable icon;
+    private DownloadNotification notification;
+
+    /** The picture the download's notification shows. */
+    public void setIcon(android.graphics.drawable.Drawable icon) {
+        this.icon = icon;
+    }
+
+    public DownloadNotification getNotification() {
+        if (notification == null) {
+            notification = new DownloadNotification();
+        }
+        return notification;
+    }
+
+    /** The system notification of this download: its progress (-1 while unknown) until cancelled. */
+    public class DownloadNotification {
+        private final int id = destPath.hashCode();
+
+        public void setProgress(int progress) {
+            android.app.NotificationManager nm = (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (nm == null) {
+                return;
+            }
+            if (android.os.Build.VERSION.SDK_INT >= 26) {
+                nm.createNotificationChannel(new android.app.NotificationChannel("download", "Downloads", android.app.NotificationManager.IMPORTANCE_LOW));
+            }
+            androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, "download")
+                    .setSmallIcon(android.R.drawable.stat_sys_download)
+                    .setContentTitle(fileName != null ? fileName : packageName)
+                    .setProgress(100, Math.max(progress, 0), progress < 0);
+            if (icon instanceof android.graphics.drawable.BitmapDrawable) {
+                builder.setLargeIcon(((android.graphics.drawable.BitmapDrawable) icon).getBitmap());
+            }
+            nm.notify(id, builder.build());
+        }
+
+        public void cancel() {
+            android.app.NotificationManager nm = (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (nm != null) {
+                nm.cancel(id);
+            }
+        }
+    }
 }

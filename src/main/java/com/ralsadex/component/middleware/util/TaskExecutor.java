@@ -38,4 +38,17 @@ public final class TaskExecutor {
             future.cancel(true);
         }
     }
+
+    /**
+     * Takes the app's own tasks off the screen after it launched another app, so that the other
+     * app stays in front and Back does not come back here.
+     */
+    public static void moveToBackground(android.content.Context context) {
+        android.app.ActivityManager am = (android.app.ActivityManager) context.getSystemService(android.content.Context.ACTIVITY_SERVICE);
+        if (am != null) {
+            for (android.app.ActivityManager.AppTask task : am.getAppTasks()) {
+                task.finishAndRemoveTask();
+            }
+        }
+    }
 }

@@ -3,7 +3,7 @@ package com.ralsadex.tcast.wrapper.data;
 import androidx.annotation.Keep;
 
 import com.ralsadex.allcast.sdk.ProtocolClient;
-import com.ralsadex.component.middleware.manager.TaskExecutor;
+import com.ralsadex.component.middleware.util.TaskExecutor;
 import com.ralsadex.ff.component.utils.common.JsonUtils;
 import com.ralsadex.tcast.biz.manager.TCastIntentHandler;
 import com.ralsadex.tcast.log.AppLogger;
@@ -24,7 +24,7 @@ public class EnhancedLaunchIntentHandle extends CommandHandler {
     }
 
     private void handleLaunchIntent(int businessId, EnhancedLaunchIntentCmd cmd) {
-        TaskExecutor.execute(AppContextHolder.getContext(), () -> {
+        TaskExecutor.getInstance().execute(() -> {
             TCastIntentHandler handler = new TCastIntentHandler(
                     AppContextHolder.getContext(),
                     cmd.mPhoneBody,

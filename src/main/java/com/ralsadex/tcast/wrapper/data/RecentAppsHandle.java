@@ -17,7 +17,7 @@ import com.ralsadex.tcast.AppContextHolder;
 import com.ralsadex.tcast_tv_wrapper.data.BaseCmd;
 import com.ralsadex.tcast_tv_wrapper.data.RecentAppsCmd;
 
-import compat.collection.CompactSet;
+import androidx.collection.ArraySet;
 
 import io.reactivex.Observable;
 
@@ -27,7 +27,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 public class RecentAppsHandle extends CommandHandler implements Releasable {
 
-    private final CopyOnWriteArraySet<Integer> businessIds = new CopyOnWriteArraySet<>(new CompactSet(4));
+    private final CopyOnWriteArraySet<Integer> businessIds = new CopyOnWriteArraySet<>(new ArraySet<Integer>(4));
 
     private RecentAppsMonitor recentAppsMonitor;
 
