@@ -1,0 +1,62 @@
+package com.ralsadex.multiscreeninteractiontv.UI.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.ralsadex.MultiScreenInteraction_TV.R;
+import com.ralsadex.tclnetplayerservice.UpgradeServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import app.util.AppUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class AboutActivityTest {
+
+    @Test
+    public void aboutShowsNewestReleaseAndOpensLogAndPolicy() throws Exception {
+        try (UpgradeServer server = new UpgradeServer()) {
+            String pkg = RuntimeEnvironment.getApplication().getPackageName();
+            server.addRelease(pkg, 1, "4.2.600", "first", 1600000000000L);
+            server.addRelease(pkg, 2, "4.2.701", "fixes\\nmore", 1700000000000L);
+            server.addRelease("other.app", 3, "9.9", "not ours", 1700000000000L);
+            AppUtils.fallbackLabel = server.base();
+
+            AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+            waitFor(() -> "Version 4.2.701".contentEquals(about.aboutFragment.versionTextView.getText()));
+            assertEquals("fixes\nmore", about.aboutFragment.contentTextView.getText().toString());
+
+            about.aboutFragment.binding.button2.performClick();
+            Intent logIntent = shadowOf(about).getNextStartedActivity();
+            assertEquals(LogActivity.class.getName(), logIntent.getComponent().getClassName());
+            LogActivity log = Robolectric.buildActivity(LogActivity.class, logIntent).setup().get();
+            waitFor(() -> log.mLinearLayout.getChildCount() == 2);
+            assertEquals("Version 4.2.701",
+                    ((TextView) log.mLinearLayout.getChildAt(0).findViewById(R.id.log_title)).getText().toString());
+
+            about.findViewById(R.id.tv_global_link).performClick();
+            Intent policy = shadowOf(about).getNextStartedActivity();
+            assertEquals(PrivacyActivity.class.getName(), policy.getComponent().getClassName());
+            assertTrue(policy.getStringExtra("url").contains("type=notice"));
+        }
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
