@@ -149,7 +149,7 @@ public class TTVSManager {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             if (DEBUG) {
-                printLog("onServiceConnected name = " + name.toString());
+                printLog("onServiceConnected name = " + name);
             }
             if (service != null) {
                 Bundle res = getModuleInfo(service, moduleName);
@@ -174,7 +174,7 @@ public class TTVSManager {
         @Override
         public void onServiceDisconnected(ComponentName name) {
             if (DEBUG) {
-                printLog("onServiceDisconnected name = " + name.toString());
+                printLog("onServiceDisconnected name = " + name);
             }
             if (callback != null) {
                 callback.onResult(null);
