@@ -18,6 +18,7 @@ import com.ralsadex.multiscreeninteractiontv.service.CastService;
 import com.ralsadex.tcast_tv.config.NetInfo;
 import com.ralsadex.tcast_tv.config.TCastConfigOption;
 import com.ralsadex.tcast_tv.tcp.api.AbsTCastListener;
+import com.ralsadex.tcast_tv.tcp.api.ITCastListener;
 import com.ralsadex.tcast_tv.tcp.bean.ConnectionInfo;
 
 import org.junit.After;
@@ -56,7 +57,7 @@ public class PhoneCommandTest {
         manager.setConfigOption(new TCastConfigOption.Builder().deviceName("TV").build());
         manager.setNetInfo(new NetInfo("127.0.0.1", "", "", "", null));
         final int[] businessId = {0};
-        assertTrue(manager.start("lo", new AbsTCastListener() {
+        ITCastListener listener = new AbsTCastListener() {
             @Override
             public void onSessionConnect(ConnectionInfo info) {
                 businessId[0] = info.businessId;
@@ -69,7 +70,8 @@ public class PhoneCommandTest {
                 relay(service, new CommandSessionInfo(CommandSessionInfo.PROTOCOL_TCAST,
                         CommandSessionInfo.TYPE_TCAST_CMD, info.businessId, cmd), info.ip);
             }
-        }));
+        };
+        SessionServerTest.startServer(manager, listener);
 
         try (Socket phone = new Socket("127.0.0.1", 6553)) {
             DataOutputStream out = new DataOutputStream(phone.getOutputStream());

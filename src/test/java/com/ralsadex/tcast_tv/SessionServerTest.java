@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.ralsadex.tcast_tv.config.NetInfo;
 import com.ralsadex.tcast_tv.config.TCastConfigOption;
 import com.ralsadex.tcast_tv.tcp.api.AbsTCastListener;
+import com.ralsadex.tcast_tv.tcp.api.ITCastListener;
 import com.ralsadex.tcast_tv.tcp.bean.ConnectionInfo;
 
 import org.junit.After;
@@ -40,7 +41,7 @@ public class SessionServerTest {
         manager.setNetInfo(new NetInfo("127.0.0.1", "", "", "", null));
         final List<String> received = new CopyOnWriteArrayList<>();
         final int[] businessId = {-1};
-        assertTrue(manager.start("lo", new AbsTCastListener() {
+        ITCastListener listener = new AbsTCastListener() {
             @Override
             public void onSessionConnect(ConnectionInfo info) {
                 businessId[0] = info.businessId;
@@ -50,7 +51,8 @@ public class SessionServerTest {
             public void onCmdReceive(ConnectionInfo info, String cmd) {
                 received.add(cmd);
             }
-        }));
+        };
+        SessionServerTest.startServer(manager, listener);
 
         try (Socket phone = new Socket("127.0.0.1", 6553)) {
             phone.setSoTimeout(5000);
@@ -74,7 +76,7 @@ public class SessionServerTest {
         manager.setConfigOption(new TCastConfigOption.Builder().deviceName("Living room").functionCode("0101").build());
         // The TV ignores packets from its own address, so it sits on a second loopback address.
         manager.setNetInfo(new NetInfo("127.0.0.2", "", "", "", null));
-        manager.start("lo", new AbsTCastListener() {
+        SessionServerTest.startServer(manager, new AbsTCastListener() {
         });
 
         try (DatagramSocket phone = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"))) {
@@ -97,6 +99,14 @@ public class SessionServerTest {
         out.writeInt(b.length);
         out.write(b);
         out.flush();
+    }
+
+    /**
+     * Starts the TCast servers on their fixed ports, waiting up to 5 s for a server that another
+     * test of this JVM has just stopped to let go of them.
+     */
+    static void startServer(TCastManager manager, ITCastListener listener) throws InterruptedException {
+        await(() -> manager.start("lo", listener));
     }
 
     /** Waits up to 5 s for what the session threads do. */
