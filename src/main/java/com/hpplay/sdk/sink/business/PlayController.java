@@ -11,7 +11,7 @@ import com.hpplay.sdk.sink.protocol.OutParameters;
 
 public class PlayController extends android.view.View {
     public PlayController(Activity p0, BusinessEntity p1, OutParameters p2) {
-        super(null);
+        super(p0);
     }
     public String getCodec() {
         return null;

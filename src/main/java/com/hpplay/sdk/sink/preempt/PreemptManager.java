@@ -1,74 +1,131 @@
 package com.hpplay.sdk.sink.preempt;
 
-import android.app.Activity;
 import android.content.Context;
+
 import com.hpplay.sdk.sink.business.controller.HarassController;
 import com.hpplay.sdk.sink.preempt.bean.PreemptBean;
 import com.hpplay.sdk.sink.preempt.bean.PreemptResult;
 import com.hpplay.sdk.sink.preempt.model.PreemptAuth;
+import com.hpplay.sdk.sink.preempt.model.PreemptDevice;
+import com.hpplay.sdk.sink.store.DeviceStore;
+import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * The preempt rules: in free mode (0) every cast may take over; in restricted mode (1) a device
+ * the user has not accepted is asked about first; in blacklist mode (2) only rejected devices are
+ * turned away. A device on the rejected list is refused in every mode but free.
+ */
 public class PreemptManager {
-    public PreemptManager() {
-    }
+    private static final String TAG = "PreemptManager";
+    /** 0 nothing pending, 2 a preempt question is shown. */
+    public static final int STATE_IDLE = 0;
+    public static final int STATE_ASKING = 2;
     private static PreemptManager sInstance;
+    private final Context context;
+    private final Set<String> allowedThisSession = new HashSet<>();
+    private PreemptCallback callback;
+    private HarassController harassController;
+    private String lastDeviceName;
+    private boolean playing;
+    private int state = STATE_IDLE;
+
+    private PreemptManager(Context context) {
+        this.context = context;
+    }
+
+    public static synchronized PreemptManager getInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new PreemptManager(context.getApplicationContext());
+        }
+        return sInstance;
+    }
+
+    /** The manager made earlier with a context, or null before that. */
     public static synchronized PreemptManager getInstance() {
-        if (sInstance == null) {
-            sInstance = new PreemptManager();
-        }
         return sInstance;
     }
-    public String getLastDeviceName() {
-        return null;
-    }
+
     public int getPreemptMode() {
-        return 0;
+        return DeviceStore.getPreemptMode(0);
     }
-    public int getState() {
-        return 0;
+
+    public PreemptAuth getAuth(PreemptBean bean) {
+        PreemptAuth auth = new PreemptAuth();
+        int mode = getPreemptMode();
+        PreemptDevice saved = PreemptSaver.getInstance(context).find(bean.key());
+        auth.device = saved;
+        if (mode == 0) {
+            auth.authResult = 200;
+        } else if (saved != null && saved.listType == 2) {
+            auth.authResult = 453;
+        } else if (mode == 1 && !allowedThisSession.contains(bean.key())
+                && PreemptSaver.getInstance(context).getOption(bean) != 1
+                && (saved == null || saved.listType != 1)) {
+            auth.authResult = 499;
+            state = STATE_ASKING;
+        } else {
+            auth.authResult = 200;
+        }
+        SinkLog.i(TAG, "getAuth mode " + mode + " -> " + auth.authResult);
+        return auth;
     }
+
+    public PreemptResult checkPreempt(PreemptBean bean) {
+        PreemptResult result = new PreemptResult();
+        PreemptDevice saved = PreemptSaver.getInstance(context).find(bean.key());
+        result.code = getPreemptMode() != 0 && saved != null && saved.listType == 2 ? 453 : 200;
+        return result;
+    }
+
+    /** A cast that starts; its device name is remembered. */
+    public void preempt(PreemptBean bean) {
+        lastDeviceName = bean.name;
+    }
+
+    /** The device was let through: it is not asked about again this session. */
+    public void markPreempted(PreemptBean bean) {
+        allowedThisSession.add(bean.key());
+        state = STATE_IDLE;
+    }
+
+    public void saveDevice(PreemptDevice device) {
+        PreemptSaver.getInstance(context).saveDevice(device);
+        state = STATE_IDLE;
+    }
+
     public boolean hasPendingPreempt() {
-        return false;
+        return state == STATE_ASKING;
     }
+
     public boolean isActive() {
-        return false;
+        return hasPendingPreempt();
     }
-    public Object release() {
-        return null;
+
+    public int getState() {
+        return state;
     }
-    public PreemptResult checkPreempt(PreemptBean p0) {
-        return null;
+
+    public String getLastDeviceName() {
+        return lastDeviceName;
     }
-    public PreemptAuth getAuth(PreemptBean p0) {
-        return null;
+
+    public void setPlaying(boolean playing) {
+        this.playing = playing;
     }
-    public static synchronized PreemptManager getInstance(Activity p0) {
-        if (sInstance == null) {
-            sInstance = new PreemptManager();
-        }
-        return sInstance;
+
+    public void setPreemptCallback(PreemptCallback callback) {
+        this.callback = callback;
     }
-    public static synchronized PreemptManager getInstance(Context p0) {
-        if (sInstance == null) {
-            sInstance = new PreemptManager();
-        }
-        return sInstance;
+
+    public void setHarassController(HarassController controller) {
+        this.harassController = controller;
     }
-    public Object markPreempted(PreemptBean p0) {
-        return null;
-    }
-    public Object preempt(PreemptBean p0) {
-        return null;
-    }
-    public Object saveDevice(Object p0) {
-        return null;
-    }
-    public Object setHarassController(HarassController p0) {
-        return null;
-    }
-    public Object setPlaying(boolean p0) {
-        return null;
-    }
-    public Object setPreemptCallback(PreemptCallback p0) {
-        return null;
+
+    public void release() {
+        allowedThisSession.clear();
+        state = STATE_IDLE;
     }
 }

@@ -6,483 +6,497 @@ public class DeviceStore {
     public DeviceStore() {
     }
     public static String getAppInfo() {
-        return null;
+        return getString("AppInfo");
     }
     public static int getAuthMode() {
-        return 0;
+        return getInt("AuthMode");
     }
     public static String getAuthPwd() {
-        return null;
+        return getString("AuthPwd");
     }
     public static int getAuthorizeMode() {
-        return 0;
+        return getInt("AuthorizeMode");
     }
     public static String getBackupPath() {
-        return null;
+        return getString("BackupPath");
     }
     public static String getBlackTipRecord() {
-        return null;
+        return getString("BlackTipRecord");
     }
     public static String getCacheVideoPath() {
-        return null;
+        return getString("CacheVideoPath");
     }
     public static int getCaptureMode() {
-        return 0;
+        return getInt("CaptureMode");
     }
     public static int getCastMode() {
-        return 0;
+        return getInt("CastMode");
     }
     public static int getCastSurfaceType() {
-        return 0;
+        return getInt("CastSurfaceType");
     }
     public static int getCustomLaunchMode() {
-        return 0;
+        return getInt("CustomLaunchMode");
     }
     public static String getDeviceName() {
-        return null;
+        return getString("DeviceName");
     }
     public static int getDeviceType() {
-        return 0;
+        return getInt("DeviceType");
     }
     public static int getDisplayMode() {
-        return 0;
+        return getInt("DisplayMode");
     }
     public static String getDlnaName() {
-        return null;
+        return getString("DlnaName");
     }
     public static String getDlnaUpc() {
-        return null;
+        return getString("DlnaUpc");
     }
     public static int getFpAssistantMode() {
-        return 0;
+        return getInt("FpAssistantMode");
     }
     public static int getFps() {
-        return 0;
+        return getInt("Fps");
     }
     public static int getFrameCaptureMode() {
-        return 0;
+        return getInt("FrameCaptureMode");
     }
     public static int getLelinkFp2() {
-        return 0;
+        return getInt("LelinkFp2");
     }
     public static int getMaxFps() {
-        return 0;
+        return getInt("MaxFps");
     }
     public static int getMirrorMusicUIMode() {
-        return 0;
+        return getInt("MirrorMusicUIMode");
     }
     public static int getMirrorSurfaceType() {
-        return 0;
+        return getInt("MirrorSurfaceType");
     }
     public static int getMultipleMode() {
-        return 0;
+        return getInt("MultipleMode");
     }
     public static String getPermissionDid() {
-        return null;
+        return getString("PermissionDid");
     }
     public static int getPermissionMode() {
-        return 0;
+        return getInt("PermissionMode");
     }
     public static int getPinCodeMode() {
-        return 0;
+        return getInt("PinCodeMode");
     }
     public static String getPinCodeSettingJson() {
-        return null;
+        return getString("PinCodeSettingJson");
     }
     public static int getPlayerChoice() {
-        return 0;
+        return getInt("PlayerChoice");
     }
     public static int getPort() {
-        return 0;
+        return getInt("Port");
     }
     public static int getPortMode() {
-        return 0;
+        return getInt("PortMode");
     }
     public static int getPreferIP() {
-        return 0;
+        return getInt("PreferIP");
     }
     public static Object getRemotePort() {
-        return null;
+        return getObject("RemotePort");
     }
     public static int getRetryEnabled() {
-        return 0;
+        return getInt("RetryEnabled");
     }
     public static int getScreenType() {
-        return 0;
+        return getInt("ScreenType");
     }
     public static String getSerialNumber() {
-        return null;
+        return getString("SerialNumber");
     }
     public static Object getSettingD() {
-        return null;
+        return getObject("SettingD");
     }
     public static Object getSettingE() {
-        return null;
+        return getObject("SettingE");
     }
     public static Object getSettingF() {
-        return null;
+        return getObject("SettingF");
     }
     public static Object getSettingP() {
-        return null;
+        return getObject("SettingP");
     }
     public static int getSockWaitTimeOut() {
-        return 0;
+        return getInt("SockWaitTimeOut");
     }
     public static int getTeleControlPort() {
-        return 0;
+        return getInt("TeleControlPort");
     }
     public static int getTeleMode() {
-        return 0;
+        return getInt("TeleMode");
     }
     public static int getTipStartMode() {
-        return 0;
+        return getInt("TipStartMode");
     }
     public static int getUserSwitchPolicy() {
-        return 0;
+        return getInt("UserSwitchPolicy");
     }
     public static int getVideoDecoder() {
-        return 0;
+        return getInt("VideoDecoder");
     }
     public static int getVideoFrameType() {
-        return 0;
+        return getInt("VideoFrameType");
     }
     public static int getVideoSurfaceType() {
-        return 0;
+        return getInt("VideoSurfaceType");
     }
     public static Object getWrCode() {
-        return null;
+        return getObject("WrCode");
     }
     public static boolean isBlackUserTipEnabled() {
-        return false;
+        return getBoolean("BlackUserTipEnabled");
     }
     public static boolean isCacheVideoDisabled() {
-        return false;
+        return getBoolean("CacheVideoDisabled");
     }
     public static int isMdnsEnabled() {
-        return 0;
+        return getInt("MdnsEnabled");
     }
     public static boolean isPreviewViewShow() {
-        return false;
+        return getBoolean("PreviewViewShow");
     }
     public static Object resetResolution() {
         return null;
     }
     public static String getDlnaUUID(Context p0) {
-        return null;
+        return getString("DlnaUUID" + "_" + p0);
     }
     public static int getPreemptMode(int p0) {
-        return 0;
+        return getInt("PreemptMode" + "_" + p0);
     }
     public static int[] getResolution(Context p0) {
-        return null;
+        return (int[]) getObject("Resolution" + "_" + p0);
     }
     public static Object getValue(int p0) {
-        return null;
+        return getObject("Value" + "_" + p0);
     }
-    public static Object savePinShowType(int p0) {
-        return null;
+    public static void savePinShowType(int p0) {
+        put("PinShowType", p0);
     }
-    public static Object savePlayerType(int p0) {
-        return null;
+    public static void savePlayerType(int p0) {
+        put("PlayerType", p0);
     }
-    public static Object savePort(int p0) {
-        return null;
+    public static void savePort(int p0) {
+        put("Port", p0);
     }
-    public static Object saveVideoDecoder(int p0) {
-        return null;
+    public static void saveVideoDecoder(int p0) {
+        put("VideoDecoder", p0);
     }
-    public static Object setADEnable(int p0) {
-        return null;
+    public static void setADEnable(int p0) {
+        put("ADEnable", p0);
     }
-    public static Object setAlwaysShowMirrorMenuIcon(int p0) {
-        return null;
+    public static void setAlwaysShowMirrorMenuIcon(int p0) {
+        put("AlwaysShowMirrorMenuIcon", p0);
     }
-    public static Object setAppInfo(String p0) {
-        return null;
+    public static void setAppInfo(String p0) {
+        put("AppInfo", p0);
     }
-    public static Object setAuthMode(int p0) {
-        return null;
+    public static void setAuthMode(int p0) {
+        put("AuthMode", p0);
     }
-    public static Object setAuthPassword(String p0) {
-        return null;
+    public static void setAuthPassword(String p0) {
+        put("AuthPassword", p0);
     }
-    public static Object setBackPath(String p0) {
-        return null;
+    public static void setBackPath(String p0) {
+        put("BackPath", p0);
     }
-    public static Object setBlackTipRecord(String p0) {
-        return null;
+    public static void setBlackTipRecord(String p0) {
+        put("BlackTipRecord", p0);
     }
-    public static Object setBluetoothBrowseEnable(boolean p0) {
-        return null;
+    public static void setBluetoothBrowseEnable(boolean p0) {
+        put("BluetoothBrowseEnable", p0);
     }
-    public static Object setBluetoothPublishEnable(boolean p0) {
-        return null;
+    public static void setBluetoothPublishEnable(boolean p0) {
+        put("BluetoothPublishEnable", p0);
     }
-    public static Object setBroadcastState(Integer p0) {
-        return null;
+    public static void setBroadcastState(Integer p0) {
+        put("BroadcastState", p0);
     }
-    public static Object setCHFeature(int p0) {
-        return null;
+    public static void setCHFeature(int p0) {
+        put("CHFeature", p0);
     }
-    public static Object setCastPort(Integer p0) {
-        return null;
+    public static void setCastPort(Integer p0) {
+        put("CastPort", p0);
     }
-    public static Object setCustomLaunch(Integer p0) {
-        return null;
+    public static void setCustomLaunch(Integer p0) {
+        put("CustomLaunch", p0);
     }
-    public static Object setCustomerId(String p0) {
-        return null;
+    public static void setCustomerId(String p0) {
+        put("CustomerId", p0);
     }
-    public static Object setDataReportEnable(int p0) {
-        return null;
+    public static void setDataReportEnable(int p0) {
+        put("DataReportEnable", p0);
     }
-    public static Object setDetailCastInfoEnable(Integer p0) {
-        return null;
+    public static void setDetailCastInfoEnable(Integer p0) {
+        put("DetailCastInfoEnable", p0);
     }
-    public static Object setDeviceName(String p0) {
-        return null;
+    public static void setDeviceName(String p0) {
+        put("DeviceName", p0);
     }
-    public static Object setDeviceType(Integer p0) {
-        return null;
+    public static void setDeviceType(Integer p0) {
+        put("DeviceType", p0);
     }
-    public static Object setDidData(String p0) {
-        return null;
+    public static void setDidData(String p0) {
+        put("DidData", p0);
     }
-    public static Object setDidType(Integer p0) {
-        return null;
+    public static void setDidType(Integer p0) {
+        put("DidType", p0);
     }
-    public static Object setDisplayMode(Integer p0) {
-        return null;
+    public static void setDisplayMode(Integer p0) {
+        put("DisplayMode", p0);
     }
-    public static Object setDlnaBroadcastInterval(Integer p0) {
-        return null;
+    public static void setDlnaBroadcastInterval(Integer p0) {
+        put("DlnaBroadcastInterval", p0);
     }
-    public static Object setDlnaEnable(int p0) {
-        return null;
+    public static void setDlnaEnable(int p0) {
+        put("DlnaEnable", p0);
     }
-    public static Object setDlnaInfo(String p0) {
-        return null;
+    public static void setDlnaInfo(String p0) {
+        put("DlnaInfo", p0);
     }
-    public static Object setDlnaName(String p0) {
-        return null;
+    public static void setDlnaName(String p0) {
+        put("DlnaName", p0);
     }
-    public static Object setDomain(Integer p0) {
-        return null;
+    public static void setDomain(Integer p0) {
+        put("Domain", p0);
     }
-    public static Object setFp2Enable(Integer p0) {
-        return null;
+    public static void setFp2Enable(Integer p0) {
+        put("Fp2Enable", p0);
     }
-    public static Object setFpAssistant(Integer p0) {
-        return null;
+    public static void setFpAssistant(Integer p0) {
+        put("FpAssistant", p0);
     }
-    public static Object setFpEnable(int p0) {
-        return null;
+    public static void setFpEnable(int p0) {
+        put("FpEnable", p0);
     }
-    public static Object setFrameFlag(Boolean p0) {
-        return null;
+    public static void setFrameFlag(Boolean p0) {
+        put("FrameFlag", p0);
     }
-    public static Object setFrameImageType(Integer p0) {
-        return null;
+    public static void setFrameImageType(Integer p0) {
+        put("FrameImageType", p0);
     }
-    public static Object setFrameImageType(int p0) {
-        return null;
+    public static void setFrameImageType(int p0) {
+        put("FrameImageType", p0);
     }
-    public static Object setFrameSurfaceType(Integer p0) {
-        return null;
+    public static void setFrameSurfaceType(Integer p0) {
+        put("FrameSurfaceType", p0);
     }
-    public static Object setFrameSurfaceType(int p0) {
-        return null;
+    public static void setFrameSurfaceType(int p0) {
+        put("FrameSurfaceType", p0);
     }
-    public static Object setIjkH265MediaCodec(Integer p0) {
-        return null;
+    public static void setIjkH265MediaCodec(Integer p0) {
+        put("IjkH265MediaCodec", p0);
     }
-    public static Object setInitFlag(boolean p0) {
-        return null;
+    public static void setInitFlag(boolean p0) {
+        put("InitFlag", p0);
     }
-    public static Object setLanguage(int p0) {
-        return null;
+    public static void setLanguage(int p0) {
+        put("Language", p0);
     }
-    public static Object setLelinkInfo(String p0) {
-        return null;
+    public static void setLelinkInfo(String p0) {
+        put("LelinkInfo", p0);
     }
-    public static Object setLoadingImgPath(String p0) {
-        return null;
+    public static void setLoadingImgPath(String p0) {
+        put("LoadingImgPath", p0);
     }
-    public static Object setLoadingImgType(Integer p0) {
-        return null;
+    public static void setLoadingImgType(Integer p0) {
+        put("LoadingImgType", p0);
     }
-    public static Object setLogo(Object p0) {
-        return null;
+    public static void setLogo(Object p0) {
+        put("Logo", p0);
     }
-    public static Object setLogo(String p0) {
-        return null;
+    public static void setLogo(String p0) {
+        put("Logo", p0);
     }
-    public static Object setLowLatency(Integer p0) {
-        return null;
+    public static void setLowLatency(Integer p0) {
+        put("LowLatency", p0);
     }
-    public static Object setMaxFps(Integer p0) {
-        return null;
+    public static void setMaxFps(Integer p0) {
+        put("MaxFps", p0);
     }
-    public static Object setMdnsEnable(Integer p0) {
-        return null;
+    public static void setMdnsEnable(Integer p0) {
+        put("MdnsEnable", p0);
     }
-    public static Object setMirrorDecoder(Integer p0) {
-        return null;
+    public static void setMirrorDecoder(Integer p0) {
+        put("MirrorDecoder", p0);
     }
-    public static Object setMirrorDisplayModeMenu(String p0) {
-        return null;
+    public static void setMirrorDisplayModeMenu(String p0) {
+        put("MirrorDisplayModeMenu", p0);
     }
-    public static Object setMirrorInfo(String p0) {
-        return null;
+    public static void setMirrorInfo(String p0) {
+        put("MirrorInfo", p0);
     }
-    public static Object setMirrorLoadingEnable(int p0) {
-        return null;
+    public static void setMirrorLoadingEnable(int p0) {
+        put("MirrorLoadingEnable", p0);
     }
-    public static Object setMirrorLogoEnable(Integer p0) {
-        return null;
+    public static void setMirrorLogoEnable(Integer p0) {
+        put("MirrorLogoEnable", p0);
     }
-    public static Object setMirrorLogoHide(Boolean p0) {
-        return null;
+    public static void setMirrorLogoHide(Boolean p0) {
+        put("MirrorLogoHide", p0);
     }
-    public static Object setMirrorMenuShowType(Integer p0) {
-        return null;
+    public static void setMirrorMenuShowType(Integer p0) {
+        put("MirrorMenuShowType", p0);
     }
-    public static Object setMirrorMonitor(boolean p0) {
-        return null;
+    public static void setMirrorMonitor(boolean p0) {
+        put("MirrorMonitor", p0);
     }
-    public static Object setMirrorSurfaceType(Integer p0) {
-        return null;
+    public static void setMirrorSurfaceType(Integer p0) {
+        put("MirrorSurfaceType", p0);
     }
-    public static Object setMirrorSync(Integer p0) {
-        return null;
+    public static void setMirrorSync(Integer p0) {
+        put("MirrorSync", p0);
     }
-    public static Object setMultipleSpeedEnable(int p0) {
-        return null;
+    public static void setMultipleSpeedEnable(int p0) {
+        put("MultipleSpeedEnable", p0);
     }
-    public static Object setMultipleType(int p0) {
-        return null;
+    public static void setMultipleType(int p0) {
+        put("MultipleType", p0);
     }
-    public static Object setMusicUI(Integer p0) {
-        return null;
+    public static void setMusicUI(Integer p0) {
+        put("MusicUI", p0);
     }
-    public static Object setNativeControlSwitch(Integer p0) {
-        return null;
+    public static void setNativeControlSwitch(Integer p0) {
+        put("NativeControlSwitch", p0);
     }
-    public static Object setOpenServiceAgreement(boolean p0) {
-        return null;
+    public static void setOpenServiceAgreement(boolean p0) {
+        put("OpenServiceAgreement", p0);
     }
-    public static Object setPermissionMode(Integer p0) {
-        return null;
+    public static void setPermissionMode(Integer p0) {
+        put("PermissionMode", p0);
     }
-    public static Object setPermissionSN(String p0) {
-        return null;
+    public static void setPermissionSN(String p0) {
+        put("PermissionSN", p0);
     }
-    public static Object setPhotoSavePath(String p0) {
-        return null;
+    public static void setPhotoSavePath(String p0) {
+        put("PhotoSavePath", p0);
     }
-    public static Object setPinCodeSetting(Object p0) {
-        return null;
+    public static void setPinCodeSetting(Object p0) {
+        put("PinCodeSetting", p0);
     }
-    public static Object setPinCodeShowType(int p0) {
-        return null;
+    public static void setPinCodeShowType(int p0) {
+        put("PinCodeShowType", p0);
     }
-    public static Object setPinMode(Integer p0) {
-        return null;
+    public static void setPinMode(Integer p0) {
+        put("PinMode", p0);
     }
-    public static Object setPlayerMode(int p0) {
-        return null;
+    public static void setPlayerMode(int p0) {
+        put("PlayerMode", p0);
     }
-    public static Object setPlayerRetry(Integer p0) {
-        return null;
+    public static void setPlayerRetry(Integer p0) {
+        put("PlayerRetry", p0);
     }
-    public static Object setPlayerType(Integer p0) {
-        return null;
+    public static void setPlayerType(Integer p0) {
+        put("PlayerType", p0);
     }
-    public static Object setPreId(String p0) {
-        return null;
+    public static void setPreId(String p0) {
+        put("PreId", p0);
     }
-    public static Object setPreemptViewShow(boolean p0) {
-        return null;
+    public static void setPreemptViewShow(boolean p0) {
+        put("PreemptViewShow", p0);
     }
-    public static Object setPreferIP(int p0) {
-        return null;
+    public static void setPreferIP(int p0) {
+        put("PreferIP", p0);
     }
-    public static Object setRTCProtocol(Integer p0) {
-        return null;
+    public static void setRTCProtocol(Integer p0) {
+        put("RTCProtocol", p0);
     }
-    public static Object setResetPlayerWhenMirror(int p0) {
-        return null;
+    public static void setResetPlayerWhenMirror(int p0) {
+        put("ResetPlayerWhenMirror", p0);
     }
-    public static Object setScaleViewEnable(boolean p0) {
-        return null;
+    public static void setScaleViewEnable(boolean p0) {
+        put("ScaleViewEnable", p0);
     }
-    public static Object setScrollTextSetting(Object p0) {
-        return null;
+    public static void setScrollTextSetting(Object p0) {
+        put("ScrollTextSetting", p0);
     }
-    public static Object setServerPorts(Object p0) {
-        return null;
+    public static void setServerPorts(Object p0) {
+        put("ServerPorts", p0);
     }
-    public static Object setServerPorts(String p0) {
-        return null;
+    public static void setServerPorts(String p0) {
+        put("ServerPorts", p0);
     }
-    public static Object setShow4KVideo(Integer p0) {
-        return null;
+    public static void setShow4KVideo(Integer p0) {
+        put("Show4KVideo", p0);
     }
-    public static Object setShowFps(Boolean p0) {
-        return null;
+    public static void setShowFps(Boolean p0) {
+        put("ShowFps", p0);
     }
-    public static Object setShowHarassMenu(Integer p0) {
-        return null;
+    public static void setShowHarassMenu(Integer p0) {
+        put("ShowHarassMenu", p0);
     }
-    public static Object setShowMirrorDisplayMenu(Integer p0) {
-        return null;
+    public static void setShowMirrorDisplayMenu(Integer p0) {
+        put("ShowMirrorDisplayMenu", p0);
     }
-    public static Object setShowProgressWhenPaused(boolean p0) {
-        return null;
+    public static void setShowProgressWhenPaused(boolean p0) {
+        put("ShowProgressWhenPaused", p0);
     }
-    public static Object setSockTimeout(int p0) {
-        return null;
+    public static void setSockTimeout(int p0) {
+        put("SockTimeout", p0);
     }
-    public static Object setSonicPublishEnable(boolean p0) {
-        return null;
+    public static void setSonicPublishEnable(boolean p0) {
+        put("SonicPublishEnable", p0);
     }
-    public static Object setSonicType(Integer p0) {
-        return null;
+    public static void setSonicType(Integer p0) {
+        put("SonicType", p0);
     }
-    public static Object setSourceDeviceInfoShow(Integer p0) {
-        return null;
+    public static void setSourceDeviceInfoShow(Integer p0) {
+        put("SourceDeviceInfoShow", p0);
     }
-    public static Object setSpecialDisplayMode(Integer p0) {
-        return null;
+    public static void setSpecialDisplayMode(Integer p0) {
+        put("SpecialDisplayMode", p0);
     }
-    public static Object setSystemSourceFlag(Integer p0) {
-        return null;
+    public static void setSystemSourceFlag(Integer p0) {
+        put("SystemSourceFlag", p0);
     }
-    public static Object setUPCInfo(String p0) {
-        return null;
+    public static void setUPCInfo(String p0) {
+        put("UPCInfo", p0);
     }
-    public static Object setUseLelinkPlayer(Boolean p0) {
-        return null;
+    public static void setUseLelinkPlayer(Boolean p0) {
+        put("UseLelinkPlayer", p0);
     }
-    public static Object setVideoLogoEnable(Integer p0) {
-        return null;
+    public static void setVideoLogoEnable(Integer p0) {
+        put("VideoLogoEnable", p0);
     }
-    public static Object setVideoOptionPrimary(int p0) {
-        return null;
+    public static void setVideoOptionPrimary(int p0) {
+        put("VideoOptionPrimary", p0);
     }
-    public static Object setVideoOptionSecondary(int p0) {
-        return null;
+    public static void setVideoOptionSecondary(int p0) {
+        put("VideoOptionSecondary", p0);
     }
-    public static Object setVideoSurfaceType(Integer p0) {
-        return null;
+    public static void setVideoSurfaceType(Integer p0) {
+        put("VideoSurfaceType", p0);
     }
-    public static Object setVolumeType(Integer p0) {
-        return null;
+    public static void setVolumeType(Integer p0) {
+        put("VolumeType", p0);
     }
-    public static Object setPreemptMode(int p0, int p1) {
-        return null;
+    public static void setPreemptMode(int p0, int p1) {
+        put("PreemptMode" + "_" + p0, p1);
     }
-    public static Object setResolution(int p0, int p1) {
-        return null;
+    public static void setResolution(int p0, int p1) {
+        put("Resolution" + "_" + p0, p1);
     }
+    private static final java.util.Map<String, Object> sValues = new java.util.concurrent.ConcurrentHashMap<>();
+    private static void put(String key, Object value) {
+        if (value == null) { sValues.remove(key); } else { sValues.put(key, value); }
+        Preference.getInstance().putString("ds_" + key, value == null ? null : String.valueOf(value));
+    }
+    private static Object getObject(String key) {
+        Object v = sValues.get(key);
+        return v != null ? v : Preference.getInstance().getString("ds_" + key, null);
+    }
+    private static String getString(String key) { Object v = getObject(key); return v == null ? null : String.valueOf(v); }
+    private static int getInt(String key) { try { return Integer.parseInt(getString(key)); } catch (Exception e) { return 0; } }
+    private static long getLong(String key) { try { return Long.parseLong(getString(key)); } catch (Exception e) { return 0L; } }
+    private static float getFloat(String key) { try { return Float.parseFloat(getString(key)); } catch (Exception e) { return 0f; } }
+    private static boolean getBoolean(String key) { String v = getString(key); return "true".equals(v) || "1".equals(v); }
 }

@@ -17,7 +17,8 @@ public class CastUtils {
     public CastUtils() {
     }
     public static String getFeatureBinary() {
-        return null;
+        // the features this receiver offers, one bit each; all on but the two reserved ones
+        return "11011111";
     }
     public static boolean isPinCodeEnabled() {
         return false;
@@ -59,7 +60,15 @@ public class CastUtils {
         return null;
     }
     public static PlayInfo toPlayInfo(OutParameters p0) {
-        return null;
+        if (p0 == null) {
+            return null;
+        }
+        PlayInfo info = new PlayInfo();
+        info.key = p0.getKey();
+        info.url = p0.getPlayUrl();
+        info.mediaTitle = p0.mediaTitle;
+        info.protocol = p0.protocol;
+        return info;
     }
     public static ClientInfo toUserInfo(NetCastUserBean p0) {
         return null;
@@ -71,7 +80,18 @@ public class CastUtils {
         return null;
     }
     public static CastInfo getCastInfo(OutParameters p0, int p1) {
-        return null;
+        CastInfo info = new CastInfo();
+        info.infoType = p1;
+        if (p0 == null) {
+            return info;
+        }
+        info.key = p0.getKey();
+        info.castType = p0.castType;
+        info.mimeType = p0.mimeType;
+        info.url = p0.getPlayUrl();
+        info.mediaTitle = p0.mediaTitle;
+        info.handleInside = p0.handleInside;
+        return info;
     }
     public static Object removeCast(Object p0, OutParameters p1) {
         return null;
@@ -80,6 +100,13 @@ public class CastUtils {
         return null;
     }
     public static ClientInfo createClientInfo(OutParameters p0, String p1, String p2) {
-        return null;
+        ClientInfo info = new ClientInfo();
+        info.clientID = p1;
+        info.name = p2;
+        if (p0 != null) {
+            info.ip = p0.sourceIp;
+            info.protocol = p0.protocol;
+        }
+        return info;
     }
 }

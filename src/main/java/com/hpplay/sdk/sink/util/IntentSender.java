@@ -1,25 +1,46 @@
 package com.hpplay.sdk.sink.util;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-public class IntentSender {
-    public IntentSender() {
+import com.hpplay.sdk.sink.upgrade.support.SinkLog;
+
+/**
+ * Starts activities and sends broadcasts; a failure (no such activity, no permission) is logged
+ * instead of thrown.
+ */
+public final class IntentSender {
+    private static final String TAG = "IntentSender";
+
+    private IntentSender() {
     }
-    public static Object send(Context p0, Intent p1) {
-        return null;
+
+    public static boolean startActivity(Context context, Intent intent) {
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (Exception e) {
+            SinkLog.w(TAG, "startActivity failed " + intent + " " + e);
+            return false;
+        }
     }
-    public static Object sendBroadcast(Activity p0, Intent p1) {
-        return null;
+
+    public static boolean send(Context context, Intent intent) {
+        return sendBroadcast(context, intent);
     }
-    public static Object sendBroadcast(Context p0, Intent p1) {
-        return null;
+
+    /** A broadcast meant for the system's components, sent to everyone like any other. */
+    public static boolean sendSystemBroadcast(Context context, Intent intent) {
+        return sendBroadcast(context, intent);
     }
-    public static Object sendSystemBroadcast(Activity p0, Intent p1) {
-        return null;
-    }
-    public static Object startActivity(Context p0, Intent p1) {
-        return null;
+
+    public static boolean sendBroadcast(Context context, Intent intent) {
+        try {
+            context.sendBroadcast(intent);
+            return true;
+        } catch (Exception e) {
+            SinkLog.w(TAG, "sendBroadcast failed " + intent + " " + e);
+            return false;
+        }
     }
 }

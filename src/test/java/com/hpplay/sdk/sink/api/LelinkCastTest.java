@@ -17,9 +17,12 @@ import android.os.Looper;
 import com.hpplay.sdk.sink.business.DaemonService;
 import com.hpplay.sdk.sink.business.LelinkManager;
 import com.hpplay.sdk.sink.protocol.BridgeContext;
+import com.hpplay.sdk.sink.service.ServerTaskManager;
+import com.hpplay.sdk.sink.store.Session;
 import com.hpplay.sdk.sink.service.LelinkCastImpl;
 import com.hpplay.sdk.sink.service.NetworkReceiver;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +40,20 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LelinkCastTest {
+
+    /** The SDK keeps its state in singletons; each test starts from a fresh SDK. */
+    @Before
+    public void freshSdk() {
+        BridgeContext.release();
+        ServerTaskManager.release();
+        Session.release();
+        LelinkManager manager = LelinkManager.getInstance();
+        manager.iActivity = null;
+        manager.iTipActivity = null;
+        manager.iService = null;
+        manager.iBPI = null;
+        manager.iPlayer = null;
+    }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {

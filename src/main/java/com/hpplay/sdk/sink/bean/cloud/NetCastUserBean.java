@@ -2,7 +2,7 @@ package com.hpplay.sdk.sink.bean.cloud;
 
 public class NetCastUserBean {
     public Object app_id;
-    public Object mac;
+    public String mac;
     public int one_to_multi;
     public String sc;
     public String sid;

@@ -10,7 +10,7 @@ public class HarassController extends android.widget.FrameLayout {
         super(p0);
     }
     public HarassController(Activity p0, int p1, OutParameters p2) {
-        super(null);
+        super(p0);
     }
     public boolean isShown() {
         return false;

@@ -11,7 +11,7 @@ public class AgreementView extends android.widget.FrameLayout {
         super(p0);
     }
     public AgreementView(Activity p0, OutParameters p1) {
-        super(null);
+        super(p0);
     }
     public Object dismiss() {
         return null;
