@@ -48,13 +48,14 @@ public class PreemptManager {
         return sInstance;
     }
 
+    /** The mode set for local casts (net type 101). */
     public int getPreemptMode() {
-        return DeviceStore.getPreemptMode(0);
+        return DeviceStore.getPreemptMode(101);
     }
 
     public PreemptAuth getAuth(PreemptBean bean) {
         PreemptAuth auth = new PreemptAuth();
-        int mode = getPreemptMode();
+        int mode = DeviceStore.getPreemptMode(bean.netType);
         PreemptDevice saved = PreemptSaver.getInstance(context).find(bean.key());
         auth.device = saved;
         if (mode == 0) {

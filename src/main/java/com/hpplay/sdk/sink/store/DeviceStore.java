@@ -162,7 +162,7 @@ public class DeviceStore {
         return getInt("MdnsEnabled");
     }
     public static boolean isPreviewViewShow() {
-        return getBoolean("PreviewViewShow");
+        return getBoolean("PreemptViewShow");
     }
     public static Object resetResolution() {
         return null;
@@ -480,19 +480,16 @@ public class DeviceStore {
         put("VolumeType", p0);
     }
     public static void setPreemptMode(int p0, int p1) {
-        put("PreemptMode" + "_" + p0, p1);
+        put("PreemptMode" + "_" + p1, p0);
     }
     public static void setResolution(int p0, int p1) {
         put("Resolution" + "_" + p0, p1);
     }
-    private static final java.util.Map<String, Object> sValues = new java.util.concurrent.ConcurrentHashMap<>();
     private static void put(String key, Object value) {
-        if (value == null) { sValues.remove(key); } else { sValues.put(key, value); }
         Preference.getInstance().putString("ds_" + key, value == null ? null : String.valueOf(value));
     }
     private static Object getObject(String key) {
-        Object v = sValues.get(key);
-        return v != null ? v : Preference.getInstance().getString("ds_" + key, null);
+        return Preference.getInstance().getString("ds_" + key, null);
     }
     private static String getString(String key) { Object v = getObject(key); return v == null ? null : String.valueOf(v); }
     private static int getInt(String key) { try { return Integer.parseInt(getString(key)); } catch (Exception e) { return 0; } }

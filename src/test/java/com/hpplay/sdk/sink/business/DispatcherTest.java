@@ -3,6 +3,7 @@ package com.hpplay.sdk.sink.business;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,6 +13,11 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
+import com.hpplay.sdk.sink.business.preempt.PreemptProcessor;
+import com.hpplay.sdk.sink.preempt.PreemptManager;
+import com.hpplay.sdk.sink.preempt.PreemptSaver;
+import com.hpplay.sdk.sink.store.DeviceStore;
+import com.hpplay.sdk.sink.preempt.model.PreemptDevice;
 import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.BridgeContext;
 import com.hpplay.sdk.sink.service.ServerTaskManager;
@@ -46,36 +52,63 @@ public class DispatcherTest {
         manager.iService = null;
         manager.iBPI = null;
         manager.iPlayer = null;
+        String[][] singletons = {{PreemptSaver.class.getName(), "sInstance"},
+                {PreemptManager.class.getName(), "sInstance"}, {PreemptProcessor.class.getName(), "instance"}};
+        for (String[] singleton : singletons) {
+            try {
+                java.lang.reflect.Field f = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+                f.setAccessible(true);
+                f.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
-    @Test
-    public void castFromNativeCoreOpensPlayerScreen() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /** The SDK as the module loader and the daemon service set it up, on a TV with Wi-Fi. */
+    private static LelinkCastImpl startSdk(Application app) throws Exception {
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setMacAddress("a4:5e:60:12:34:56");
         shadowOf(wifi).setInetAddress(InetAddress.getByName("192.168.1.20"));
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
         LelinkManager.getInstance().iActivity = new BusinessActivityEntity();
         LelinkManager.getInstance().iTipActivity = new TipActivityEntity();
-        // as the module loader and the daemon service do
         LelinkCastImpl impl = new LelinkCastImpl();
         impl.setPath(app, null, null);
         impl.init(app, "test-key", "test-secret");
 
-        // the native core reports a phone pushing a video
+        return impl;
+    }
+
+    /** What the native core reports when a phone at sourceIp pushes a video. */
+    private static OutParameters pushedVideo(String sourceIp) {
         OutParameters out = new OutParameters();
         out.what = Bridge.WHAT_SERVER_CAST;
         out.castType = 1;
         out.mimeType = 102;
         out.protocol = 1;
         out.sessionID = "session-1";
+        out.sourceIp = sourceIp;
         out.url = "http://127.0.0.1:9/video.mp4";
-        BridgeContext.getInstance().bridge.notify(out);
+        return out;
+    }
+
+    private static Intent nextActivity(Application app) throws InterruptedException {
         for (int i = 0; i < 50 && shadowOf(app).peekNextStartedActivity() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        Intent started = shadowOf(app).getNextStartedActivity();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void castFromNativeCoreOpensPlayerScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LelinkCastImpl impl = startSdk(app);
+
+        // the native core reports a phone pushing a video
+        BridgeContext.getInstance().bridge.notify(pushedVideo("192.168.1.30"));
+        Intent started = nextActivity(app);
         assertNotNull(started);
         assertEquals(BusinessActivity.class.getName(), started.getComponent().getClassName());
 
@@ -88,5 +121,24 @@ public class DispatcherTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());
         assertEquals(activity, LelinkManager.getInstance().iActivity.getActivity());
+    }
+
+    @Test
+    public void rejectedPhoneGetsTipScreenInBlacklistMode() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LelinkCastImpl impl = startSdk(app);
+        // the TV turns away rejected devices on local casts (mode 2, net type 101)
+        assertEquals(0, impl.setOption(65543, 2, 101));
+        PreemptDevice rejected = new PreemptDevice();
+        rejected.id = "192.168.1.30";
+        rejected.name = "Phone";
+        PreemptSaver.getInstance(app).saveDeviceWithType(rejected, 2);
+        DeviceStore.setPreemptViewShow(true);
+
+        BridgeContext.getInstance().bridge.notify(pushedVideo("192.168.1.30"));
+        Intent started = nextActivity(app);
+        assertNotNull(started);
+        assertEquals(TipActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(BridgeContext.getInstance().uiControls.isEmpty());
     }
 }
