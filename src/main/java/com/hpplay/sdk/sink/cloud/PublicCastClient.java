@@ -198,7 +198,7 @@ public class PublicCastClient {
             SinkLog.w(TAG, "processStopPlayMsg,stop play,playController is invalid");
             return;
         }
-        PlayerInfoBean playerInfoBean = PassManager.getInstance().getPlayerInfoBean(controller.getCurrentInfo().urlID);
+        PlayerInfoBean playerInfoBean = PassManager.getInstance().getPlayerInfo(controller.getCurrentInfo().urlID);
         if (playerInfoBean == null || TextUtils.isEmpty(playerInfoBean.mediaCode) || TextUtils.isEmpty(playerInfoBean.mediaScode) || TextUtils.isEmpty(playerInfoBean.mediaCpcode)) {
             SinkLog.w(TAG, "processStopPlayMsg,stop play,playerInfoBean is invalid");
             return;

@@ -1,12 +1,15 @@
 package com.hpplay.sdk.sink.pass;
 
 import android.content.Context;
+
 import com.hpplay.sdk.sink.pass.bean.HarassBean;
 
+/**
+ * The connect state (harass) the sink sends a local source when it lets in or refuses its cast.
+ */
 public class PassDataBuilder {
-    public PassDataBuilder() {
-    }
-    public static String buildHarassData(Context p0, String p1, HarassBean p2) {
-        return null;
+
+    public static String buildHarassData(Context context, String sessionID, HarassBean bean) {
+        return PassMessageBuilder.buildMessage(context, sessionID, bean);
     }
 }

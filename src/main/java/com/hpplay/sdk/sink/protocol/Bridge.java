@@ -1884,7 +1884,7 @@ public class Bridge implements IActiveControl {
             return -1;
         }
         SinkLog.i(TAG, "sendPassThroughData length: " + data.getBytes().length);
-        PassDeviceInfo deviceInfo = PassManager.getInstance().getPassDevice(uid);
+        PassDeviceInfo deviceInfo = PassManager.getInstance().getDeviceInfo(uid);
         if (deviceInfo == null) {
             passThroughNet(uid, data, false);
             return 0;
@@ -1893,7 +1893,7 @@ public class Bridge implements IActiveControl {
             SinkLog.i(TAG, "sendPassThroughData can not find valid pass session " + deviceInfo);
             return -1;
         }
-        if (!deviceInfo.supports(type)) {
+        if (!deviceInfo.isSupport(type)) {
             SinkLog.i(TAG, "sendPassThroughData nonsupport " + type);
             return -1;
         }
@@ -1940,7 +1940,7 @@ public class Bridge implements IActiveControl {
         RemoteControlEventBean rbean = new RemoteControlEventBean();
         rbean.keyCode = keyCode;
         rbean.action = action;
-        PassDeviceInfo rdevice = PassManager.getInstance().getPassDevice(deviceUid);
+        PassDeviceInfo rdevice = PassManager.getInstance().getDeviceInfo(deviceUid);
         if (rdevice == null) {
             SinkLog.w(TAG, "sendRemoteControlEvent bean is null cuid: " + deviceUid);
             return;

@@ -1,7 +1,5 @@
 package com.hpplay.sdk.sink.pass.bean;
 
 public class MimeRateBean {
-    public Object error;
-    public MimeRateBean() {
-    }
+    public int error;
 }

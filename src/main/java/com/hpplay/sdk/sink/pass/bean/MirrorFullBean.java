@@ -1,7 +1,5 @@
 package com.hpplay.sdk.sink.pass.bean;
 
 public class MirrorFullBean {
-    public Object mirror;
-    public MirrorFullBean() {
-    }
+    public int mirror;
 }
