@@ -14,8 +14,10 @@ public class DeviceInfoUtil {
     public static Object getBrand() {
         return null;
     }
+    private static final Decoder DECODER = new Decoder();
+
     public static Decoder getDecoder() {
-        return null;
+        return DECODER;
     }
     public static String getManufacturer() {
         return null;

@@ -2,9 +2,7 @@ package com.hpplay.sdk.sink.util.codec;
 
 public class DecoderInfo {
     public int height;
-    public Object name;
-    public Object type;
+    public String name;
+    public String type;
     public int width;
-    public DecoderInfo() {
-    }
 }
