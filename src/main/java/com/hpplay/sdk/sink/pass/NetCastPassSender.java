@@ -2,10 +2,18 @@ package com.hpplay.sdk.sink.pass;
 
 import android.content.Context;
 
+import com.hpplay.imsdk.IMEntrance;
+import com.hpplay.sdk.sink.util.CastStateUtil;
+
+/**
+ * Sends a pass-through message to a cloud source over the IM channel, with that source's cast
+ * state.
+ */
 public class NetCastPassSender {
-    public NetCastPassSender(Context p0) {
+    public NetCastPassSender(Context context) {
     }
-    public Object send(String p0, int p1, String p2) {
-        return null;
+
+    public void send(String sourceUid, int msgType, String content) {
+        IMEntrance.getInstance().sendSingleMsg(msgType, content, sourceUid, CastStateUtil.getState(sourceUid));
     }
 }
