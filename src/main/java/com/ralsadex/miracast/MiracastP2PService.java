@@ -42,6 +42,7 @@ import android.util.Log;
 import android.util.Printer;
 import android.view.MenuItem;
 
+import com.ralsadex.allcast.presentation.floatingwindow.service.FloatingWindowService;
 import com.ralsadex.miracast.confuse.SystemPropertyReader;
 import com.ralsadex.miracast.confuse.WifiStateController;
 import com.ralsadex.miracast.confuse.P2pGroupInfo;
@@ -753,6 +754,7 @@ public class MiracastP2PService extends Service implements WifiP2pManager.Channe
     @Override
     public void onCreate() {
         MiracastApplication.init(getApplicationContext());
+        MiracastApplication.setAnchorService(FloatingWindowService.class);
         Log.d(TAG, "------------onCreate--------------");
         SystemPropertyReader.set("sys.tcl.mediaprotect", "0");
         super.onCreate();

@@ -45,11 +45,11 @@ public abstract class BaseFloatingWindow extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    public abstract void onShow();
+    public abstract void onPresentationSwitched();
 
-    public abstract WindowManager.LayoutParams createLayoutParams();
+    public abstract WindowManager.LayoutParams onAcquireFloatingWindowLayoutParams();
 
-    public void init(int businessId, int castType, int timeout) {
+    public void setCastParams(int businessId, int castType, int timeout) {
         this.businessId = businessId;
         this.castType = castType;
         this.timeout = timeout;
@@ -63,7 +63,7 @@ public abstract class BaseFloatingWindow extends FrameLayout {
         LogUtil.i("BaseFloatingWindow", "setListenerForService: " + serviceListener);
     }
 
-    public abstract void updateFocus(boolean key);
+    public abstract void onPresentationTerminated(boolean key);
 
     protected boolean hasListener() {
         return listener != null;

@@ -401,7 +401,7 @@ public class FloatingWindowService extends BaseService {
      * Listener given to each AirPlay window. It is weakly held, so a collected service turns its
      * callbacks into no-ops.
      */
-    private static class FloatingWindowListener implements IBaseFloatingWindowListener {
+    private static class FloatingWindowListener implements FloatingServiceListener {
 
         private final WeakReference<FloatingWindowService> serviceRef;
 
@@ -410,7 +410,7 @@ public class FloatingWindowService extends BaseService {
         }
 
         @Override
-        public void onFloatingWindowTerminated(BaseFloatingWindow floatingWindow, long delayToFinish) {
+        public void dismiss(BaseFloatingWindow floatingWindow, long delayToFinish) {
             if (serviceRef == null || serviceRef.get() == null) {
                 LogUtil.w("FloatingWindowService", "onFloatingWindowTerminated mServiceWrapper is recycled");
                 return;
@@ -456,7 +456,7 @@ public class FloatingWindowService extends BaseService {
         }
 
         @Override
-        public void onFloatingWindowLayoutChanged(BaseFloatingWindow floatingWindow, WindowManager.LayoutParams layoutParams) {
+        public void updateLayout(BaseFloatingWindow floatingWindow, WindowManager.LayoutParams layoutParams) {
             if (serviceRef == null || serviceRef.get() == null) {
                 LogUtil.w("FloatingWindowService", "onFloatingWindowTerminated mServiceWrapper is recycled");
                 return;

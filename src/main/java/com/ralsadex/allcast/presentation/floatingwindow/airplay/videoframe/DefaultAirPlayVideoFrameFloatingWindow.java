@@ -419,7 +419,7 @@ public class DefaultAirPlayVideoFrameFloatingWindow extends BaseFloatingWindow i
     }
 
     @Override
-    public WindowManager.LayoutParams createLayoutParams() {
+    public WindowManager.LayoutParams onAcquireFloatingWindowLayoutParams() {
         LogUtil.d("APVideoFrameWindow", getLogPrefix() + "onAcquireFloatingWindowLayoutParams");
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         // From API 26 an overlay window must use TYPE_APPLICATION_OVERLAY; older releases use
@@ -446,7 +446,7 @@ public class DefaultAirPlayVideoFrameFloatingWindow extends BaseFloatingWindow i
     }
 
     @Override
-    public void onShow() {
+    public void onPresentationSwitched() {
         LogUtil.d("APVideoFrameWindow", getLogPrefix() + "onPresentationSwitched");
         // Below API 21 nothing is handed back.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -484,7 +484,7 @@ public class DefaultAirPlayVideoFrameFloatingWindow extends BaseFloatingWindow i
      * call throws.
      */
     @Override
-    public void updateFocus(boolean isWindowFocused) {
+    public void onPresentationTerminated(boolean isWindowFocused) {
         LogUtil.d("APVideoFrameWindow", getLogPrefix() + "onPresentationTerminated " + isWindowFocused);
         serviceListener = null;
         try {
