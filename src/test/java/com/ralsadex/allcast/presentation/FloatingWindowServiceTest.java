@@ -17,8 +17,10 @@ import com.ralsadex.miracast.MiracastApplication;
 import com.ralsadex.miracast.WFDSinkFloatingWindow;
 import com.ralsadex.miracast.WFDSinkManager;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,16 @@ public class FloatingWindowServiceTest {
         app = RuntimeEnvironment.getApplication();
         MiracastApplication.init(app);
         MiracastApplication.setAnchorService(FloatingWindowService.class);
+    }
+
+    /** MiracastApplication is static: the next test's application must get its own. */
+    @After
+    public void tearDown() throws Exception {
+        for (String name : new String[] {"mInstance", "mMiracastControlReceiver"}) {
+            Field field = MiracastApplication.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     /** A source's floating window is queued by the sink manager, and the service it starts shows it. */
