@@ -24,7 +24,7 @@ public class EnhancedLaunchIntentHandle extends CommandHandler {
     }
 
     private void handleLaunchIntent(int businessId, EnhancedLaunchIntentCmd cmd) {
-        TaskExecutor.execute(AppContextHolder.getContext(), () -> {
+        TaskExecutor.getInstance().execute(() -> {
             TCastIntentHandler handler = new TCastIntentHandler(
                     AppContextHolder.getContext(),
                     cmd.mPhoneBody,

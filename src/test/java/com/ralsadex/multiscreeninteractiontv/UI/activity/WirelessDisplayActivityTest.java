@@ -1,0 +1,51 @@
+package com.ralsadex.multiscreeninteractiontv.UI.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.provider.Settings;
+import android.view.KeyEvent;
+
+import com.ralsadex.uicompat.TCLListSwitch;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class WirelessDisplayActivityTest {
+
+    @Test
+    public void switchStartsAndStopsMiracastOnlyWithWifi() {
+        Application app = RuntimeEnvironment.getApplication();
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        WirelessDisplayActivity activity = Robolectric.buildActivity(WirelessDisplayActivity.class).setup().get();
+        TCLListSwitch mirrorSwitch = activity.binding.listSwitch;
+        while (shadowOf(app).getNextStartedService() != null) { }
+
+        // no Wi-Fi: the switch falls back to off and the Wi-Fi settings open
+        press(mirrorSwitch, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertEquals(1, mirrorSwitch.getCurrentPosition());
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+
+        wifi.setWifiEnabled(true);
+        press(mirrorSwitch, KeyEvent.KEYCODE_DPAD_LEFT);
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals("com.ralsadex.miracast.MiracastP2PService", start.getComponent().getClassName());
+        assertEquals("START", start.getStringExtra("Command"));
+        press(mirrorSwitch, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals("STOP", shadowOf(app).getNextStartedService().getStringExtra("Command"));
+    }
+
+    private static void press(TCLListSwitch view, int keyCode) {
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+    }
+}
