@@ -1,6 +1,9 @@
 package com.ralsadex.MultiScreenInteraction_TV;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,11 +11,23 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+
+import com.ralsadex.ff.component.utils.common.SPUtils;
+import com.ralsadex.multiscreeninteractiontv.UI.activity.HomeActivity;
+import com.ralsadex.multiscreeninteractiontv.UI.activity.LauncherActivity;
+import com.ralsadex.multiscreeninteractiontv.UI.activity.SplashActivity;
+import com.ralsadex.multiscreeninteractiontv.Utils.Constant;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import bi.report.BiReporter;
 
@@ -37,5 +52,48 @@ public class StartPathTest {
         assertEquals("1000000005", data.getString("type"));
         assertEquals(app.getPackageName(), data.getString("packageNm"));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** First run: the splash opens the intro, whose three pages end on the home screen. */
+    @Test
+    public void firstRunGoesThroughTheIntroToHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SPUtils.getInstance().put(Constant.FIRSTLAUNCHER, true);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = nextActivity(app);
+        assertEquals(LauncherActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.get().isFinishing());
+
+        LauncherActivity intro = Robolectric.buildActivity(LauncherActivity.class, next).setup().get();
+        for (int page = 0; page < 3; page++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Fragment shown = intro.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+            assertSame(intro.mFragments.get(page), shown);
+            shown.getView().findViewById(R.id.btn_next).performClick();
+        }
+        assertEquals(HomeActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(intro.isFinishing());
+        assertFalse(SPUtils.getInstance().getBoolean(Constant.FIRSTLAUNCHER, true));
+    }
+
+    /** Once the intro was seen, the splash opens the home screen. */
+    @Test
+    public void laterRunsGoStraightHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SPUtils.getInstance().put(Constant.FIRSTLAUNCHER, false);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(HomeActivity.class.getName(), nextActivity(app).getComponent().getClassName());
+    }
+
+    /** The splash opens the next screen from its own thread after one second. */
+    private static Intent nextActivity(Application app) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertNotNull(next);
+        return next;
     }
 }
