@@ -85,14 +85,18 @@ public class StartPathTest {
         assertEquals(HomeActivity.class.getName(), nextActivity(app).getComponent().getClassName());
     }
 
-    /** The splash opens the next screen from its own thread after one second. */
+    /**
+     * The splash opens the next screen and finishes from its own thread after one second; the
+     * thread is let end so that it does not reach into the next test.
+     */
     private static Intent nextActivity(Application app) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().startsWith(SplashActivity.class.getName())) {
+                thread.join(10_000);
+            }
         }
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull(next);
         return next;
     }
