@@ -9,6 +9,7 @@ import com.ralsadex.common.mediaplayer.aidl.MediaBean;
 import com.ralsadex.multiscreeninteractiontv.Logger;
 import com.ralsadex.multiscreeninteractiontv.PlayerService;
 import com.ralsadex.multiscreeninteractiontv.TVUtils;
+import com.ralsadex.multiscreeninteractiontv.UI.player.TCLM3U8PlayerActivity;
 import com.ralsadex.tclnetplayerservice.module.MediaCommunicationBean;
 
 import java.util.ArrayList;
@@ -165,7 +166,7 @@ public class PlayServiceHelper {
         } else if (mediaType.contains(TYPE_AUDIO)) {
             Logger.d(TAG, "----------> startPlayActivity   ===>  跳转到音乐播放器" + "  isDLNA = " + isDLNA);
         } else if (mediaType.contains(TYPE_M3U8) || mediaType.contains(TYPE_SHARE)) {
-            Intent mediaPlayer = new Intent().setClassName(mContext, "com.ralsadex.multiscreeninteractiontv.UI.player.TCLM3U8PlayerActivity");
+            Intent mediaPlayer = new Intent(mContext, TCLM3U8PlayerActivity.class);
             Bundle mediaM3u8Bundle = new Bundle();
             mediaM3u8Bundle.putParcelable("mediaBean", mList.get(0));
             mediaM3u8Bundle.putString("shareType", mediaType);

@@ -23,6 +23,7 @@ import com.ralsadex.multiscreeninteractiontv.Utils.ToastUtils;
 import com.ralsadex.multiscreeninteractiontv.allcastcore.helper.DLNAHelper;
 import com.ralsadex.tclnetplayerservice.IPhotoCallback;
 import com.ralsadex.tclnetplayerservice.IRemoteService;
+import com.ralsadex.tclnetplayerservice.fileexplorer.TCLImagePlayerActivity;
 import com.ralsadex.tclnetplayerservice.module.MediaCommunicationBean;
 import com.ralsadex.tclnetplayerservice.module.PreloadingImageBean;
 
@@ -679,7 +680,7 @@ public class CommunicationManager {
                         e.printStackTrace();
                     }
                 } else {
-                    Intent manualIntent = new Intent().setClassName(context, "com.ralsadex.tclnetplayerservice.fileexplorer.TCLImagePlayerActivity");
+                    Intent manualIntent = new Intent(context, TCLImagePlayerActivity.class);
                     manualIntent.putExtra("angle", angle);
                     manualIntent.putExtra("index", 0);
                     manualIntent.setPackage(context.getPackageName());
