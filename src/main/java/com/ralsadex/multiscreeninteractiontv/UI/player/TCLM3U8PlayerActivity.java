@@ -153,8 +153,8 @@ public class TCLM3U8PlayerActivity extends Activity {
             return;
         }
 
-        // Builds a new player for mediaBean.sourceUrl. It is reached only when initData accepted
-        // the intent.
+        // Builds a new player for the cast URL, which the senders put in mediaBean.artist. It is
+        // reached only when initData accepted the intent.
         prePlayer();
     }
 
@@ -213,7 +213,7 @@ public class TCLM3U8PlayerActivity extends Activity {
             return;
         }
         mediaBean = intent.getExtras().getParcelable("mediaBean");
-        if (mediaBean == null || mediaBean.sourceUrl == null || TextUtils.isEmpty(mediaBean.sourceUrl)) {
+        if (mediaBean == null || mediaBean.artist == null || TextUtils.isEmpty(mediaBean.artist)) {
             ToastUtils.toast(this, getString(R.string.media_interrupt));
             finish();
             return;
@@ -240,7 +240,7 @@ public class TCLM3U8PlayerActivity extends Activity {
         mPlayer = new SimpleExoPlayer.Builder(this).build();
         emVideoView.setPlayer(mPlayer);
 
-        MediaSource mediaSource = ExoMediaSourceHelper.getInstance(this).getMediaSource(mediaBean.sourceUrl);
+        MediaSource mediaSource = ExoMediaSourceHelper.getInstance(this).getMediaSource(mediaBean.artist);
         mPlayer.setMediaSource(mediaSource);
         mPlayer.prepare();
         mPlayer.setPlayWhenReady(true);
@@ -329,7 +329,7 @@ public class TCLM3U8PlayerActivity extends Activity {
                 if (hlsManifest != null) {
                     ExoMediaSourceHelper.getInstance(TCLM3U8PlayerActivity.this);
                     // The manifest is read as HLS only for URLs with an m3u8 suffix.
-                    if (ExoMediaSourceHelper.parseSuffix(mediaBean.sourceUrl).equals("m3u8")) {
+                    if (ExoMediaSourceHelper.parseSuffix(mediaBean.artist).equals("m3u8")) {
                         checkPlayerMode(hlsManifest);
                     }
                 }

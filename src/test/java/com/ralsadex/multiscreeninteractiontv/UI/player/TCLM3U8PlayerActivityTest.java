@@ -54,7 +54,7 @@ public class TCLM3U8PlayerActivityTest {
                     new ComponentName(app, PlayerService.class), service.onBind(bind));
             MediaBean bean = new MediaBean();
             bean.title = "Holiday";
-            bean.sourceUrl = "http://127.0.0.1:" + phone.getAddress().getPort() + "/movie/index.m3u8";
+            bean.artist = "http://127.0.0.1:" + phone.getAddress().getPort() + "/movie/index.m3u8";
             Intent intent = new Intent(app, TCLM3U8PlayerActivity.class).setPackage(app.getPackageName());
             intent.putExtra("mediaBean", bean);
 
