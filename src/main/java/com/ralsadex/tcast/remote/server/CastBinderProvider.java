@@ -30,6 +30,11 @@ public class CastBinderProvider extends IRemoteService.RemoteCastService {
         return this;
     }
 
+    /** The player now registered, or null. */
+    public synchronized IMediaSessionController getController() {
+        return controller;
+    }
+
     @Override
     public void setRemoteDeviceInfo(int containerId, String[] info) {
         AppLogger.info(TAG, "setRemoteDeviceInfo: container=" + containerId + ", info=" + Arrays.toString(info));

@@ -227,9 +227,9 @@ public class MediaControlView extends FrameLayout implements SeekBar.OnSeekBarCh
         beginTimeText.setSelected(false);
         playButton.setImageResource(R.drawable.selector_music_normal_play);
 
-        musicPlayGlow.setGlowEnabled(false);
-        prevGlow.setGlowEnabled(false);
-        nextGlow.setGlowEnabled(false);
+        musicPlayGlow.setNeedGlowAnim(false);
+        prevGlow.setNeedGlowAnim(false);
+        nextGlow.setNeedGlowAnim(false);
         stateText.setVisibility(View.INVISIBLE);
 
         playFocused = false;
@@ -262,7 +262,7 @@ public class MediaControlView extends FrameLayout implements SeekBar.OnSeekBarCh
                 // Grows to 1.1x over 150 ms. The shrink animations use the default duration.
                 playButton.animate().scaleX(1.1f).scaleY(1.1f).setDuration(150).start();
                 playButton.setImageResource(R.drawable.selector_music_focus_play);
-                musicPlayGlow.setGlowEnabled(true);
+                musicPlayGlow.setNeedGlowAnim(true);
                 stateText.setVisibility(View.VISIBLE);
             }
         } else if (id == R.id.music_play_prev) {
@@ -275,7 +275,7 @@ public class MediaControlView extends FrameLayout implements SeekBar.OnSeekBarCh
             if (prevButton.getScaleX() == 1.0f) {
                 prevButton.animate().scaleX(1.1f).scaleY(1.1f).setDuration(150).start();
                 prevButton.setSelected(true);
-                prevGlow.setGlowEnabled(true);
+                prevGlow.setNeedGlowAnim(true);
             }
         } else if (id == R.id.music_play_next) {
             if (playButton.getScaleX() != 1.0f) {
@@ -287,7 +287,7 @@ public class MediaControlView extends FrameLayout implements SeekBar.OnSeekBarCh
             if (nextButton.getScaleX() == 1.0f) {
                 nextButton.animate().scaleX(1.1f).scaleY(1.1f).setDuration(150).start();
                 nextButton.setSelected(true);
-                nextGlow.setGlowEnabled(true);
+                nextGlow.setNeedGlowAnim(true);
             }
         }
     }

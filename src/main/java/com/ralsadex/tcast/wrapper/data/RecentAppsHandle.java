@@ -12,7 +12,7 @@ import com.ralsadex.tcast.core.recent.RecentAppsMonitor;
 import com.ralsadex.tclnetplayerservice.udp.IpMessageConst;
 import com.ralsadex.tcast.protocol.handler.CommandHandler;
 import com.ralsadex.tcast.protocol.handler.Releasable;
-import com.ralsadex.multiscreeninteractiontv.allcastcore.helper.TCastHelper;
+import com.ralsadex.tcast.remote.server.SocketServerManager;
 import com.ralsadex.tcast.AppContextHolder;
 import com.ralsadex.tcast_tv_wrapper.data.BaseCmd;
 import com.ralsadex.tcast_tv_wrapper.data.RecentAppsCmd;
@@ -60,10 +60,10 @@ public class RecentAppsHandle extends CommandHandler implements Releasable {
             // 不监听 com.ralsadex.vod
             recentAppsMonitor.addIgnoredPackage("com.ralsadex.vod");
         } else {
-            if (TCastHelper.getInstance().checkIsFileServerStart()) {
+            if (SocketServerManager.getInstance().isRunning()) {
                 responseRecentApps(businessId);
             } else {
-                TCastHelper.getInstance().startTCLFileServer(new TCastHelper.OnFileServerListener() {
+                SocketServerManager.getInstance().start(new SocketServerManager.StartCallback() {
                     @Override
                     public void onStartSucceed() {
                         AppLogger.info("RecentAppsHandle", "startTCLFileServer: onStartSucceed");
@@ -137,7 +137,7 @@ public class RecentAppsHandle extends CommandHandler implements Releasable {
                         return new RecentAppsResp.RecentApp(null, null, null);
                     }
                     AppLogger.info("RecentAppsHandle", "responseRecentApps: appInfo = " + appInfo.packageName);
-                    String iconUrl = TCastHelper.getInstance().encodePath(prefixUrl + appInfo.iconPath);
+                    String iconUrl = SocketServerManager.getInstance().encodeUrl(prefixUrl + appInfo.iconPath);
                     return new RecentAppsResp.RecentApp(appInfo.packageName, appInfo.label, iconUrl);
                 })
                 .distinct()
