@@ -106,7 +106,10 @@ public class SessionServerTest {
      * test of this JVM has just stopped to let go of them.
      */
     static void startServer(TCastManager manager, ITCastListener listener) throws InterruptedException {
-        await(() -> manager.start("lo", listener));
+        // Started once: await checks its condition again at the end, and a second start restarts
+        // the servers.
+        boolean[] started = {false};
+        await(() -> started[0] || (started[0] = manager.start("lo", listener)));
     }
 
     /** Waits up to 5 s for what the session threads do. */
