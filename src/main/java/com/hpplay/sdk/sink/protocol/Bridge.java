@@ -315,9 +315,11 @@ public class Bridge implements IActiveControl {
                     SinkLog.i(TAG, "WHAT_SERVER_INFO serviceId:" + serviceId + " key:" + key + " value:" + value);
                     break;
             }
-            return false;
+            // Casts, stops, connections and the other messages go on to MessageCallback.
+            return mMessageCallback.handleMessage(msg);
         }
     };
+    private final MessageCallback mMessageCallback = new MessageCallback(this);
     private VolumeController mVolumeControl;
     private native int _changeDeviceName(String deviceName);
 
@@ -1882,7 +1884,7 @@ public class Bridge implements IActiveControl {
             return -1;
         }
         SinkLog.i(TAG, "sendPassThroughData length: " + data.getBytes().length);
-        PassDeviceInfo deviceInfo = PassManager.getInstance().getPassDevice(uid);
+        PassDeviceInfo deviceInfo = PassManager.getInstance().getDeviceInfo(uid);
         if (deviceInfo == null) {
             passThroughNet(uid, data, false);
             return 0;
@@ -1891,7 +1893,7 @@ public class Bridge implements IActiveControl {
             SinkLog.i(TAG, "sendPassThroughData can not find valid pass session " + deviceInfo);
             return -1;
         }
-        if (!deviceInfo.supports(type)) {
+        if (!deviceInfo.isSupport(type)) {
             SinkLog.i(TAG, "sendPassThroughData nonsupport " + type);
             return -1;
         }
@@ -1938,7 +1940,7 @@ public class Bridge implements IActiveControl {
         RemoteControlEventBean rbean = new RemoteControlEventBean();
         rbean.keyCode = keyCode;
         rbean.action = action;
-        PassDeviceInfo rdevice = PassManager.getInstance().getPassDevice(deviceUid);
+        PassDeviceInfo rdevice = PassManager.getInstance().getDeviceInfo(deviceUid);
         if (rdevice == null) {
             SinkLog.w(TAG, "sendRemoteControlEvent bean is null cuid: " + deviceUid);
             return;

@@ -6,6 +6,7 @@ import android.view.View;
 import com.hpplay.common.ad.ADInputBean;
 import com.hpplay.sdk.sink.api.CastInfo;
 import com.hpplay.sdk.sink.api.ClientInfo;
+import com.hpplay.sdk.sink.api.ServerInfo;
 import com.hpplay.sdk.sink.bean.cloud.NetCastUserBean;
 import com.hpplay.sdk.sink.business.ads.model.AdConfig;
 import com.hpplay.sdk.sink.feature.PlayInfo;
@@ -16,7 +17,8 @@ public class CastUtils {
     public CastUtils() {
     }
     public static String getFeatureBinary() {
-        return null;
+        // the features this receiver offers, one bit each; all on but the two reserved ones
+        return "11011111";
     }
     public static boolean isPinCodeEnabled() {
         return false;
@@ -24,13 +26,16 @@ public class CastUtils {
     public static String createUrlId(Context p0) {
         return null;
     }
-    public static Object getServerInfo(Context p0) {
+    public static ServerInfo getServerInfo(Context p0) {
         return null;
     }
     public static Object onCastActivityStarted(OutParameters p0) {
         return null;
     }
     public static Object onCastStop(OutParameters p0) {
+        return null;
+    }
+    public static Object onPlayerStopped(OutParameters p0) {
         return null;
     }
     public static Object onServerStart(Context p0) {
@@ -55,7 +60,15 @@ public class CastUtils {
         return null;
     }
     public static PlayInfo toPlayInfo(OutParameters p0) {
-        return null;
+        if (p0 == null) {
+            return null;
+        }
+        PlayInfo info = new PlayInfo();
+        info.key = p0.getKey();
+        info.url = p0.getPlayUrl();
+        info.mediaTitle = p0.mediaTitle;
+        info.protocol = p0.protocol;
+        return info;
     }
     public static ClientInfo toUserInfo(NetCastUserBean p0) {
         return null;
@@ -67,12 +80,33 @@ public class CastUtils {
         return null;
     }
     public static CastInfo getCastInfo(OutParameters p0, int p1) {
-        return null;
+        CastInfo info = new CastInfo();
+        info.infoType = p1;
+        if (p0 == null) {
+            return info;
+        }
+        info.key = p0.getKey();
+        info.castType = p0.castType;
+        info.mimeType = p0.mimeType;
+        info.url = p0.getPlayUrl();
+        info.mediaTitle = p0.mediaTitle;
+        info.handleInside = p0.handleInside;
+        return info;
     }
     public static Object removeCast(Object p0, OutParameters p1) {
         return null;
     }
     public static Object removeFromSessions(Object p0, OutParameters p1) {
         return null;
+    }
+    public static ClientInfo createClientInfo(OutParameters p0, String p1, String p2) {
+        ClientInfo info = new ClientInfo();
+        info.clientID = p1;
+        info.name = p2;
+        if (p0 != null) {
+            info.ip = p0.sourceIp;
+            info.protocol = p0.protocol;
+        }
+        return info;
     }
 }

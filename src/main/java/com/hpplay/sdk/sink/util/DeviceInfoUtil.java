@@ -8,8 +8,16 @@ public class DeviceInfoUtil {
     public static String getAVCName() {
         return null;
     }
-    public static Decoder getDecoder() {
+    public static Object getBoard() {
         return null;
+    }
+    public static Object getBrand() {
+        return null;
+    }
+    private static final Decoder DECODER = new Decoder();
+
+    public static Decoder getDecoder() {
+        return DECODER;
     }
     public static String getManufacturer() {
         return null;

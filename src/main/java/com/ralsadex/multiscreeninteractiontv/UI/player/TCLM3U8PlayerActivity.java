@@ -21,7 +21,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.SeekBar;
 
 import com.google.android.exoplayer2.BasePlayer;
-import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
@@ -153,8 +153,8 @@ public class TCLM3U8PlayerActivity extends Activity {
             return;
         }
 
-        // Builds a new player for mediaBean.videoURL. It is reached only when initData accepted
-        // the intent.
+        // Builds a new player for the cast URL, which the senders put in mediaBean.artist. It is
+        // reached only when initData accepted the intent.
         prePlayer();
     }
 
@@ -213,7 +213,7 @@ public class TCLM3U8PlayerActivity extends Activity {
             return;
         }
         mediaBean = intent.getExtras().getParcelable("mediaBean");
-        if (mediaBean == null || mediaBean.videoURL == null || TextUtils.isEmpty(mediaBean.videoURL)) {
+        if (mediaBean == null || mediaBean.artist == null || TextUtils.isEmpty(mediaBean.artist)) {
             ToastUtils.toast(this, getString(R.string.media_interrupt));
             finish();
             return;
@@ -240,7 +240,7 @@ public class TCLM3U8PlayerActivity extends Activity {
         mPlayer = new SimpleExoPlayer.Builder(this).build();
         emVideoView.setPlayer(mPlayer);
 
-        MediaSource mediaSource = ExoMediaSourceHelper.getInstance(this).getMediaSource(mediaBean.videoURL);
+        MediaSource mediaSource = ExoMediaSourceHelper.getInstance(this).getMediaSource(mediaBean.artist);
         mPlayer.setMediaSource(mediaSource);
         mPlayer.prepare();
         mPlayer.setPlayWhenReady(true);
@@ -253,7 +253,8 @@ public class TCLM3U8PlayerActivity extends Activity {
             }
 
             @Override
-            public void onSeekProcessed(EventTime eventTime) {
+            public void onPositionDiscontinuity(EventTime eventTime, Player.PositionInfo oldPosition,
+                                                Player.PositionInfo newPosition, int reason) {
                 Log.d(TAG, "onSeekProcessed");
                 // Updates the position at once after a seek instead of waiting for the one-second
                 // tick.
@@ -271,7 +272,7 @@ public class TCLM3U8PlayerActivity extends Activity {
                 Log.d(TAG, "width = " + width + " height = " + height);
             }
         });
-        mPlayer.addListener(new Player.EventListener() {
+        mPlayer.addListener(new Player.Listener() {
 
 
             @Override
@@ -328,14 +329,14 @@ public class TCLM3U8PlayerActivity extends Activity {
                 if (hlsManifest != null) {
                     ExoMediaSourceHelper.getInstance(TCLM3U8PlayerActivity.this);
                     // The manifest is read as HLS only for URLs with an m3u8 suffix.
-                    if (ExoMediaSourceHelper.parseSuffix(mediaBean.videoURL).equals("m3u8")) {
+                    if (ExoMediaSourceHelper.parseSuffix(mediaBean.artist).equals("m3u8")) {
                         checkPlayerMode(hlsManifest);
                     }
                 }
             }
 
             @Override
-            public void onPlayerError(ExoPlaybackException e) {
+            public void onPlayerError(PlaybackException e) {
                 Log.d(TAG, "onPlayerError: e = " + e.toString());
                 ToastUtils.toast(TCLM3U8PlayerActivity.this, getString(R.string.media_interrupt));
                 finish();

@@ -1,0 +1,5 @@
+package com.hpplay.sdk.sink.pass.bean;
+
+public class MirrorFullBean {
+    public int mirror;
+}

@@ -1,0 +1,64 @@
+package com.ralsadex.multiscreeninteractiontv.UI.activity;
+
+import static com.ralsadex.multiscreeninteractiontv.UI.activity.AboutActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+
+import com.ralsadex.ff.component.leanbackrecyclerview.HorizontalGridView;
+import com.ralsadex.multiscreeninteractiontv.ProtocolTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    @Test
+    public void homeRowShowsInfoAndQrAndOpensTheCards() throws Exception {
+        PackageInfo miracast = new PackageInfo();
+        miracast.packageName = "com.ralsadex.miracast";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(miracast);
+        ProtocolTestSupport.registerTtvs(RuntimeEnvironment.getApplication());
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        HorizontalGridView row = home.binding.gridView;
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, row.getAdapter().getItemCount());
+        waitFor(() -> home.homeSteamLargeData1.getQrCode() != null && home.binding.info.text1.length() > 0);
+        assertTrue(home.homeSteamLargeData1.getQrCode().contains("ip=" + home.binding.info.text1.getText()));
+        assertEquals(home.binding.info.text2.getText().toString(),
+                com.ralsadex.multiscreeninteractiontv.TVUtils.getDeviceName(home));
+
+        // DPAD right moves the focus along the row; the focused card grows by its glow
+        View first = row.getLayoutManager().findViewByPosition(0);
+        assertTrue(first.requestFocus());
+        View small = row.getLayoutManager().findViewByPosition(1);
+        assertEquals(small, first.focusSearch(View.FOCUS_RIGHT));
+        assertTrue(small.requestFocus());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(small.getScaleX() > 1f);
+        assertEquals(1f, first.getScaleX(), 0.01f);
+
+        small.performClick();
+        assertEquals(WirelessDisplayActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        row.scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        row.getLayoutManager().findViewByPosition(2).performClick();
+        assertEquals(GuideTutorialsActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.binding.button.performClick();
+        assertEquals(AboutActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+}
