@@ -6,13 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 
 import com.hpplay.sdk.sink.business.TipActivity;
 import com.hpplay.sdk.sink.protocol.Bridge;
+import com.hpplay.sdk.sink.protocol.BridgeContext;
+import com.hpplay.sdk.sink.service.LelinkCastImpl;
+import com.hpplay.sdk.sink.service.ServerTaskManager;
 import com.hpplay.sdk.sink.service.NativeLibLoader;
 import com.hpplay.sdk.sink.store.Session;
 import com.hpplay.sdk.sink.upgrade.support.ContextPath;
@@ -29,6 +35,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,14 +59,16 @@ public class PassManagerTest {
 
     private Bridge bridge;
 
+    /** The SDK keeps its state in singletons; each test starts from a fresh SDK. */
     @Before
     public void setUp() {
+        BridgeContext.release();
+        ServerTaskManager.release();
+        Session.release();
         Application app = RuntimeEnvironment.getApplication();
         ContextPath.init(app);
         Session.getInstance().setContext(app);
-        NativeLibLoader.loaded = true;
         ShadowBridge.sent.clear();
-        bridge = new Bridge(app);
     }
 
     @After
@@ -82,6 +91,8 @@ public class PassManagerTest {
 
     @Test
     public void sourcePassesAreKeptAndAnswered() throws Exception {
+        NativeLibLoader.loaded = true;
+        bridge = new Bridge(RuntimeEnvironment.getApplication());
         // a phone connects: it is known from then on, and gets the sink's connect reply
         receive("phone-1", "ps-7", "{\"type\":4,\"id\":3,\"content\":{\"sm\":\"4,14,45,50,100\"}}");
         PassManager manager = PassManager.getInstance();
@@ -136,5 +147,36 @@ public class PassManagerTest {
         JSONObject own = lastSent("ps-7");
         assertEquals(100, own.getInt("type"));
         assertEquals("{\"a\":1}", own.getJSONObject("content").getString("data"));
+    }
+
+    @Test
+    public void appPassReachesSourceOnceItIsKnown() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setMacAddress("a4:5e:60:12:34:56");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        LelinkCastImpl impl = new LelinkCastImpl();
+        impl.setPath(app, null, null);
+        impl.init(app, "test-key", "test-secret");
+        NativeLibLoader.loaded = true;
+        bridge = BridgeContext.getInstance().bridge;
+
+        PassBean pass = new PassBean();
+        pass.passSessionID = "ps-9";
+        pass.msg = "{\"cmd\":\"next\"}";
+        pass.in = new PassBean.In();
+        pass.in.handler = 1;
+        pass.in.sourceAppID = "app-9";
+        // no source has passed on this session and the SDK holds no cast under it: refused
+        assertEquals(-1, impl.performAction(24580, pass));
+        assertTrue(ShadowBridge.sent.isEmpty());
+
+        // once the phone has connected, the app's message reaches it as a third-party pass
+        receive("phone-2", "ps-9", "{\"type\":4,\"content\":{\"sm\":\"100,10000\"}}");
+        impl.performAction(24580, pass);
+        JSONObject third = lastSent("ps-9");
+        assertEquals(10000, third.getInt("type"));
+        assertEquals("app-9", third.getJSONObject("content").getString("appID"));
+        assertEquals(pass.msg, third.getJSONObject("content").getString("data"));
     }
 }
