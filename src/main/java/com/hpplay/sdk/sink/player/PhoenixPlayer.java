@@ -396,9 +396,9 @@ public class PhoenixPlayer implements ILelinkPlayer {
     @Override
     public void prepareAsync() {
         SinkLog.i(TAG, "prepareAsync " + this.toString());
-        // Nothing in this class moves mState from 1 to 2. Until it reaches 2, start(), pause() and
-        // getDuration() return early, getCurrentPosition() returns 0, and seekTo() only stores the
-        // target.
+        // The backend's prepared callback moves mState from 1 to 2. Until then start(), pause()
+        // and getDuration() return early, getCurrentPosition() returns 0, and seekTo() only stores
+        // the target.
         mState = 1;
         switch (mPlayerType) {
             case 1:
@@ -790,6 +790,7 @@ public class PhoenixPlayer implements ILelinkPlayer {
             case 1:
                 mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     public void onPrepared(MediaPlayer mp) {
+                        mState = 2;
                         if (mOnPreparedListener != null) {
                             mOnPreparedListener.onPrepared(PhoenixPlayer.this);
                         }
@@ -800,6 +801,7 @@ public class PhoenixPlayer implements ILelinkPlayer {
             case 2:
                 mVariablePlayer.setOnPreparedListener(new IPlayer.OnPreparedListener() {
                     public void onPrepared(IPlayer mp) {
+                        mState = 2;
                         if (mOnPreparedListener != null) {
                             mOnPreparedListener.onPrepared(PhoenixPlayer.this);
                         }
@@ -811,6 +813,7 @@ public class PhoenixPlayer implements ILelinkPlayer {
                 mMirrorPlayer.setOnPreparedListener(new IPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(IPlayer mp) {
+                        mState = 2;
                         if (mOnPreparedListener != null) {
                             mOnPreparedListener.onPrepared(PhoenixPlayer.this);
                         }

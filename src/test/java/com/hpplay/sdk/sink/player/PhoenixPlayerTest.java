@@ -1,0 +1,66 @@
+package com.hpplay.sdk.sink.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.hpplay.sdk.sink.protocol.OutParameters;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PhoenixPlayerTest {
+
+    @Test
+    public void pushedVideoPlaysOnSystemPlayerAndForwardsItsEvents() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String url = "http://127.0.0.1:9/video.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        OutParameters out = new OutParameters();
+        out.castType = 1;
+        out.mimeType = 102;
+        out.sessionID = "session-1";
+        out.url = url;
+
+        PhoenixPlayer player = new PhoenixPlayer(app, out);
+        // a pushed video goes to the system player
+        assertEquals(1, out.playerChoice);
+        AtomicReference<IPlayer> prepared = new AtomicReference<>();
+        AtomicReference<IPlayer> completed = new AtomicReference<>();
+        player.setOnPreparedListener(prepared::set);
+        player.setOnCompletionListener(completed::set);
+        player.setDataSource(out);
+        player.prepareAsync();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(player, prepared.get());
+        assertEquals(60000, player.getDuration());
+
+        player.start();
+        assertTrue(player.isPlaying());
+        player.seekTo(30000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(30000, player.getCurrentPosition());
+        player.pause();
+        assertFalse(player.isPlaying());
+
+        player.start();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
+        assertSame(player, completed.get());
+        player.stop();
+        player.release();
+    }
+}
