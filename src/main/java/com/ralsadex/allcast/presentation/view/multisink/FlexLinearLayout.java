@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralsadex.MultiScreenInteraction_TV.R;
-import com.ralsadex.ff.component.animer.glow.view.interpolator.CubicBezierInterpolator;
+import com.ralsadex.ff.component.animer.glow.view.utils.EaseCubicInterpolator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -159,7 +159,7 @@ public class FlexLinearLayout extends LinearLayout {
             }
         }
         Log.i("FlexLinearLayout", "start translationY = " + translationY);
-        animate().translationYBy(-translationY).alpha(1f).setDuration(333).setInterpolator(new CubicBezierInterpolator(0.03f, 0.8f, 0.36f, 1f)).setListener(new AnimatorListenerAdapter() {
+        animate().translationYBy(-translationY).alpha(1f).setDuration(333).setInterpolator(new EaseCubicInterpolator(0.03f, 0.8f, 0.36f, 1f)).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 Log.i("FlexLinearLayout", "show anim end!");
@@ -170,7 +170,7 @@ public class FlexLinearLayout extends LinearLayout {
         });
         backgroundView.setAlpha(0);
         backgroundView.setVisibility(View.VISIBLE);
-        backgroundView.animate().alpha(1f).setDuration(333).setInterpolator(new CubicBezierInterpolator(0.03f, 0.8f, 0.36f, 1f)).setListener(null);
+        backgroundView.animate().alpha(1f).setDuration(333).setInterpolator(new EaseCubicInterpolator(0.03f, 0.8f, 0.36f, 1f)).setListener(null);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class FlexLinearLayout extends LinearLayout {
         if (animating) return;
         if (null != stateListener) stateListener.onMenuHide();
         animating = true;
-        animate().translationY(getHeight()).alpha(0f).setDuration(333).setInterpolator(new CubicBezierInterpolator(0.42f, 0.0f, 0.14f, 1f)).setListener(new AnimatorListenerAdapter() {
+        animate().translationY(getHeight()).alpha(0f).setDuration(333).setInterpolator(new EaseCubicInterpolator(0.42f, 0.0f, 0.14f, 1f)).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 animating = false;
@@ -232,7 +232,7 @@ public class FlexLinearLayout extends LinearLayout {
                 }
             }
         });
-        backgroundView.animate().alpha(0f).setDuration(333).setInterpolator(new CubicBezierInterpolator(0.03f, 0.8f, 0.36f, 1f)).setListener(new AnimatorListenerAdapter() {
+        backgroundView.animate().alpha(0f).setDuration(333).setInterpolator(new EaseCubicInterpolator(0.03f, 0.8f, 0.36f, 1f)).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 backgroundView.setVisibility(INVISIBLE);
@@ -326,7 +326,7 @@ public class FlexLinearLayout extends LinearLayout {
         Log.i("FlexLinearLayout", "down dealt translation Y = " + deltaTranslationY);
         ValueAnimator progressAnimator = ValueAnimator.ofInt(100);
         progressAnimator.setDuration(333);
-        progressAnimator.setInterpolator(new CubicBezierInterpolator(0.26f, 1.0f, 0.48f, 1.0f));
+        progressAnimator.setInterpolator(new EaseCubicInterpolator(0.26f, 1.0f, 0.48f, 1.0f));
         progressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -432,7 +432,7 @@ public class FlexLinearLayout extends LinearLayout {
         Log.i("FlexLinearLayout", "up delta translation Y = " + deltaTranslationY);
         ValueAnimator progressAnimator = ValueAnimator.ofInt(100);
         progressAnimator.setDuration(333);
-        progressAnimator.setInterpolator(new CubicBezierInterpolator(0.26f, 1.0f, 0.48f, 1.0f));
+        progressAnimator.setInterpolator(new EaseCubicInterpolator(0.26f, 1.0f, 0.48f, 1.0f));
         progressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {

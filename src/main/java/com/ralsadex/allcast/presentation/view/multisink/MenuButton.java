@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ralsadex.MultiScreenInteraction_TV.R;
 import com.ralsadex.ff.component.animer.glow.view.AllCellsGlowLayout;
-import com.ralsadex.ff.component.animer.glow.view.interpolator.CubicBezierInterpolator;
+import com.ralsadex.ff.component.animer.glow.view.utils.EaseCubicInterpolator;
 
 /**
  * Compound button that inflates its own layout. The selected state drives the text and prefix-icon
@@ -116,10 +116,10 @@ public class MenuButton extends AllCellsGlowLayout {
     private void animateScale() {
         if (isSelected()) {
             animate().scaleX(1.08F).scaleY(1.08F)
-                    .setInterpolator(new CubicBezierInterpolator(0.05F, 0.21F, 0.32F, 1.35F)).setDuration(233L);
+                    .setInterpolator(new EaseCubicInterpolator(0.05F, 0.21F, 0.32F, 1.35F)).setDuration(233L);
         } else {
             animate().scaleX(1F).scaleY(1F)
-                    .setInterpolator(new CubicBezierInterpolator(0.05F, 0.21F, 0.32F, 1.35F)).setDuration(233L);
+                    .setInterpolator(new EaseCubicInterpolator(0.05F, 0.21F, 0.32F, 1.35F)).setDuration(233L);
         }
     }
 
@@ -225,7 +225,7 @@ public class MenuButton extends AllCellsGlowLayout {
         // it.
         textView.setSelected(selected);
         prefixImage.setSelected(selected);
-        updateGlowState(selected);
+        selected(selected);
     }
 
     /**

@@ -206,8 +206,8 @@ public class MultiSinkMenuView extends FrameLayout {
                 // The listener gets a fresh MenuItem2 carrying title, subtitle and the new checked
                 // state, not the list entry itself.
                 MenuItem2 clickItem = new MenuItem2();
-                clickItem.setTitle(menuItems.get(position).getTitle());
-                clickItem.setSubtitle(menuItems.get(position).getSubtitle());
+                clickItem.setType(menuItems.get(position).getType());
+                clickItem.setPresentationItem(menuItems.get(position).getPresentationItem());
                 clickItem.setChecked(!isChecked);
                 if (menuClickListener != null) {
                     menuClickListener.onMenuClick(clickItem);
@@ -289,8 +289,8 @@ public class MultiSinkMenuView extends FrameLayout {
                 }
 
                 MenuItem2 clickItem = new MenuItem2();
-                clickItem.setTitle(menuItems.get(position).getTitle());
-                clickItem.setSubtitle(menuItems.get(position).getSubtitle());
+                clickItem.setType(menuItems.get(position).getType());
+                clickItem.setPresentationItem(menuItems.get(position).getPresentationItem());
                 clickItem.setChecked(!isChecked);
                 if (menuClickListener != null) {
                     menuClickListener.onMenuClick(clickItem);
