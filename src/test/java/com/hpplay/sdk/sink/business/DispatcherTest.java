@@ -1,0 +1,144 @@
+package com.hpplay.sdk.sink.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+
+import com.hpplay.sdk.sink.business.preempt.PreemptProcessor;
+import com.hpplay.sdk.sink.preempt.PreemptManager;
+import com.hpplay.sdk.sink.preempt.PreemptSaver;
+import com.hpplay.sdk.sink.store.DeviceStore;
+import com.hpplay.sdk.sink.preempt.model.PreemptDevice;
+import com.hpplay.sdk.sink.protocol.Bridge;
+import com.hpplay.sdk.sink.protocol.BridgeContext;
+import com.hpplay.sdk.sink.service.ServerTaskManager;
+import com.hpplay.sdk.sink.store.Session;
+import com.hpplay.sdk.sink.protocol.OutParameters;
+import com.hpplay.sdk.sink.service.LelinkCastImpl;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.net.InetAddress;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DispatcherTest {
+
+    /** The SDK keeps its state in singletons; each test starts from a fresh SDK. */
+    @Before
+    public void freshSdk() {
+        BridgeContext.release();
+        ServerTaskManager.release();
+        Session.release();
+        LelinkManager manager = LelinkManager.getInstance();
+        manager.iActivity = null;
+        manager.iTipActivity = null;
+        manager.iService = null;
+        manager.iBPI = null;
+        manager.iPlayer = null;
+        String[][] singletons = {{PreemptSaver.class.getName(), "sInstance"},
+                {PreemptManager.class.getName(), "sInstance"}, {PreemptProcessor.class.getName(), "instance"}};
+        for (String[] singleton : singletons) {
+            try {
+                java.lang.reflect.Field f = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+                f.setAccessible(true);
+                f.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The SDK as the module loader and the daemon service set it up, on a TV with Wi-Fi. */
+    private static LelinkCastImpl startSdk(Application app) throws Exception {
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setMacAddress("a4:5e:60:12:34:56");
+        shadowOf(wifi).setInetAddress(InetAddress.getByName("192.168.1.20"));
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        LelinkManager.getInstance().iActivity = new BusinessActivityEntity();
+        LelinkManager.getInstance().iTipActivity = new TipActivityEntity();
+        LelinkCastImpl impl = new LelinkCastImpl();
+        impl.setPath(app, null, null);
+        impl.init(app, "test-key", "test-secret");
+
+        return impl;
+    }
+
+    /** What the native core reports when a phone at sourceIp pushes a video. */
+    private static OutParameters pushedVideo(String sourceIp) {
+        OutParameters out = new OutParameters();
+        out.what = Bridge.WHAT_SERVER_CAST;
+        out.castType = 1;
+        out.mimeType = 102;
+        out.protocol = 1;
+        out.sessionID = "session-1";
+        out.sourceIp = sourceIp;
+        out.url = "http://127.0.0.1:9/video.mp4";
+        return out;
+    }
+
+    private static Intent nextActivity(Application app) throws InterruptedException {
+        for (int i = 0; i < 50 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void castFromNativeCoreOpensPlayerScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LelinkCastImpl impl = startSdk(app);
+
+        // the native core reports a phone pushing a video
+        BridgeContext.getInstance().bridge.notify(pushedVideo("192.168.1.30"));
+        Intent started = nextActivity(app);
+        assertNotNull(started);
+        assertEquals(BusinessActivity.class.getName(), started.getComponent().getClassName());
+
+        assertEquals("http://127.0.0.1:9/video.mp4",
+                started.getBundleExtra("param").getString("url"));
+        assertFalse(BridgeContext.getInstance().castSessions.isEmpty());
+
+        // the player screen runs the business module's player entity for the cast
+        BusinessActivity activity = Robolectric.buildActivity(BusinessActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertEquals(activity, LelinkManager.getInstance().iActivity.getActivity());
+    }
+
+    @Test
+    public void rejectedPhoneGetsTipScreenInBlacklistMode() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LelinkCastImpl impl = startSdk(app);
+        // the TV turns away rejected devices on local casts (mode 2, net type 101)
+        assertEquals(0, impl.setOption(65543, 2, 101));
+        PreemptDevice rejected = new PreemptDevice();
+        rejected.id = "192.168.1.30";
+        rejected.name = "Phone";
+        PreemptSaver.getInstance(app).saveDeviceWithType(rejected, 2);
+        DeviceStore.setPreemptViewShow(true);
+
+        BridgeContext.getInstance().bridge.notify(pushedVideo("192.168.1.30"));
+        Intent started = nextActivity(app);
+        assertNotNull(started);
+        assertEquals(TipActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(BridgeContext.getInstance().uiControls.isEmpty());
+    }
+}
