@@ -44,11 +44,12 @@ public class FloatingWindowServiceTest {
         MiracastApplication.setAnchorService(FloatingWindowService.class);
     }
 
-    /** MiracastApplication is static: the next test's application must get its own. */
     @After
     public void tearDown() throws Exception {
-        for (String name : new String[] {"mInstance", "mMiracastControlReceiver"}) {
-            Field field = MiracastApplication.class.getDeclaredField(name);
+        // The sink's singletons keep the application they were made with.
+        for (Field field : new Field[] {MiracastApplication.class.getDeclaredField("mInstance"),
+                MiracastApplication.class.getDeclaredField("mMiracastControlReceiver"),
+                WFDSinkManager.class.getDeclaredField("sInstance")}) {
             field.setAccessible(true);
             field.set(null, null);
         }

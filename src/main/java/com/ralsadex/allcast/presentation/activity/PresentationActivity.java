@@ -29,7 +29,7 @@ import cast.core.player.base.presentation.IPresentationListenerContainer;
 import cast.core.player.base.presentation.OnPlayerInfoListener;
 import cast.core.player.base.presentation.PresentationFragment;
 import cast.core.player.base.presentation.fragment.video.MultiSinkPlayerFragment;
-import cast.core.service.ICastService;
+import cast.remote.aidl.IRemoteService;
 
 import com.ralsadex.MultiScreenInteraction_TV.R;
 import com.ralsadex.adsdk.ui.adview.AdMultiScreenView;
@@ -57,7 +57,7 @@ import com.ralsadex.component.middleware.util.ToastUtils;
 import com.ralsadex.miracast.IWFDSinkFragmentListener;
 import com.ralsadex.miracast.WFDSinkFragment;
 import com.ralsadex.miracast.WFDSinkManager;
-import com.ralsadex.tcast.biz.manager.CastAdManager;
+import com.ralsadex.tcast.biz.manager.AdManager;
 import com.ralsadex.tcast.log.AppLogger;
 import com.ralsadex.tcast.service.CastService;
 import com.ralsadex.tcast.ui.ad.PresentationAdFragment;
@@ -115,7 +115,7 @@ public class PresentationActivity extends BaseActivity implements PresentationCa
      */
     private final String logPrefix = Integer.toHexString(hashCode()) + "@";
     private final MediaSessionCallback mediaCallback = new MediaSessionCallback(this);
-    private ICastService castService;
+    private IRemoteService castService;
     private long lastBackPressTime;
     private PopupWindow popupWindow;
     private FrameLayout topBar;
@@ -178,7 +178,7 @@ public class PresentationActivity extends BaseActivity implements PresentationCa
             ((PresentationItem) iterator.next()).getStatusView().setMenuMode(false);
         }
         if (menuView.isShown()) {
-            menuView.hide();
+            menuView.hideMenu();
         }
         // Decendants can get focus
         container.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
@@ -319,7 +319,7 @@ public class PresentationActivity extends BaseActivity implements PresentationCa
                         scaleView = presentationItem.getContainer();
                     }
                 }
-                menuView.setItemViews(viewList, scaleView);
+                menuView.updateIndexIndicators(viewList, scaleView);
             }
         });
     }
@@ -346,7 +346,7 @@ public class PresentationActivity extends BaseActivity implements PresentationCa
         scaleUpItem = null;
         if (itemList.size() <= 1) {
             if (menuView.isShown()) {
-                menuView.hide();
+                menuView.hideMenu();
             }
         }
         int size = itemList.size();
@@ -852,7 +852,7 @@ public class PresentationActivity extends BaseActivity implements PresentationCa
                 }
                 boolean isAdFree = CastUtils.isAdFree(f.getSource());
                 AdMultiScreenView.AdType adType = AdMultiScreenView.AdType.FRONT;
-                boolean isCastAdAvailable = CastAdManager.isAdAvailable(adType);
+                boolean isCastAdAvailable = AdManager.isAdEnabled(adType);
                 // The ad goes in front only for AirPlay_Video and DMR_Video casts with an ad
                 // available, a source that is not ad-free, and ads enabled. The content item is
                 // listed now, but its view is attached only when the ad ends, in
@@ -951,7 +951,7 @@ public class PresentationActivity extends BaseActivity implements PresentationCa
         // castService is nulled after unbinding, so a second teardown pass skips this block.
         if (castService != null) {
             try {
-                castService.unregisterMediaSession(mediaCallback);
+                castService.unregisterController(mediaCallback);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -1247,7 +1247,7 @@ public class PresentationActivity extends BaseActivity implements PresentationCa
 
         if (castService != null) {
             try {
-                castService.unregisterMediaSession(mediaCallback);
+                castService.unregisterController(mediaCallback);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -1375,9 +1375,9 @@ public class PresentationActivity extends BaseActivity implements PresentationCa
             }
             // Registering mediaCallback lets the service route media commands here; teardown
             // unregisters it.
-            castService = ICastService.Stub.asInterface(service);
+            castService = IRemoteService.RemoteCastService.asInterface(service);
             try {
-                castService.registerMediaSession(mediaCallback);
+                castService.registerController(mediaCallback);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -1403,7 +1403,7 @@ public class PresentationActivity extends BaseActivity implements PresentationCa
 
     private void showMenu() {
         if (!menuView.isShown()) {
-            menuView.show(0);
+            menuView.showMenu(0);
         }
         for (PresentationItem item : itemList) {
             item.getStatusView().setMenuMode(true);
@@ -1594,7 +1594,7 @@ public class PresentationActivity extends BaseActivity implements PresentationCa
 
                     try {
                         presentationActivityWeakReference.get().mediaSessionCallbackTarget
-                                .onPositionChanged(getPresentationListener().getPlayerInfoIntValue(
+                                .onSeekTo(getPresentationListener().getPlayerInfoIntValue(
                                         14, null));
                     } catch (RemoteException e) {
                         e.printStackTrace();
@@ -1947,7 +1947,7 @@ public class PresentationActivity extends BaseActivity implements PresentationCa
                     menuItem.setChecked(!isItemMuted(itemList.get(i)));
                     menuItemList.add(menuItem);
                 }
-                menuView.setMenuItems(0, menuItemList);
+                menuView.updateData(0, menuItemList);
 
 
                 List<MenuItem2> scaleItemList = new ArrayList<>();
@@ -1959,7 +1959,7 @@ public class PresentationActivity extends BaseActivity implements PresentationCa
                     menuItem.setChecked(itemList.get(i).equals(scaleUpItem));
                     scaleItemList.add(menuItem);
                 }
-                menuView.setMenuItems(1, scaleItemList);
+                menuView.updateData(1, scaleItemList);
             }
         });
     }
