@@ -42,6 +42,7 @@ import android.util.Log;
 import android.util.Printer;
 import android.view.MenuItem;
 
+import com.ralsadex.allcast.presentation.activity.PresentationActivity;
 import com.ralsadex.allcast.presentation.floatingwindow.service.FloatingWindowService;
 import com.ralsadex.miracast.confuse.SystemPropertyReader;
 import com.ralsadex.miracast.confuse.WifiStateController;
@@ -754,6 +755,7 @@ public class MiracastP2PService extends Service implements WifiP2pManager.Channe
     @Override
     public void onCreate() {
         MiracastApplication.init(getApplicationContext());
+        MiracastApplication.setAnchorActivity(PresentationActivity.class);
         MiracastApplication.setAnchorService(FloatingWindowService.class);
         Log.d(TAG, "------------onCreate--------------");
         SystemPropertyReader.set("sys.tcl.mediaprotect", "0");
