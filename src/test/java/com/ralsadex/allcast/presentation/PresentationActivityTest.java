@@ -97,6 +97,11 @@ public class PresentationActivityTest {
         try (Socket sink = sources.get(0).accept()) {
             assertTrue(sink.isConnected());
         }
+        // The laptop leaves: its cast ends and, with nothing left, the screen closes.
+        MiracastApplication.onSourceRemove("aa:bb:cc:dd:ee:01");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertTrue(shown(controller.get()).isEmpty());
+        assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
     }
 
