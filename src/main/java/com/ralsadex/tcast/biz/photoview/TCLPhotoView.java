@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
+import com.ralsadex.multiscreeninteractiontv.UI.view.photoview.PhotoView;
+
 /**
  * PhotoView that clamps zoom to [1, 4] and re-fits the image into the view after every zoom.
  */
@@ -27,7 +29,7 @@ public class TCLPhotoView extends PhotoView{
         final float deltaX = fit.left;
         // Skips the matrix update when both offsets are zero.
         if (deltaX != 0 || fit.top != 0) {
-            mAnimMatrix.postTranslate(deltaX, fit.top);
+            mAnimaMatrix.postTranslate(deltaX, fit.top);
         }
     }
 
@@ -80,8 +82,8 @@ public class TCLPhotoView extends PhotoView{
         // pixels.
         mTranslateX = (int) (mTranslateX - dx);
         mTranslateY = (int) (mTranslateY - dy);
-        mAnimMatrix.postTranslate(dx, dy);
-        applyTransform();
+        mAnimaMatrix.postTranslate(dx, dy);
+        executeTranslate();
 
 
     }
@@ -95,9 +97,9 @@ public class TCLPhotoView extends PhotoView{
         final float targetZoom = Math.min(4.0f, Math.max(scale, 1.0f));
         // Scales relative to the current mScale, about the image centre. For example, going from 2
         // to 3 applies a factor of 1.5.
-        mAnimMatrix.postScale(targetZoom / mScale, targetZoom / mScale, centerX, centerY);
+        mAnimaMatrix.postScale(targetZoom / mScale, targetZoom / mScale, centerX, centerY);
         postTranslateToBounds(true,true);
-        applyTransform();
+        executeTranslate();
         mScale = scale;
 
 

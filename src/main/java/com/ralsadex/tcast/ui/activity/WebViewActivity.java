@@ -357,7 +357,7 @@ public class WebViewActivity extends BaseMainActivity {
             }
         });
 
-        binding.webview.loadPage(url);
+        binding.webview.loadUrl(url);
     }
 
     private void registerReceivers() {

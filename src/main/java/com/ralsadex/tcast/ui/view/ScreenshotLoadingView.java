@@ -38,19 +38,19 @@ public class ScreenshotLoadingView extends FrameLayout {
     }
 
     /**
-     * Keeps loadingView in step with visibility. u() runs only while n() is false and g() only
-     * while n() is true, so a repeated visibility does nothing more.
+     * Keeps loadingView in step with visibility. playAnimation() runs only while isAnimating() is false and
+     * cancelAnimation() only while it is true, so a repeated visibility does nothing more.
      */
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
         if (visibility == VISIBLE){
-            if(loadingView != null && !loadingView.n()){
-                loadingView.u();
+            if(loadingView != null && !loadingView.isAnimating()){
+                loadingView.playAnimation();
             }
         }else{
-            if(loadingView != null && loadingView.n()){
-                loadingView.g();
+            if(loadingView != null && loadingView.isAnimating()){
+                loadingView.cancelAnimation();
             }
         }
     }

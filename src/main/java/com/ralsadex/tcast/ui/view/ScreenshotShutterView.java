@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.ralsadex.ff.component.animer.glow.view.interpolator.CubicBezierInterpolator;
+import com.ralsadex.ff.component.animer.glow.view.utils.EaseCubicInterpolator;
 
 /**
  * Flashes a translucent white border. The stroke grows from 0 to 24 over 200 ms, then shrinks back
@@ -48,11 +48,11 @@ public class ScreenshotShutterView extends androidx.appcompat.widget.AppCompatIm
 
         ValueAnimator shrink = ValueAnimator.ofFloat(0, 24);
         shrink.setDuration(200);
-        shrink.setInterpolator(new CubicBezierInterpolator(0.22f, 1f, 0.36f, 1.0f));
+        shrink.setInterpolator(new EaseCubicInterpolator(0.22f, 1f, 0.36f, 1.0f));
 
         ValueAnimator expand = ValueAnimator.ofFloat(24, 0);
         expand.setDuration(200);
-        expand.setInterpolator(new CubicBezierInterpolator(0.22f, 1f, 0.36f, 1.0f));
+        expand.setInterpolator(new EaseCubicInterpolator(0.22f, 1f, 0.36f, 1.0f));
 
         shrink.addUpdateListener(updateListener);
         expand.addUpdateListener(updateListener);
