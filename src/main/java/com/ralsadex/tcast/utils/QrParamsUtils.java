@@ -1,22 +1,43 @@
 package com.ralsadex.tcast.utils;
 
-import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.ralsadex.tcast.AppContextHolder;
 import com.ralsadex.tcast.biz.net.NetWork;
+import com.ralsadex.tcast.common.config.AppConfig;
 
 import io.reactivex.Observable;
 
-/** Builds the JSON that WebViewActivity hands to the page's paramsChange(). */
+/**
+ * The parameters a tcast web page gets about the TV (paramsChange): its network and cast
+ * capabilities as JSON; the type-3 (feedback) page also gets the device's client type and number.
+ */
 public class QrParamsUtils {
     private QrParamsUtils() {
     }
 
-    /** The network and device fields of net, with the qrtype the caller set. */
     public static Observable<String> buildParams(NetWork net) {
-        return Observable.fromCallable(() -> new Gson().toJson(net));
+        return Observable.fromCallable(() -> base(net).toString());
     }
 
-    /** The feedback page (qrtype 3) reads the same fields. */
     public static Observable<String> buildType3Params(NetWork net) {
-        return buildParams(net);
+        return Observable.fromCallable(() -> {
+            JsonObject json = base(net);
+            json.addProperty("clientType", AppConfig.getClientType(AppContextHolder.getContext()));
+            json.addProperty("dnum", AppConfig.getDnum(AppContextHolder.getContext()));
+            return json.toString();
+        });
+    }
+
+    private static JsonObject base(NetWork net) {
+        JsonObject json = new JsonObject();
+        json.addProperty("ip", net.getIp());
+        json.addProperty("ssid", net.getName());
+        json.addProperty("mac", net.getMac());
+        json.addProperty("deviceName", net.getDeviceName());
+        json.addProperty("functionCode", net.getFunctionCode());
+        json.addProperty("protocalVersion", net.getProtocalVersion());
+        json.addProperty("deviceId", AppConfig.getDeviceId());
+        json.addProperty("qrtype", net.getQrtype());
+        return json;
     }
 }
