@@ -28,7 +28,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import app.core.base.ui.fragment.BasePresentationFragment;
+import cast.core.player.base.presentation.PresentationFragment;
 
 import com.ralsadex.MultiScreenInteraction_TV.R;
 import com.ralsadex.MultiScreenInteraction_TV.databinding.ActivityMainBinding;
@@ -57,8 +57,8 @@ import com.ralsadex.tcast.biz.manager.ConnectionManager;
 import com.ralsadex.tcast.biz.net.NetWork;
 import com.ralsadex.tcast.biz.net.NetWorkManager;
 import com.ralsadex.tcast.module.dialog.FirstJumpToHomePageDialog;
-import com.ralsadex.tcast.module.fragment.AdFragment;
 import com.ralsadex.tcast.module.fragment.SettingsFragment;
+import com.ralsadex.tcast.ui.ad.PresentationAdFragment;
 import com.ralsadex.tcast.utils.AnimUtils;
 import com.ralsadex.tcast.utils.AppState;
 import com.ralsadex.tcast.utils.GlobalLifecycleObserver;
@@ -708,19 +708,19 @@ public class MainActivity extends BaseMainActivity {
         }
         if ("com.ralsadex.MultiScreenInteraction_TV.intent.action.ACTION_QUICK_JUMP".equals(action)) {
             if (isShowingAd) {
-                // The splash message is dropped so the splash stays up until the ad's onFinish
+                // The splash message is dropped so the splash stays up until the ad's onFragmentTerminated
                 // hides it.
                 mHandler.removeMessages(MSG_UI_SPLASH_DISAPPEAR);
-                androidx.fragment.app.Fragment fragment = getSupportFragmentManager().findFragmentByTag(AdFragment.class.getSimpleName());
+                androidx.fragment.app.Fragment fragment = getSupportFragmentManager().findFragmentByTag(PresentationAdFragment.class.getSimpleName());
                 // An existing ad fragment is reused as it is; the callback is only set on a new
                 // one.
                 if (fragment == null) {
-                    AdFragment quickJumpFragment = new AdFragment();
+                    PresentationAdFragment quickJumpFragment = new PresentationAdFragment();
                     fragment = quickJumpFragment;
                     quickJumpFragment.setAdType(AdMultiScreenView.AdType.BEHIND);
-                    quickJumpFragment.setCallback(new PresentationCallback() {
+                    quickJumpFragment.setAdCallback(new PresentationCallback() {
                         @Override
-                        public void onFinish(BasePresentationFragment presentation, long duration) {
+                        public void onFragmentTerminated(PresentationFragment presentation, long duration) {
                             mViewModel.clearFragment();
                             mBinding.splashView.setVisibility(View.GONE);
                         }
@@ -812,7 +812,7 @@ public class MainActivity extends BaseMainActivity {
             releaseResources();
         }
         // The ad is removed whenever the activity pauses, so it never resumes.
-        if (mCurrentFragment instanceof AdFragment) {
+        if (mCurrentFragment instanceof PresentationAdFragment) {
             removeCurrentFragment();
         }
     }
@@ -858,7 +858,7 @@ public class MainActivity extends BaseMainActivity {
         if ("com.ralsadex.MultiScreenInteraction_TV.intent.action.ACTION_QUICK_JUMP".equals(action)) {
             // A quick jump while the ad fragment is showing is ignored, though the new intent is
             // still stored by setIntent.
-            if (mCurrentFragment instanceof AdFragment) {
+            if (mCurrentFragment instanceof PresentationAdFragment) {
                 AppLogger.debug(TAG, "正在播放广告，取消广告获取！");
                 return;
             } else if (mCurrentFragment != null) {
@@ -903,8 +903,8 @@ public class MainActivity extends BaseMainActivity {
                 }
             }
             return result;
-        } else if (mCurrentFragment instanceof AdFragment) {
-            boolean result = ((BasePresentationFragment) mCurrentFragment).onKeyDown(keyCode, event);
+        } else if (mCurrentFragment instanceof PresentationAdFragment) {
+            boolean result = ((PresentationFragment) mCurrentFragment).onKeyDown(keyCode, event);
             AppLogger.debug(TAG, "onKeyDown result: " + result);
             // BACK closes the ad only when the ad fragment consumed the key.
             if (result) {

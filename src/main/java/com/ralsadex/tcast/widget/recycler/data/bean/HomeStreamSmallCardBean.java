@@ -1,0 +1,31 @@
+package com.ralsadex.tcast.widget.recycler.data.bean;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.ralsadex.MultiScreenInteraction_TV.databinding.ItemHomeSmallCardBinding;
+import com.ralsadex.multiscreeninteractiontv.UI.home.bean.HomeStreamResp;
+import com.ralsadex.tcast.widget.recycler.BindingViewHolder;
+
+/** A small (style 1) stream card. */
+public class HomeStreamSmallCardBean extends HomeStreamBean<ItemHomeSmallCardBinding> {
+    public HomeStreamSmallCardBean(HomeStreamResp.Data data) {
+        super(data);
+    }
+
+    @Override
+    public int getViewType() {
+        return 3;
+    }
+
+    @Override
+    public ItemHomeSmallCardBinding createBinding(LayoutInflater inflater, ViewGroup parent) {
+        return ItemHomeSmallCardBinding.inflate(inflater, parent, false);
+    }
+
+    @Override
+    public void bind(Context context, BindingViewHolder<ItemHomeSmallCardBinding> holder) {
+        loadCover(context, data.getPic(), holder.binding.ivCover);
+    }
+}
