@@ -28,13 +28,22 @@ public class FileUtils2 {
         return dir(STORAGE_PATH + "/capture");
     }
 
-    /** The last screenshot, which ScreenshotIntentService copies to this fixed name. */
+    /** The last screenshot, which ScreenshotIntentService copies to this fixed name (made empty when absent). */
     public static File getScreenshotFile(Context context) {
-        return new File(getScreenshotDir(), "Screenshot.png");
+        return create(new File(getScreenshotDir(), "Screenshot.png"));
     }
 
     public static File createScreenshotFile(Context context, long sessionId) {
-        return new File(getScreenshotDir(), "screenshot_" + sessionId + ".png");
+        return create(new File(getScreenshotDir(), "screenshot_" + sessionId + ".png"));
+    }
+
+    private static File create(File file) {
+        try {
+            file.createNewFile();
+        } catch (java.io.IOException e) {
+            return null;
+        }
+        return file;
     }
 
     /** Sets the owner/other bits that an octal mode such as "777" or "644" gives. */

@@ -23,15 +23,17 @@ import com.ralsadex.snapshot.CaptureScreen;
 import com.ralsadex.tcast.AppContextHolder;
 import com.ralsadex.tcast.biz.net.NetWorkManager;
 import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.multiscreeninteractiontv.allcastcore.helper.TCastHelper;
+import com.ralsadex.multiscreeninteractiontv.screenshot.ScreenMsgBean;
 import com.ralsadex.tclnetplayerservice.udp.IpMessageConst;
-import com.ralsadex.tcast.resource.manager.ResourceManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
-import top.zibin.luban.Luban;
+import media.image.compress.FileImageSource;
+import media.image.compress.ImageSourceFactory;
 
 /**
  * Singleton that writes a screen capture to picturePath. It tries several capture paths in order
@@ -95,12 +97,38 @@ public class Screenshot {
             CaptureScreen.getInstance().setContext(context);
             // The capture is requested at a fixed 960x540. width and height are only passed on to
             // the callback.
-            CaptureScreen.getInstance().CapturePictureProcess(960,540, new MirrorPlayerHandlerCallback(this, picturePath, type, mWidth, mHeight, context, mResultListener, businessId));
+            CaptureScreen.getInstance().CapturePictureProcess(960,540, (buffer, size) -> onCaptured(buffer, picturePath, type, mWidth, mHeight, context, mResultListener, businessId));
         } catch(Throwable exception) {
             AppLogger.info("Screenshot", "Exception Exception=" + exception);
             int result = takeScreenshotByAndroid(type, mWidth, mHeight, picturePath);
             dealResult(context, type, mResultListener, picturePath, result, businessId);
         }
+    }
+
+    /** The frame of the capture: written as JPEG to picturePath; an empty or bad frame falls back to SurfaceControl. */
+    private void onCaptured(byte[] buffer, String picturePath, int type, int mWidth, int mHeight, Context context, OnScreenshotResultListener listener, int businessId) {
+        Bitmap bitmap = buffer == null ? null : BitmapFactory.decodeByteArray(buffer, 0, buffer.length);
+        int result;
+        if (bitmap == null) {
+            result = takeScreenshotByAndroid(type, mWidth, mHeight, picturePath);
+        } else {
+            FileOutputStream out = null;
+            try {
+                out = new FileOutputStream(picturePath);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                if (type != 3) {
+                    resultPath = compressPicture(picturePath);
+                }
+                result = 0;
+            } catch (IOException e) {
+                AppLogger.debug("Screenshot", "onCaptured: " + e);
+                result = takeScreenshotByAndroid(type, mWidth, mHeight, picturePath);
+            } finally {
+                IoUtils.closeQuietly(out);
+                bitmap.recycle();
+            }
+        }
+        dealResult(context, type, listener, picturePath, result, businessId);
     }
 
     public static synchronized Screenshot getInstance() {
@@ -289,10 +317,10 @@ public class Screenshot {
             case TYPE_SEND:
                 ScreenMsgBean screenMsgBean = new ScreenMsgBean();
                 String url = "http://" + NetWorkManager.getNetWork(context).getIp() + ":" + IpMessageConst.HTTP_PORT + sendPath;
-                String sourceId = ResourceManager.getInstance().getSourceId(url);
+                String sourceId = TCastHelper.getInstance().encodePath(url);
                 // The message is the result code and the source id joined by ">>", e.g. "0>>"
                 // followed by the id.
-                screenMsgBean.setMessage(result + ">>" + sourceId);
+                screenMsgBean.setresult(result + ">>" + sourceId);
                 resultBean.result = result;
                 resultBean.screenMsgBean = screenMsgBean;
                 resultBean.path = sendPath;
@@ -318,10 +346,10 @@ public class Screenshot {
     private String compressPicture(String picturePath) {
         AppLogger.info("Screenshot", "compressPicture: start!");
         try {
-            List<File> compressList = Luban.with(AppContextHolder.getContext()).load(picturePath)
-                    .setTargetDir(ResourceManager.getInstance().getCacheDir())
-                    .setRenameListener(splashPath -> "NS_SCREENSHOT.png")
-                    .get();
+            ImageSourceFactory.ImageSourceArgs args = new ImageSourceFactory.ImageSourceArgs(AppContextHolder.getContext());
+            args.sources.add(new FileImageSource(args, picturePath));
+            args.renamer = splashPath -> "NS_SCREENSHOT.png";
+            List<File> compressList = args.get();
             if(compressList != null && compressList.size() > 0) {
                 String compressPath = compressList.get(0).getAbsolutePath();
                 picturePath = compressPath;
