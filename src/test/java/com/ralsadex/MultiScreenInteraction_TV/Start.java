@@ -18,6 +18,8 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 
+import app.util.AppUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -78,6 +80,7 @@ public class Start {
         app = RuntimeEnvironment.getApplication();
         print("application " + app.getClass().getName());
         registerStandIns(app);
+        startServers();
         Intent launcher = launcherIntent(app);
         print("launcher " + launcher.getComponent().getClassName());
         launch(launcher);
@@ -121,6 +124,21 @@ public class Start {
             }
         }
         print("stopping");
+    }
+
+    /** Loopback stand-ins of the servers that the screens ask, pointed at by the app's settings. */
+    private void startServers() throws Exception {
+        com.ralsadex.tclnetplayerservice.UpgradeServer upgrade = new com.ralsadex.tclnetplayerservice.UpgradeServer();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        upgrade.addRelease(app.getPackageName(), info.versionCode, info.versionName, "Release " + info.versionName,
+                System.currentTimeMillis());
+        AppUtils.fallbackLabel = upgrade.base();
+        com.ralsadex.adsdk.server.StandInServer ads = new com.ralsadex.adsdk.server.StandInServer();
+        android.os.SystemProperties.set("persist.url.adsdk", ads.base() + "/ads");
+        android.os.SystemProperties.set("persist.urltcl.adsdk", ads.base() + "/ads");
+        new com.ralsadex.tcast.app.data.api.LoopbackTcastServer();
+        print("servers: upgrade " + upgrade.base() + ", ads " + ads.base() + ", tcast "
+                + com.ralsadex.MultiScreenInteraction_TV.ServerConfig.tcastBaseUrl);
     }
 
     /** Registers each stand-in of start-stand-ins.txt as an installed app whose service binds for real. */
