@@ -3,141 +3,301 @@ package com.hpplay.sdk.sink.business;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
 import com.hpplay.sdk.sink.business.controller.MusicPlayController;
 import com.hpplay.sdk.sink.business.player.AbsPlayerView;
+import com.hpplay.sdk.sink.business.player.AudioPlayerWrapper;
+import com.hpplay.sdk.sink.business.player.PhotoImageView;
 import com.hpplay.sdk.sink.business.player.PhotoView;
+import com.hpplay.sdk.sink.business.player.PlayerView;
+import com.hpplay.sdk.sink.player.IPlayer;
+import com.hpplay.sdk.sink.protocol.BridgeContext;
 import com.hpplay.sdk.sink.protocol.DramaInfo;
 import com.hpplay.sdk.sink.protocol.OutParameters;
+import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 
-public class PlayController extends android.view.View {
-    public PlayController(Activity p0, BusinessEntity p1, OutParameters p2) {
-        super(p0);
+/**
+ * The view of the player screen that holds what a cast shows: the video player view (video and
+ * mirror, mimeType 102), the music controller (101) or the photo view (103). A video is started
+ * once its player is prepared, and its end is reported back to the sender before the screen closes.
+ */
+public class PlayController extends RelativeLayout {
+    private static final String TAG = "PlayController";
+    private static final int PLAY_TIME_ENOUGH_MS = 10 * 1000;
+    private final Activity activity;
+    private final BusinessEntity entity;
+    private OutParameters playInfo;
+    private AbsPlayerView playerView;
+    private PhotoView photoView;
+    private MusicPlayController musicView;
+
+    public PlayController(Activity activity, BusinessEntity entity, OutParameters playInfo) {
+        super(activity);
+        this.activity = activity;
+        this.entity = entity;
+        this.playInfo = playInfo;
+        SinkLog.i(TAG, "PlayController mimeType: " + playInfo.mimeType + " castType: " + playInfo.castType);
+        if (playInfo.mimeType == 101) {
+            prepareMusic();
+        } else if (playInfo.mimeType == 103) {
+            preparePhoto();
+        } else {
+            prepareVideo();
+        }
     }
+
+    private void prepareVideo() {
+        PlayerView view = new PlayerView(activity);
+        playerView = view;
+        view.setOnPreparedListener(new IPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(IPlayer player) {
+                // Mirror views start themselves; a pushed video starts here, at its cast position.
+                if (playInfo.castType != 2) {
+                    view.startByCastControl();
+                }
+            }
+        });
+        view.setOnCompletionListener(new IPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(IPlayer player) {
+                SinkLog.i(TAG, "onCompletion " + playInfo.getKey());
+                BridgeContext context = BridgeContext.getInstance();
+                if (context.bridge != null) {
+                    context.bridge.complete(playInfo.getKey());
+                }
+                entity.setCanShowVideoPostAD(true);
+                entity.finish();
+            }
+        });
+        view.setOnErrorListener(new IPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(IPlayer player, int what, int extra) {
+                SinkLog.w(TAG, "onError " + what + "/" + extra);
+                entity.finish();
+                return true;
+            }
+        });
+        addView(view, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        // the phone's play, pause, seek and stop reach this view by the cast's key
+        BridgeContext.getInstance().reverseControls.put(playInfo.getKey(), view);
+        view.setPlayInfo(playInfo);
+    }
+
+    public void prepareMusic() {
+        if (musicView == null) {
+            musicView = new MusicPlayController(activity);
+            addView(musicView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        AudioPlayerWrapper wrapper = AudioPlayerWrapper.getInstance();
+        musicView.setMediaPlayer(wrapper);
+        musicView.setPlayInfo(playInfo);
+        wrapper.setMusicController(musicView);
+        wrapper.startPlayerDelayed(playInfo, 0);
+    }
+
+    public void preparePhoto() {
+        if (photoView == null) {
+            photoView = new PhotoImageView(activity);
+            addView(photoView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        photoView.setPlayInfo(playInfo);
+    }
+
     public String getCodec() {
         return null;
     }
+
     public OutParameters getCurrentInfo() {
-        return null;
+        return playInfo;
     }
+
     public MusicPlayController getMusicController() {
-        return null;
+        return musicView;
     }
+
     public MusicPlayController getMusicView() {
-        return null;
+        return musicView;
     }
+
     public OutParameters getOutParameters() {
-        return null;
+        return playInfo;
     }
+
     public PhotoView getPhotoView() {
-        return null;
+        return photoView;
     }
+
     public AbsPlayerView getPlayer() {
-        return null;
+        return playerView;
     }
+
     public AbsPlayerView getPlayerView() {
-        return null;
+        return playerView;
     }
+
     public String getVideoCodec() {
-        return null;
+        return getCodec();
     }
+
+    /** Whether the video played long enough for a post ad to follow it. */
     public boolean isPlayTimeEnough() {
-        return false;
+        return playerView != null && playerView.getCurrentPosition() >= PLAY_TIME_ENOUGH_MS;
     }
-    public boolean isShown() {
-        return false;
+
+    public void makeFocus() {
+        requestFocus();
     }
-    public Object makeFocus() {
-        return null;
-    }
+
     public Object onActivityLaunch() {
         return null;
     }
+
     public Object onLowMemory() {
         return null;
     }
+
     public Object onPause() {
         return null;
     }
+
     public Object onResume() {
         return null;
     }
-    public Object prepareMusic() {
-        return null;
+
+    public void release() {
+        if (playInfo != null) {
+            BridgeContext.getInstance().reverseControls.remove(playInfo.getKey());
+        }
+        if (photoView != null) {
+            photoView.release();
+        }
     }
-    public Object preparePhoto() {
-        return null;
+
+    public void releasePlayer() {
+        if (playerView != null) {
+            playerView.releasePlayer();
+        }
     }
-    public Object release() {
-        return null;
+
+    public void removePlayerViews() {
+        removeAllViews();
     }
-    public Object releasePlayer() {
-        return null;
+
+    /** Stops what plays; a video's stop is reported to the sender. */
+    public void stop() {
+        stopPlayer();
     }
-    public Object removePlayerViews() {
-        return null;
+
+    public void stopPlayer() {
+        if (playerView != null) {
+            playerView.stop();
+        }
+        if (musicView != null) {
+            AudioPlayerWrapper.getInstance().stop();
+        }
     }
-    public Object stop() {
-        return null;
-    }
-    public Object stopPlayer() {
-        return null;
-    }
+
     public Object updateMediaAssets() {
         return null;
     }
+
     public Object useCacheVideo() {
         return null;
     }
+
     public Object useDefaultVideo() {
         return null;
     }
-    public boolean enableAngleRotate(int p0) {
+
+    public boolean enableAngleRotate(int enable) {
         return false;
     }
-    public boolean handleKeyEvent(KeyEvent p0) {
-        return false;
+
+    public boolean handleKeyEvent(KeyEvent event) {
+        if (playerView != null) {
+            return playerView.dispatchKeyEvent(event);
+        }
+        if (photoView != null) {
+            return photoView.onKeyEvent(event);
+        }
+        return musicView != null && musicView.dispatchKeyEvent(event);
     }
-    public void onConfigurationChanged(Configuration p0) {
+
+    @Override
+    public void onConfigurationChanged(Configuration config) {
+        super.onConfigurationChanged(config);
+        if (playerView != null) {
+            playerView.onConfigurationChanged(config);
+        }
+        if (photoView != null) {
+            photoView.onConfigurationChanged(config);
+        }
     }
-    public Object selectAudioTrack(int p0) {
+
+    public void selectAudioTrack(int index) {
+        if (playerView != null) {
+            playerView.selectTrack(index);
+        }
+    }
+
+    public Object setInBackground(boolean background) {
         return null;
     }
-    public void setBackgroundColor(int p0) {
-    }
-    public Object setInBackground(boolean p0) {
+
+    public Object switchProtocol(int protocol) {
         return null;
     }
-    public Object switchProtocol(int p0) {
+
+    public void updateDisplayMode(int mode) {
+        if (playerView != null) {
+            playerView.setDisplayMode(mode);
+        }
+    }
+
+    public void updatePlayInfo(OutParameters out) {
+        playInfo = out;
+    }
+
+    public Object updateShowProgress(int mode) {
         return null;
     }
-    public Object updateDisplayMode(int p0) {
-        return null;
+
+    /** Shows the play state (3 playing, 4 paused) that the sender set. */
+    public void updateUI(int state) {
+        if (playerView != null) {
+            playerView.updateUI(state);
+        }
     }
-    public Object updatePlayInfo(OutParameters p0) {
-        return null;
-    }
-    public Object updateShowProgress(int p0) {
-        return null;
-    }
-    public Object updateUI(int p0) {
-        return null;
-    }
+
     public Object handlePlaylist(String p0, DramaInfo[] p1) {
         return null;
     }
+
     public Object handlePlaylist(String p0, Object p1) {
         return null;
     }
+
     public Object hideForPostAd(boolean p0, boolean p1) {
         return null;
     }
-    public Object onPictureInPictureModeChanged(boolean p0, Configuration p1) {
-        return null;
+
+    public void onPictureInPictureModeChanged(boolean inPictureInPicture, Configuration config) {
+        if (playerView != null) {
+            playerView.onPictureInPictureModeChanged(inPictureInPicture, config);
+        }
     }
+
     public Object updatePlaylist(Object p0, Object p1) {
         return null;
     }
-    public Object updatePosition(String p0, int p1) {
-        return null;
+
+    /** A seek the phone sent before the player existed is applied when it starts. */
+    public void updatePosition(String key, int position) {
+        if (playInfo != null && android.text.TextUtils.equals(playInfo.getKey(), key)) {
+            playInfo.position = position;
+        }
     }
 }

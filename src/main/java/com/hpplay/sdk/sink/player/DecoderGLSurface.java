@@ -170,6 +170,10 @@ public class DecoderGLSurface {
     }
 
     public void release() {
+        // A decoder that was never set up natively (start not run) holds nothing to release.
+        if (nativeContext == 0) {
+            return;
+        }
         _native_release();
     }
 

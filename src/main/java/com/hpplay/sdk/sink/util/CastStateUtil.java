@@ -4,6 +4,7 @@ import android.content.Context;
 import com.hpplay.sdk.sink.business.player.AudioStartTask;
 import com.hpplay.sdk.sink.business.player.FfmpegCheckCallback;
 import com.hpplay.sdk.sink.protocol.OutParameters;
+import com.hpplay.sdk.sink.decoder.DecodeSupportChecker;
 import java.util.Map;
 
 public class CastStateUtil {
@@ -58,8 +59,13 @@ public class CastStateUtil {
     public static Object setState(String p0) {
         return null;
     }
-    public static boolean checkFfmpeg(Context p0, FfmpegCheckCallback p1) {
-        return false;
+    /** Tells the callback whether the local ffmpeg decoder serves this device. */
+    public static boolean checkFfmpeg(Context context, FfmpegCheckCallback callback) {
+        boolean supported = DecodeSupportChecker.isSupported(context);
+        if (callback != null) {
+            callback.onResult(supported);
+        }
+        return supported;
     }
     public static Object execute(Context p0, AudioStartTask p1) {
         return null;

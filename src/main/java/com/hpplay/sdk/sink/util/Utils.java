@@ -107,8 +107,12 @@ public class Utils {
     public static boolean isAboutSameCast(OutParameters p0, OutParameters p1) {
         return false;
     }
-    public static boolean isSameCast(String p0, OutParameters p1) {
-        return false;
+    /** Whether a cast key (OutParameters.getKey) names the session that out belongs to. */
+    public static boolean isSameCast(String key, OutParameters out) {
+        if (key == null || out == null || android.text.TextUtils.isEmpty(out.sessionID)) {
+            return false;
+        }
+        return key.equals(out.getKey()) || out.sessionID.equals(OutParameters.covertSessionID(key));
     }
     public static String limitAndReplaceString(Object p0, int p1) {
         return null;

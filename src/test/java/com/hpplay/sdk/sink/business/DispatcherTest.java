@@ -12,6 +12,10 @@ import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import com.hpplay.sdk.sink.business.player.AbsPlayerView;
 
 import com.hpplay.sdk.sink.business.preempt.PreemptProcessor;
 import com.hpplay.sdk.sink.preempt.PreemptManager;
@@ -32,7 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.util.DataSource;
 
 import java.net.InetAddress;
 
@@ -46,6 +52,7 @@ public class DispatcherTest {
         BridgeContext.release();
         ServerTaskManager.release();
         Session.release();
+        BusinessManager.release();
         LelinkManager manager = LelinkManager.getInstance();
         manager.iActivity = null;
         manager.iTipActivity = null;
@@ -140,5 +147,91 @@ public class DispatcherTest {
         assertNotNull(started);
         assertEquals(TipActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(BridgeContext.getInstance().uiControls.isEmpty());
+    }
+
+    /** Records what the player view reports to the native core. */
+    private static final class RecordingBridge extends Bridge {
+        final java.util.List<String> calls = new java.util.ArrayList<>();
+
+        RecordingBridge(Context context, Dispatcher dispatcher) {
+            super(context);
+            setDispatcher(dispatcher);
+        }
+
+        @Override
+        public void start(String key) {
+            calls.add("start");
+        }
+
+        @Override
+        public void pause(String key) {
+            calls.add("pause");
+        }
+
+        @Override
+        public void setDuration(String key, int duration) {
+            calls.add("duration " + duration);
+        }
+
+        @Override
+        public void seekStart(String key, int position) {
+            calls.add("seek");
+        }
+
+        @Override
+        public void seekComplete(String key, int position) {
+            calls.add("seeked " + position);
+        }
+
+        @Override
+        public void complete(String key) {
+            calls.add("complete");
+        }
+
+        @Override
+        public void stop(String key, boolean force) {
+            calls.add("stop");
+        }
+    }
+
+    @Test
+    public void pushedVideoPlaysInPlayerViewAndItsStateReachesBridge() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        startSdk(app);
+        OutParameters video = pushedVideo("192.168.1.30");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        BridgeContext.getInstance().bridge.notify(video);
+        Intent started = nextActivity(app);
+        RecordingBridge bridge = new RecordingBridge(app, BridgeContext.getInstance().bridge.getDispatcher());
+        BusinessActivity activity = Robolectric.buildActivity(BusinessActivity.class, started).setup().get();
+
+        // the player screen holds the cast's player view; the video opens once its surface exists
+        AbsPlayerView view = BusinessManager.getInstance().getPlayerView();
+        assertNotNull(view);
+        assertTrue(view.isAttachedToWindow());
+        SurfaceView surface = (SurfaceView) view.getChildAt(0);
+        SurfaceHolder holder = surface.getHolder();
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.isPlaying());
+        assertEquals(60000, view.getDuration());
+        assertEquals(java.util.Arrays.asList("start", "duration 60000"), bridge.calls);
+
+        // the phone pauses and seeks; the dispatcher finds the player by the cast's key
+        Dispatcher dispatcher = bridge.getDispatcher();
+        dispatcher.handlePauseControl(video);
+        assertFalse(view.isPlaying());
+        view.seekTo(50000);
+        shadowOf(Looper.getMainLooper()).idle();
+        dispatcher.handlePlayControl(video);
+        assertTrue(view.isPlaying());
+        assertTrue(bridge.calls.containsAll(java.util.Arrays.asList("pause", "seek", "seeked 50000")));
+
+        // at the end the sender is told and the screen closes
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
+        assertTrue(bridge.calls.contains("complete"));
+        assertTrue(activity.isFinishing());
     }
 }

@@ -20,6 +20,7 @@ import com.hpplay.ijk.media.player.misc.ITrackInfo;
 import com.hpplay.ijk.media.player.misc.IjkTrackInfo;
 import com.hpplay.sdk.sink.adapter.Feature;
 import com.hpplay.sdk.sink.bean.TrackBean;
+import com.hpplay.sdk.sink.api.IReverseControl;
 import com.hpplay.sdk.sink.business.BusinessEntity;
 import com.hpplay.sdk.sink.business.BusinessManager;
 import com.hpplay.sdk.sink.business.DisplayOffset;
@@ -72,7 +73,7 @@ import java.util.List;
  * Base view that owns one LelinkPlayer, its surface and controller, and turns key, touch and seek
  * gestures into player calls. Subclasses supply the views, the surface and the size handling.
  */
-public abstract class AbsPlayerView extends SeekRelativeLayout implements IMediaPlayer, SeekListener, IPlayer.OnPreparedListener, IPlayer.OnVideoSizeChangedListener {
+public abstract class AbsPlayerView extends SeekRelativeLayout implements IMediaPlayer, SeekListener, IPlayer.OnPreparedListener, IPlayer.OnVideoSizeChangedListener, IReverseControl {
     /** Set when the surface was rebuilt, so the next size report is applied even if unchanged. */
     protected boolean displayReaday;
     protected static String logTag2 = "PlayerView";

@@ -2,9 +2,18 @@ package com.hpplay.sdk.sink.business.player;
 
 import com.hpplay.sdk.sink.player.IPlayer;
 
-public class BufferingListenerImpl implements com.hpplay.sdk.sink.player.IPlayer.OnBufferingUpdateListener {
-    public BufferingListenerImpl(AbsPlayerView p0) {
+/** Keeps the buffered percentage of the player view and hands it on to its listener. */
+public class BufferingListenerImpl implements IPlayer.OnBufferingUpdateListener {
+    private final AbsPlayerView view;
+
+    public BufferingListenerImpl(AbsPlayerView view) {
+        this.view = view;
     }
-    public void onBufferingUpdate(IPlayer p0, int p1) {
+
+    public void onBufferingUpdate(IPlayer player, int percent) {
+        view.bufferPercentage = percent;
+        if (view.bufferingUpdateListener != null) {
+            view.bufferingUpdateListener.onBufferingUpdate(player, percent);
+        }
     }
 }

@@ -1,11 +1,23 @@
 package com.hpplay.sdk.sink.business.player;
 
 import com.hpplay.sdk.sink.player.IPlayer;
+import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 
-public class ErrorListenerImpl implements com.hpplay.sdk.sink.player.IPlayer.OnErrorListener {
-    public ErrorListenerImpl(AbsPlayerView p0) {
+/**
+ * A player error goes to the player view's handler, which retries with the other player or, once
+ * retries are used up, reports the error and tells the view's error listener.
+ */
+public class ErrorListenerImpl implements IPlayer.OnErrorListener {
+    private final AbsPlayerView view;
+
+    public ErrorListenerImpl(AbsPlayerView view) {
+        this.view = view;
     }
-    public boolean onError(IPlayer p0, int p1, int p2) {
-        return false;
+
+    public boolean onError(IPlayer player, int what, int extra) {
+        SinkLog.w(AbsPlayerView.logTag2, "onError what/extra: " + what + "/" + extra);
+        view.currentState = -1;
+        view.handler.obtainMessage(PlayerHandlerCallback.MSG_PLAY_ERROR, what, extra).sendToTarget();
+        return true;
     }
 }

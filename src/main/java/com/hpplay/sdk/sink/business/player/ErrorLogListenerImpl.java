@@ -2,9 +2,15 @@ package com.hpplay.sdk.sink.business.player;
 
 import com.hpplay.sdk.sink.player.IPlayer;
 
-public class ErrorLogListenerImpl implements com.hpplay.sdk.sink.player.IPlayer.OnErrorLogListener {
-    public ErrorLogListenerImpl(AbsPlayerView p0) {
+/** Collects the player's error log, which failure reports carry. */
+public class ErrorLogListenerImpl implements IPlayer.OnErrorLogListener {
+    private final AbsPlayerView view;
+
+    public ErrorLogListenerImpl(AbsPlayerView view) {
+        this.view = view;
     }
-    public void onErrorLog(IPlayer p0, String p1) {
+
+    public void onErrorLog(IPlayer player, String log) {
+        view.errorLog.append(log);
     }
 }

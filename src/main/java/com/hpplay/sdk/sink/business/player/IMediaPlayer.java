@@ -8,8 +8,9 @@ public interface IMediaPlayer {
     int getBufferPercentage();
     int getCurrentPosition();
     int getDuration();
+    /** Whether the sender lets the TV pause and seek this media. */
     default boolean isControlEnabled() {
-        return false;
+        return true;
     }
     default boolean isDoubleClick() {
         return false;

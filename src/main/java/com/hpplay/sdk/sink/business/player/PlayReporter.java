@@ -1,45 +1,83 @@
 package com.hpplay.sdk.sink.business.player;
 
 import com.hpplay.sdk.sink.player.IPlayer;
+import com.hpplay.sdk.sink.protocol.Bridge;
+import com.hpplay.sdk.sink.protocol.BridgeContext;
 import com.hpplay.sdk.sink.protocol.OutParameters;
+import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 
+/** Tells the sender, through the protocol bridge, what the player view does with its cast. */
 public class PlayReporter {
-    public PlayReporter() {
+    private static final String TAG = "PlayReporter";
+
+    private static Bridge bridge() {
+        return BridgeContext.getInstance().bridge;
     }
-    public Object reportPause(String p0) {
-        return null;
+
+    public void reportPause(String key) {
+        if (bridge() != null) {
+            bridge().pause(key);
+        }
     }
-    public Object reportResume(String p0) {
-        return null;
+
+    public void reportResume(String key) {
+        reportStart(key);
     }
-    public Object reportStart(String p0) {
-        return null;
+
+    public void reportStart(String key) {
+        if (bridge() != null) {
+            bridge().start(key);
+        }
     }
-    public Object reportStop(String p0) {
-        return null;
+
+    public void reportStop(String key) {
+        if (bridge() != null) {
+            bridge().stop(key, false);
+        }
     }
-    public Object reportVolume(String p0) {
-        return null;
+
+    public void reportVolume(String key) {
+        if (bridge() != null) {
+            bridge().updateVolume(key);
+        }
     }
-    public Object reportVolumeChange(String p0) {
-        return null;
+
+    public void reportVolumeChange(String key) {
+        reportVolume(key);
     }
-    public Object onPrepared(OutParameters p0, IPlayer p1) {
-        return null;
+
+    public void onPrepared(OutParameters playInfo, IPlayer player) {
+        reportPrepared(playInfo, player);
     }
-    public Object reportCastEnabled(String p0, boolean p1) {
-        return null;
+
+    public void reportCastEnabled(String key, boolean enabled) {
+        SinkLog.i(TAG, "reportCastEnabled " + key + " " + enabled);
     }
-    public Object reportPrepared(OutParameters p0, IPlayer p1) {
-        return null;
+
+    /** A prepared cast sends its volume and, for a pushed URL, its duration. */
+    public void reportPrepared(OutParameters playInfo, IPlayer player) {
+        if (bridge() == null || playInfo == null || playInfo.isAD) {
+            return;
+        }
+        bridge().updateVolume(playInfo.getKey());
+        if (playInfo.castType == 1) {
+            bridge().setDuration(playInfo.getKey(), player.getDuration());
+        }
     }
-    public Object reportReopen(OutParameters p0, int p1) {
-        return null;
+
+    public void reportReopen(OutParameters playInfo, int seekTime) {
+        SinkLog.i(TAG, "reportReopen " + playInfo.getKey() + " at " + seekTime);
     }
-    public Object reportSeek(String p0, int p1) {
-        return null;
+
+    public void reportSeek(String key, int position) {
+        if (bridge() != null) {
+            bridge().seekStart(key, position);
+        }
     }
-    public Object reportError(String p0, int p1, int p2) {
-        return null;
+
+    public void reportError(String key, int what, int extra) {
+        if (bridge() != null) {
+            bridge().setError(key, what, extra);
+        }
     }
 }
