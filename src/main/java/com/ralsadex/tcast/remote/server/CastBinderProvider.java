@@ -7,6 +7,7 @@ import android.os.RemoteException;
 import com.ralsadex.component.middleware.media.IMediaControllerListener;
 import com.ralsadex.component.middleware.media.IMediaSessionController;
 import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.tcast_tv_wrapper.data.CmdFactory;
 
 import java.util.Arrays;
 
@@ -38,6 +39,10 @@ public class CastBinderProvider extends IRemoteService.RemoteCastService {
     @Override
     public void setRemoteDeviceInfo(int containerId, String[] info) {
         AppLogger.info(TAG, "setRemoteDeviceInfo: container=" + containerId + ", info=" + Arrays.toString(info));
+        // A command for the TV from outside a phone session (the cloud message box): code and command text.
+        if (info != null && info.length > 1 && info[1] != null) {
+            CastCommandDispatcher.getInstance().dispatch(containerId, CmdFactory.createCmd(info[1]));
+        }
     }
 
     /** A new listener is told at once of the player that is running. */
