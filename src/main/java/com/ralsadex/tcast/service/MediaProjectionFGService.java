@@ -119,7 +119,7 @@ public class MediaProjectionFGService extends Service {
 
 
         final Notification notification = new NotificationCompat.Builder(getApplicationContext(), "MediaProjectionService")
-                .d(pendingIntent)
+                .setContentIntent(pendingIntent)
                 .build();
 
         startForeground(1, notification);
@@ -133,7 +133,7 @@ public class MediaProjectionFGService extends Service {
         notificationManager.cancelAll();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            final String channelId = getClass().getCanonicalName();
+            final String channelId = "MediaProjectionService";
             ((NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE))
                     .deleteNotificationChannel(channelId);
         }

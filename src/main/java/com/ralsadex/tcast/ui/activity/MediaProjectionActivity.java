@@ -9,7 +9,7 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.ralsadex.tcast.common.mirror.capture.ScreenCaptureManager;
+import com.ralsadex.tcast.core.screen.capture.ScreenCaptureManager;
 
 /**
  * Launches the capture-consent intent carried in its start intent and passes the result to
