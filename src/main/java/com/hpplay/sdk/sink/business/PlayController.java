@@ -32,6 +32,8 @@ public class PlayController extends RelativeLayout {
     private AbsPlayerView playerView;
     private PhotoView photoView;
     private MusicPlayController musicView;
+    /** The sender was told the video completed, so stopping it is not reported again. */
+    private boolean completed;
 
     public PlayController(Activity activity, BusinessEntity entity, OutParameters playInfo) {
         super(activity);
@@ -64,6 +66,7 @@ public class PlayController extends RelativeLayout {
             @Override
             public void onCompletion(IPlayer player) {
                 SinkLog.i(TAG, "onCompletion " + playInfo.getKey());
+                completed = true;
                 BridgeContext context = BridgeContext.getInstance();
                 if (context.bridge != null) {
                     context.bridge.complete(playInfo.getKey());
@@ -94,8 +97,8 @@ public class PlayController extends RelativeLayout {
         AudioPlayerWrapper wrapper = AudioPlayerWrapper.getInstance();
         musicView.setMediaPlayer(wrapper);
         musicView.setPlayInfo(playInfo);
+        // the dispatcher has started the music player already; this screen only shows it
         wrapper.setMusicController(musicView);
-        wrapper.startPlayerDelayed(playInfo, 0);
     }
 
     public void preparePhoto() {
@@ -192,7 +195,9 @@ public class PlayController extends RelativeLayout {
     }
 
     public void stopPlayer() {
-        if (playerView != null) {
+        if (playerView != null && completed) {
+            playerView.releasePlayer();
+        } else if (playerView != null) {
             playerView.stop();
         }
         if (musicView != null) {

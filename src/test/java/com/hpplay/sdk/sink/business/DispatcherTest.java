@@ -231,7 +231,7 @@ public class DispatcherTest {
 
         // at the end the sender is told and the screen closes
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
-        assertTrue(bridge.calls.contains("complete"));
+        assertEquals("complete", bridge.calls.get(bridge.calls.size() - 1));
         assertTrue(activity.isFinishing());
     }
 }
