@@ -8,10 +8,10 @@ public class CustomConfigFactory {
     public CustomConfigFactory() {
     }
     public static SeekConfig createSeekConfig() {
-        return null;
+        return new SeekConfig();
     }
     public static SeekConfig getSeekConfig() {
-        return null;
+        return createSeekConfig();
     }
     public static Object loadMenuConfig(List<Integer> p0, List<String> p1, List<String> p2, Object p3) {
         return null;
