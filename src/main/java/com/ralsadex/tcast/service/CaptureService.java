@@ -33,7 +33,7 @@ import com.ralsadex.tcast.biz.videotrans.bean.VodPlayingState;
 import com.ralsadex.tcast.biz.videotrans.bean.base.AudioParams;
 import com.ralsadex.tcast.biz.videotrans.bean.base.ServerParams;
 import com.ralsadex.tcast.biz.videotrans.bean.base.VideoParams;
-import com.ralsadex.tcast.core.LogUtils;
+import com.ralsadex.ff.component.utils.common.LogUtils;
 import com.ralsadex.tcast.core.mirror.source.AudioSource;
 import com.ralsadex.tcast.core.mirror.source.ControlSource;
 import com.ralsadex.tcast.core.mirror.source.ScreenSource;
@@ -204,7 +204,7 @@ public class CaptureService extends BaseForegroundService {
     }
 
     private void onPlayingStateError(Throwable throwable) throws Exception {
-        LogUtils.printError(TAG, throwable);
+        LogUtils.e(TAG, throwable);
     }
 
     private void notifySceneChange(int scene) {

@@ -9,6 +9,7 @@ import android.os.Process;
 import android.util.Log;
 
 import com.ralsadex.tcast.service.MediaProjectionFGService;
+import com.ralsadex.tcast.ui.activity.MediaProjectionActivity;
 
 /**
  * Holds the screen-capture grant: MediaProjectionActivity hands the consent result here, it starts
@@ -20,9 +21,25 @@ public class ScreenCaptureManager {
     private static final ScreenCaptureManager INSTANCE = new ScreenCaptureManager();
 
     private MediaProjection mediaProjection;
+    private Runnable pendingReady;
 
     public static ScreenCaptureManager getInstance() {
         return INSTANCE;
+    }
+
+    public MediaProjection getMediaProjection() {
+        return mediaProjection;
+    }
+
+    /** Asks the user for consent through MediaProjectionActivity; onReady runs once the projection is held. */
+    public void requestMediaProjection(Context context, Runnable onReady) {
+        MediaProjectionManager manager = (MediaProjectionManager) context.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
+        pendingReady = onReady;
+        Intent intent = new Intent(context, MediaProjectionActivity.class)
+                .setPackage(context.getPackageName())
+                .putExtra("INTENT_EXTRA_SCREEN_CAPTRUE_INTENT", manager.createScreenCaptureIntent())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     public void startCapture(Context context, int resultCode, Intent resultData, boolean usingForegroundService) {
@@ -70,14 +87,21 @@ public class ScreenCaptureManager {
 
     public void onMediaProjectionReady() {
         Log.i(TAG, "onMediaProjectionReady " + mediaProjection);
+        Runnable ready = pendingReady;
+        pendingReady = null;
+        if (ready != null) {
+            ready.run();
+        }
     }
 
     public void onMediaProjectionFailed() {
         Log.w(TAG, "onMediaProjectionFailed");
+        pendingReady = null;
     }
 
     public void onCaptureDenied() {
         Log.w(TAG, "onCaptureDenied");
         mediaProjection = null;
+        pendingReady = null;
     }
 }
