@@ -143,12 +143,12 @@ public class DaemonServiceEntity extends BaseService {
         init();
         if (BuildConfig.FEATURE_WR == 1) {
             try {
-                com.hpplay.sdk.sink.util.SinkLog.i(TAG, "ModuleLinker init:" + MODULELINKER_MODULE_WR);
+                SinkLog.i(TAG, "ModuleLinker init:" + MODULELINKER_MODULE_WR);
                 // Only built with FEATURE_WR == 1. Failures are caught and logged, so they never
                 // abort onCreate.
                 ModuleLinker.getInstance().init(mContext.getApplicationContext(), MODULELINKER_MODULE_WR);
             } catch (Exception e) {
-                com.hpplay.sdk.sink.util.SinkLog.i(TAG, "ModuleLinker init " + e);
+                SinkLog.i(TAG, "ModuleLinker init " + e);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.hpplay.sdk.sink.util;
 
 
+import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 import com.hpplay.sdk.sink.feature.ILogCallback;
 
 /**

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.hpplay.sdk.sink.api.UploadLogResult;
 import com.hpplay.sdk.sink.business.BusinessManager;
-import com.hpplay.sdk.sink.util.SinkLog;
+import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 import com.hpplay.sdk.sink.util.WebViewUtil;
 
 /**
