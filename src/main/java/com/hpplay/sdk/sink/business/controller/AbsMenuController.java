@@ -138,4 +138,8 @@ public abstract class AbsMenuController extends RelativeLayout {
     public abstract void hide();
 
     public abstract void refresh();
+
+    public abstract void setMenuType(int type);
+
+    public abstract void release();
 }
