@@ -1,7 +1,7 @@
 package com.hpplay.sdk.sink.cloud;
 
 public class ApiUrls {
-    public static int FEEDBACK_URL;
+    public static String FEEDBACK_URL;
     public static int IM_ROOT;
     public static int PLAYER_CONFIG;
     public static int UPDATE_URL;

@@ -4,6 +4,7 @@ import android.os.Parcel;
 
 public class DramaInfo implements android.os.Parcelable {
     public Object limitTime;
+    public String name;
     public UrlBean[] urls;
     public DramaInfo() {
     }
@@ -11,12 +12,13 @@ public class DramaInfo implements android.os.Parcelable {
         return 0;
     }
     public String getName() {
-        return null;
+        return name;
     }
     public void writeToParcel(Parcel p0, int p1) {
     }
     public static class UrlBean {
         public String id;
+        public String category;
         public UrlBean() {
         }
         public String getUrl() {

@@ -201,16 +201,16 @@ public class PlayerMenuController extends AbsMenuController {
         containerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.addView(container, containerParams);
         MenuListView listView = new MenuListView(context);
-        listView.setData(menuItems);
+        listView.setItems(menuItems);
         SinkLog.i(TAG, "mFirstSelectPos:" + selectedPosition);
-        listView.setSelection(selectedPosition);
+        listView.selectItem(selectedPosition);
         RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, Utils.getRelativeWidth(350));
         listParams.bottomMargin = Utils.getRelativeWidth(40);
         container.addView(listView, listParams);
         menuListView = listView;
         // Also set here because setMenuCallback only reaches a list that already exists; either
         // call order leaves the listener attached.
-        listView.setMenuListener(menuCallback);
+        listView.setListener(menuCallback);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class PlayerMenuController extends AbsMenuController {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             this.addView(feedbackLayout, layoutParams);
         }
-        feedbackLayout.show(ApiUrls.FEEDBACK_URL, menuType);
+        feedbackLayout.showWebView(ApiUrls.FEEDBACK_URL, menuType);
     }
 
     @Override
@@ -272,10 +272,17 @@ public class PlayerMenuController extends AbsMenuController {
     }
 
     @Override
-    public void setMenuCallback(MenuListener callback) {
+    public void select(int index) {
+        if (menuListView != null) {
+            menuListView.selectItem(index);
+        }
+    }
+
+    @Override
+    public void setListener(MenuListener callback) {
         this.menuCallback = callback;
         if (menuListView != null) {
-            menuListView.setMenuListener(callback);
+            menuListView.setListener(callback);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.hpplay.sdk.sink.business.view;
 
 public class FeedbackJsBridge {
-    public FeedbackJsBridge() {
+    public FeedbackJsBridge(FeedbackLayout layout) {
     }
 }

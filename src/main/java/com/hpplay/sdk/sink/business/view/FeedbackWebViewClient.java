@@ -1,6 +1,6 @@
 package com.hpplay.sdk.sink.business.view;
 
 public class FeedbackWebViewClient extends android.webkit.WebViewClient {
-    public FeedbackWebViewClient() {
+    public FeedbackWebViewClient(FeedbackLayout layout) {
     }
 }
