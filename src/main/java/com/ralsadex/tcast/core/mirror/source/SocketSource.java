@@ -33,7 +33,7 @@ public abstract class SocketSource {
     private volatile Socket socket;
     protected volatile boolean released;
 
-    SocketSource(Callback callback) {
+    protected SocketSource(Callback callback) {
         this.callback = callback;
     }
 
