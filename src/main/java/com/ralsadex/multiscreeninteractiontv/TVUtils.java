@@ -1294,7 +1294,7 @@ public class TVUtils {
         Logger.d(TAG, "startMiracast = " + type);
         Intent intentMiracast = new Intent();
         intentMiracast.setComponent(new ComponentName(
-                "com.ralsadex.miracast",
+                mContext.getPackageName(),
                 "com.ralsadex.miracast.MiracastP2PService"));
 
         Bundle bundle = new Bundle();

@@ -33,7 +33,7 @@ public class MiddleControlManager {
 
     private void sendCommand(String command) {
         Intent intent = new Intent();
-        intent.setComponent(new ComponentName("com.ralsadex.miracast", "com.ralsadex.miracast.MiracastP2PService"));
+        intent.setComponent(new ComponentName(AppContextHolder.getContext(), "com.ralsadex.miracast.MiracastP2PService"));
         intent.putExtra("Command", command);
         try {
             AppContextHolder.getContext().startService(intent);

@@ -38,6 +38,7 @@ public class WirelessDisplayActivityTest {
         wifi.setWifiEnabled(true);
         press(mirrorSwitch, KeyEvent.KEYCODE_DPAD_LEFT);
         Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(app.getPackageName(), start.getComponent().getPackageName());
         assertEquals("com.ralsadex.miracast.MiracastP2PService", start.getComponent().getClassName());
         assertEquals("START", start.getStringExtra("Command"));
         press(mirrorSwitch, KeyEvent.KEYCODE_DPAD_RIGHT);
