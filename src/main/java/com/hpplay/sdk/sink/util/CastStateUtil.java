@@ -1,6 +1,7 @@
 package com.hpplay.sdk.sink.util;
 
 import android.content.Context;
+import android.content.res.Resources;
 import com.hpplay.sdk.sink.business.player.AudioStartTask;
 import com.hpplay.sdk.sink.business.player.FfmpegCheckCallback;
 import com.hpplay.sdk.sink.protocol.OutParameters;
@@ -85,7 +86,22 @@ public class CastStateUtil {
     public static int[] calculateSize(boolean p0, int p1, int p2, OutParameters p3) {
         return null;
     }
-    public static int[] computeSize(boolean p0, int p1, int p2, OutParameters p3) {
-        return null;
+    /**
+     * Fits the video's width/height into the screen keeping its aspect ratio; a portrait view has
+     * the screen's sides swapped. Returns null when a side is unknown.
+     */
+    public static int[] computeSize(boolean portrait, int width, int height, OutParameters playInfo) {
+        int screenW = Utils.SCREEN_WIDTH > 0 ? Utils.SCREEN_WIDTH : Resources.getSystem().getDisplayMetrics().widthPixels;
+        int screenH = Utils.SCREEN_HEIGHT > 0 ? Utils.SCREEN_HEIGHT : Resources.getSystem().getDisplayMetrics().heightPixels;
+        if (portrait) {
+            int t = screenW;
+            screenW = screenH;
+            screenH = t;
+        }
+        if (width <= 0 || height <= 0 || screenW <= 0 || screenH <= 0) {
+            return null;
+        }
+        double scale = Math.min((double) screenW / width, (double) screenH / height);
+        return new int[]{(int) Math.round(width * scale), (int) Math.round(height * scale)};
     }
 }
