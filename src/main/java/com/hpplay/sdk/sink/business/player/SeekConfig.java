@@ -1,18 +1,24 @@
 package com.hpplay.sdk.sink.business.player;
 
+/** Step of one remote left/right seek: 10 s, or a hundredth of a longer media's duration. */
 public class SeekConfig {
+    private static final int MIN_STEP_MS = 10 * 1000;
+    private int duration;
+
     public SeekConfig() {
     }
     public int getSeekStep() {
-        return 0;
+        return Math.max(MIN_STEP_MS, duration / 100);
     }
     public int getStep() {
-        return 0;
+        return getSeekStep();
     }
     public Object reset() {
+        duration = 0;
         return null;
     }
-    public Object setDuration(int p0) {
+    public Object setDuration(int duration) {
+        this.duration = duration;
         return null;
     }
 }
