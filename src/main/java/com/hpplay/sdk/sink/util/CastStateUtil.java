@@ -10,6 +10,8 @@ import java.util.Map;
 
 public class CastStateUtil {
     public static String apiVersionStr;
+    // Set when a cast starts, cleared when one is stopped.
+    private static volatile boolean castState;
     public CastStateUtil() {
     }
     public static Object getCastState() {
@@ -22,7 +24,7 @@ public class CastStateUtil {
         return 0;
     }
     public static boolean isCastState() {
-        return false;
+        return castState;
     }
     public static boolean isLiteMode() {
         return false;
@@ -51,13 +53,17 @@ public class CastStateUtil {
     public static Object prepare(Context p0) {
         return null;
     }
-    public static Object prepareCast(Context p0) {
+    public static Object prepareCast(Context context) {
+        castState = true;
         return null;
     }
     public static Object record(String p0) {
         return null;
     }
-    public static Object setState(String p0) {
+    public static Object setState(String state) {
+        if ("stop".equals(state)) {
+            castState = false;
+        }
         return null;
     }
     /** Tells the callback whether the local ffmpeg decoder serves this device. */

@@ -26,7 +26,8 @@ public class OrientationUtils {
     public static String getHostName(Context p0) {
         return null;
     }
-    public static int getOrientation(Context p0) {
-        return 0;
+    /** The screen's current orientation, a Configuration.ORIENTATION_* value. */
+    public static int getOrientation(Context context) {
+        return context.getResources().getConfiguration().orientation;
     }
 }
