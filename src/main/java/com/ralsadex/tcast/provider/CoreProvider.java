@@ -14,7 +14,7 @@ import com.ralsadex.tcast.biz.net.NetWork;
 import com.ralsadex.tcast.biz.net.NetWorkManager;
 import com.ralsadex.tcast.database.CloudFunctionDao;
 import com.ralsadex.tcast.database.NscreenDatabase;
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 import com.ralsadex.multiscreeninteractiontv.net.QRCode;
 import com.ralsadex.tcast.utils.QueryBuilder;
 

@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import com.ralsadex.component.middleware.util.IntentLauncher;
 import com.ralsadex.ff.component.utils.common.SPUtils;
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 import com.ralsadex.tcast.service.ReceiverIntentService;
 
 public class BootCompletedReceiver extends BroadcastReceiver {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.ralsadex.component.middleware.util.IntentLauncher;
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 import com.ralsadex.tcast.service.MessageBoxIntentService;
 
 public class MessageBoxReceiver extends BroadcastReceiver {

@@ -9,7 +9,7 @@ import android.os.IBinder;
 
 import com.ralsadex.component.middleware.base.BaseForegroundService;
 import com.ralsadex.component.middleware.util.IntentLauncher;
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 
 /**
  * Keeps package-change and screenshot receivers registered while this service runs, and forwards

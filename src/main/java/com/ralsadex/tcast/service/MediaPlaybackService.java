@@ -32,7 +32,7 @@ import com.ralsadex.component.middleware.media.IMediaSessionController;
 import com.ralsadex.component.middleware.media.IMediaSessionCallback;
 import com.ralsadex.component.middleware.util.Lazy;
 import com.ralsadex.component.middleware.util.SupplierLazy;
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 import com.ralsadex.ff.component.utils.common.ThreadUtils;
 
 import cast.remote.aidl.IRemoteService;

@@ -11,7 +11,7 @@ import com.ralsadex.common.mediaplayer.aidl.MediaBean;
 import com.ralsadex.component.middleware.base.BaseService;
 import com.ralsadex.component.middleware.util.NewPcmState;
 import com.ralsadex.tcast.biz.manager.PlayerVolumeManager;
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 import com.ralsadex.tcast.common.config.AppConfig;
 
 import com.ralsadex.multiscreeninteractiontv.IPhotoCallback;

@@ -15,7 +15,7 @@ import com.ralsadex.ff.component.utils.common.SpaceUtils;
 import com.ralsadex.tcast.AppContextHolder;
 import com.ralsadex.tcast.biz.manager.ConnectionManager;
 import com.ralsadex.tcast.biz.manager.DeviceManager;
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 import com.ralsadex.tcast.common.config.AppConfig;
 import com.ralsadex.tcast.utils.FileUtils2;
 import com.ralsadex.tcast.utils.ServiceLauncher;

@@ -19,7 +19,7 @@ import com.ralsadex.ff.component.utils.common.ThreadUtils;
 import com.ralsadex.tcast.biz.screenshot.Screenshot;
 import com.ralsadex.tcast.biz.screenshot.ScreenshotBuilder;
 import com.ralsadex.tcast.biz.screenshot.ScreenshotManager;
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 import com.ralsadex.tcast.utils.FileUtils2;
 
 import java.io.File;

@@ -13,7 +13,7 @@ import com.ralsadex.component.middleware.util.Lazy;
 import com.ralsadex.component.middleware.util.SupplierLazy;
 import com.ralsadex.component.middleware.util.IntentLauncher;
 import com.ralsadex.component.middleware.util.TaskExecutor;
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 
 public class SoftKeyboard extends InputMethodService {
 

@@ -10,7 +10,7 @@ import com.ralsadex.component.middleware.base.BaseService;
 import com.ralsadex.component.middleware.util.IntentLauncher;
 import com.ralsadex.component.middleware.util.NewPcmState;
 import com.ralsadex.tcast.biz.manager.ConnectionManager;
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 import com.ralsadex.tcast.database.entity.CloudFunctionEntity;
 
 import remote.tool.cloud.CloudFunctionStub;

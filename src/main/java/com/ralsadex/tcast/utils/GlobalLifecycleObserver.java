@@ -10,7 +10,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.ralsadex.component.middleware.base.BaseActivity;
 import com.ralsadex.tcast.AppContextHolder;
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 import com.umeng.analytics.MobclickAgent;
 
 import java.lang.ref.WeakReference;

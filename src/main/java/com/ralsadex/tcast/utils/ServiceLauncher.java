@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.ralsadex.component.middleware.util.IntentLauncher;
 import com.ralsadex.tcast.AppContextHolder;
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 import com.ralsadex.tcast.service.CastService;
 import com.ralsadex.tcast.service.PrivateBG2FGService;
 

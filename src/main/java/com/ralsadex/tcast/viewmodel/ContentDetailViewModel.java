@@ -11,7 +11,7 @@ import com.ralsadex.ff.component.core.http.api.ApiSubscriber;
 import com.ralsadex.tcast.app.data.api.DetailContentApi;
 import com.ralsadex.tcast.app.data.resp.DetailContentResp;
 import com.ralsadex.ff.component.utils.common.DeviceUtils;
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 
 /** Loads a content's detail from the tcast server; the detail screen and its fragments share it. */
 public class ContentDetailViewModel extends ViewModel {

@@ -14,7 +14,7 @@ import com.ralsadex.ff.component.core.http.api.ApiSubscriber;
 import com.ralsadex.ff.component.utils.common.DeviceUtils;
 import com.ralsadex.multiscreeninteractiontv.UI.home.bean.HomeStreamResp;
 import com.ralsadex.tcast.app.data.api.HomeStreamApi;
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 
 /** The home screen's stream (from the tcast server, cached for the next start) and its open fragment. */
 public class MainViewModel extends ViewModel {

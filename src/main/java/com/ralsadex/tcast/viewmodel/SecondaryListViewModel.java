@@ -11,7 +11,7 @@ import com.ralsadex.ff.component.core.http.api.ApiSubscriber;
 import com.ralsadex.tcast.app.data.api.SecondaryListApi;
 import com.ralsadex.tcast.app.data.resp.SecondaryListResp;
 import com.ralsadex.ff.component.utils.common.DeviceUtils;
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 
 /** Loads a channel's content list from the tcast server. */
 public class SecondaryListViewModel extends ViewModel {

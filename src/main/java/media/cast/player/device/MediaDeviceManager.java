@@ -8,7 +8,7 @@ import com.ralsadex.allcast.sdk.api.IPlayerListener;
 import com.ralsadex.allcast.sdk.api.IPresentationListener;
 import com.ralsadex.common.mediaplayer.aidl.MediaBean;
 import com.ralsadex.component.middleware.media.IMediaSessionController;
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 import com.ralsadex.tcast.remote.server.CastBinderProvider;
 import com.ralsadex.tcast.ui.activity.TCastPlayerActivity;
 

@@ -58,7 +58,7 @@ import com.ralsadex.miracast.IWFDSinkFragmentListener;
 import com.ralsadex.miracast.WFDSinkFragment;
 import com.ralsadex.miracast.WFDSinkManager;
 import com.ralsadex.tcast.biz.manager.AdManager;
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 import com.ralsadex.tcast.service.CastService;
 import com.ralsadex.tcast.ui.ad.PresentationAdFragment;
 

@@ -57,4 +57,8 @@ public final class AppLogger {
     public static void exception(String tag, Throwable throwable) {
         e(tag, throwable);
     }
+
+    public static void logException(String tag, Throwable throwable) {
+        e(tag, throwable);
+    }
 }

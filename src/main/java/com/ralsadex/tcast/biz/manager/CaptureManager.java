@@ -2,7 +2,7 @@ package com.ralsadex.tcast.biz.manager;
 
 import com.ralsadex.tcast.AppContextHolder;
 import com.ralsadex.tcast.biz.screenshot.ScreenshotBuilder;
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 import com.ralsadex.tcast.utils.FileUtils2;
 
 import java.io.File;

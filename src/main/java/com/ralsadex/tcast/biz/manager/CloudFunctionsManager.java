@@ -14,7 +14,7 @@ import com.ralsadex.tcast.database.CloudFunctionDao;
 import com.ralsadex.tcast.database.CloudFunctionRepository;
 import com.ralsadex.tcast.database.NscreenDatabase;
 import com.ralsadex.tcast.database.entity.CloudFunctionEntity;
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.ralsadex.tcast.app.data.resp.UploadRemoteCaptureResp;
 import com.ralsadex.tcast.common.config.AppConfig;
 import com.ralsadex.tcast.database.CloudFunctionDao;
 import com.ralsadex.tcast.database.NscreenDatabase;
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.ralsadex.tcast.biz.manager;
 
 import android.os.FileObserver;
 
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 
 import java.io.File;
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.ralsadex.component.middleware.util.IntentLauncher;
 import com.ralsadex.ff.component.utils.common.JsonUtils;
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 import com.ralsadex.tclnetplayerservice.module.ChannelStartBean;
 
 import java.util.List;

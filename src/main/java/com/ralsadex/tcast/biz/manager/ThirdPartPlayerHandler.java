@@ -27,7 +27,7 @@ import com.ralsadex.ff.component.utils.common.IntentUtils;
 import com.ralsadex.ff.component.utils.common.JsonUtils;
 import com.ralsadex.tcast.biz.ffeducation.FFEducationBean;
 import com.ralsadex.tcast.biz.vod.VodPlayerManager;
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 import com.ralsadex.tcast.common.config.AppConfig;
 import com.ralsadex.tcast.AppContextHolder;
 import com.ralsadex.tcast.remote.server.CastSessionManager;

@@ -22,7 +22,7 @@ import com.ralsadex.ff.component.utils.common.ReflectUtils;
 import com.ralsadex.snapshot.CaptureScreen;
 import com.ralsadex.tcast.AppContextHolder;
 import com.ralsadex.tcast.biz.net.NetWorkManager;
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 import com.ralsadex.multiscreeninteractiontv.allcastcore.helper.TCastHelper;
 import com.ralsadex.multiscreeninteractiontv.screenshot.ScreenMsgBean;
 import com.ralsadex.tclnetplayerservice.udp.IpMessageConst;

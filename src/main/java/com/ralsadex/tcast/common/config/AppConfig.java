@@ -8,7 +8,7 @@ import com.ralsadex.ff.component.utils.common.DeviceUtils;
 import com.ralsadex.allcast.sdk.ProtocolClient;
 import com.ralsadex.allcast.sdk.business.ConfigOptions;
 import com.ralsadex.tcast.AppContextHolder;
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 
 import java.util.Locale;
 

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 import com.ralsadex.tcast.utils.FileUtils2;
 
 import java.io.File;

@@ -3,7 +3,7 @@ package com.ralsadex.tcast.core.common;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 
 import java.util.Map;
 

@@ -6,7 +6,7 @@ import android.os.RemoteException;
 
 import com.ralsadex.component.middleware.media.IMediaControllerListener;
 import com.ralsadex.component.middleware.media.IMediaSessionController;
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 import com.ralsadex.tcast_tv_wrapper.data.CmdFactory;
 
 import java.util.Arrays;

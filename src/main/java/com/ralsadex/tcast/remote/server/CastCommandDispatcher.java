@@ -2,7 +2,7 @@ package com.ralsadex.tcast.remote.server;
 
 import com.ralsadex.tcast.AppContextHolder;
 import com.ralsadex.tcast.biz.manager.ThirdPartPlayerHandler;
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 import com.ralsadex.tcast.protocol.handler.CommandHandler;
 import com.ralsadex.tcast.protocol.handler.Releasable;
 import com.ralsadex.tcast.wrapper.data.EnhancedLaunchIntentHandle;

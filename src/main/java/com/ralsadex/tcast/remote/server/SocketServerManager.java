@@ -2,7 +2,7 @@ package com.ralsadex.tcast.remote.server;
 
 import android.content.Context;
 
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 import com.ralsadex.tclnetplayerservice.udp.IpMessageConst;
 
 import java.io.File;

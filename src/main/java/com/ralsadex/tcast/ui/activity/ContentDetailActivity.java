@@ -28,7 +28,7 @@ import com.ralsadex.ff.component.utils.common.ImageUtils;
 import com.ralsadex.ff.component.utils.common.ScreenUtils;
 import com.ralsadex.tcast.app.data.resp.DetailContentResp;
 import com.ralsadex.tcast.base.activity.BaseMainActivity;
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 import com.ralsadex.tcast.fragment.detail.DetailFragment;
 import com.ralsadex.tcast.viewmodel.ContentDetailViewModel;
 

@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ralsadex.MultiScreenInteraction_TV.databinding.ActivityProgressBinding;
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 
 /**
  * An Activity, not a Dialog, despite its name.

@@ -17,7 +17,7 @@ import com.ralsadex.component.middleware.util.ToastUtils;
 import com.ralsadex.tcast.app.adapter.home.HomeStreamLinearLayoutManager;
 import com.ralsadex.tcast.app.data.resp.SecondaryListResp;
 import com.ralsadex.tcast.base.activity.BaseMainActivity;
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 import com.ralsadex.tcast.widget.recycler.ItemClickSupport;
 import com.ralsadex.tcast.widget.recycler.SpaceItemDecoration;
 import com.ralsadex.tcast.content.list.adapter.ContentListAdapter;

@@ -20,7 +20,7 @@ import com.ralsadex.allcast.sdk.utils.LogUtil;
 import com.ralsadex.component.middleware.util.DeviceSupportChecker;
 import com.ralsadex.component.middleware.util.IntentLauncher;
 import com.ralsadex.component.middleware.util.DeviceHelper;
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 import com.ralsadex.tcast.view.fragment.player.BasePlayerFragment;
 import com.ralsadex.tcast.view.fragment.player.KeyEventHandler;
 import com.ralsadex.tcast.view.fragment.player.PlayerFragment;

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.ralsadex.MultiScreenInteraction_TV.databinding.ActivityToastBinding;
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 
 /**
  * A toast-like activity that shows the TOAST extra and closes itself one second later.

@@ -30,7 +30,7 @@ import com.ralsadex.allcast.sdk.ProtocolClient;
 import com.ralsadex.component.middleware.base.BaseActivity;
 import com.ralsadex.component.middleware.util.DeviceInfo2;
 import com.ralsadex.ff.component.utils.common.JsonUtils;
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 import com.ralsadex.tcast.common.media.source.AudioSource;
 import com.ralsadex.tcast.common.media.source.CameraHelper;
 import com.ralsadex.tcast.common.media.source.CameraSource;

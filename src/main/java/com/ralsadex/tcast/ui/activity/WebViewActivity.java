@@ -19,7 +19,7 @@ import com.ralsadex.component.middleware.network.NetworkObserver;
 import com.ralsadex.component.middleware.network.NetworkObserverFactory;
 import com.ralsadex.component.middleware.util.DeviceSupportChecker;
 import com.ralsadex.component.middleware.util.IntentLauncher;
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 import com.ralsadex.component.middleware.util.TimeUtils;
 import com.ralsadex.tcast.base.activity.BaseMainActivity;
 import com.ralsadex.tcast.biz.manager.ConnectionManager;

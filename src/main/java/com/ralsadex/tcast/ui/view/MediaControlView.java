@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ralsadex.MultiScreenInteraction_TV.R;
 import com.ralsadex.ff.component.animer.glow.view.AllCellsGlowLayout;
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 import com.ralsadex.tcast.common.config.AppConfig;
 
 /**

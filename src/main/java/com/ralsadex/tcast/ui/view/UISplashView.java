@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.ralsadex.MultiScreenInteraction_TV.R;
 import com.ralsadex.MultiScreenInteraction_TV.databinding.UiSplashViewBinding;
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 
 public class UISplashView extends FrameLayout {
 

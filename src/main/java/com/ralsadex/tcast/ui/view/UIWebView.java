@@ -27,7 +27,7 @@ import androidx.annotation.Nullable;
 import com.ralsadex.MultiScreenInteraction_TV.R;
 import com.ralsadex.component.middleware.util.DeviceSupportChecker;
 import com.ralsadex.tcast.biz.net.NetWorkManager;
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;

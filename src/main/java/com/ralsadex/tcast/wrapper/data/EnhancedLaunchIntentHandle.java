@@ -6,7 +6,7 @@ import com.ralsadex.allcast.sdk.ProtocolClient;
 import com.ralsadex.component.middleware.util.TaskExecutor;
 import com.ralsadex.ff.component.utils.common.JsonUtils;
 import com.ralsadex.tcast.biz.manager.TCastIntentHandler;
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 import com.ralsadex.tcast.protocol.handler.CommandHandler;
 import com.ralsadex.tcast.AppContextHolder;
 import com.ralsadex.tcast_tv_wrapper.data.BaseCmd;

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import com.ralsadex.tcast.AppContextHolder;
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 
 /**
  * Starts the TV-side helpers that cast depends on: the Miracast sink app's P2P service. UIBC (the

@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import com.ralsadex.allcast.sdk.ProtocolClient;
 import com.ralsadex.ff.component.utils.common.JsonUtils;
 import com.ralsadex.tcast.biz.net.NetWorkManager;
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 import com.ralsadex.tcast.core.app.AppInfo;
 import com.ralsadex.tcast.core.app.AppInfoHelper;
 import com.ralsadex.tcast.core.recent.RecentAppsMonitor;

@@ -16,7 +16,7 @@ import com.ralsadex.ff.component.utils.common.IntentUtils;
 import com.ralsadex.ff.component.utils.common.JsonUtils;
 import com.ralsadex.ff.component.utils.common.PackageUtils;
 import com.ralsadex.ff.component.utils.common.ThreadPoolUtils;
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 import com.ralsadex.tcast.protocol.handler.CommandHandler;
 import com.ralsadex.tcast.remote.server.CastSessionManager;
 import com.ralsadex.tcast.AppContextHolder;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralsadex.component.middleware.util.TimeUtils;
 import com.ralsadex.ff.component.animer.mask.StreamMaskAnimator;
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 
 public class HomeStreamLinearLayoutManager extends LinearLayoutManager {
 

@@ -1,6 +1,6 @@
 package com.ralsadex.tcast.core.thirdparty.protocol;
 
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 
 /** Switch of the third-party feature receiving protocol, which the cloud functions turn on and off. */
 public class ThirdPartyProtocolManager {

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.ralsadex.common.mediaplayer.aidl.MediaBean;
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 import com.ralsadex.tcast.ui.view.MediaControlView;
 import com.ralsadex.tcast.ui.view.MediaPlayView;
 

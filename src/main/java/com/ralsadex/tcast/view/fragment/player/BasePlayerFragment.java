@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.ralsadex.component.middleware.media.IMediaSessionCallback;
 import com.ralsadex.component.middleware.media.IMediaSessionController;
 import com.ralsadex.component.middleware.media.MediaInfo;
-import com.ralsadex.tcast.log.AppLogger;
+import com.ralsadex.component.middleware.util.AppLogger;
 import com.ralsadex.tcast.viewmodel.PlayerViewModel;
 
 import cast.remote.aidl.IRemoteService;
