@@ -572,6 +572,10 @@ public class BusinessEntity {
         return playController;
     }
 
+    public VideoPostAdController getVideoPostAd() {
+        return videoPostAd;
+    }
+
     public View getRootView() {
         return rootLayout;
     }

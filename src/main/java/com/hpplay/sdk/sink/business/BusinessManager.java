@@ -2,12 +2,21 @@ package com.hpplay.sdk.sink.business;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 import com.hpplay.sdk.sink.business.ads.controller.VideoPostAdController;
 import com.hpplay.sdk.sink.business.player.AbsPlayerView;
 import com.hpplay.sdk.sink.business.player.PhotoView;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
+import com.hpplay.sdk.sink.util.DrawableUtils;
+import com.hpplay.sdk.sink.util.Resource;
+import com.hpplay.sdk.sink.util.Utils;
 
 /**
  * The player screen as the dispatcher and the players see it: its state (0 idle, 1 launching,
@@ -21,6 +30,9 @@ public class BusinessManager {
     private int playStatus;
     private int startStatus;
     private View backView;
+    private TextView speedTips;
+    /** The feedback page open in the player menu. */
+    private Context feedbackContext;
 
     public static synchronized BusinessManager getInstance() {
         if (sInstance == null) {
@@ -33,8 +45,11 @@ public class BusinessManager {
         sInstance = null;
     }
 
-    public Object dismissLoading() {
-        return null;
+    /** Closes the loading dialog of the player screen. */
+    public void dismissLoading() {
+        if (entity != null) {
+            entity.dismiss();
+        }
     }
 
     /** Closes the player screen (with its post ad when one is due). */
@@ -45,12 +60,12 @@ public class BusinessManager {
         }
     }
 
-    public Object finishMusic() {
-        return null;
-    }
-
-    public Object finishMusicController() {
-        return null;
+    /** The music stopped: its screen closes. */
+    public void finishMusicController() {
+        OutParameters out = getOutParameters();
+        if (out != null && out.mimeType == 101) {
+            finish();
+        }
     }
 
     public Activity getActivity() {
@@ -58,7 +73,7 @@ public class BusinessManager {
     }
 
     public VideoPostAdController getAdController() {
-        return null;
+        return entity == null ? null : entity.getVideoPostAd();
     }
 
     public View getBackView() {
@@ -123,20 +138,29 @@ public class BusinessManager {
         return getActivity();
     }
 
-    public Object hideSpeedTips() {
-        return null;
+    public void hideSpeedTips() {
+        if (speedTips != null) {
+            speedTips.setVisibility(View.GONE);
+        }
     }
 
-    public Object onAdEnd() {
-        return null;
+    /** An outside player's ad ended: the screen takes the keys back. */
+    public void onAdEnd() {
+        if (entity != null) {
+            entity.makeFocus();
+        }
     }
 
-    public Object refreshScrollText() {
-        return null;
+    /** The host app changed the scroll text setting: it is shown again with it. */
+    public void refreshScrollText() {
+        if (entity != null) {
+            entity.hideScrollTextView();
+            entity.setScrollTextView();
+        }
     }
 
-    public Object releaseFeedback() {
-        return null;
+    public void releaseFeedback() {
+        feedbackContext = null;
     }
 
     /** Forgets the screen; the next cast opens a new one. */
@@ -147,8 +171,27 @@ public class BusinessManager {
         startStatus = 0;
     }
 
-    public Object showSpeedTips() {
-        return null;
+    /** While OK is held the video plays at double speed; a tip on the screen says so. */
+    public void showSpeedTips() {
+        View root = entity == null ? null : entity.getRootView();
+        if (!(root instanceof ViewGroup)) {
+            return;
+        }
+        if (speedTips == null || speedTips.getParent() != root) {
+            speedTips = new TextView(root.getContext());
+            speedTips.setText(Resource.getString("speed_tips"));
+            speedTips.setTextColor(Color.WHITE);
+            speedTips.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.getRelativeWidth(28));
+            int padding = Utils.getRelativeWidth(16);
+            speedTips.setPadding(padding * 2, padding, padding * 2, padding);
+            speedTips.setBackground(DrawableUtils.createRoundDrawable(Utils.getRelativeWidth(8), Color.parseColor("#99000000")));
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+            params.topMargin = Utils.getRelativeWidth(60);
+            ((ViewGroup) root).addView(speedTips, params);
+        }
+        speedTips.setVisibility(View.VISIBLE);
+        speedTips.bringToFront();
     }
 
     public int snapShot() {
@@ -166,7 +209,9 @@ public class BusinessManager {
         finish();
     }
 
+    /** What the screen shows is ready (a photo loaded or failed): the loading dialog closes. */
     public void updateDisplay() {
+        dismissLoading();
     }
 
     public void finishActivity(Activity activity) {
@@ -175,20 +220,33 @@ public class BusinessManager {
         }
     }
 
-    public Object onImageFailed(String url) {
-        return null;
+    /** An outside surface could not show the photo of the cast key. */
+    public void onImageFailed(String key) {
+        PhotoView photo = getPhotoView();
+        if (photo != null) {
+            photo.showImageFailed(key);
+        }
     }
 
-    public Object onImageSuccess(String url) {
-        return null;
+    public void onImageSuccess(String key) {
+        PhotoView photo = getPhotoView();
+        if (photo != null) {
+            photo.showImageSuccess(key);
+        }
     }
 
-    public Object onPhotoUpdate(Activity activity) {
-        return null;
+    /** A new photo replaces the shown one: loading shows until it is displayed (updateDisplay). */
+    public void onPhotoUpdate(Activity activity) {
+        if (entity != null) {
+            entity.show(activity);
+        }
     }
 
-    public Object onShortVideo(Activity activity) {
-        return null;
+    /** A pushed video starts: its first frame is shown until it plays. */
+    public void onShortVideo(Activity activity) {
+        if (entity != null) {
+            entity.showVideoFirstFrame(entity.getLastPlayInfo());
+        }
     }
 
     /** Plays a new cast in the screen that is already open. */
@@ -222,8 +280,8 @@ public class BusinessManager {
         }
     }
 
-    public Object setFeedbackContext(Context context) {
-        return null;
+    public void setFeedbackContext(Context context) {
+        feedbackContext = context;
     }
 
     public void setPlayStatus(int status) {
@@ -233,8 +291,12 @@ public class BusinessManager {
         }
     }
 
-    public Object setPlayer(int type) {
-        return null;
+    /** The user chose another player (decoder) in the menu: the video reopens with it where it was. */
+    public void setPlayer(int type) {
+        AbsPlayerView view = getPlayerView();
+        if (view != null) {
+            view.reopen(view.getCurrentPosition(), type);
+        }
     }
 
     public void setStartStatus(int status) {
@@ -246,16 +308,18 @@ public class BusinessManager {
         state = newState;
     }
 
-    public Object showLoading(Context context) {
-        return null;
+    public void showLoading(Context context) {
+        if (entity != null) {
+            entity.show(context);
+        }
     }
 
-    public Object stopPlayer(int reason) {
+    public void stopPlayer(int reason) {
+        SinkLog.i(TAG, "stopPlayer reason: " + reason);
         PlayController controller = getPlayController();
         if (controller != null) {
             controller.stopPlayer();
         }
-        return null;
     }
 
     public void updatePosition(String key, int position) {

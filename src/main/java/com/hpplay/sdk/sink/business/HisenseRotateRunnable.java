@@ -1,10 +1,22 @@
 package com.hpplay.sdk.sink.business;
 
+import com.hisense.hitv.hicloud.StartAppUtil;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 
+/** Opens the cast in the vendor's launcher once the screen has rotated, as Dispatcher does at once otherwise. */
 public class HisenseRotateRunnable implements java.lang.Runnable {
-    public HisenseRotateRunnable(Dispatcher p0, OutParameters p1, String p2) {
+    private final Dispatcher dispatcher;
+    private final OutParameters playInfo;
+    private final String msg;
+
+    public HisenseRotateRunnable(Dispatcher dispatcher, OutParameters playInfo, String msg) {
+        this.dispatcher = dispatcher;
+        this.playInfo = playInfo;
+        this.msg = msg;
     }
+
     public void run() {
+        dispatcher.session.addOutParameter(playInfo);
+        StartAppUtil.getInstance().startApp(dispatcher.context, msg);
     }
 }

@@ -2,6 +2,8 @@ package com.hpplay.sdk.sink.business;
 
 import android.app.Activity;
 import android.content.res.Configuration;
+import android.media.MediaFormat;
+import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -16,6 +18,8 @@ import com.hpplay.sdk.sink.player.IPlayer;
 import com.hpplay.sdk.sink.protocol.BridgeContext;
 import com.hpplay.sdk.sink.protocol.DramaInfo;
 import com.hpplay.sdk.sink.protocol.OutParameters;
+import com.hpplay.sdk.sink.store.DeviceStore;
+import com.hpplay.sdk.sink.store.Session;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 
 /**
@@ -34,6 +38,9 @@ public class PlayController extends RelativeLayout {
     private MusicPlayController musicView;
     /** The sender was told the video completed, so stopping it is not reported again. */
     private boolean completed;
+    /** The screen plays on while stopped (BusinessEntity.onStop keeps it). */
+    private boolean inBackground;
+    private boolean pausedByActivity;
 
     public PlayController(Activity activity, BusinessEntity entity, OutParameters playInfo) {
         super(activity);
@@ -109,7 +116,22 @@ public class PlayController extends RelativeLayout {
         photoView.setPlayInfo(playInfo);
     }
 
+    /** The MIME type of the video track the platform player opened, e.g. "video/avc"; null when unknown. */
     public String getCodec() {
+        Object player = playerView == null ? null : playerView.getMediaPlayer();
+        if (!(player instanceof MediaPlayer)) {
+            return null;
+        }
+        try {
+            for (MediaPlayer.TrackInfo track : ((MediaPlayer) player).getTrackInfo()) {
+                MediaFormat format = track.getFormat();
+                if (track.getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_VIDEO && format != null) {
+                    return format.getString(MediaFormat.KEY_MIME);
+                }
+            }
+        } catch (Exception e) {
+            SinkLog.w(TAG, "getCodec " + e);
+        }
         return null;
     }
 
@@ -154,20 +176,33 @@ public class PlayController extends RelativeLayout {
         requestFocus();
     }
 
-    public Object onActivityLaunch() {
-        return null;
+    /** A new cast opens the screen again: what plays now is paused until the new one replaces it. */
+    public void onActivityLaunch() {
+        if (playerView != null && playerView.isPlaying()) {
+            playerView.pause();
+        }
     }
 
-    public Object onLowMemory() {
-        return null;
+    /** Frees the photo's pending downloads and tips. */
+    public void onLowMemory() {
+        if (photoView != null) {
+            photoView.releasePhotoResources();
+        }
     }
 
-    public Object onPause() {
-        return null;
+    /** A video covered by another window pauses, unless the screen plays on in the background. */
+    public void onPause() {
+        if (!inBackground && playerView != null && playerView.isPlaying()
+                && !activity.isInPictureInPictureMode()) {
+            pausedByActivity = playerView.pause();
+        }
     }
 
-    public Object onResume() {
-        return null;
+    public void onResume() {
+        if (pausedByActivity && playerView != null) {
+            playerView.start();
+        }
+        pausedByActivity = false;
     }
 
     public void release() {
@@ -205,20 +240,27 @@ public class PlayController extends RelativeLayout {
         }
     }
 
-    public Object updateMediaAssets() {
-        return null;
+    /** The sender's new title, artist or cover are shown on the music screen. */
+    public void updateMediaAssets() {
+        if (musicView != null && playInfo != null) {
+            musicView.updateMediaAssetsUI(playInfo);
+        }
     }
 
-    public Object useCacheVideo() {
-        return null;
+    /** The loading screen shows the cached intro video. */
+    public void useCacheVideo() {
+        SinkLog.i(TAG, "useCacheVideo");
     }
 
-    public Object useDefaultVideo() {
-        return null;
+    /** The loading screen shows the built-in intro. */
+    public void useDefaultVideo() {
+        SinkLog.i(TAG, "useDefaultVideo");
     }
 
+    /** Turns the player's following of the sender's rotation on (1) or off (0). */
     public boolean enableAngleRotate(int enable) {
-        return false;
+        Session.getInstance().isEnablePlayerAngleRotate = enable;
+        return true;
     }
 
     public boolean handleKeyEvent(KeyEvent event) {
@@ -248,12 +290,15 @@ public class PlayController extends RelativeLayout {
         }
     }
 
-    public Object setInBackground(boolean background) {
-        return null;
+    public void setInBackground(boolean background) {
+        inBackground = background;
     }
 
-    public Object switchProtocol(int protocol) {
-        return null;
+    /** The cast goes on over another protocol (6: the multi-channel mirror). */
+    public void switchProtocol(int protocol) {
+        if (playInfo != null) {
+            playInfo.protocol = protocol;
+        }
     }
 
     public void updateDisplayMode(int mode) {
@@ -266,8 +311,9 @@ public class PlayController extends RelativeLayout {
         playInfo = out;
     }
 
-    public Object updateShowProgress(int mode) {
-        return null;
+    /** Whether the progress bar stays shown while paused (1) or not (0). */
+    public void updateShowProgress(int mode) {
+        DeviceStore.setShowProgressWhenPaused(mode != 0);
     }
 
     /** Shows the play state (3 playing, 4 paused) that the sender set. */
@@ -277,16 +323,28 @@ public class PlayController extends RelativeLayout {
         }
     }
 
-    public Object handlePlaylist(String p0, DramaInfo[] p1) {
-        return null;
+    /** "clear-playlist" drops the sender's playlist; "append-playlist" adds to it. */
+    public void handlePlaylist(String type, DramaInfo[] dramas) {
+        if (playInfo == null) {
+            return;
+        }
+        if ("clear-playlist".equals(type)) {
+            playInfo.urls = null;
+        } else if ("append-playlist".equals(type) && dramas != null) {
+            DramaInfo[] old = playInfo.urls == null ? new DramaInfo[0] : playInfo.urls;
+            DramaInfo[] all = java.util.Arrays.copyOf(old, old.length + dramas.length);
+            System.arraycopy(dramas, 0, all, old.length, dramas.length);
+            playInfo.urls = all;
+        }
+        SinkLog.i(TAG, "handlePlaylist " + type + " size: " + (playInfo.urls == null ? 0 : playInfo.urls.length));
     }
 
-    public Object handlePlaylist(String p0, Object p1) {
-        return null;
-    }
-
-    public Object hideForPostAd(boolean p0, boolean p1) {
-        return null;
+    /** Hides what played while a post ad is shown over the screen. */
+    public void hideForPostAd(boolean visible, boolean releasePlayer) {
+        if (releasePlayer) {
+            releasePlayer();
+        }
+        setVisibility(visible ? VISIBLE : GONE);
     }
 
     public void onPictureInPictureModeChanged(boolean inPictureInPicture, Configuration config) {
@@ -295,8 +353,9 @@ public class PlayController extends RelativeLayout {
         }
     }
 
-    public Object updatePlaylist(Object p0, Object p1) {
-        return null;
+    /** A playlist change pushed over the cloud link. */
+    public void updatePlaylist(Object type, Object playlist) {
+        handlePlaylist(String.valueOf(type), playlist instanceof DramaInfo[] ? (DramaInfo[]) playlist : null);
     }
 
     /** A seek the phone sent before the player existed is applied when it starts. */

@@ -2,9 +2,20 @@ package com.hpplay.sdk.sink.business;
 
 import android.view.View;
 
+/**
+ * Where the screen size is taken from the root view, lays the root out again when the system bars
+ * show or hide, so that its new size reaches Utils through RootViewLayoutListener.
+ */
 public class SystemUiVisibilityListener implements android.view.View.OnSystemUiVisibilityChangeListener {
-    public SystemUiVisibilityListener(BaseActivity p0, View p1) {
+    private final BaseActivity owner;
+    private final View content;
+
+    public SystemUiVisibilityListener(BaseActivity owner, View content) {
+        this.owner = owner;
+        this.content = content;
     }
-    public void onSystemUiVisibilityChange(int p0) {
+
+    public void onSystemUiVisibilityChange(int visibility) {
+        content.requestLayout();
     }
 }
