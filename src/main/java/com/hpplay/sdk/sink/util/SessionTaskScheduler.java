@@ -1,36 +1,98 @@
 package com.hpplay.sdk.sink.util;
 
+import android.os.Handler;
+import android.os.Looper;
+import com.hpplay.sdk.sink.upgrade.support.SinkLog;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Runs a DelayedCastCallback (its Runnable.run) once on the main thread after a delay, keyed by a
+ * cast session ID or by one of the task numbers below. Scheduling a key again replaces its pending
+ * task; a task that must repeat schedules itself again.
+ */
 public class SessionTaskScheduler {
-    public static int AUDIO_TIMEOUT_TASK;
-    public static int TASK_AUDIO_TIMEOUT;
-    public static int TASK_HEARTBEAT;
-    public static int TASK_SECONDARY;
-    public static int TYPE_PLAY;
-    public SessionTaskScheduler() {
-    }
+    private static final String TAG = "SessionTaskScheduler";
+    public static final int TASK_HEARTBEAT = 1;
+    public static final int TASK_SECONDARY = 2;
+    public static final int TASK_AUDIO_TIMEOUT = 3;
+    public static final int AUDIO_TIMEOUT_TASK = 4;
+    public static final int TYPE_PLAY = 5;
     private static SessionTaskScheduler sInstance;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Map<Object, Runnable> pending = new HashMap<>();
+
     public static synchronized SessionTaskScheduler getInstance() {
         if (sInstance == null) {
             sInstance = new SessionTaskScheduler();
         }
         return sInstance;
     }
-    public boolean cancel(String p0) {
-        return false;
+
+    public boolean cancel(String sessionId) {
+        return remove(sessionId);
     }
-    public boolean cancel(int p0) {
-        return false;
+
+    public boolean cancel(int task) {
+        return remove(task);
     }
-    public Object start(int p0) {
-        return null;
+
+    /** Runs the task pending under type now instead of at its time. */
+    public void start(int type) {
+        Runnable task;
+        synchronized (pending) {
+            task = pending.get(type);
+        }
+        if (task != null) {
+            handler.removeCallbacks(task);
+            task.run();
+        }
     }
-    public Object schedule(String p0, long p1, DelayedCastCallback p2) {
-        return null;
+
+    public void schedule(String sessionId, long delayMs, DelayedCastCallback callback) {
+        post(sessionId, delayMs, callback);
     }
-    public Object schedule(int p0, int p1, DelayedCastCallback p2) {
-        return null;
+
+    public void schedule(int task, int delayMs, DelayedCastCallback callback) {
+        post(task, delayMs, callback);
     }
-    public Object schedule(int p0, long p1, DelayedCastCallback p2) {
-        return null;
+
+    public void schedule(int task, long delayMs, DelayedCastCallback callback) {
+        post(task, delayMs, callback);
+    }
+
+    private void post(final Object key, long delayMs, final DelayedCastCallback callback) {
+        if (key == null || !(callback instanceof Runnable)) {
+            SinkLog.w(TAG, "schedule ignore, key: " + key + " callback: " + callback);
+            return;
+        }
+        remove(key);
+        Runnable task = new Runnable() {
+            @Override
+            public void run() {
+                synchronized (pending) {
+                    if (pending.get(key) != this) {
+                        return;
+                    }
+                    pending.remove(key);
+                }
+                ((Runnable) callback).run();
+            }
+        };
+        synchronized (pending) {
+            pending.put(key, task);
+        }
+        handler.postDelayed(task, delayMs);
+    }
+
+    private boolean remove(Object key) {
+        Runnable task;
+        synchronized (pending) {
+            task = pending.remove(key);
+        }
+        if (task != null) {
+            handler.removeCallbacks(task);
+        }
+        return task != null;
     }
 }
