@@ -6,65 +6,108 @@ import com.hpplay.sdk.sink.business.player.AudioStartTask;
 import com.hpplay.sdk.sink.business.player.FfmpegCheckCallback;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.decoder.DecodeSupportChecker;
+import android.text.TextUtils;
+import com.hpplay.common.asyncmanager.AsyncManager;
+import com.hpplay.sdk.sink.bean.LelinkDeviceBean;
+import com.hpplay.sdk.sink.business.BusinessManager;
+import com.hpplay.sdk.sink.protocol.BridgeContext;
+import com.hpplay.sdk.sink.store.Session;
+import com.hpplay.sdk.sink.upgrade.support.SinkLog;
+import java.util.HashMap;
 import java.util.Map;
 
+/**
+ * The SDK's view of what is being cast: whether a cast runs, which sender's cast is shown
+ * on the player screen, what a sender told at connect time, and the rules that read them.
+ */
 public class CastStateUtil {
+    private static final String TAG = "CastStateUtil";
     public static String apiVersionStr;
     // Set when a cast starts, cleared when one is stopped.
     private static volatile boolean castState;
-    public CastStateUtil() {
+
+    /** 1 while a cast runs, else 0, as the mirror plugins take it. */
+    public static Integer getCastState() {
+        return castState ? 1 : 0;
     }
-    public static Object getCastState() {
-        return null;
-    }
+
+    /** 1 when the host app takes the decoded frames (a frame callback is set), else 0. */
     public static int getFrameHandleType() {
-        return 0;
+        return Session.getInstance().mFrameCallback == null ? 0 : 1;
     }
+
+    /** Mode 1 plays a mirror's audio alone, stopping other casts; no setting selects it in this build. */
     public static int getMirrorAudioMode() {
         return 0;
     }
+
     public static boolean isCastState() {
         return castState;
     }
+
+    /** The music screen's reduced layout; no setting selects it in this build. */
     public static boolean isLiteMode() {
         return false;
     }
-    public static String getItemKey(String p0) {
-        return null;
+
+    /** The key of the cast of sender sourceUid on the player screen, or null. */
+    public static String getItemKey(String sourceUid) {
+        OutParameters cast = castOf(sourceUid);
+        return cast == null ? null : cast.getKey();
     }
-    public static Object getSourceInfo(String p0) {
-        return null;
+
+    /** What the sender told at connect time. */
+    public static LelinkDeviceBean getSourceInfo(String sourceUid) {
+        return TextUtils.isEmpty(sourceUid) ? null : Session.getInstance().mSourceDeviceInfoMap.get(sourceUid);
     }
-    public static int getState(String p0) {
-        return 0;
+
+    /** 1 while the sender's cast is on the player screen, else 0. */
+    public static int getState(String sourceUid) {
+        return castOf(sourceUid) != null ? 1 : 0;
     }
-    public static boolean isPreemptExempt(String p0) {
-        return false;
+
+    /** A sender whose cast the screen shows now is not asked again. */
+    public static boolean isPreemptExempt(String sourceUid) {
+        return castOf(sourceUid) != null;
     }
-    public static boolean isSameSourceDevice(String p0) {
-        return false;
+
+    public static boolean isSameSourceDevice(String sourceUid) {
+        return castOf(sourceUid) != null;
     }
-    public static boolean isSupportIjkPlayer(Context p0) {
-        return false;
+
+    /** The cast the player screen shows now, when it comes from sourceUid. */
+    private static OutParameters castOf(String sourceUid) {
+        OutParameters shown = BusinessManager.getInstance().getPlayInfo();
+        if (TextUtils.isEmpty(sourceUid) || shown == null || BusinessManager.getInstance().getState() != 2) {
+            return null;
+        }
+        return sourceUid.equals(shown.sourceUid) ? shown : null;
     }
-    public static Object logState(String p0) {
-        return null;
+
+    public static boolean isSupportIjkPlayer(Context context) {
+        return DecodeSupportChecker.isSupported(context);
     }
-    public static Object prepare(Context p0) {
-        return null;
+
+    public static void logState(String tag) {
+        SinkLog.i(TAG, tag + " castState: " + castState + " casts: " + BridgeContext.getInstance().castSessions.keySet());
     }
-    public static Object prepareCast(Context context) {
+
+    public static void record(String tag) {
+        logState(tag);
+    }
+
+    public static void prepare(Context context) {
+        prepareCast(context);
+    }
+
+    public static void prepareCast(Context context) {
         castState = true;
-        return null;
     }
-    public static Object record(String p0) {
-        return null;
-    }
-    public static Object setState(String state) {
+
+    public static void setState(String state) {
         if ("stop".equals(state)) {
             castState = false;
         }
-        return null;
     }
     /** Tells the callback whether the local ffmpeg decoder serves this device. */
     public static boolean checkFfmpeg(Context context, FfmpegCheckCallback callback) {
@@ -74,24 +117,43 @@ public class CastStateUtil {
         }
         return supported;
     }
-    public static Object execute(Context p0, AudioStartTask p1) {
-        return null;
+    /** Starts the music task off the main thread. */
+    public static void execute(Context context, AudioStartTask task) {
+        if (task instanceof Runnable) {
+            AsyncManager.getInstance().exeRunnable((Runnable) task, null);
+        }
     }
-    public static Map<String,String> getAudioHeaders(Context p0, OutParameters p1) {
-        return null;
+
+    /** A pushed song is fetched with the sender's user agent. */
+    public static Map<String, String> getAudioHeaders(Context context, OutParameters playInfo) {
+        Map<String, String> headers = playInfo.headers == null ? new HashMap<String, String>()
+                : new HashMap<>(playInfo.headers);
+        if (!TextUtils.isEmpty(playInfo.userAgent) && !headers.containsKey("User-Agent")) {
+            headers.put("User-Agent", playInfo.userAgent);
+        }
+        return headers;
     }
-    public static boolean isDlnaRotate(int p0, OutParameters p1) {
-        return false;
+
+    /** Rotate plan 1 (the sender's orientation is followed by turning the picture) for a video. */
+    public static boolean isTclRotate(int rotatePlan, OutParameters playInfo) {
+        return rotatePlan == 1 && playInfo != null && playInfo.mimeType == 102;
     }
-    public static boolean isRotateSupported(Object p0, OutParameters p1) {
-        return false;
+
+    /** The same for a DLNA push (protocol 5). */
+    public static boolean isDlnaRotate(int rotatePlan, OutParameters playInfo) {
+        return isTclRotate(rotatePlan, playInfo) && playInfo.protocol == 5;
     }
-    public static boolean isTclRotate(int p0, OutParameters p1) {
-        return false;
+
+    /** Whether a photo follows the sender's orientation (any rotate plan but 0). */
+    public static boolean isRotateSupported(int rotatePlan, OutParameters playInfo) {
+        return rotatePlan != 0 && playInfo != null;
     }
-    public static int[] calculateSize(boolean p0, int p1, int p2, OutParameters p3) {
-        return null;
+
+    /** The size a horizontal (else upright) picture of width x height takes on the screen. */
+    public static int[] calculateSize(boolean horizontal, int width, int height, OutParameters playInfo) {
+        return computeSize(!horizontal, width, height, playInfo);
     }
+
     /**
      * Fits the video's width/height into the screen keeping its aspect ratio; a portrait view has
      * the screen's sides swapped. Returns null when a side is unknown.
