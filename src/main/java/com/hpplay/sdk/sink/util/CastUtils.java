@@ -2,7 +2,12 @@ package com.hpplay.sdk.sink.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.TextView;
 import com.hpplay.common.ad.ADInputBean;
 import com.hpplay.sdk.sink.api.CastInfo;
 import com.hpplay.sdk.sink.api.ClientInfo;
@@ -10,8 +15,14 @@ import com.hpplay.sdk.sink.api.ServerInfo;
 import com.hpplay.sdk.sink.bean.cloud.NetCastUserBean;
 import com.hpplay.sdk.sink.business.ads.model.AdConfig;
 import com.hpplay.sdk.sink.feature.PlayInfo;
+import com.hpplay.sdk.sink.protocol.Bridge;
+import com.hpplay.sdk.sink.protocol.BridgeContext;
 import com.hpplay.sdk.sink.protocol.OutParameters;
+import com.hpplay.sdk.sink.store.DeviceStore;
+import com.hpplay.sdk.sink.store.Session;
 import com.hpplay.sdk.sink.service.ServerBusiness;
+import java.util.Map;
+import java.util.UUID;
 
 public class CastUtils {
     public CastUtils() {
@@ -20,29 +31,50 @@ public class CastUtils {
         // the features this receiver offers, one bit each; all on but the two reserved ones
         return "11011111";
     }
+    /** A PIN code guards casting when its mode is set (1 or above). */
     public static boolean isPinCodeEnabled() {
-        return false;
+        return DeviceStore.getPinCodeMode() > 0;
     }
-    public static String createUrlId(Context p0) {
-        return null;
+
+    /** A cast item ID for a sender that gave none. */
+    public static String createUrlId(Context context) {
+        return UUID.randomUUID().toString();
     }
-    public static ServerInfo getServerInfo(Context p0) {
-        return null;
+
+    /** This TV as its cast server is published: name, alias, address and ports. */
+    public static ServerInfo getServerInfo(Context context) {
+        ServerInfo info = new ServerInfo();
+        info.deviceName = DeviceStore.getDeviceName();
+        info.aliasName = DeviceStore.getDlnaName();
+        info.ip = Session.getInstance().getIPAddress(context);
+        info.port = Session.getInstance().serverPort;
+        info.remotePort = DeviceStore.getTeleControlPort();
+        return info;
     }
-    public static Object onCastActivityStarted(OutParameters p0) {
-        return null;
+
+    /** The cast whose screen was opened last; the bridge's stop compares with it. */
+    public static void onCastActivityStarted(OutParameters out) {
+        BridgeContext.getInstance().latestParameters = out;
     }
-    public static Object onCastStop(OutParameters p0) {
-        return null;
+
+    public static void onCastStop(OutParameters out) {
+        removeCast(BridgeContext.getInstance().castSessions, out);
     }
-    public static Object onPlayerStopped(OutParameters p0) {
-        return null;
+
+    public static void onPlayerStopped(OutParameters out) {
+        removeCast(BridgeContext.getInstance().castSessions, out);
     }
-    public static Object onServerStart(Context p0) {
-        return null;
+
+    /** The cast QR code names the server's address, so it is made anew when the server starts. */
+    public static void onServerStart(Context context) {
+        refreshQRCode(context);
     }
-    public static Object recordPlayInfo(OutParameters p0) {
-        return null;
+
+    /** The item the player screen plays, until its cast stops. */
+    public static void recordPlayInfo(OutParameters out) {
+        if (out != null && !TextUtils.isEmpty(out.getKey())) {
+            BridgeContext.getInstance().playInfoMap.put(out.getKey(), out);
+        }
     }
     public static Object refreshDirectionQRCode(Context p0) {
         return null;
@@ -53,8 +85,14 @@ public class CastUtils {
     public static Object refreshQRCode(Context p0) {
         return null;
     }
-    public static Object releaseSession(OutParameters p0) {
-        return null;
+
+    /** A cast that ended outside the native core (cloud, USB, cloud mirror) is forgotten. */
+    public static void releaseSession(OutParameters out) {
+        if (out == null) {
+            return;
+        }
+        removeCast(BridgeContext.getInstance().castSessions, out);
+        Session.getInstance().sourceMap.remove(out.getKey());
     }
     public static ADInputBean toADInputBean(AdConfig p0) {
         return null;
@@ -70,14 +108,33 @@ public class CastUtils {
         info.protocol = p0.protocol;
         return info;
     }
-    public static ClientInfo toUserInfo(NetCastUserBean p0) {
-        return null;
+    /** A phone on the cloud link as the host app's server listener sees it. */
+    public static ClientInfo toUserInfo(NetCastUserBean user) {
+        ClientInfo info = new ClientInfo();
+        if (user != null) {
+            info.clientID = user.suid;
+            info.name = user.sname;
+            info.protocol = Bridge.PROTOCOL_NET_CAST;
+        }
+        return info;
     }
-    public static Object bindServerBusiness(Context p0, ServerBusiness p1) {
-        return null;
+
+    /** Once the server runs, its PIN code (bound to the server port) is made. */
+    public static void bindServerBusiness(Context context, ServerBusiness business) {
+        if (business != null) {
+            business.createPinCode();
+        }
     }
-    public static View createRejectView(Activity p0, String p1) {
-        return null;
+
+    /** The tip page telling why a cast was refused. */
+    public static View createRejectView(Activity activity, String reason) {
+        TextView view = new TextView(activity);
+        view.setGravity(Gravity.CENTER);
+        view.setBackgroundColor(Color.parseColor("#CC000000"));
+        view.setTextColor(Color.WHITE);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.getRelativeWidth(40));
+        view.setText(reason);
+        return view;
     }
     public static CastInfo getCastInfo(OutParameters p0, int p1) {
         CastInfo info = new CastInfo();
@@ -93,11 +150,19 @@ public class CastUtils {
         info.handleInside = p0.handleInside;
         return info;
     }
-    public static Object removeCast(Object p0, OutParameters p1) {
-        return null;
+    /** The cast stopped: it leaves the given sessions and the items played. */
+    public static void removeCast(Map<String, OutParameters> sessions, OutParameters out) {
+        if (out == null) {
+            return;
+        }
+        removeFromSessions(sessions, out);
+        BridgeContext.getInstance().playInfoMap.remove(out.getKey());
     }
-    public static Object removeFromSessions(Object p0, OutParameters p1) {
-        return null;
+
+    public static void removeFromSessions(Map<String, OutParameters> sessions, OutParameters out) {
+        if (out != null && sessions != null && !TextUtils.isEmpty(out.getKey())) {
+            sessions.remove(out.getKey());
+        }
     }
     public static ClientInfo createClientInfo(OutParameters p0, String p1, String p2) {
         ClientInfo info = new ClientInfo();
