@@ -1,31 +1,50 @@
 package com.hpplay.sdk.sink.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.os.Build;
+import com.hpplay.sdk.sink.adapter.Feature;
+import com.hpplay.sdk.sink.store.DeviceStore;
 
+/** What this TV is and can do, as the cast servers publish it. */
 public class OrientationUtils {
-    public OrientationUtils() {
+
+    public static String getDsn() {
+        return Build.SERIAL;
     }
-    public static Object getDsn() {
-        return null;
-    }
+
+    /** The application's screen orientation, a Configuration.ORIENTATION_* value. */
     public static int getOrientation() {
-        return 0;
+        Context context = Utils.getApplication();
+        return context == null ? Configuration.ORIENTATION_UNDEFINED : getOrientation(context);
     }
+
     public static boolean isSupportMirror() {
-        return false;
+        return Feature.isSupportMirror();
     }
+
+    /** The USB mirror keeps its rotate animation; no setting turns it off in this build. */
     public static boolean isUsbAnimationDisabled() {
         return false;
     }
+
+    /** USB mirroring needs the TV to be a USB host. */
     public static boolean isUsbSupported() {
-        return false;
+        Context context = Utils.getApplication();
+        return context != null && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_USB_HOST);
     }
-    public static String getDomain(Context p0) {
-        return null;
+
+    /** The mDNS domain the cast services are published in. */
+    public static String getDomain(Context context) {
+        return "local.";
     }
-    public static String getHostName(Context p0) {
-        return null;
+
+    /** The name this TV goes by. */
+    public static String getHostName(Context context) {
+        return DeviceStore.getDeviceName();
     }
+
     /** The screen's current orientation, a Configuration.ORIENTATION_* value. */
     public static int getOrientation(Context context) {
         return context.getResources().getConfiguration().orientation;
