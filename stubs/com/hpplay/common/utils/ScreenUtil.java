@@ -2,14 +2,23 @@
 package com.hpplay.common.utils;
 
 import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
 
+/** The size of the real display. */
 public class ScreenUtil {
-    public ScreenUtil() {
+
+    private static DisplayMetrics metrics(Context context) {
+        DisplayMetrics dm = new DisplayMetrics();
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealMetrics(dm);
+        return dm;
     }
-    public static int getScreenHeight(Context p0) {
-        return 0;
+
+    public static int getScreenHeight(Context context) {
+        return metrics(context).heightPixels;
     }
-    public static int getScreenWidth(Context p0) {
-        return 0;
+
+    public static int getScreenWidth(Context context) {
+        return metrics(context).widthPixels;
     }
 }
