@@ -1296,8 +1296,8 @@ public class Dispatcher {
         complementPlayInfo(playInfo);
         session.addOutParameter(playInfo);
         reportCastStart(playInfo);
-        // The license is checked only when the build is not SDK-free and the auth mode is 4.
-        if (!Feature.isSdkFree() && DeviceStore.getAuthMode() == 4) {
+        // The license is checked only when the build is not SDK-free and the authorize mode is 4.
+        if (!Feature.isSdkFree() && DeviceStore.getAuthorizeMode() == 4) {
             if (!LicenseChecker.getInstance().isLicenseValid()) {
                 SinkLog.w(TAG, "startCast ignore, license check fail");
                 playInfo.castHandleType = 3;

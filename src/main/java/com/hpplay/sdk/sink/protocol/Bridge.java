@@ -265,7 +265,7 @@ public class Bridge implements IActiveControl {
                     break;
                 case WHAT_SERVER_STOPED:
                     SinkLog.i(TAG, "WHAT_SERVER_STOPED " + Session.getInstance().mServerState.get());
-                    bundle = (Bundle) msg.obj;
+                    bundle = msg.obj instanceof Bundle ? (Bundle) msg.obj : null;
                     boolean keepPush = bundle != null ? bundle.getBoolean("keepPush", false) : false;
                     // issa is true only when the text of the current call stack contains "stopSa".
                     // With keepPush set, issa false and a landscape scene, the source entrance and

@@ -132,7 +132,7 @@ public class ServerBusiness {
         SessionTaskScheduler.getInstance().schedule(SessionTaskScheduler.TASK_HEARTBEAT, 10000L, heartbeatTask);
         SessionTaskScheduler.getInstance().schedule(SessionTaskScheduler.TASK_SECONDARY, 10000L, secondaryTask);
         //启动HTTP Server
-        int tryPort = DeviceStore.getPort();
+        int tryPort = DeviceStore.getRemotePort();
         try {
             httpServer = new LelinkHttpServer(context, tryPort);
             if (1 == Feature.getConferenceType()) {

@@ -1,24 +1,31 @@
 package com.hpplay.sdk.sink.store;
 
 import android.content.Context;
+import android.util.DisplayMetrics;
 
+import java.util.UUID;
+
+/**
+ * The SDK's stored settings, kept in its preferences: each option the app sets is read back
+ * under the same key, with the default the SDK uses when it was never set.
+ */
 public class DeviceStore {
-    public DeviceStore() {
+    private DeviceStore() {
     }
     public static String getAppInfo() {
         return getString("AppInfo");
     }
     public static int getAuthMode() {
-        return getInt("AuthMode");
+        return getInt("AuthMode", 0);
     }
     public static String getAuthPwd() {
-        return getString("AuthPwd");
+        return getString("AuthPassword");
     }
     public static int getAuthorizeMode() {
-        return getInt("AuthorizeMode");
+        return getInt("PermissionMode", 0);
     }
     public static String getBackupPath() {
-        return getString("BackupPath");
+        return getString("BackPath");
     }
     public static String getBlackTipRecord() {
         return getString("BlackTipRecord");
@@ -27,473 +34,480 @@ public class DeviceStore {
         return getString("CacheVideoPath");
     }
     public static int getCaptureMode() {
-        return getInt("CaptureMode");
+        return getInt("FrameSurfaceType", 0);
     }
     public static int getCastMode() {
-        return getInt("CastMode");
+        return getInt("CastMode", 0);
     }
     public static int getCastSurfaceType() {
-        return getInt("CastSurfaceType");
+        return getInt("VideoSurfaceType", 0);
     }
     public static int getCustomLaunchMode() {
-        return getInt("CustomLaunchMode");
+        return getInt("CustomLaunch", -1);
     }
     public static String getDeviceName() {
         return getString("DeviceName");
     }
     public static int getDeviceType() {
-        return getInt("DeviceType");
+        return getInt("DeviceType", 0);
     }
     public static int getDisplayMode() {
-        return getInt("DisplayMode");
+        return getInt("DisplayMode", 0);
     }
     public static String getDlnaName() {
         return getString("DlnaName");
     }
     public static String getDlnaUpc() {
-        return getString("DlnaUpc");
+        return getString("UPCInfo");
     }
     public static int getFpAssistantMode() {
-        return getInt("FpAssistantMode");
+        return getInt("FpAssistant", 0);
     }
     public static int getFps() {
-        return getInt("Fps");
+        return getInt("MaxFps", 30);
     }
     public static int getFrameCaptureMode() {
-        return getInt("FrameCaptureMode");
+        return getInt("FrameSurfaceType", 0);
     }
     public static int getLelinkFp2() {
-        return getInt("LelinkFp2");
+        return getInt("Fp2Enable", 0);
     }
     public static int getMaxFps() {
-        return getInt("MaxFps");
+        return getInt("MaxFps", 30);
     }
     public static int getMirrorMusicUIMode() {
-        return getInt("MirrorMusicUIMode");
+        return getInt("MusicUI", 0);
     }
     public static int getMirrorSurfaceType() {
-        return getInt("MirrorSurfaceType");
+        return getInt("MirrorSurfaceType", 0);
     }
     public static int getMultipleMode() {
-        return getInt("MultipleMode");
+        return getInt("MultipleType", 0);
     }
     public static String getPermissionDid() {
-        return getString("PermissionDid");
+        return getString("DidData");
     }
     public static int getPermissionMode() {
-        return getInt("PermissionMode");
+        return getInt("PermissionMode", 0);
     }
     public static int getPinCodeMode() {
-        return getInt("PinCodeMode");
+        return getInt("PinMode", 0);
     }
     public static String getPinCodeSettingJson() {
-        return getString("PinCodeSettingJson");
+        return getString("PinCodeSetting");
     }
     public static int getPlayerChoice() {
-        return getInt("PlayerChoice");
+        return getInt("PlayerType", 0);
     }
     public static int getPort() {
-        return getInt("Port");
+        return getInt("CastPort", 0);
     }
     public static int getPortMode() {
-        return getInt("PortMode");
+        return getInt("PortMode", 0);
     }
     public static int getPreferIP() {
-        return getInt("PreferIP");
+        return getInt("PreferIP", 0);
     }
-    public static Object getRemotePort() {
-        return getObject("RemotePort");
+    public static int getRemotePort() {
+        return getInt("RemotePort", 0);
     }
     public static int getRetryEnabled() {
-        return getInt("RetryEnabled");
+        return getInt("PlayerRetry", 0);
     }
     public static int getScreenType() {
-        return getInt("ScreenType");
+        return getInt("ScreenType", 0);
     }
     public static String getSerialNumber() {
-        return getString("SerialNumber");
+        return getString("PermissionSN");
     }
-    public static Object getSettingD() {
-        return getObject("SettingD");
+    public static int getSettingD() {
+        return getInt("SettingD", 0);
     }
-    public static Object getSettingE() {
-        return getObject("SettingE");
+    public static int getSettingE() {
+        return getInt("SettingE", 0);
     }
-    public static Object getSettingF() {
-        return getObject("SettingF");
+    public static int getSettingF() {
+        return getInt("SettingF", 0);
     }
-    public static Object getSettingP() {
-        return getObject("SettingP");
+    public static int getSettingP() {
+        return getInt("SettingP", 0);
     }
     public static int getSockWaitTimeOut() {
-        return getInt("SockWaitTimeOut");
+        return getInt("SockTimeout", 45);
     }
     public static int getTeleControlPort() {
-        return getInt("TeleControlPort");
+        return getInt("TeleControlPort", -1);
     }
     public static int getTeleMode() {
-        return getInt("TeleMode");
+        return getInt("TeleMode", 0);
     }
     public static int getTipStartMode() {
-        return getInt("TipStartMode");
+        return getInt("TipStartMode", 0);
     }
     public static int getUserSwitchPolicy() {
-        return getInt("UserSwitchPolicy");
+        return getInt("UserSwitchPolicy", 0);
     }
     public static int getVideoDecoder() {
-        return getInt("VideoDecoder");
+        return getInt("VideoDecoder", 0);
     }
     public static int getVideoFrameType() {
-        return getInt("VideoFrameType");
+        return getInt("VideoFrameType", 0);
     }
     public static int getVideoSurfaceType() {
-        return getInt("VideoSurfaceType");
+        return getInt("VideoSurfaceType", 0);
     }
-    public static Object getWrCode() {
-        return getObject("WrCode");
+    public static String getWrCode() {
+        return getString("WrCode");
     }
     public static boolean isBlackUserTipEnabled() {
-        return getBoolean("BlackUserTipEnabled");
+        return getBoolean("BlackUserTipEnabled", true);
     }
     public static boolean isCacheVideoDisabled() {
-        return getBoolean("CacheVideoDisabled");
+        return getBoolean("CacheVideoDisabled", false);
     }
     public static int isMdnsEnabled() {
-        return getInt("MdnsEnabled");
+        return getInt("MdnsEnable", 1);
     }
     public static boolean isPreviewViewShow() {
-        return getBoolean("PreemptViewShow");
+        return getBoolean("PreemptViewShow", false);
     }
-    public static Object resetResolution() {
-        return null;
+    /** The stored mirror resolution, else the screen's size. */
+    public static int[] getResolution(Context context) {
+        String size = getString("Resolution");
+        if (size != null && size.contains("*")) {
+            String[] parts = size.split("\\*");
+            return new int[]{Integer.parseInt(parts[0]), Integer.parseInt(parts[1])};
+        }
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return new int[]{Math.max(dm.widthPixels, dm.heightPixels), Math.min(dm.widthPixels, dm.heightPixels)};
     }
-    public static String getDlnaUUID(Context p0) {
-        return getString("DlnaUUID" + "_" + p0);
+    public static void setResolution(int width, int height) {
+        put("Resolution", width + "*" + height);
     }
-    public static int getPreemptMode(int p0) {
-        return getInt("PreemptMode" + "_" + p0);
+    public static void resetResolution() {
+        put("Resolution", null);
     }
-    public static int[] getResolution(Context p0) {
-        return (int[]) getObject("Resolution" + "_" + p0);
+    /** The DLNA device UUID, made once and kept. */
+    public static synchronized String getDlnaUUID(Context context) {
+        String uuid = getString("DlnaUUID");
+        if (uuid == null) {
+            uuid = UUID.randomUUID().toString();
+            put("DlnaUUID", uuid);
+        }
+        return uuid;
     }
-    public static Object getValue(int p0) {
-        return getObject("Value" + "_" + p0);
+    public static int getPreemptMode(int netType) {
+        return getInt("PreemptMode_" + netType, 0);
     }
-    public static void savePinShowType(int p0) {
-        put("PinShowType", p0);
+    public static void setPreemptMode(int mode, int netType) {
+        put("PreemptMode_" + netType, mode);
     }
-    public static void savePlayerType(int p0) {
-        put("PlayerType", p0);
+    public static int getValue(int type) {
+        return getInt("Value_" + type, 0);
     }
-    public static void savePort(int p0) {
-        put("Port", p0);
+    public static void savePinShowType(int value) {
+        put("PinShowType", value);
     }
-    public static void saveVideoDecoder(int p0) {
-        put("VideoDecoder", p0);
+    public static void savePlayerType(int value) {
+        put("PlayerType", value);
     }
-    public static void setADEnable(int p0) {
-        put("ADEnable", p0);
+    public static void savePort(int value) {
+        put("RemotePort", value);
     }
-    public static void setAlwaysShowMirrorMenuIcon(int p0) {
-        put("AlwaysShowMirrorMenuIcon", p0);
+    public static void saveVideoDecoder(int value) {
+        put("VideoDecoder", value);
     }
-    public static void setAppInfo(String p0) {
-        put("AppInfo", p0);
+    public static void setADEnable(int value) {
+        put("ADEnable", value);
     }
-    public static void setAuthMode(int p0) {
-        put("AuthMode", p0);
+    public static void setAlwaysShowMirrorMenuIcon(int value) {
+        put("AlwaysShowMirrorMenuIcon", value);
     }
-    public static void setAuthPassword(String p0) {
-        put("AuthPassword", p0);
+    public static void setAppInfo(String value) {
+        put("AppInfo", value);
     }
-    public static void setBackPath(String p0) {
-        put("BackPath", p0);
+    public static void setAuthMode(int value) {
+        put("AuthMode", value);
     }
-    public static void setBlackTipRecord(String p0) {
-        put("BlackTipRecord", p0);
+    public static void setAuthPassword(String value) {
+        put("AuthPassword", value);
     }
-    public static void setBluetoothBrowseEnable(boolean p0) {
-        put("BluetoothBrowseEnable", p0);
+    public static void setBackPath(String value) {
+        put("BackPath", value);
     }
-    public static void setBluetoothPublishEnable(boolean p0) {
-        put("BluetoothPublishEnable", p0);
+    public static void setBlackTipRecord(String value) {
+        put("BlackTipRecord", value);
     }
-    public static void setBroadcastState(Integer p0) {
-        put("BroadcastState", p0);
+    public static void setBluetoothBrowseEnable(boolean value) {
+        put("BluetoothBrowseEnable", value);
     }
-    public static void setCHFeature(int p0) {
-        put("CHFeature", p0);
+    public static void setBluetoothPublishEnable(boolean value) {
+        put("BluetoothPublishEnable", value);
     }
-    public static void setCastPort(Integer p0) {
-        put("CastPort", p0);
+    public static void setBroadcastState(Integer value) {
+        put("BroadcastState", value);
     }
-    public static void setCustomLaunch(Integer p0) {
-        put("CustomLaunch", p0);
+    public static void setCHFeature(int value) {
+        put("CHFeature", value);
     }
-    public static void setCustomerId(String p0) {
-        put("CustomerId", p0);
+    public static void setCastPort(Integer value) {
+        put("CastPort", value);
     }
-    public static void setDataReportEnable(int p0) {
-        put("DataReportEnable", p0);
+    public static void setCustomLaunch(Integer value) {
+        put("CustomLaunch", value);
     }
-    public static void setDetailCastInfoEnable(Integer p0) {
-        put("DetailCastInfoEnable", p0);
+    public static void setCustomerId(String value) {
+        put("CustomerId", value);
     }
-    public static void setDeviceName(String p0) {
-        put("DeviceName", p0);
+    public static void setDataReportEnable(int value) {
+        put("DataReportEnable", value);
     }
-    public static void setDeviceType(Integer p0) {
-        put("DeviceType", p0);
+    public static void setDetailCastInfoEnable(Integer value) {
+        put("DetailCastInfoEnable", value);
     }
-    public static void setDidData(String p0) {
-        put("DidData", p0);
+    public static void setDeviceName(String value) {
+        put("DeviceName", value);
     }
-    public static void setDidType(Integer p0) {
-        put("DidType", p0);
+    public static void setDeviceType(Integer value) {
+        put("DeviceType", value);
     }
-    public static void setDisplayMode(Integer p0) {
-        put("DisplayMode", p0);
+    public static void setDidData(String value) {
+        put("DidData", value);
     }
-    public static void setDlnaBroadcastInterval(Integer p0) {
-        put("DlnaBroadcastInterval", p0);
+    public static void setDidType(Integer value) {
+        put("DidType", value);
     }
-    public static void setDlnaEnable(int p0) {
-        put("DlnaEnable", p0);
+    public static void setDisplayMode(Integer value) {
+        put("DisplayMode", value);
     }
-    public static void setDlnaInfo(String p0) {
-        put("DlnaInfo", p0);
+    public static void setDlnaBroadcastInterval(Integer value) {
+        put("DlnaBroadcastInterval", value);
     }
-    public static void setDlnaName(String p0) {
-        put("DlnaName", p0);
+    public static void setDlnaEnable(int value) {
+        put("DlnaEnable", value);
     }
-    public static void setDomain(Integer p0) {
-        put("Domain", p0);
+    public static void setDlnaInfo(String value) {
+        put("DlnaInfo", value);
     }
-    public static void setFp2Enable(Integer p0) {
-        put("Fp2Enable", p0);
+    public static void setDlnaName(String value) {
+        put("DlnaName", value);
     }
-    public static void setFpAssistant(Integer p0) {
-        put("FpAssistant", p0);
+    public static void setDomain(Integer value) {
+        put("Domain", value);
     }
-    public static void setFpEnable(int p0) {
-        put("FpEnable", p0);
+    public static void setFp2Enable(Integer value) {
+        put("Fp2Enable", value);
     }
-    public static void setFrameFlag(Boolean p0) {
-        put("FrameFlag", p0);
+    public static void setFpAssistant(Integer value) {
+        put("FpAssistant", value);
     }
-    public static void setFrameImageType(Integer p0) {
-        put("FrameImageType", p0);
+    public static void setFpEnable(int value) {
+        put("FpEnable", value);
     }
-    public static void setFrameImageType(int p0) {
-        put("FrameImageType", p0);
+    public static void setFrameFlag(Boolean value) {
+        put("FrameFlag", value);
     }
-    public static void setFrameSurfaceType(Integer p0) {
-        put("FrameSurfaceType", p0);
+    public static void setFrameImageType(Integer value) {
+        put("FrameImageType", value);
     }
-    public static void setFrameSurfaceType(int p0) {
-        put("FrameSurfaceType", p0);
+    public static void setFrameSurfaceType(Integer value) {
+        put("FrameSurfaceType", value);
     }
-    public static void setIjkH265MediaCodec(Integer p0) {
-        put("IjkH265MediaCodec", p0);
+    public static void setIjkH265MediaCodec(Integer value) {
+        put("IjkH265MediaCodec", value);
     }
-    public static void setInitFlag(boolean p0) {
-        put("InitFlag", p0);
+    public static void setInitFlag(boolean value) {
+        put("InitFlag", value);
     }
-    public static void setLanguage(int p0) {
-        put("Language", p0);
+    public static void setLanguage(int value) {
+        put("Language", value);
     }
-    public static void setLelinkInfo(String p0) {
-        put("LelinkInfo", p0);
+    public static void setLelinkInfo(String value) {
+        put("LelinkInfo", value);
     }
-    public static void setLoadingImgPath(String p0) {
-        put("LoadingImgPath", p0);
+    public static void setLoadingImgPath(String value) {
+        put("LoadingImgPath", value);
     }
-    public static void setLoadingImgType(Integer p0) {
-        put("LoadingImgType", p0);
+    public static void setLoadingImgType(Integer value) {
+        put("LoadingImgType", value);
     }
-    public static void setLogo(Object p0) {
-        put("Logo", p0);
+    public static void setLogo(String value) {
+        put("Logo", value);
     }
-    public static void setLogo(String p0) {
-        put("Logo", p0);
+    public static void setLowLatency(Integer value) {
+        put("LowLatency", value);
     }
-    public static void setLowLatency(Integer p0) {
-        put("LowLatency", p0);
+    public static void setMaxFps(Integer value) {
+        put("MaxFps", value);
     }
-    public static void setMaxFps(Integer p0) {
-        put("MaxFps", p0);
+    public static void setMdnsEnable(Integer value) {
+        put("MdnsEnable", value);
     }
-    public static void setMdnsEnable(Integer p0) {
-        put("MdnsEnable", p0);
+    public static void setMirrorDecoder(Integer value) {
+        put("MirrorDecoder", value);
     }
-    public static void setMirrorDecoder(Integer p0) {
-        put("MirrorDecoder", p0);
+    public static void setMirrorDisplayModeMenu(String value) {
+        put("MirrorDisplayModeMenu", value);
     }
-    public static void setMirrorDisplayModeMenu(String p0) {
-        put("MirrorDisplayModeMenu", p0);
+    public static void setMirrorInfo(String value) {
+        put("MirrorInfo", value);
     }
-    public static void setMirrorInfo(String p0) {
-        put("MirrorInfo", p0);
+    public static void setMirrorLoadingEnable(int value) {
+        put("MirrorLoadingEnable", value);
     }
-    public static void setMirrorLoadingEnable(int p0) {
-        put("MirrorLoadingEnable", p0);
+    public static void setMirrorLogoEnable(Integer value) {
+        put("MirrorLogoEnable", value);
     }
-    public static void setMirrorLogoEnable(Integer p0) {
-        put("MirrorLogoEnable", p0);
+    public static void setMirrorLogoHide(Boolean value) {
+        put("MirrorLogoHide", value);
     }
-    public static void setMirrorLogoHide(Boolean p0) {
-        put("MirrorLogoHide", p0);
+    public static void setMirrorMenuShowType(Integer value) {
+        put("MirrorMenuShowType", value);
     }
-    public static void setMirrorMenuShowType(Integer p0) {
-        put("MirrorMenuShowType", p0);
+    public static void setMirrorMonitor(boolean value) {
+        put("MirrorMonitor", value);
     }
-    public static void setMirrorMonitor(boolean p0) {
-        put("MirrorMonitor", p0);
+    public static void setMirrorSurfaceType(Integer value) {
+        put("MirrorSurfaceType", value);
     }
-    public static void setMirrorSurfaceType(Integer p0) {
-        put("MirrorSurfaceType", p0);
+    public static void setMirrorSync(Integer value) {
+        put("MirrorSync", value);
     }
-    public static void setMirrorSync(Integer p0) {
-        put("MirrorSync", p0);
+    public static void setMultipleSpeedEnable(int value) {
+        put("MultipleSpeedEnable", value);
     }
-    public static void setMultipleSpeedEnable(int p0) {
-        put("MultipleSpeedEnable", p0);
+    public static void setMultipleType(int value) {
+        put("MultipleType", value);
     }
-    public static void setMultipleType(int p0) {
-        put("MultipleType", p0);
+    public static void setMusicUI(Integer value) {
+        put("MusicUI", value);
     }
-    public static void setMusicUI(Integer p0) {
-        put("MusicUI", p0);
+    public static void setNativeControlSwitch(Integer value) {
+        put("NativeControlSwitch", value);
     }
-    public static void setNativeControlSwitch(Integer p0) {
-        put("NativeControlSwitch", p0);
+    public static void setOpenServiceAgreement(boolean value) {
+        put("OpenServiceAgreement", value);
     }
-    public static void setOpenServiceAgreement(boolean p0) {
-        put("OpenServiceAgreement", p0);
+    public static void setPermissionMode(Integer value) {
+        put("PermissionMode", value);
     }
-    public static void setPermissionMode(Integer p0) {
-        put("PermissionMode", p0);
+    public static void setPermissionSN(String value) {
+        put("PermissionSN", value);
     }
-    public static void setPermissionSN(String p0) {
-        put("PermissionSN", p0);
+    public static void setPhotoSavePath(String value) {
+        put("PhotoSavePath", value);
     }
-    public static void setPhotoSavePath(String p0) {
-        put("PhotoSavePath", p0);
+    public static void setPinCodeSetting(Object value) {
+        put("PinCodeSetting", value);
     }
-    public static void setPinCodeSetting(Object p0) {
-        put("PinCodeSetting", p0);
+    public static void setPinCodeShowType(int value) {
+        put("PinShowType", value);
     }
-    public static void setPinCodeShowType(int p0) {
-        put("PinCodeShowType", p0);
+    public static void setPinMode(Integer value) {
+        put("PinMode", value);
     }
-    public static void setPinMode(Integer p0) {
-        put("PinMode", p0);
+    public static void setPlayerMode(int value) {
+        put("PlayerMode", value);
     }
-    public static void setPlayerMode(int p0) {
-        put("PlayerMode", p0);
+    public static void setPlayerRetry(Integer value) {
+        put("PlayerRetry", value);
     }
-    public static void setPlayerRetry(Integer p0) {
-        put("PlayerRetry", p0);
+    public static void setPlayerType(Integer value) {
+        put("PlayerType", value);
     }
-    public static void setPlayerType(Integer p0) {
-        put("PlayerType", p0);
+    public static void setPreId(String value) {
+        put("PreId", value);
     }
-    public static void setPreId(String p0) {
-        put("PreId", p0);
+    public static void setPreemptViewShow(boolean value) {
+        put("PreemptViewShow", value);
     }
-    public static void setPreemptViewShow(boolean p0) {
-        put("PreemptViewShow", p0);
+    public static void setPreferIP(int value) {
+        put("PreferIP", value);
     }
-    public static void setPreferIP(int p0) {
-        put("PreferIP", p0);
+    public static void setRTCProtocol(Integer value) {
+        put("RTCProtocol", value);
     }
-    public static void setRTCProtocol(Integer p0) {
-        put("RTCProtocol", p0);
+    public static void setResetPlayerWhenMirror(int value) {
+        put("ResetPlayerWhenMirror", value);
     }
-    public static void setResetPlayerWhenMirror(int p0) {
-        put("ResetPlayerWhenMirror", p0);
+    public static void setScaleViewEnable(boolean value) {
+        put("ScaleViewEnable", value);
     }
-    public static void setScaleViewEnable(boolean p0) {
-        put("ScaleViewEnable", p0);
+    public static void setScrollTextSetting(Object value) {
+        put("ScrollTextSetting", value);
     }
-    public static void setScrollTextSetting(Object p0) {
-        put("ScrollTextSetting", p0);
+    public static void setServerPorts(String value) {
+        put("ServerPorts", value);
     }
-    public static void setServerPorts(Object p0) {
-        put("ServerPorts", p0);
+    public static void setShow4KVideo(Integer value) {
+        put("Show4KVideo", value);
     }
-    public static void setServerPorts(String p0) {
-        put("ServerPorts", p0);
+    public static void setShowFps(Boolean value) {
+        put("ShowFps", value);
     }
-    public static void setShow4KVideo(Integer p0) {
-        put("Show4KVideo", p0);
+    public static void setShowHarassMenu(Integer value) {
+        put("ShowHarassMenu", value);
     }
-    public static void setShowFps(Boolean p0) {
-        put("ShowFps", p0);
+    public static void setShowMirrorDisplayMenu(Integer value) {
+        put("ShowMirrorDisplayMenu", value);
     }
-    public static void setShowHarassMenu(Integer p0) {
-        put("ShowHarassMenu", p0);
+    public static void setShowProgressWhenPaused(boolean value) {
+        put("ShowProgressWhenPaused", value);
     }
-    public static void setShowMirrorDisplayMenu(Integer p0) {
-        put("ShowMirrorDisplayMenu", p0);
+    public static void setSockTimeout(int value) {
+        put("SockTimeout", value);
     }
-    public static void setShowProgressWhenPaused(boolean p0) {
-        put("ShowProgressWhenPaused", p0);
+    public static void setSonicPublishEnable(boolean value) {
+        put("SonicPublishEnable", value);
     }
-    public static void setSockTimeout(int p0) {
-        put("SockTimeout", p0);
+    public static void setSonicType(Integer value) {
+        put("SonicType", value);
     }
-    public static void setSonicPublishEnable(boolean p0) {
-        put("SonicPublishEnable", p0);
+    public static void setSourceDeviceInfoShow(Integer value) {
+        put("SourceDeviceInfoShow", value);
     }
-    public static void setSonicType(Integer p0) {
-        put("SonicType", p0);
+    public static void setSpecialDisplayMode(Integer value) {
+        put("SpecialDisplayMode", value);
     }
-    public static void setSourceDeviceInfoShow(Integer p0) {
-        put("SourceDeviceInfoShow", p0);
+    public static void setSystemSourceFlag(Integer value) {
+        put("SystemSourceFlag", value);
     }
-    public static void setSpecialDisplayMode(Integer p0) {
-        put("SpecialDisplayMode", p0);
+    public static void setUPCInfo(String value) {
+        put("UPCInfo", value);
     }
-    public static void setSystemSourceFlag(Integer p0) {
-        put("SystemSourceFlag", p0);
+    public static void setUseLelinkPlayer(Boolean value) {
+        put("UseLelinkPlayer", value);
     }
-    public static void setUPCInfo(String p0) {
-        put("UPCInfo", p0);
+    public static void setVideoLogoEnable(Integer value) {
+        put("VideoLogoEnable", value);
     }
-    public static void setUseLelinkPlayer(Boolean p0) {
-        put("UseLelinkPlayer", p0);
+    public static void setVideoOptionPrimary(int value) {
+        put("VideoOptionPrimary", value);
     }
-    public static void setVideoLogoEnable(Integer p0) {
-        put("VideoLogoEnable", p0);
+    public static void setVideoOptionSecondary(int value) {
+        put("VideoOptionSecondary", value);
     }
-    public static void setVideoOptionPrimary(int p0) {
-        put("VideoOptionPrimary", p0);
+    public static void setVideoSurfaceType(Integer value) {
+        put("VideoSurfaceType", value);
     }
-    public static void setVideoOptionSecondary(int p0) {
-        put("VideoOptionSecondary", p0);
-    }
-    public static void setVideoSurfaceType(Integer p0) {
-        put("VideoSurfaceType", p0);
-    }
-    public static void setVolumeType(Integer p0) {
-        put("VolumeType", p0);
-    }
-    public static void setPreemptMode(int p0, int p1) {
-        put("PreemptMode" + "_" + p1, p0);
-    }
-    public static void setResolution(int p0, int p1) {
-        put("Resolution" + "_" + p0, p1);
+    public static void setVolumeType(Integer value) {
+        put("VolumeType", value);
     }
     private static void put(String key, Object value) {
         Preference.getInstance().putString("ds_" + key, value == null ? null : String.valueOf(value));
     }
-    private static Object getObject(String key) {
+    private static String getString(String key) {
         return Preference.getInstance().getString("ds_" + key, null);
     }
-    private static String getString(String key) { Object v = getObject(key); return v == null ? null : String.valueOf(v); }
-    private static int getInt(String key) { try { return Integer.parseInt(getString(key)); } catch (Exception e) { return 0; } }
-    private static long getLong(String key) { try { return Long.parseLong(getString(key)); } catch (Exception e) { return 0L; } }
-    private static float getFloat(String key) { try { return Float.parseFloat(getString(key)); } catch (Exception e) { return 0f; } }
-    private static boolean getBoolean(String key) { String v = getString(key); return "true".equals(v) || "1".equals(v); }
+    private static int getInt(String key, int def) {
+        try {
+            return Integer.parseInt(getString(key));
+        } catch (Exception e) {
+            return def;
+        }
+    }
+    private static boolean getBoolean(String key, boolean def) {
+        String v = getString(key);
+        return v == null ? def : "true".equals(v) || "1".equals(v);
+    }
 }

@@ -27,7 +27,13 @@ public class CastUtils {
         return null;
     }
     public static ServerInfo getServerInfo(Context p0) {
-        return null;
+        // the name the server was asked to publish, and where it is reached
+        ServerInfo info = new ServerInfo();
+        info.deviceName = com.hpplay.sdk.sink.store.DeviceStore.getDeviceName();
+        info.ip = com.hpplay.sdk.sink.store.Session.getInstance().getIPAddress(p0);
+        info.port = com.hpplay.sdk.sink.store.Session.getInstance().serverPort;
+        info.remotePort = com.hpplay.sdk.sink.store.DeviceStore.getRemotePort();
+        return info;
     }
     public static Object onCastActivityStarted(OutParameters p0) {
         return null;

@@ -117,8 +117,27 @@ public class Utils {
     public static String limitAndReplaceString(Object p0, int p1) {
         return null;
     }
-    public static String limitAndReplaceString(String p0, int p1) {
-        return null;
+    /**
+     * A device name fit to publish: line breaks and tabs become spaces, and it is cut to at most
+     * maxBytes bytes of UTF-8 without splitting a character.
+     */
+    public static String limitAndReplaceString(String name, int maxBytes) {
+        if (name == null) {
+            return "";
+        }
+        String text = name.replaceAll("[\\r\\n\\t]", " ");
+        int bytes = 0;
+        int end = 0;
+        while (end < text.length()) {
+            int cp = text.codePointAt(end);
+            int len = new String(Character.toChars(cp)).getBytes(java.nio.charset.StandardCharsets.UTF_8).length;
+            if (bytes + len > maxBytes) {
+                break;
+            }
+            bytes += len;
+            end += Character.charCount(cp);
+        }
+        return text.substring(0, end);
     }
     public static Object setBackgroundDrawable(View p0, Drawable p1) {
         return null;

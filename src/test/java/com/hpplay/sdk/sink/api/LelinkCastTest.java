@@ -16,6 +16,7 @@ import android.os.Looper;
 
 import com.hpplay.sdk.sink.business.DaemonService;
 import com.hpplay.sdk.sink.business.LelinkManager;
+import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.BridgeContext;
 import com.hpplay.sdk.sink.service.ServerTaskManager;
 import com.hpplay.sdk.sink.store.Session;
@@ -35,6 +36,8 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.InetAddress;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +60,7 @@ public class LelinkCastTest {
 
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
         assertTrue(done.getAsBoolean());
@@ -85,6 +88,17 @@ public class LelinkCastTest {
         ServiceController<DaemonService> daemon = Robolectric.buildService(DaemonService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, DaemonService.class), daemon.get().new DaemonBinder());
+        List<String> events = new CopyOnWriteArrayList<>();
+        cast.setServerListener(new IServerListener() {
+            public void onStart(int id, ServerInfo info) { events.add("start " + info.deviceName); }
+            public void onStop(int id) { events.add("stop"); }
+            public void onError(int id, int what, int extra) { events.add("error " + what); }
+            public void onAuthSDK(int id, int status) { }
+            public void onAuthConnect(int id, String code, int timeout) { }
+            public void onCast(int id, CastInfo castInfo) { }
+            public void onConnect(int id, ClientInfo info) { }
+        });
+        cast.setDeviceName("Living room TV");
         cast.startServer();
 
         // the daemon service is started and init builds the bridge
@@ -98,12 +112,16 @@ public class LelinkCastTest {
         NetworkReceiver receiver = (NetworkReceiver) shadowOf(app).getRegisteredReceivers().stream()
                 .filter(w -> w.broadcastReceiver instanceof NetworkReceiver).findFirst().get().broadcastReceiver;
         assertEquals("192.168.1.20", receiver.mStartIp);
+        // the native core reports the start: the server runs under its name
+        await(() -> events.contains("start Living room TV"));
+        assertEquals(Bridge.SERVER_STARTED, Session.getInstance().mServerState.get());
 
         // the TV gets a new address: the server is restarted on it
         shadowOf(wifi).setInetAddress(InetAddress.getByName("192.168.1.21"));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         await(() -> "192.168.1.21".equals(receiver.mStartIp));
+        await(() -> events.indexOf("stop") > 0 && events.lastIndexOf("start Living room TV") > events.indexOf("stop"));
         cast.stopServer();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -17,6 +17,14 @@ public class CapbilityBean {
     public CapbilityBean() {
     }
     public JSONObject toJson() {
-        return null;
+        JSONObject json = new JSONObject();
+        try {
+            json.put("bssid", bssid).put("dsn", dsn).put("fe", fe).put("localip", localip)
+                    .put("localport", localport).put("name", name).put("pol", pol).put("sdkVer", sdkVer)
+                    .put("tunnels", tunnels).put("ver", ver).put("wr", wr);
+        } catch (Exception e) {
+            // JSONObject.put throws only for non-finite numbers
+        }
+        return json;
     }
 }
