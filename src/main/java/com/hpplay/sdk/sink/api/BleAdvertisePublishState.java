@@ -1,7 +1,8 @@
 package com.hpplay.sdk.sink.api;
 
 public class BleAdvertisePublishState {
-    public static int BLE_ADVERTISE_SUPPORTED;
+    /** Feature.isPublishBlueToothEnable answers this when the device can advertise over BLE. */
+    public static final int BLE_ADVERTISE_SUPPORTED = 1;
     public BleAdvertisePublishState() {
     }
 }

@@ -1,10 +1,10 @@
 package com.hpplay.sdk.sink.api;
 
 public class FunctionInfo {
-    public Object functionId;
-    public Object functionName;
-    public Object isavailable;
-    public Object notice;
+    public String functionId;
+    public String functionName;
+    public int isavailable;
+    public String notice;
     public FunctionInfo() {
     }
 }

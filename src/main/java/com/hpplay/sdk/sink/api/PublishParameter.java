@@ -5,7 +5,7 @@ public class PublishParameter {
     public String host;
     public int port;
     public String regType;
-    public Object serviceName;
+    public String serviceName;
     public java.util.Map<String, String> txtRecord;
     public PublishParameter() {
     }

@@ -4,7 +4,7 @@ public class UploadLogBean {
     public String errorCode;
     public String errorId;
     public String euqid;
-    public Object isDrive;
+    public boolean isDrive;
     public Object uploadLogCallback;
     public UploadLogBean() {
     }

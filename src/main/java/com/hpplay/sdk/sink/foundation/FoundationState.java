@@ -1,9 +1,9 @@
 package com.hpplay.sdk.sink.foundation;
 
 public class FoundationState {
-    public FoundationState() {
+    private FoundationState() {
     }
-    public static Object release() {
-        return null;
+    /** Nothing is held between server runs, so there is nothing to drop. */
+    public static void release() {
     }
 }

@@ -2,7 +2,7 @@ package com.hpplay.sdk.sink.protocol;
 
 public class MultiSession {
     public String sessionId;
-    public Object urlId;
+    public String urlId;
     public MultiSession() {
     }
 }

@@ -3,7 +3,7 @@ package com.hpplay.sdk.sink.protocol;
 public class PassThroughData {
     public String data;
     public String sessionId;
-    public Object uid;
+    public String uid;
     public PassThroughData() {
     }
 }

@@ -1,7 +1,7 @@
 package com.hpplay.sdk.sink.protocol;
 
 public class PlayerStatus {
-    public Object playerStatus;
+    public int playerStatus;
     public String sourceIp;
     public PlayerStatus() {
     }

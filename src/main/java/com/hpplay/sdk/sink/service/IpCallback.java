@@ -6,9 +6,8 @@ import com.hpplay.sdk.sink.api.IServerListener;
  * A server listener that also learns the IP the server uses and why a start failed.
  */
 public interface IpCallback extends IServerListener {
-    default Object onIpReady(String ip) {
-        return null;
+    default void onIpReady(String ip) {
     }
 
-    Object onStartFailed(int id, int what, String reason);
+    void onStartFailed(int id, int what, String reason);
 }

@@ -3275,7 +3275,7 @@ public class LelinkCastImpl implements IBPI {
      * -1 dismisses the pin code. Otherwise it is shown again only if it was open at start, the
      * server has a port and pin mode is above 0.
      */
-    private int refreshPinCode(Object... values) {
+    int refreshPinCode(Object... values) {
         SinkLog.i(TAG, "0x6003");
         if (values.length > 0 && values[0] instanceof Integer) {
             Integer status = getObjValue(values[0], Integer.class);

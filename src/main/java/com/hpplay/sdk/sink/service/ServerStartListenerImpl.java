@@ -26,15 +26,13 @@ public class ServerStartListenerImpl implements IpCallback {
     }
 
     @Override
-    public Object onIpReady(String ip) {
+    public void onIpReady(String ip) {
         owner.mStartIp = ip;
-        return null;
     }
 
     @Override
-    public Object onStartFailed(int id, int what, String reason) {
+    public void onStartFailed(int id, int what, String reason) {
         SinkLog.w(TAG, "server start failed " + what + " " + reason);
-        return null;
     }
 
     @Override

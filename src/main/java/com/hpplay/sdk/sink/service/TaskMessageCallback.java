@@ -1,11 +1,24 @@
 package com.hpplay.sdk.sink.service;
 
+import android.os.Handler;
 import android.os.Message;
 
-public class TaskMessageCallback implements android.os.Handler.Callback {
-    public TaskMessageCallback(ServerTaskManager p0) {
+/**
+ * ServerTaskManager's handler: EVENT_RE_TRY (1), queued after a 204 error, starts the server again.
+ */
+public class TaskMessageCallback implements Handler.Callback {
+    private final ServerTaskManager owner;
+
+    public TaskMessageCallback(ServerTaskManager owner) {
+        this.owner = owner;
     }
-    public boolean handleMessage(Message p0) {
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        if (msg.what == 1) {
+            owner.startServer();
+            return true;
+        }
         return false;
     }
 }

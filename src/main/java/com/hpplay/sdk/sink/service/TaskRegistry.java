@@ -1,9 +1,9 @@
 package com.hpplay.sdk.sink.service;
 
 public class TaskRegistry {
-    public TaskRegistry() {
+    private TaskRegistry() {
     }
-    public static Object release() {
-        return null;
+    /** Nothing is held between server runs, so there is nothing to drop. */
+    public static void release() {
     }
 }

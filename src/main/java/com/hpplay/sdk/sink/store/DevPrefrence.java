@@ -25,13 +25,13 @@ public class DevPrefrence {
     private static DevPrefrence instance;
 
     private SharedPreferences prefs;
-    private SoftDeviceCache cache;
+    private SoftStringCache cache;
     private StringBuffer buffer;
 
     private DevPrefrence(Context context) {
         prefs = context.getSharedPreferences("sink_devices_pre", Context.MODE_PRIVATE);
         Map<String, SoftReference<String>> map = new HashMap<String, SoftReference<String>>();
-        cache = new SoftDeviceCache(map);
+        cache = new SoftStringCache(map);
     }
 
     /**

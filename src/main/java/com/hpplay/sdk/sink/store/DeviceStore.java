@@ -499,14 +499,14 @@ public class DeviceStore {
     private static String getString(String key) {
         return Preference.getInstance().getString("ds_" + key, null);
     }
-    private static int getInt(String key, int def) {
+    static int getInt(String key, int def) {
         try {
             return Integer.parseInt(getString(key));
         } catch (Exception e) {
             return def;
         }
     }
-    private static boolean getBoolean(String key, boolean def) {
+    static boolean getBoolean(String key, boolean def) {
         String v = getString(key);
         return v == null ? def : "true".equals(v) || "1".equals(v);
     }

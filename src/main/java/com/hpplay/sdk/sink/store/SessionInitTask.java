@@ -1,8 +1,20 @@
 package com.hpplay.sdk.sink.store;
 
-public class SessionInitTask implements java.lang.Runnable {
-    public SessionInitTask(Session p0) {
+/**
+ * Queued by a new Session off the main thread: reads the ids it reports with (UID, HID and
+ * registration time) from the stored values.
+ */
+public class SessionInitTask implements Runnable {
+    private final Session owner;
+
+    public SessionInitTask(Session owner) {
+        this.owner = owner;
     }
+
+    @Override
     public void run() {
+        owner.updateUID(owner.mContext);
+        owner.updateHID(owner.mContext);
+        owner.updateRegTime();
     }
 }

@@ -1,18 +1,27 @@
 package com.hpplay.sdk.sink.store;
 
+/**
+ * The screen options the app stored through DeviceStore, read back for the mirror screen.
+ */
 public class StoreConfig {
-    public StoreConfig() {
+    private StoreConfig() {
     }
+
+    /** 1 keeps the mirror menu icon always shown. */
     public static int getMenuIconMode() {
-        return 0;
+        return DeviceStore.getInt("AlwaysShowMirrorMenuIcon", 0);
     }
+
+    /** -1 when the app never chose how the pin code shows. */
     public static int getPinCodeShowType() {
-        return 0;
+        return DeviceStore.getInt("PinShowType", -1);
     }
+
     public static boolean isScaleTipEnabled() {
-        return false;
+        return DeviceStore.getBoolean("ScaleViewEnable", false);
     }
+
     public static boolean isShowFps() {
-        return false;
+        return DeviceStore.getBoolean("ShowFps", false);
     }
 }

@@ -1,9 +1,9 @@
 package com.hpplay.sdk.sink.infra.cache;
 
 public class CacheRegistry {
-    public CacheRegistry() {
+    private CacheRegistry() {
     }
-    public static Object release() {
-        return null;
+    /** Nothing is held between server runs, so there is nothing to drop. */
+    public static void release() {
     }
 }

@@ -1,9 +1,9 @@
 package com.hpplay.sdk.sink.service.server;
 
 public class ServerCache {
-    public ServerCache() {
+    private ServerCache() {
     }
-    public static Object release() {
-        return null;
+    /** Nothing is held between server runs, so there is nothing to drop. */
+    public static void release() {
     }
 }

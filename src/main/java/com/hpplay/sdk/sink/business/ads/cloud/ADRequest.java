@@ -19,7 +19,7 @@ import com.hpplay.sdk.sink.feature.VipAuthSetting;
 import com.hpplay.sdk.sink.pass.PassManager;
 import com.hpplay.sdk.sink.pass.bean.PlayerInfoBean;
 import com.hpplay.sdk.sink.store.Session;
-import com.hpplay.sdk.sink.store.SinkPreference;
+import com.hpplay.sdk.sink.store.Preference;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 import com.hpplay.sdk.sink.util.DeviceUtil;
 import com.hpplay.sdk.sink.util.MacUtil;
@@ -326,7 +326,7 @@ public class ADRequest {
             auth = AuthIdManager.getInstance().getAuthId();
         }
         if (TextUtils.isEmpty(auth)) {
-            auth = SinkPreference.getStoredAuthId();
+            auth = Preference.getStoredAuthId();
         }
         return auth;
     }

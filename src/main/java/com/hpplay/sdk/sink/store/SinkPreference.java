@@ -1,9 +1,0 @@
-package com.hpplay.sdk.sink.store;
-
-public class SinkPreference {
-    public SinkPreference() {
-    }
-    public static String getStoredAuthId() {
-        return null;
-    }
-}
