@@ -15,6 +15,11 @@ public class ShadowBridge {
     private InParameters in;
     private final List<String> broadcastIps = new ArrayList<>();
 
+    /** The parameters the server was last started with, as the core holds them. */
+    public InParameters getServerParameters() {
+        return in;
+    }
+
     private void report(int what) {
         OutParameters out = new OutParameters();
         out.what = what;

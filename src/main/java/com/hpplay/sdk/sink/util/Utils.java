@@ -26,8 +26,10 @@ public class Utils {
     public static Object getAppSecret() {
         return null;
     }
+    private static Context sApplication;
+
     public static Context getApplication() {
-        return null;
+        return sApplication;
     }
     public static int getBaseLogPrintSwitch() {
         return 0;
@@ -86,8 +88,10 @@ public class Utils {
     public static Object option(int p0) {
         return null;
     }
-    public static Object setApplication(Context p0) {
-        return null;
+    public static void setApplication(Context context) {
+        if (context != null) {
+            sApplication = context.getApplicationContext();
+        }
     }
     public static String string2Json(String p0) {
         return null;

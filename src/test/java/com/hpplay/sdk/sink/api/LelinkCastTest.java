@@ -18,6 +18,8 @@ import com.hpplay.sdk.sink.business.DaemonService;
 import com.hpplay.sdk.sink.business.LelinkManager;
 import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.BridgeContext;
+import com.hpplay.sdk.sink.protocol.InParameters;
+import com.hpplay.sdk.sink.protocol.ShadowBridge;
 import com.hpplay.sdk.sink.service.ServerTaskManager;
 import com.hpplay.sdk.sink.store.Session;
 import com.hpplay.sdk.sink.service.LelinkCastImpl;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -66,14 +69,76 @@ public class LelinkCastTest {
         assertTrue(done.getAsBoolean());
     }
 
+    private final List<String> events = new CopyOnWriteArrayList<>();
+
+    /** Records the server events as "start <name>", "stop", "error <what>". */
+    private IServerListener recorder() {
+        return new IServerListener() {
+            public void onStart(int id, ServerInfo info) { events.add("start " + info.deviceName); }
+            public void onStop(int id) { events.add("stop"); }
+            public void onError(int id, int what, int extra) { events.add("error " + what); }
+            public void onAuthSDK(int id, int status) { }
+            public void onAuthConnect(int id, String code, int timeout) { }
+            public void onCast(int id, CastInfo castInfo) { }
+            public void onConnect(int id, ClientInfo info) { }
+        };
+    }
+
+    private static WifiInfo connectWifi(Application app, String ip) throws Exception {
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setMacAddress("a4:5e:60:12:34:56");
+        shadowOf(wifi).setInetAddress(InetAddress.getByName(ip));
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        return wifi;
+    }
+
+    /** Binding the daemon service creates it, as Android does, and hands back its binder. */
+    private static void bindDaemon(Application app) {
+        ServiceController<DaemonService> daemon = Robolectric.buildService(DaemonService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, DaemonService.class), daemon.get().new DaemonBinder());
+    }
+
+    @Test
+    public void optionsSetBeforeStartReachTheCoreAndRenameRepublishes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        connectWifi(app, "192.168.1.30");
+        LelinkCast cast = new LelinkCast();
+        cast.initSDK(app, "test-key", "test-secret");
+        bindDaemon(app);
+        cast.setServerListener(recorder());
+        cast.setDeviceName("Living room TV");
+        cast.setMirrorResolution("1280*720");
+        cast.setMaxFps(60);
+        cast.setAuthMode(1, "4321");
+        cast.startServer();
+        await(() -> events.contains("start Living room TV"));
+
+        // the core was started with the stored options
+        ShadowBridge core = Shadow.extract(BridgeContext.getInstance().bridge);
+        InParameters in = core.getServerParameters();
+        assertEquals(1280, in.width);
+        assertEquals(720, in.height);
+        assertEquals(60, in.fps);
+        assertEquals(Bridge.AUTH_MODE_FIXED, in.authMode);
+        assertEquals("4321", in.authPwd);
+        assertEquals("192.168.1.30", in.ip);
+
+        // a bad value is refused; a rename on the running server republishes under the new name
+        assertEquals(-1, cast.setOption(65537, "1280x720"));
+        cast.changeDeviceName("Bedroom TV");
+        await(() -> events.contains("start Bedroom TV"));
+        assertEquals(Bridge.SERVER_STARTED, Session.getInstance().mServerState.get());
+        assertEquals("Bedroom TV", core.getServerParameters().deviceName);
+        cast.stopServer();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void initLoadsModuleBindsDaemonAndStartsServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the TV's MAC, as its Wi-Fi service reports it
-        WifiInfo wifi = ShadowWifiInfo.newInstance();
-        shadowOf(wifi).setMacAddress("a4:5e:60:12:34:56");
-        shadowOf(wifi).setInetAddress(InetAddress.getByName("192.168.1.20"));
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        // the TV's MAC and address, as its Wi-Fi service reports them
+        WifiInfo wifi = connectWifi(app, "192.168.1.20");
         LelinkCast cast = new LelinkCast();
         cast.initSDK(app, "test-key", "test-secret");
 
@@ -84,20 +149,8 @@ public class LelinkCastTest {
         assertNotNull(LelinkManager.getInstance().iTipActivity);
         assertNotNull(LelinkManager.getInstance().iPlayer);
 
-        // binding the daemon service creates it, as Android does, and hands back its binder
-        ServiceController<DaemonService> daemon = Robolectric.buildService(DaemonService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, DaemonService.class), daemon.get().new DaemonBinder());
-        List<String> events = new CopyOnWriteArrayList<>();
-        cast.setServerListener(new IServerListener() {
-            public void onStart(int id, ServerInfo info) { events.add("start " + info.deviceName); }
-            public void onStop(int id) { events.add("stop"); }
-            public void onError(int id, int what, int extra) { events.add("error " + what); }
-            public void onAuthSDK(int id, int status) { }
-            public void onAuthConnect(int id, String code, int timeout) { }
-            public void onCast(int id, CastInfo castInfo) { }
-            public void onConnect(int id, ClientInfo info) { }
-        });
+        bindDaemon(app);
+        cast.setServerListener(recorder());
         cast.setDeviceName("Living room TV");
         cast.startServer();
 
