@@ -1,7 +1,12 @@
 package com.hpplay.sdk.sink.dmp;
 
+/**
+ * Told what the DLNA media browser finds: servers that appear and vanish, and their folders.
+ */
 public interface OnDMPListener {
-    Object onAddDevice(DeviceBean p0);
-    Object onAddFolders(FolderBean[] p0);
-    Object onRemoveDevice(String p0);
+    void onAddDevice(DeviceBean device);
+
+    void onAddFolders(FolderBean[] folders);
+
+    void onRemoveDevice(String deviceID);
 }

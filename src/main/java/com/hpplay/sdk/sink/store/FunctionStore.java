@@ -1,18 +1,24 @@
 package com.hpplay.sdk.sink.store;
 
 import com.hpplay.sdk.sink.bean.cloud.FunctionListBean;
-import com.hpplay.sdk.sink.util.imageproxy.ImageRequest;
 
+/**
+ * The cloud's function list (share and ding entries) as last stored. This build fetches no
+ * function list, so no entry is known and callers take their defaults.
+ */
 public class FunctionStore {
-    public FunctionStore() {
+    private FunctionStore() {
     }
+
     public static FunctionListBean.FunctionDataEntity.FuncInfo getDingFuncInfo() {
         return null;
     }
+
     public static FunctionListBean.FunctionDataEntity.FuncInfo getShareFuncInfo() {
         return null;
     }
-    public static ImageRequest load() {
-        return null;
+
+    /** Reloads the stored entries; none are stored. */
+    public static void load() {
     }
 }

@@ -1,9 +1,9 @@
 package com.hpplay.sdk.sink.control.bean;
 
 public class DataEntity {
-    public Object allowcast;
-    public Object loop;
-    public Object reason;
+    public boolean allowcast;
+    public int loop;
+    public String reason;
     public DataEntity() {
     }
 }

@@ -1,18 +1,18 @@
 package com.hpplay.sdk.sink.service.device;
 
+/**
+ * Publishes the device code to nearby phones while the server runs (ultrasonic and BLE
+ * advertising). The TV hardware for it is not part of this build, so publishing does nothing.
+ */
 public class DeviceService {
-    public DeviceService() {
+    private DeviceService() {
     }
-    public static Object startSonicPublish() {
-        return null;
+    public static void startSonicPublish() {
     }
-    public static Object stop() {
-        return null;
+    public static void stop() {
     }
-    public static Object stopSonicPublish() {
-        return null;
+    public static void stopSonicPublish() {
     }
-    public static Object start(String p0) {
-        return null;
+    public static void start(String p0) {
     }
 }

@@ -3,7 +3,6 @@ package com.hpplay.sdk.sink.service.device;
 public class ServiceInitializer {
     public ServiceInitializer() {
     }
-    public static Object init() {
-        return null;
+    public static void init() {
     }
 }
