@@ -2,23 +2,33 @@ package com.hpplay.sdk.sink.auth;
 
 import com.hpplay.sdk.sink.feature.VipAuthSetting;
 
+/**
+ * The VIP account the app logged the receiver into (ssid and uuid); ad requests carry it until
+ * logout.
+ */
 public class VipAuthManager {
-    public VipAuthManager() {
-    }
-    public VipAuthSetting getAuthSetting() {
-        return null;
-    }
     private static VipAuthManager sInstance;
+    private volatile VipAuthSetting authSetting;
+
+    private VipAuthManager() {
+    }
+
     public static synchronized VipAuthManager getInstance() {
         if (sInstance == null) {
             sInstance = new VipAuthManager();
         }
         return sInstance;
     }
-    public Object logout() {
-        return null;
+
+    public VipAuthSetting getAuthSetting() {
+        return authSetting;
     }
-    public Object login(VipAuthSetting p0) {
-        return null;
+
+    public void login(VipAuthSetting setting) {
+        authSetting = setting;
+    }
+
+    public void logout() {
+        authSetting = null;
     }
 }

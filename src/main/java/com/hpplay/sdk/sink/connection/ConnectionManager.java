@@ -1,7 +1,7 @@
 package com.hpplay.sdk.sink.connection;
 
 public class ConnectionManager {
-    public ConnectionManager() {
+    private ConnectionManager() {
     }
     private static ConnectionManager sInstance;
     public static synchronized ConnectionManager getInstance() {
@@ -10,7 +10,6 @@ public class ConnectionManager {
         }
         return sInstance;
     }
-    public Object release(String p0) {
-        return null;
+    public void release(String p0) {
     }
 }

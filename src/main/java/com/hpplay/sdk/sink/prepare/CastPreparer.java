@@ -4,7 +4,7 @@ import android.content.Context;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 
 public class CastPreparer {
-    public CastPreparer() {
+    private CastPreparer() {
     }
     private static CastPreparer sInstance;
     public static synchronized CastPreparer getInstance() {
@@ -13,7 +13,6 @@ public class CastPreparer {
         }
         return sInstance;
     }
-    public Object prepare(OutParameters p0, Context p1, Object p2) {
-        return null;
+    public void prepare(OutParameters p0, Context p1, Object p2) {
     }
 }

@@ -1,7 +1,7 @@
 package com.hpplay.sdk.sink.protocol;
 
 public class SourceEntrance {
-    public SourceEntrance() {
+    private SourceEntrance() {
     }
     private static SourceEntrance sInstance;
     public static synchronized SourceEntrance getInstance() {
@@ -10,10 +10,8 @@ public class SourceEntrance {
         }
         return sInstance;
     }
-    public Object start() {
-        return null;
+    public void start() {
     }
-    public Object stop(boolean p0) {
-        return null;
+    public void stop(boolean p0) {
     }
 }

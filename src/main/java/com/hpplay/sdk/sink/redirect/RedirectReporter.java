@@ -3,7 +3,7 @@ package com.hpplay.sdk.sink.redirect;
 import com.hpplay.sdk.sink.api.RedirectBean;
 
 public class RedirectReporter {
-    public RedirectReporter() {
+    private RedirectReporter() {
     }
     private static RedirectReporter sInstance;
     public static synchronized RedirectReporter getInstance() {
@@ -12,7 +12,6 @@ public class RedirectReporter {
         }
         return sInstance;
     }
-    public Object report(String p0, RedirectBean p1) {
-        return null;
+    public void report(String p0, RedirectBean p1) {
     }
 }

@@ -1,7 +1,7 @@
 package com.hpplay.sdk.sink.service;
 
 public class StateManager {
-    public StateManager() {
+    private StateManager() {
     }
     private static StateManager sInstance;
     public static synchronized StateManager getInstance() {
@@ -10,10 +10,8 @@ public class StateManager {
         }
         return sInstance;
     }
-    public Object onServerStart() {
-        return null;
+    public void onServerStart() {
     }
-    public Object resetState() {
-        return null;
+    public void resetState() {
     }
 }

@@ -1,7 +1,7 @@
 package com.hpplay.sdk.sink.store;
 
 public class StoreManager {
-    public StoreManager() {
+    private StoreManager() {
     }
     private static StoreManager sInstance;
     public static synchronized StoreManager getInstance() {
@@ -10,7 +10,6 @@ public class StoreManager {
         }
         return sInstance;
     }
-    public Object onServerStart() {
-        return null;
+    public void onServerStart() {
     }
 }

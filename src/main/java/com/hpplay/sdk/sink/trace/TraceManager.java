@@ -3,7 +3,7 @@ package com.hpplay.sdk.sink.trace;
 import android.content.Context;
 
 public class TraceManager {
-    public TraceManager() {
+    private TraceManager() {
     }
     private static TraceManager sInstance;
     public static synchronized TraceManager getInstance() {
@@ -12,10 +12,8 @@ public class TraceManager {
         }
         return sInstance;
     }
-    public Object release() {
-        return null;
+    public void release() {
     }
-    public Object init(Context p0) {
-        return null;
+    public void init(Context p0) {
     }
 }

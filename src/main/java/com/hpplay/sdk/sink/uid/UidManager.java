@@ -1,7 +1,7 @@
 package com.hpplay.sdk.sink.uid;
 
 public class UidManager {
-    public UidManager() {
+    private UidManager() {
     }
     private static UidManager sInstance;
     public static synchronized UidManager getInstance() {
@@ -10,7 +10,6 @@ public class UidManager {
         }
         return sInstance;
     }
-    public Object setUid(String p0) {
-        return null;
+    public void setUid(String p0) {
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import com.hpplay.sdk.sink.api.BleAdvertiseListener;
 
 public class BluetoothManager {
-    public BluetoothManager() {
+    private BluetoothManager() {
     }
     private static BluetoothManager sInstance;
     public static synchronized BluetoothManager getInstance() {
@@ -13,22 +13,16 @@ public class BluetoothManager {
         }
         return sInstance;
     }
-    public Object stopBrowse() {
-        return null;
+    public void stopBrowse() {
     }
-    public Object setBleAdvertiseListener(BleAdvertiseListener p0) {
-        return null;
+    public void setBleAdvertiseListener(BleAdvertiseListener p0) {
     }
-    public Object startAdvertise(Context p0) {
-        return null;
+    public void startAdvertise(Context p0) {
     }
-    public Object startBrowse(Context p0) {
-        return null;
+    public void startBrowse(Context p0) {
     }
-    public Object stopAdvertise(Context p0) {
-        return null;
+    public void stopAdvertise(Context p0) {
     }
-    public Object startAdvertise(Context p0, String p1) {
-        return null;
+    public void startAdvertise(Context p0, String p1) {
     }
 }
