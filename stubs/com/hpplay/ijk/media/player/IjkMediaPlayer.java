@@ -1,141 +1,196 @@
-// Stands in for the repackaged outside library class com.hpplay.ijk.media.player.IjkMediaPlayer of the cast SDK.
+// Stands in for the native ijkplayer decoder (repackaged com.hpplay.ijk.media.player.IjkMediaPlayer): hands playback on to android.media.MediaPlayer; options are kept, not applied.
 package com.hpplay.ijk.media.player;
 
 import android.content.Context;
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.net.Uri;
 import android.view.Surface;
 import android.view.SurfaceHolder;
-import com.hpplay.sdk.sink.player.BufferingUpdateForwarder;
-import com.hpplay.sdk.sink.player.CompletionForwarder;
-import com.hpplay.sdk.sink.player.ErrorForwarder;
-import com.hpplay.sdk.sink.player.ErrorLogForwarder;
-import com.hpplay.sdk.sink.player.InfoForwarder;
-import com.hpplay.sdk.sink.player.PreparedForwarder;
-import com.hpplay.sdk.sink.player.SeekCompleteForwarder;
-import com.hpplay.sdk.sink.player.VideoSizeForwarder;
+
+import com.hpplay.ijk.media.player.misc.IjkTrackInfo;
+
+import java.io.IOException;
+import java.util.HashMap;
 import java.util.Map;
 
-public class IjkMediaPlayer {
-    public static int IJK_LOG_ERROR;
-    public static int OPT_CATEGORY_CODEC;
-    public static int OPT_CATEGORY_FORMAT;
-    public static int OPT_CATEGORY_PLAYER;
-    public static int SDL_FCC_RV32;
-    public IjkMediaPlayer() {
+public class IjkMediaPlayer implements IMediaPlayer {
+    public static final int IJK_LOG_ERROR = 6;
+    public static final int OPT_CATEGORY_FORMAT = 1;
+    public static final int OPT_CATEGORY_CODEC = 2;
+    public static final int OPT_CATEGORY_PLAYER = 4;
+    public static final int SDL_FCC_RV32 = 0x32335652;
+    private static int sLogLevel;
+    private final MediaPlayer mPlayer = new MediaPlayer();
+    /** Options by category, as set; the stand-in decoder reads none of them. */
+    public final Map<String, Object> options = new HashMap<>();
+    private float mSpeed = 1.0f;
+    private OnErrorLogListener mErrorLogListener;
+
+    public static void native_setLogLevel(int level) {
+        sLogLevel = level;
     }
+
     public int getAudioSessionId() {
-        return 0;
+        return mPlayer.getAudioSessionId();
     }
-    public Object getCurrentPosition() {
-        return null;
+
+    public long getCurrentPosition() {
+        return mPlayer.getCurrentPosition();
     }
-    public Object getDuration() {
-        return null;
+
+    public long getDuration() {
+        return mPlayer.getDuration();
     }
-    public Object getTrackInfo() {
-        return null;
+
+    public IjkTrackInfo[] getTrackInfo() {
+        MediaPlayer.TrackInfo[] infos = mPlayer.getTrackInfo();
+        IjkTrackInfo[] out = new IjkTrackInfo[infos == null ? 0 : infos.length];
+        for (int i = 0; i < out.length; i++) out[i] = new IjkTrackInfo(infos[i]);
+        return out;
     }
-    public int getVideoHeight() {
-        return 0;
+
+    public int getSelectedTrack(int trackType) {
+        return mPlayer.getSelectedTrack(trackType);
     }
+
+    public void selectTrack(int track) {
+        mPlayer.selectTrack(track);
+    }
+
     public int getVideoWidth() {
-        return 0;
+        return mPlayer.getVideoWidth();
     }
+
+    public int getVideoHeight() {
+        return mPlayer.getVideoHeight();
+    }
+
     public boolean isLooping() {
-        return false;
+        return mPlayer.isLooping();
     }
+
+    public void setLooping(boolean looping) {
+        mPlayer.setLooping(looping);
+    }
+
     public boolean isPlaying() {
-        return false;
+        return mPlayer.isPlaying();
     }
-    public Object pause() {
-        return null;
+
+    public void setDataSource(String path) throws IOException {
+        mPlayer.setDataSource(path);
     }
-    public Object prepareAsync() {
-        return null;
+
+    public void setDataSource(Context context, Uri uri, Map<String, String> headers) throws IOException {
+        mPlayer.setDataSource(context, uri, headers);
     }
-    public Object release() {
-        return null;
+
+    public void prepareAsync() {
+        mPlayer.prepareAsync();
     }
-    public Object reset() {
-        return null;
+
+    public void start() {
+        mPlayer.start();
     }
-    public Object start() {
-        return null;
+
+    public void pause() {
+        mPlayer.pause();
     }
-    public Object stop() {
-        return null;
+
+    public void stop() {
+        mPlayer.stop();
     }
-    public int getSelectedTrack(int p0) {
-        return 0;
+
+    public void reset() {
+        mPlayer.reset();
     }
-    public float getSpeed(int p0) {
-        return 0f;
+
+    public void release() {
+        mPlayer.release();
     }
-    public static Object native_setLogLevel(int p0) {
-        return null;
+
+    public void seekTo(long msec) {
+        mPlayer.seekTo((int) msec);
     }
-    public Object seekTo(int p0) {
-        return null;
+
+    public void setDisplay(SurfaceHolder holder) {
+        mPlayer.setDisplay(holder);
     }
-    public Object selectTrack(int p0) {
-        return null;
+
+    public void setSurface(Surface surface) {
+        mPlayer.setSurface(surface);
     }
-    public Object setDataSource(String p0) {
-        return null;
+
+    public void setScreenOnWhilePlaying(boolean screenOn) {
+        mPlayer.setScreenOnWhilePlaying(screenOn);
     }
-    public Object setDisplay(SurfaceHolder p0) {
-        return null;
+
+    public void setVolume(float left, float right) {
+        mPlayer.setVolume(left, right);
     }
-    public Object setLooping(boolean p0) {
-        return null;
+
+    public float getSpeed(float defaultSpeed) {
+        return mSpeed;
     }
-    public Object setOnBufferingUpdateListener(BufferingUpdateForwarder p0) {
-        return null;
+
+    public void setSpeed(float speed) {
+        mSpeed = speed;
+        try {
+            mPlayer.setPlaybackParams(new PlaybackParams().setSpeed(speed));
+        } catch (IllegalStateException | IllegalArgumentException e) {
+            reportErrorLog("setSpeed " + speed + ": " + e);
+        }
     }
-    public Object setOnCompletionListener(CompletionForwarder p0) {
-        return null;
+
+    public void setOption(int category, String name, String value) {
+        options.put(category + ":" + name, value);
     }
-    public Object setOnErrorListener(ErrorForwarder p0) {
-        return null;
+
+    public void setOption(int category, String name, long value) {
+        options.put(category + ":" + name, value);
     }
-    public Object setOnErrorLogListener(ErrorLogForwarder p0) {
-        return null;
+
+    public void setOption(int category, String name, boolean value) {
+        options.put(category + ":" + name, value ? 1L : 0L);
     }
-    public Object setOnInfoListener(InfoForwarder p0) {
-        return null;
+
+    public void setOnPreparedListener(OnPreparedListener l) {
+        mPlayer.setOnPreparedListener(l == null ? null : mp -> l.onPrepared(this));
     }
-    public Object setOnPreparedListener(PreparedForwarder p0) {
-        return null;
+
+    public void setOnCompletionListener(OnCompletionListener l) {
+        mPlayer.setOnCompletionListener(l == null ? null : mp -> l.onCompletion(this));
     }
-    public Object setOnSeekCompleteListener(SeekCompleteForwarder p0) {
-        return null;
+
+    public void setOnBufferingUpdateListener(OnBufferingUpdateListener l) {
+        mPlayer.setOnBufferingUpdateListener(l == null ? null : (mp, p) -> l.onBufferingUpdate(this, p));
     }
-    public Object setOnVideoSizeChangedListener(VideoSizeForwarder p0) {
-        return null;
+
+    public void setOnSeekCompleteListener(OnSeekCompleteListener l) {
+        mPlayer.setOnSeekCompleteListener(l == null ? null : mp -> l.onSeekComplete(this));
     }
-    public Object setScreenOnWhilePlaying(boolean p0) {
-        return null;
+
+    public void setOnVideoSizeChangedListener(OnVideoSizeChangedListener l) {
+        mPlayer.setOnVideoSizeChangedListener(l == null ? null : (mp, w, h) -> l.onVideoSizeChanged(this, w, h, 1, 1));
     }
-    public boolean setSpeed(float p0) {
-        return false;
+
+    public void setOnErrorListener(OnErrorListener l) {
+        mPlayer.setOnErrorListener(l == null ? null : (mp, what, extra) -> {
+            reportErrorLog("error " + what + "," + extra);
+            return l.onError(this, what, extra);
+        });
     }
-    public Object setSurface(Surface p0) {
-        return null;
+
+    public void setOnInfoListener(OnInfoListener l) {
+        mPlayer.setOnInfoListener(l == null ? null : (mp, what, extra) -> l.onInfo(this, what, extra));
     }
-    public Object setVolume(float p0, float p1) {
-        return null;
+
+    public void setOnErrorLogListener(OnErrorLogListener l) {
+        mErrorLogListener = l;
     }
-    public Object setDataSource(Context p0, Uri p1, Map<String,String> p2) {
-        return null;
-    }
-    public Object setOption(int p0, String p1, String p2) {
-        return null;
-    }
-    public void setOption(int p0, String p1, boolean p2) {
-    }
-    public Object setOption(int p0, String p1, int p2) {
-        return null;
-    }
-    public void setOption(int p0, String p1, long p2) {
+
+    private void reportErrorLog(String log) {
+        if (mErrorLogListener != null) mErrorLogListener.onErrorLog(this, log);
     }
 }

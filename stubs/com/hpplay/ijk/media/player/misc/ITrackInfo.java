@@ -2,9 +2,9 @@
 package com.hpplay.ijk.media.player.misc;
 
 public interface ITrackInfo {
-    int MEDIA_TRACK_TYPE_AUDIO = 0;
-    int MEDIA_TRACK_TYPE_VIDEO = 0;
-    Object getFormat();
-    Object getInfoInline();
+    int MEDIA_TRACK_TYPE_VIDEO = 1;
+    int MEDIA_TRACK_TYPE_AUDIO = 2;
+    IjkMediaFormat getFormat();
+    String getInfoInline();
     int getTrackType();
 }

@@ -1,7 +1,6 @@
 package com.hpplay.sdk.sink.feature;
 
 import com.hpplay.sdk.sink.business.player.surface.YUVData;
-import com.hpplay.sdk.sink.player.RawData;
 import java.nio.ByteBuffer;
 
 public class VideoFrame {

@@ -1,8 +1,17 @@
 package com.hpplay.sdk.sink.player;
 
-public class BufferingUpdateAdapter implements com.hpplay.sdk.sink.player.IPlayer.OnBufferingUpdateListener {
-    public BufferingUpdateAdapter(HappyInnerPlayer p0) {
+/** Hands the inner player's onBufferingUpdate on to the listener set on the HappyInnerPlayer. */
+public class BufferingUpdateAdapter implements IPlayer.OnBufferingUpdateListener {
+    private final HappyInnerPlayer mOwner;
+
+    public BufferingUpdateAdapter(HappyInnerPlayer owner) {
+        mOwner = owner;
     }
-    public void onBufferingUpdate(IPlayer p0, int p1) {
+
+    @Override
+    public void onBufferingUpdate(IPlayer player, int percent) {
+        if (mOwner.mBufferingUpdateListener != null) {
+            mOwner.mBufferingUpdateListener.onBufferingUpdate(player, percent);
+        }
     }
 }

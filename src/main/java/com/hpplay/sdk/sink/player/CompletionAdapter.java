@@ -1,8 +1,17 @@
 package com.hpplay.sdk.sink.player;
 
-public class CompletionAdapter implements com.hpplay.sdk.sink.player.IPlayer.OnCompletionListener {
-    public CompletionAdapter(HappyInnerPlayer p0) {
+/** Hands the inner player's onCompletion on to the listener set on the HappyInnerPlayer. */
+public class CompletionAdapter implements IPlayer.OnCompletionListener {
+    private final HappyInnerPlayer mOwner;
+
+    public CompletionAdapter(HappyInnerPlayer owner) {
+        mOwner = owner;
     }
-    public void onCompletion(IPlayer p0) {
+
+    @Override
+    public void onCompletion(IPlayer player) {
+        if (mOwner.mCompletionListener != null) {
+            mOwner.mCompletionListener.onCompletion(player);
+        }
     }
 }

@@ -1,9 +1,15 @@
 package com.hpplay.sdk.sink.player;
 
-public class ErrorAdapter implements com.hpplay.sdk.sink.player.IPlayer.OnErrorListener {
-    public ErrorAdapter(HappyInnerPlayer p0) {
+/** Hands the inner player's onError on to the listener set on the HappyInnerPlayer. */
+public class ErrorAdapter implements IPlayer.OnErrorListener {
+    private final HappyInnerPlayer mOwner;
+
+    public ErrorAdapter(HappyInnerPlayer owner) {
+        mOwner = owner;
     }
-    public boolean onError(IPlayer p0, int p1, int p2) {
-        return false;
+
+    @Override
+    public boolean onError(IPlayer player, int what, int extra) {
+        return mOwner.mErrorListener != null && mOwner.mErrorListener.onError(player, what, extra);
     }
 }

@@ -1,17 +1,10 @@
 package com.hpplay.sdk.sink.player;
 
-public class FrameSurfaceTexture extends android.graphics.SurfaceTexture {
-    public FrameSurfaceTexture(DecoderGLSurface p0, int p1) {
-        super(p1);
-    }
-    public void release() {
-    }
-    public void updateTexImage() {
-    }
-    public void getTransformMatrix(float[] p0) {
-    }
-    public void setOnFrameAvailableListener(Object p0) {
-    }
-    public void setOnFrameAvailableListener(OnFrameAvailableListener p0) {
+import android.graphics.SurfaceTexture;
+
+/** The texture the native decoder draws into; DecoderGLSurface makes it when native init asks for it. */
+public class FrameSurfaceTexture extends SurfaceTexture {
+    public FrameSurfaceTexture(DecoderGLSurface owner, int texName) {
+        super(texName);
     }
 }

@@ -1,9 +1,15 @@
 package com.hpplay.sdk.sink.player;
 
-public class InfoAdapter implements com.hpplay.sdk.sink.player.IPlayer.OnInfoListener {
-    public InfoAdapter(HappyInnerPlayer p0) {
+/** Hands the inner player's onInfo on to the listener set on the HappyInnerPlayer. */
+public class InfoAdapter implements IPlayer.OnInfoListener {
+    private final HappyInnerPlayer mOwner;
+
+    public InfoAdapter(HappyInnerPlayer owner) {
+        mOwner = owner;
     }
-    public boolean onInfo(IPlayer p0, int p1, int p2) {
-        return false;
+
+    @Override
+    public boolean onInfo(IPlayer player, int what, int extra) {
+        return mOwner.mInfoListener != null && mOwner.mInfoListener.onInfo(player, what, extra);
     }
 }

@@ -1,8 +1,17 @@
 package com.hpplay.sdk.sink.player;
 
-public class PreparedListenerAdapter implements com.hpplay.sdk.sink.player.IPlayer.OnPreparedListener {
-    public PreparedListenerAdapter(HappyInnerPlayer p0) {
+/** Hands the inner player's onPrepared on to the listener set on the HappyInnerPlayer. */
+public class PreparedListenerAdapter implements IPlayer.OnPreparedListener {
+    private final HappyInnerPlayer mOwner;
+
+    public PreparedListenerAdapter(HappyInnerPlayer owner) {
+        mOwner = owner;
     }
-    public void onPrepared(IPlayer p0) {
+
+    @Override
+    public void onPrepared(IPlayer player) {
+        if (mOwner.mPreparedListener != null) {
+            mOwner.mPreparedListener.onPrepared(player);
+        }
     }
 }

@@ -1,8 +1,17 @@
 package com.hpplay.sdk.sink.player;
 
-public class SeekCompleteAdapter implements com.hpplay.sdk.sink.player.IPlayer.OnSeekCompleteListener {
-    public SeekCompleteAdapter(HappyInnerPlayer p0) {
+/** Hands the inner player's onSeekComplete on to the listener set on the HappyInnerPlayer. */
+public class SeekCompleteAdapter implements IPlayer.OnSeekCompleteListener {
+    private final HappyInnerPlayer mOwner;
+
+    public SeekCompleteAdapter(HappyInnerPlayer owner) {
+        mOwner = owner;
     }
-    public void onSeekComplete(IPlayer p0) {
+
+    @Override
+    public void onSeekComplete(IPlayer player) {
+        if (mOwner.mSeekCompleteListener != null) {
+            mOwner.mSeekCompleteListener.onSeekComplete(player);
+        }
     }
 }

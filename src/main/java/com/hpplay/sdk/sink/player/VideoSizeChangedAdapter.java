@@ -1,8 +1,17 @@
 package com.hpplay.sdk.sink.player;
 
-public class VideoSizeChangedAdapter implements com.hpplay.sdk.sink.player.IPlayer.OnVideoSizeChangedListener {
-    public VideoSizeChangedAdapter(HappyInnerPlayer p0) {
+/** Hands the inner player's onVideoSizeChanged on to the listener set on the HappyInnerPlayer. */
+public class VideoSizeChangedAdapter implements IPlayer.OnVideoSizeChangedListener {
+    private final HappyInnerPlayer mOwner;
+
+    public VideoSizeChangedAdapter(HappyInnerPlayer owner) {
+        mOwner = owner;
     }
-    public void onVideoSizeChanged(IPlayer p0, int p1, int p2) {
+
+    @Override
+    public void onVideoSizeChanged(IPlayer player, int width, int height) {
+        if (mOwner.mVideoSizeChangedListener != null) {
+            mOwner.mVideoSizeChangedListener.onVideoSizeChanged(player, width, height);
+        }
     }
 }

@@ -1,8 +1,17 @@
 package com.hpplay.sdk.sink.business.multiple;
 
-public class DelayedStartRunnable implements java.lang.Runnable {
-    public DelayedStartRunnable() {
+/** Runs the start that waited for the music screen. */
+public class DelayedStartRunnable implements Runnable {
+    private final MultipleAudioPlayer mOwner;
+
+    public DelayedStartRunnable(MultipleAudioPlayer owner) {
+        mOwner = owner;
     }
+
+    @Override
     public void run() {
+        if (mOwner.playInfo != null && !mOwner.isStopped) {
+            mOwner.startMusicPlayer(mOwner.playInfo, false);
+        }
     }
 }

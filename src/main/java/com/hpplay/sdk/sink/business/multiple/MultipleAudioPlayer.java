@@ -38,15 +38,15 @@ public class MultipleAudioPlayer extends BasePlayer {
     private final int maxRetryCount = 1;
     ILelinkPlayer player;
     Context context;
-    private String playKey;
+    String playKey;
     OutParameters playInfo;
-    private BridgeContext bridgeContext;
+    BridgeContext bridgeContext;
     SessionTaskScheduler sessionTaskScheduler = SessionTaskScheduler.getInstance();
     private Session session = Session.getInstance();
-    private boolean isStopped = false;
+    boolean isStopped = false;
     boolean hasStarted = false;
     private boolean startedByCastControl = false;
-    private boolean paused = false;
+    boolean paused = false;
     private boolean reportedFailure = false;
     private boolean reportedSuccess = false;
     private boolean retryPending = false;
@@ -335,7 +335,7 @@ public class MultipleAudioPlayer extends BasePlayer {
      * setDataSource failure be turned into a pending retry. Retry paths pass false, so a second
      * failure is reported as an error instead of being deferred again.
      */
-    private void startMusicPlayer(OutParameters playInfo, boolean calTimeout) {
+    void startMusicPlayer(OutParameters playInfo, boolean calTimeout) {
         SinkLog.i(TAG, "startMusicPlayer");
         this.playInfo = playInfo;
         isStopped = false;
@@ -350,7 +350,7 @@ public class MultipleAudioPlayer extends BasePlayer {
         player = new LelinkPlayer(context, playInfo);
         // The instance is registered under its key before any deferral or failure return, so it
         // can be found even when the player never reaches prepare.
-        bridgeContext.players.put(this.playInfo.getKey(), this);
+        bridgeContext.playerMap.put(this.playInfo.getKey(), this);
         // Some devices must play in the foreground; defer the start until retried
         if (playInfo.castType == 2) {
             if (calTimeout && AdapterHelper.mustPlayForeground(context)) {
@@ -519,11 +519,11 @@ public class MultipleAudioPlayer extends BasePlayer {
         }
     }
 
-    private void reportError(String errorCode) {
+    void reportError(String errorCode) {
         handleError(errorCode, null);
     }
 
-    private void handleError(String errorCode, String errorInfo) {
+    void handleError(String errorCode, String errorInfo) {
         // reportedFailure lets only the first error of a start report, toast and tear down. It is
         // cleared again only after a successful prepareAsync.
         if (reportedFailure) {

@@ -2,7 +2,18 @@ package com.hpplay.sdk.sink.business.multiple;
 
 import com.hpplay.sdk.sink.util.DelayedCastCallback;
 
-public class RetryTimeoutCallback implements DelayedCastCallback {
-    public RetryTimeoutCallback() {
+/** The audio did not get prepared in time: it fails as a load error. */
+public class RetryTimeoutCallback implements DelayedCastCallback, Runnable {
+    private final MultipleAudioPlayer mOwner;
+
+    public RetryTimeoutCallback(MultipleAudioPlayer owner) {
+        mOwner = owner;
+    }
+
+    @Override
+    public void run() {
+        if (!mOwner.isStopped && !mOwner.hasStarted) {
+            mOwner.reportError("100102100");
+        }
     }
 }

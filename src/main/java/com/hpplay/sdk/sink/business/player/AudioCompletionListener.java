@@ -1,11 +1,27 @@
 package com.hpplay.sdk.sink.business.player;
 
+import android.text.TextUtils;
+
 import com.hpplay.sdk.sink.player.IPlayer;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 
-public class AudioCompletionListener implements com.hpplay.sdk.sink.player.IPlayer.OnCompletionListener {
-    public AudioCompletionListener(AudioPlayerWrapper p0, OutParameters p1) {
+/** The play it was made for has ended: its screen closes and the sender is told it completed. */
+public class AudioCompletionListener implements IPlayer.OnCompletionListener {
+    private final AudioPlayerWrapper mOwner;
+    private final OutParameters mPlayInfo;
+
+    public AudioCompletionListener(AudioPlayerWrapper owner, OutParameters playInfo) {
+        mOwner = owner;
+        mPlayInfo = playInfo;
     }
-    public void onCompletion(IPlayer p0) {
+
+    @Override
+    public void onCompletion(IPlayer player) {
+        if (mOwner.playInfo == null || !TextUtils.equals(mPlayInfo.getKey(), mOwner.playInfo.getKey())) {
+            return;
+        }
+        mOwner.setStopReason(3);
+        mOwner.finishMusicController();
+        mOwner.stopMusicPlayer(true, false);
     }
 }

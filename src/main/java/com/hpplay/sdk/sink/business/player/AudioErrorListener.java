@@ -2,10 +2,22 @@ package com.hpplay.sdk.sink.business.player;
 
 import com.hpplay.sdk.sink.player.IPlayer;
 
-public class AudioErrorListener implements com.hpplay.sdk.sink.player.IPlayer.OnErrorListener {
-    public AudioErrorListener(AudioPlayerWrapper p0) {
+/** A player error ends the audio cast: reported and stopped as a player error. */
+public class AudioErrorListener implements IPlayer.OnErrorListener {
+    private final AudioPlayerWrapper mOwner;
+
+    public AudioErrorListener(AudioPlayerWrapper owner) {
+        mOwner = owner;
     }
-    public boolean onError(IPlayer p0, int p1, int p2) {
-        return false;
+
+    @Override
+    public boolean onError(IPlayer player, int what, int extra) {
+        mOwner.setStopReason(4);
+        if (mOwner.playInfo != null && mOwner.playInfo.castType == 1) {
+            mOwner.handleError("100103101", what + "," + extra);
+        } else {
+            mOwner.handleStopError("100102101", what);
+        }
+        return true;
     }
 }

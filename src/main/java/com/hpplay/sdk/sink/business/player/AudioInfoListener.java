@@ -2,10 +2,24 @@ package com.hpplay.sdk.sink.business.player;
 
 import com.hpplay.sdk.sink.player.IPlayer;
 
-public class AudioInfoListener implements com.hpplay.sdk.sink.player.IPlayer.OnInfoListener {
-    public AudioInfoListener(AudioPlayerWrapper p0) {
+/** Buffering shows on the music screen as a pause, and its end as playing again. */
+public class AudioInfoListener implements IPlayer.OnInfoListener {
+    private final AudioPlayerWrapper mOwner;
+
+    public AudioInfoListener(AudioPlayerWrapper owner) {
+        mOwner = owner;
     }
-    public boolean onInfo(IPlayer p0, int p1, int p2) {
+
+    @Override
+    public boolean onInfo(IPlayer player, int what, int extra) {
+        if (mOwner.musicController == null) {
+            return false;
+        }
+        if (what == 701) {
+            mOwner.musicController.updateUI(4);
+        } else if (what == 702 && mOwner.isPlaying()) {
+            mOwner.musicController.updateUI(3);
+        }
         return false;
     }
 }

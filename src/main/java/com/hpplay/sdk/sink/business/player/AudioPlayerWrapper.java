@@ -41,14 +41,14 @@ public class AudioPlayerWrapper extends BasePlayer {
     private final String TAG = "AudioPlayerWrapper";
     private final int retryIntervalMs = 1000;
     private final int timeoutMs = 1000;
-    private final int tickIntervalMs = 60 * timeoutMs;
+    final int tickIntervalMs = 60 * timeoutMs;
     private final int startDelayMs = 2000;
     private final int startMusicDelayMs = 3000;
-    private final int MSG_FINISH = 1;
-    private final int MSG_START_DELAYED = 2;
-    private final int MSG_START_MUSIC = 3;
+    final int MSG_FINISH = 1;
+    final int MSG_START_DELAYED = 2;
+    final int MSG_START_MUSIC = 3;
     private final int agreementDelayMs = 3000;
-    private final int MSG_TIME_TICK = 4;
+    final int MSG_TIME_TICK = 4;
     /**
      * 60 * 1000 = 60000 ms. Used for both the audio timeout task and the time tick.
      */
@@ -58,7 +58,7 @@ public class AudioPlayerWrapper extends BasePlayer {
     boolean isStopped = false;
     boolean hasStarted = false;
     private boolean startedByCastControl = false;
-    private boolean paused = false;
+    boolean paused = false;
     private boolean reportedFailure = false;
     private boolean reportedSuccess = false;
     private boolean retryPending = false;
@@ -81,7 +81,7 @@ public class AudioPlayerWrapper extends BasePlayer {
         }
     }
 
-    private void startPlayer(OutParameters info, boolean isForeground) {
+    void startPlayer(OutParameters info, boolean isForeground) {
         player = new LelinkPlayer(context, info);
         if (info != null && info.castType == 2) {
             // A castType 2 play is rendered through a plugin entrance before the data source is
@@ -321,7 +321,7 @@ public class AudioPlayerWrapper extends BasePlayer {
         CastFailureReporter.reportSuccess(playInfo);
     }
 
-    private void reportPlaying() {
+    void reportPlaying() {
         CastFailureReporter.reportPlaying(playInfo);
     }
 
@@ -427,8 +427,8 @@ public class AudioPlayerWrapper extends BasePlayer {
     }
 
     Context context;
-    private BridgeContext protocolManager;
-    private String playKey;
+    BridgeContext protocolManager;
+    String playKey;
     OutParameters playInfo;
     MusicPlayController musicController;
 
@@ -460,7 +460,7 @@ public class AudioPlayerWrapper extends BasePlayer {
      * Resets every per-play flag before starting, so state from an earlier play cannot leak into
      * this one.
      */
-    private void startMusicPlayer(OutParameters parameters, boolean isForeground) {
+    void startMusicPlayer(OutParameters parameters, boolean isForeground) {
         SinkLog.i(TAG, "startMusicPlayer");
         playInfo = parameters;
         isStopped = false;
@@ -657,11 +657,11 @@ public class AudioPlayerWrapper extends BasePlayer {
         CastFailureReporter.reportFailed(playInfo, errorType, errorCode);
     }
 
-    private void reportError(String errorType) {
+    void reportError(String errorType) {
         handleError(errorType, null);
     }
 
-    private void handleError(String errorType, String errorCode) {
+    void handleError(String errorType, String errorCode) {
         // Runs once until reportedFailure is re-armed by a successful prepareAsync.
         if (reportedFailure) {
             return;
@@ -687,7 +687,7 @@ public class AudioPlayerWrapper extends BasePlayer {
         }
     }
 
-    private void handleStopError(String errorType, int errorCode) {
+    void handleStopError(String errorType, int errorCode) {
         reportFailed(errorType, String.valueOf(errorCode));
         // Error code 1 is reported but leaves playback running.
         if (errorCode == 1) {

@@ -1,56 +1,52 @@
 package com.hpplay.sdk.sink.business.player;
 
 import com.hpplay.sdk.sink.business.controller.MusicPlayController;
+import com.hpplay.sdk.sink.store.Session;
 
-public class BasePlayer {
-    public BasePlayer() {
-    }
-    public boolean canPause() {
-        return false;
-    }
-    public boolean canSeek() {
-        return false;
-    }
-    public int getBufferPercentage() {
-        return 0;
-    }
-    public int getCurrentPosition() {
-        return 0;
-    }
-    public int getDuration() {
-        return 0;
-    }
+/**
+ * An audio player the music screen drives. Its state is Session.mAudioPlayerStatus: 0 source set,
+ * 1 preparing, -1 prepare failed, 2 prepared, 3 playing, 4 paused.
+ */
+public abstract class BasePlayer {
+    public abstract boolean canPause();
+
+    public abstract boolean canSeek();
+
+    public abstract int getBufferPercentage();
+
+    public abstract int getCurrentPosition();
+
+    public abstract int getDuration();
+
+    public abstract boolean isPlaying();
+
+    public abstract boolean isStarted();
+
+    public abstract boolean isStartedByCastControl();
+
+    public abstract boolean pause();
+
+    public abstract boolean start();
+
+    public abstract boolean stop();
+
+    public abstract void seekTo(int position);
+
+    public abstract void setMusicController(MusicPlayController controller);
+
+    public abstract void stopMusicPlayer(boolean complete, boolean userStop);
+
     public boolean hasStarted() {
-        return false;
+        return isStarted();
     }
-    public boolean isPlaying() {
-        return false;
-    }
+
+    /** Prepared once the status has left 0, 1 and -1. */
     public boolean isPrepared() {
-        return false;
+        int status = Session.getInstance().mAudioPlayerStatus;
+        return status != -1 && status != 0 && status != 1;
     }
-    public boolean isStarted() {
-        return false;
-    }
-    public boolean isStartedByCastControl() {
-        return false;
-    }
-    public boolean pause() {
-        return false;
-    }
-    public boolean start() {
-        return false;
-    }
-    public boolean stop() {
-        return false;
-    }
-    public void seekTo(int p0) {
-    }
-    public void setMusicController(MusicPlayController p0) {
-    }
-    public Object release(boolean p0, boolean p1) {
-        return null;
-    }
-    public void stopMusicPlayer(boolean p0, boolean p1) {
+
+    public void release(boolean complete, boolean userStop) {
+        stopMusicPlayer(complete, userStop);
     }
 }

@@ -1,4 +1,0 @@
-package com.hpplay.sdk.sink.player;
-
-public interface OnCompletionListener {
-}
