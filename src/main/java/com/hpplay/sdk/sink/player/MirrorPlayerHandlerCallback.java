@@ -2,10 +2,17 @@ package com.hpplay.sdk.sink.player;
 
 import android.os.Message;
 
+/** Hands the native decoder's notifications, reposted on the main looper, to the MirrorPlayer. */
 public class MirrorPlayerHandlerCallback implements android.os.Handler.Callback {
-    public MirrorPlayerHandlerCallback(MirrorPlayer p0) {
+    private final MirrorPlayer mPlayer;
+
+    public MirrorPlayerHandlerCallback(MirrorPlayer player) {
+        mPlayer = player;
     }
-    public boolean handleMessage(Message p0) {
-        return false;
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        mPlayer.processMessage(msg);
+        return true;
     }
 }

@@ -1,20 +1,48 @@
 package com.hpplay.sdk.sink.player;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Choreographer;
 
-public class VideoVsyncTimer {
-    public VideoVsyncTimer(Context p0) {
+/** Hands each display vsync (frame time in ns) to its callback while started, on the main looper. */
+public class VideoVsyncTimer implements Choreographer.FrameCallback {
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private volatile VsyncCallback mCallback;
+    private volatile boolean mRunning;
+
+    public VideoVsyncTimer(Context context) {
     }
-    public Object start() {
-        return null;
+
+    public void setCallback(VsyncCallback callback) {
+        mCallback = callback;
     }
-    public Object stop() {
-        return null;
+
+    public void start() {
+        mHandler.post(() -> {
+            if (!mRunning) {
+                mRunning = true;
+                Choreographer.getInstance().postFrameCallback(this);
+            }
+        });
     }
-    public Object setCallback(MirrorPlayer p0) {
-        return null;
+
+    public void stop() {
+        mHandler.post(() -> {
+            mRunning = false;
+            Choreographer.getInstance().removeFrameCallback(this);
+        });
     }
-    public Object setCallback(Object p0) {
-        return null;
+
+    @Override
+    public void doFrame(long frameTimeNanos) {
+        if (!mRunning) {
+            return;
+        }
+        VsyncCallback callback = mCallback;
+        if (callback != null) {
+            callback.onVsyncMsg(frameTimeNanos);
+        }
+        Choreographer.getInstance().postFrameCallback(this);
     }
 }
