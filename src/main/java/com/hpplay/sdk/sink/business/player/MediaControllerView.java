@@ -1,83 +1,238 @@
 package com.hpplay.sdk.sink.business.player;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
+import com.hpplay.sdk.sink.util.Resource;
+
+import java.util.Locale;
+
+/**
+ * The on-screen controller of a video (attachPlayer) or music (setMediaPlayer) play: progress bar
+ * with position/duration, a seek preview, and the play/pause mark.
+ */
 public class MediaControllerView extends PlayerStatusView implements TouchStatusController {
+    /** How the controller is fitted to the screen; 2 lets BusinessEntity show its cover. */
     public static int adaptation;
-    public MediaControllerView(Context p0) {
-        super(p0);
+    private final ProgressBar progressBar;
+    private final TextView timeView;
+    private AbsPlayerView playerView;
+    private BasePlayer mediaPlayer;
+    private int progress;
+    /** Position the seek preview shows, -1 when no seek is going on. */
+    private int seekPosition = -1;
+
+    public MediaControllerView(Context context) {
+        super(context);
+        LinearLayout bar = new LinearLayout(context);
+        bar.setOrientation(LinearLayout.HORIZONTAL);
+        bar.setGravity(Gravity.CENTER_VERTICAL);
+        bar.setBackgroundColor(0x66000000);
+        bar.setPadding(32, 16, 32, 16);
+        progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+        bar.addView(progressBar, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        timeView = new TextView(context);
+        timeView.setTextColor(Color.WHITE);
+        timeView.setPadding(24, 0, 0, 0);
+        bar.addView(timeView);
+        addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
-    public Object clear() {
-        return null;
+
+    public void attachPlayer(AbsPlayerView view) {
+        playerView = view;
+        updateState();
     }
-    public Object finish() {
-        return null;
+
+    public void setMediaPlayer(BasePlayer player) {
+        mediaPlayer = player;
+        updateState();
     }
+
+    private int duration() {
+        if (playerView != null) {
+            return playerView.getDuration();
+        }
+        return mediaPlayer != null ? mediaPlayer.getDuration() : 0;
+    }
+
+    private int currentPosition() {
+        if (playerView != null) {
+            return playerView.getCurrentPosition();
+        }
+        return mediaPlayer != null ? mediaPlayer.getCurrentPosition() : 0;
+    }
+
+    private boolean playing() {
+        if (playerView != null) {
+            return playerView.isPlaying();
+        }
+        return mediaPlayer != null && mediaPlayer.isPlaying();
+    }
+
+    /** Where a step seek starts from: the preview while seeking, else the play position. */
     public int getPosition() {
-        return 0;
+        return seekPosition >= 0 ? seekPosition : currentPosition();
     }
+
     public int getProgress() {
-        return 0;
+        return progress;
     }
+
     public int getSeekPosition() {
-        return 0;
+        return getPosition();
     }
-    public Object onDurationReady() {
-        return null;
+
+    public void setProgress(int position) {
+        progress = position;
+        render();
     }
-    public Object onPlayerPause() {
-        return null;
+
+    /** Moves the seek preview only; the player seeks at setSeekEnd. */
+    public void setSeekPosition(int position) {
+        seekPosition = position;
+        render();
     }
-    public Object onPlayerResume() {
-        return null;
+
+    public void updateSeekPosition(int position) {
+        setSeekPosition(position);
     }
-    public Object onPrepared() {
-        return null;
+
+    /** Opens the seek preview at the given position, or at the play position for -1. */
+    public void showSeekOverlay(int position) {
+        setVisibility(View.VISIBLE);
+        setSeekPosition(position >= 0 ? position : currentPosition());
     }
-    public Object showPaused() {
-        return null;
+
+    public void startSeek(int position) {
+        showSeekOverlay(position);
     }
-    public Object showPlaying() {
-        return null;
+
+    /** Ends the seek: the player goes to the target (nothing for 0 or less) and the preview closes. */
+    public void setSeekEnd(int position) {
+        seekPosition = -1;
+        if (position > 0) {
+            if (playerView != null) {
+                playerView.seekTo(position);
+            } else if (mediaPlayer != null) {
+                mediaPlayer.seekTo(position);
+            }
+            progress = position;
+        }
+        render();
     }
-    public Object updateState() {
-        return null;
+
+    public void endSeek(int position) {
+        setSeekEnd(position);
     }
-    public Object attachPlayer(AbsPlayerView p0) {
-        return null;
+
+    public void onDurationReady() {
+        render();
     }
-    public Object endSeek(int p0) {
-        return null;
+
+    public void onPrepared() {
+        setVisibility(View.VISIBLE);
+        updateState();
     }
-    public boolean onTouchEvent(MotionEvent p0) {
-        return false;
+
+    public void showPlaying() {
+        statusView.setText(Resource.getString("player_playing"));
+        statusView.setVisibility(View.GONE);
+        render();
     }
-    public Object setMediaPlayer(BasePlayer p0) {
-        return null;
+
+    public void showPaused() {
+        statusView.setText(Resource.getString("player_paused"));
+        statusView.setVisibility(View.VISIBLE);
+        render();
     }
-    public Object setProgress(int p0) {
-        return null;
+
+    public void onPlayerPause() {
+        showPaused();
     }
-    public Object setSeekEnd(int p0) {
-        return null;
+
+    public void onPlayerResume() {
+        showPlaying();
     }
-    public Object setSeekPosition(int p0) {
-        return null;
+
+    /** Reads position and play state back from the player. */
+    public void updateState() {
+        if (seekPosition < 0) {
+            progress = currentPosition();
+        }
+        if (playing()) {
+            showPlaying();
+        } else if (playerView != null || mediaPlayer != null) {
+            showPaused();
+        } else {
+            render();
+        }
     }
-    public Object showSeekOverlay(int p0) {
-        return null;
+
+    /** The bar spans the view, so a new video size only needs a new layout pass. */
+    public void onVideoSizeChanged(int width, int height) {
+        requestLayout();
     }
-    public Object startSeek(int p0) {
-        return null;
+
+    public void updateVideoSize(int width, int height) {
+        onVideoSizeChanged(width, height);
     }
-    public Object updateSeekPosition(int p0) {
-        return null;
+
+    public void clear() {
+        progress = 0;
+        seekPosition = -1;
+        statusView.setVisibility(View.GONE);
+        render();
     }
-    public Object onVideoSizeChanged(int p0, int p1) {
-        return null;
+
+    public void finish() {
+        clear();
+        playerView = null;
+        mediaPlayer = null;
+        if (getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
     }
-    public Object updateVideoSize(int p0, int p1) {
-        return null;
+
+    @Override
+    public void hideStatusView() {
+        statusView.setVisibility(View.GONE);
+    }
+
+    /** A tap on the status mark toggles play and pause. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!isClickPlayerStatusView(event)) {
+            return super.onTouchEvent(event);
+        }
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (playerView != null) {
+                if (playerView.isPlaying()) playerView.pause(); else playerView.start();
+            } else if (mediaPlayer != null) {
+                if (mediaPlayer.isPlaying()) mediaPlayer.pause(); else mediaPlayer.start();
+            }
+            updateState();
+        }
+        return true;
+    }
+
+    private void render() {
+        int duration = Math.max(duration(), 0);
+        int shown = seekPosition >= 0 ? seekPosition : progress;
+        progressBar.setMax(duration);
+        progressBar.setProgress(Math.min(shown, duration));
+        timeView.setText(format(shown) + " / " + format(duration));
+    }
+
+    private static String format(int ms) {
+        int s = Math.max(ms, 0) / 1000;
+        return s >= 3600 ? String.format(Locale.US, "%d:%02d:%02d", s / 3600, s / 60 % 60, s % 60)
+                : String.format(Locale.US, "%02d:%02d", s / 60, s % 60);
     }
 }

@@ -2,11 +2,9 @@ package com.hpplay.sdk.sink.business.player;
 
 import android.view.MotionEvent;
 
+/** A controller whose status mark reacts to touch. */
 public interface TouchStatusController {
-    default Object hideStatusView() {
-        return null;
-    }
-    default boolean isClickPlayerStatusView(MotionEvent p0) {
-        return false;
-    }
+    void hideStatusView();
+
+    boolean isClickPlayerStatusView(MotionEvent event);
 }
