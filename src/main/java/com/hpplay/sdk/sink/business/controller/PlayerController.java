@@ -1,25 +1,24 @@
 package com.hpplay.sdk.sink.business.controller;
 
-public class PlayerController {
-    public Object danmakuDrawer;
-    public PlayerController() {
-    }
-    public Object onFinish() {
-        return null;
-    }
-    public Object onPause() {
-        return null;
-    }
-    public Object onPaused() {
-        return null;
-    }
-    public Object onPlaying() {
-        return null;
-    }
-    public Object onStart() {
-        return null;
-    }
-    public Object onSeek(int p0) {
-        return null;
-    }
+import com.hpplay.danmaku.controller.IDanmakuView;
+
+/**
+ * The layer above a player view or music screen: it is told when play starts, pauses, seeks,
+ * plays, pauses on the music screen, or finishes, and owns the danmaku drawer that is started
+ * once the danmaku engine is prepared.
+ */
+public abstract class PlayerController {
+    public IDanmakuView danmakuDrawer;
+
+    public abstract void onStart();
+
+    public abstract void onPause();
+
+    public abstract void onSeek(int position);
+
+    public abstract void onPlaying();
+
+    public abstract void onPaused();
+
+    public abstract void onFinish();
 }
