@@ -1,9 +1,0 @@
-package com.hpplay.sdk.sink.business.audio;
-
-public class AudioPacker {
-    public AudioPacker() {
-    }
-    public Object release() {
-        return null;
-    }
-}
