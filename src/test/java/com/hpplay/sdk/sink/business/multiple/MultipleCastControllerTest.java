@@ -1,0 +1,117 @@
+package com.hpplay.sdk.sink.business.multiple;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.view.Surface;
+import android.view.View;
+import android.view.WindowManager;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
+
+import com.hpplay.sdk.sink.protocol.BridgeContext;
+import com.hpplay.sdk.sink.protocol.OutParameters;
+import com.hpplay.sdk.sink.store.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MultipleCastControllerTest {
+
+    private static OutParameters video(String session, String url) {
+        OutParameters out = new OutParameters();
+        out.castType = 1;
+        out.mimeType = 102;
+        out.protocol = 1;
+        out.sessionID = session;
+        out.url = url;
+        out.playerChoice = 1;
+        return out;
+    }
+
+    /** The display gives the view's SurfaceView its surface. */
+    private static void createSurface(MultiplePlayerView view) {
+        SurfaceView surfaceView = (SurfaceView) view.getChildAt(0);
+        Surface surface = new Surface(new SurfaceTexture(0));
+        SurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
+            @Override
+            public Surface getSurface() {
+                return surface;
+            }
+        };
+        for (SurfaceHolder.Callback callback : shadowOf(surfaceView).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void twoCastsPlaySideBySideAndTheirCommandsGoByKey() {
+        Application app = RuntimeEnvironment.getApplication();
+        Session.getInstance().mContext = app;
+        OutParameters first = video("phone-1", "http://127.0.0.1:9/a.mp4");
+        OutParameters second = video("phone-2", "http://127.0.0.1:9/b.mp4");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(first.url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(second.url), new ShadowMediaPlayer.MediaInfo(30000, 0));
+
+        MultipleCastController controller = MultipleCastController.getInstance();
+        controller.startCast(first);
+        controller.startCast(second);
+        assertSame(first, controller.getByKey(first.getKey()));
+        // both views share one window over the screen, side by side
+        WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
+        assertEquals(1, windows.size());
+        ViewGroup window = (ViewGroup) windows.get(0);
+        assertEquals(2, window.getChildCount());
+        MultiplePlayerView viewA = (MultiplePlayerView) window.getChildAt(0);
+        MultiplePlayerView viewB = (MultiplePlayerView) window.getChildAt(1);
+        assertEquals(viewA.getLayoutParams().width, viewB.getLayoutParams().width);
+        assertTrue(((ViewGroup.MarginLayoutParams) viewB.getLayoutParams()).leftMargin > 0);
+
+        createSurface(viewA);
+        createSurface(viewB);
+        assertSame(viewA, BridgeContext.getInstance().players.get(first.getKey()));
+        assertTrue(viewA.isPlaying());
+        assertEquals(60000, viewA.getDuration());
+        assertTrue(viewB.isPlaying());
+
+        controller.pause(first);
+        assertFalse(viewA.isPlaying());
+        assertTrue(viewB.isPlaying());
+        first.position = 20;
+        controller.seek(first);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(20000, viewA.getCurrentPosition());
+        controller.play(first);
+        assertTrue(viewA.isPlaying());
+
+        controller.stop(second);
+        assertNull(controller.getByKey(second.getKey()));
+        assertNull(viewB.getParent());
+        MultipleCastController.release();
+        assertFalse(viewA.isPlaying());
+        assertTrue(((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().isEmpty());
+    }
+}
