@@ -1,0 +1,99 @@
+package com.hpplay.sdk.sink.middleware.playercontrol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import com.hpplay.sdk.sink.business.BusinessActivity;
+import com.hpplay.sdk.sink.business.BusinessActivityEntity;
+import com.hpplay.sdk.sink.business.BusinessManager;
+import com.hpplay.sdk.sink.business.LelinkManager;
+import com.hpplay.sdk.sink.business.TipActivityEntity;
+import com.hpplay.sdk.sink.business.player.AbsPlayerView;
+import com.hpplay.sdk.sink.protocol.Bridge;
+import com.hpplay.sdk.sink.protocol.BridgeContext;
+import com.hpplay.sdk.sink.protocol.OutParameters;
+import com.hpplay.sdk.sink.service.LelinkCastImpl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.util.DataSource;
+
+import java.net.InetAddress;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PlayerActiveControlTest {
+
+    @Test
+    public void outsideControlDrivesThePlayingVideo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setMacAddress("a4:5e:60:12:34:56");
+        shadowOf(wifi).setInetAddress(InetAddress.getByName("192.168.1.20"));
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        LelinkManager.getInstance().iActivity = new BusinessActivityEntity();
+        LelinkManager.getInstance().iTipActivity = new TipActivityEntity();
+        LelinkCastImpl impl = new LelinkCastImpl();
+        impl.setPath(app, null, null);
+        impl.init(app, "test-key", "test-secret");
+
+        // a phone pushes a video and the player screen plays it
+        OutParameters video = new OutParameters();
+        video.what = Bridge.WHAT_SERVER_CAST;
+        video.castType = 1;
+        video.mimeType = 102;
+        video.protocol = 1;
+        video.sessionID = "session-1";
+        video.sourceIp = "192.168.1.30";
+        video.url = "http://127.0.0.1:9/video.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        BridgeContext.getInstance().bridge.notify(video);
+        Intent started = null;
+        for (int i = 0; i < 50 && (started = shadowOf(app).getNextStartedActivity()) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull(started);
+        BusinessActivity activity = Robolectric.buildActivity(BusinessActivity.class, started).setup().get();
+        AbsPlayerView view = BusinessManager.getInstance().getPlayerView();
+        SurfaceView surface = (SurfaceView) view.getChildAt(0);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.isPlaying());
+
+        // the host app's voice control (AirPlayService) drives it through the SDK's player control
+        PlayerActiveControl control = PlayerActiveControl.getInstance();
+        assertEquals(60000, control.getDuration());
+        assertEquals(0, control.pause());
+        assertFalse(view.isPlaying());
+        assertEquals(0, control.seekTo(30000));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(30000, control.getCurrentPosition());
+        assertEquals(0, control.start());
+        assertTrue(view.isPlaying());
+        assertNotNull(control.getPlayInfo());
+        assertEquals(0, control.stop());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+}
