@@ -36,9 +36,9 @@ public class OutsideReverseControl implements IReverseControl {
      * A deferred cast uses message id 1 and waits 200 ms. Only one can be queued, because onCast
      * removes the previous one first.
      */
-    private final int delayMessageId = 1;
-    private final long delayMillis = 200;
-    private final int retryLimit = 10;
+    final int delayMessageId = 1;
+    final long delayMillis = 200;
+    final int retryLimit = 10;
     private OutsideADProcessor adProcessor;
     private OutParameters playInfo = null;
     private Map<String, Integer> stateMap = new HashMap<>();

@@ -1,11 +1,25 @@
 package com.hpplay.sdk.sink.business.player;
 
 import android.graphics.Bitmap;
+
 import com.hpplay.sdk.sink.util.imageproxy.ImageLoadCallback;
 
+/** A cached photo file was decoded (or not): the photo view shows it or its error tip. */
 public class LocalPhotoListener implements ImageLoadCallback {
-    public LocalPhotoListener(PhotoImageView p0) {
+    private final PhotoImageView mOwner;
+
+    public LocalPhotoListener(PhotoImageView owner) {
+        mOwner = owner;
     }
-    public void onLoadBitmap(Bitmap p0) {
+
+    @Override
+    public void onLoadBitmap(Bitmap bitmap) {
+        if (bitmap == null) {
+            mOwner.showErrorTip();
+            mOwner.listener.onLoadFailed();
+            return;
+        }
+        mOwner.notifySizeChanged(mOwner.currentView);
+        mOwner.listener.onLoadSuccess();
     }
 }

@@ -2,10 +2,13 @@ package com.hpplay.sdk.sink.business.player;
 
 import android.os.Message;
 
+/** The photo view posts no messages of its own; any message goes on to the handler itself. */
 public class PhotoHandlerCallback implements android.os.Handler.Callback {
-    public PhotoHandlerCallback(PhotoImageView p0) {
+    public PhotoHandlerCallback(PhotoImageView owner) {
     }
-    public boolean handleMessage(Message p0) {
+
+    @Override
+    public boolean handleMessage(Message msg) {
         return false;
     }
 }

@@ -301,7 +301,7 @@ public class PhotoImageView extends PhotoView {
     }
 
     // 为视图设置尺寸变化监听
-    private void notifySizeChanged(final SizeImageView view) {
+    void notifySizeChanged(final SizeImageView view) {
         if (view == null) {
             SinkLog.w(tag, "notifySizeChanged ignore,invalid view");
             return;

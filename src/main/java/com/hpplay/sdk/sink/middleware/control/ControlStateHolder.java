@@ -1,9 +1,7 @@
 package com.hpplay.sdk.sink.middleware.control;
 
+/** Middleware state that this product never fills; the daemon's release finds nothing to drop. */
 public class ControlStateHolder {
-    public ControlStateHolder() {
-    }
-    public static Object release() {
-        return null;
+    public static void release() {
     }
 }

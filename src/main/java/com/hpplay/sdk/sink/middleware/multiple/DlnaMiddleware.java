@@ -1,8 +1,6 @@
 package com.hpplay.sdk.sink.middleware.multiple;
 
 public class DlnaMiddleware {
-    public DlnaMiddleware() {
-    }
     private static DlnaMiddleware sInstance;
     public static synchronized DlnaMiddleware getInstance() {
         if (sInstance == null) {
@@ -10,7 +8,7 @@ public class DlnaMiddleware {
         }
         return sInstance;
     }
-    public static Object release() {
-        return null;
+    public static synchronized void release() {
+        sInstance = null;
     }
 }

@@ -1,8 +1,6 @@
 package com.hpplay.sdk.sink.middleware.multiple;
 
 public class MirrorMiddleware {
-    public MirrorMiddleware() {
-    }
     private static MirrorMiddleware sInstance;
     public static synchronized MirrorMiddleware getInstance() {
         if (sInstance == null) {
@@ -10,7 +8,7 @@ public class MirrorMiddleware {
         }
         return sInstance;
     }
-    public static Object release() {
-        return null;
+    public static synchronized void release() {
+        sInstance = null;
     }
 }
