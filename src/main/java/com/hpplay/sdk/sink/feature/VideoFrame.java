@@ -1,6 +1,5 @@
 package com.hpplay.sdk.sink.feature;
 
-import com.hpplay.sdk.sink.business.player.surface.YUVData;
 import java.nio.ByteBuffer;
 
 public class VideoFrame {
