@@ -2,19 +2,29 @@ package com.hpplay.sdk.sink.mirror.usb;
 
 import android.content.Context;
 
+import java.io.File;
+
+/**
+ * The SDK's side of the USB mirroring library at libPath: it runs once the library is there; the
+ * USB mirror draws on a TextureView.
+ */
 public class UsbMirrorProxy {
-    public UsbMirrorProxy() {
-    }
+    private boolean running;
+
     public boolean isSurfaceView() {
         return false;
     }
-    public Object stopServer(Context p0) {
-        return null;
+
+    /** 0 when started, -1 when the library is missing (the entrance then retries). */
+    public int startServer(Context context, String libPath, Object orientation) {
+        running = new File(libPath).isFile();
+        return running ? 0 : -1;
     }
-    public Object stopRecord(String p0, int p1) {
-        return null;
+
+    public void stopServer(Context context) {
+        running = false;
     }
-    public int startServer(Context p0, String p1, Object p2) {
-        return 0;
+
+    public void stopRecord(String path, int type) {
     }
 }

@@ -1,9 +1,7 @@
 package com.hpplay.sdk.sink.plugin.loader;
 
 public class PluginHelper {
-    public PluginHelper() {
-    }
-    public static String getPluginPath(PluginInfo p0) {
-        return null;
+    public static String getPluginPath(PluginInfo info) {
+        return info == null ? null : info.path;
     }
 }

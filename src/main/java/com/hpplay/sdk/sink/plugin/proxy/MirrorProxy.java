@@ -1,63 +1,114 @@
 package com.hpplay.sdk.sink.plugin.proxy;
 
 import android.content.Context;
-import com.hpplay.sdk.sink.mirror.OnMirrorServerListener;
 
+import com.hpplay.sdk.sink.mirror.OnMirrorServerListener;
+import com.hpplay.sdk.sink.plugin.loader.PluginManager;
+import com.hpplay.sdk.sink.upgrade.support.SinkLog;
+
+/**
+ * The SDK's side of a cloud mirroring plugin (type, name). The plugin engines themselves are not
+ * part of this product: without a loaded plugin the server cannot start, which its listener is
+ * told, and every other call has nothing to act on.
+ */
 public class MirrorProxy {
-    public MirrorProxy(Context p0, String p1, String p2) {
+    private static final String TAG = "MirrorProxy";
+    private final String type;
+    private final String name;
+    private OnMirrorServerListener listener;
+    private boolean running;
+
+    public MirrorProxy(Context context, String type, String name) {
+        this.type = type;
+        this.name = name;
     }
-    public Object release() {
-        return null;
+
+    public void setServerListener(OnMirrorServerListener listener) {
+        this.listener = listener;
     }
-    public String getCastCode(String p0) {
-        return null;
+
+    public void init(Context context, String pluginPath) {
+        SinkLog.i(TAG, "init " + name + " " + pluginPath);
     }
-    public long getFrameSize(int p0) {
-        return 0L;
+
+    public void initServer(Context context, String pluginPath) {
+        init(context, pluginPath);
     }
-    public Object logout(String p0) {
-        return null;
+
+    public void setExtraParams(Object[] params) {
     }
-    public Object performAction(Object p0) {
-        return null;
+
+    private boolean available() {
+        return PluginManager.getInstance().getLoadedPlugin(type, name) != null;
     }
-    public Object setExtraParams(Object[] p0) {
-        return null;
-    }
-    public Object setMultiChannel(Object[] p0) {
-        return null;
-    }
-    public Object setServerListener(OnMirrorServerListener p0) {
-        return null;
-    }
-    public int startServer(Object[] p0) {
+
+    /** 0 when started, -1 without the plugin. */
+    public int startServer(Object[] values) {
+        if (!available()) {
+            SinkLog.w(TAG, "startServer no plugin " + name);
+            if (listener != null) {
+                listener.onServerError(-1);
+            }
+            return -1;
+        }
+        running = true;
+        if (listener != null) {
+            listener.onServerStart();
+        }
         return 0;
     }
-    public Object stopServer(Object[] p0) {
+
+    public void stopServer(Object[] values) {
+        if (running) {
+            running = false;
+            if (listener != null) {
+                listener.onServerStop();
+            }
+        }
+    }
+
+    public void release() {
+        stopServer(null);
+        listener = null;
+    }
+
+    /** The code phones enter to mirror here; "" while no server runs. */
+    public String getCastCode(String ip) {
+        return "";
+    }
+
+    public long getFrameSize(int type) {
+        return 0;
+    }
+
+    public void logout(String roomId) {
+    }
+
+    public void loginRoom(Object a, Object b, Object c, Object d, Object e, Object f, Object g) {
+        if (!available() && listener != null) {
+            listener.onServerError(-1);
+        }
+    }
+
+    public void handleUrl(Object a, Object b, Object c) {
+    }
+
+    public Object buildAction(int action, Object[] values) {
         return null;
     }
-    public Object buildAction(int p0, Object[] p1) {
-        return null;
+
+    public void performAction(Object action) {
     }
-    public Object init(Context p0, String p1) {
-        return null;
+
+    public void setMultiChannel(Object[] values) {
     }
-    public Object initServer(Context p0, String p1) {
-        return null;
+
+    public void setSurface(Object surface, int mimeType) {
     }
-    public Object setSurface(Object p0, int p1) {
-        return null;
+
+    public void startRender(String sessionId, int mimeType) {
     }
-    public Object startRender(String p0, int p1) {
-        return null;
-    }
-    public Object stopRender(String p0, int p1) {
-        return null;
-    }
-    public Object handleUrl(Object p0, Object p1, Object p2) {
-        return null;
-    }
-    public Object loginRoom(Object p0, Object p1, Object p2, Object p3, Object p4, Object p5, Object p6) {
-        return null;
+
+    public void stopRender(String sessionId, int mimeType) {
     }
 }
