@@ -12,6 +12,9 @@ import com.hpplay.sdk.sink.business.player.AudioPlayerWrapper;
 import com.hpplay.sdk.sink.business.player.PhotoImageView;
 import com.hpplay.sdk.sink.business.player.PhotoView;
 import com.hpplay.sdk.sink.business.player.PlayerView;
+import com.hpplay.sdk.sink.business.view.MirrorTipView;
+import com.hpplay.sdk.sink.business.view.PlayerSetFragment;
+import com.hpplay.sdk.sink.store.DeviceStore;
 import com.hpplay.sdk.sink.player.IPlayer;
 import com.hpplay.sdk.sink.protocol.BridgeContext;
 import com.hpplay.sdk.sink.protocol.DramaInfo;
@@ -32,6 +35,8 @@ public class PlayController extends RelativeLayout {
     private AbsPlayerView playerView;
     private PhotoView photoView;
     private MusicPlayController musicView;
+    private MirrorTipView mirrorTipView;
+    private PlayerSetFragment setFragment;
     /** The sender was told the video completed, so stopping it is not reported again. */
     private boolean completed;
 
@@ -87,6 +92,18 @@ public class PlayController extends RelativeLayout {
         // the phone's play, pause, seek and stop reach this view by the cast's key
         BridgeContext.getInstance().reverseControls.put(playInfo.getKey(), view);
         view.setPlayInfo(playInfo);
+        if (playInfo.castType == 2) {
+            mirrorTipView = new MirrorTipView(activity);
+            mirrorTipView.setPlayInfo(playInfo);
+            mirrorTipView.setPinCodeBackground(playInfo.sourceIp);
+            mirrorTipView.showUsbTrialIfNeeded();
+            addView(mirrorTipView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    /** The PIN code, FPS and trial overlay of a mirror cast; null for other casts. */
+    public MirrorTipView getMirrorTipView() {
+        return mirrorTipView;
     }
 
     public void prepareMusic() {
@@ -177,6 +194,9 @@ public class PlayController extends RelativeLayout {
         if (photoView != null) {
             photoView.release();
         }
+        if (mirrorTipView != null) {
+            mirrorTipView.release();
+        }
     }
 
     public void releasePlayer() {
@@ -222,6 +242,20 @@ public class PlayController extends RelativeLayout {
     }
 
     public boolean handleKeyEvent(KeyEvent event) {
+        // an open player menu takes every key; a BACK that it leaves closes it
+        if (setFragment != null && setFragment.isVisible()) {
+            if (!setFragment.dispatchKeyEvent(event) && event.getKeyCode() == KeyEvent.KEYCODE_BACK
+                    && event.getAction() == KeyEvent.ACTION_UP) {
+                activity.getFragmentManager().popBackStack();
+            }
+            return true;
+        }
+        if (event.getKeyCode() == KeyEvent.KEYCODE_MENU && showSetting(event)) {
+            return true;
+        }
+        if (mirrorTipView != null && mirrorTipView.handleKeyEvent(event)) {
+            return true;
+        }
         if (playerView != null) {
             return playerView.dispatchKeyEvent(event);
         }
@@ -229,6 +263,26 @@ public class PlayController extends RelativeLayout {
             return photoView.onKeyEvent(event);
         }
         return musicView != null && musicView.dispatchKeyEvent(event);
+    }
+
+    /**
+     * MENU opens the player menu that the host enabled with LelinkCast.showMenu: the primary
+     * items (1), else the secondary ones (2).
+     */
+    private boolean showSetting(KeyEvent event) {
+        int type = DeviceStore.getVideoOptionPrimary() == 1 ? 1 : DeviceStore.getVideoOptionSecondary() == 1 ? 2 : 0;
+        if (type == 0) {
+            return false;
+        }
+        if (event.getAction() == KeyEvent.ACTION_UP) {
+            if (getId() == NO_ID) {
+                setId(generateViewId());
+            }
+            setFragment = new PlayerSetFragment();
+            setFragment.setSettingType(type);
+            activity.getFragmentManager().beginTransaction().add(getId(), setFragment).addToBackStack(null).commitAllowingStateLoss();
+        }
+        return true;
     }
 
     @Override

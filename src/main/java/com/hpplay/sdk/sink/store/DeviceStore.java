@@ -419,6 +419,9 @@ public class DeviceStore {
     public static void setScrollTextSetting(Object p0) {
         put("ScrollTextSetting", p0);
     }
+    public static String getScrollTextSetting() {
+        return getString("ScrollTextSetting");
+    }
     public static void setServerPorts(Object p0) {
         put("ServerPorts", p0);
     }
@@ -472,6 +475,12 @@ public class DeviceStore {
     }
     public static void setVideoOptionSecondary(int p0) {
         put("VideoOptionSecondary", p0);
+    }
+    public static int getVideoOptionPrimary() {
+        return getInt("VideoOptionPrimary");
+    }
+    public static int getVideoOptionSecondary() {
+        return getInt("VideoOptionSecondary");
     }
     public static void setVideoSurfaceType(Integer p0) {
         put("VideoSurfaceType", p0);

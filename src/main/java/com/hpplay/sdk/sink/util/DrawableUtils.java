@@ -1,29 +1,48 @@
 package com.hpplay.sdk.sink.util;
 
-import android.graphics.drawable.Drawable;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 
+/**
+ * Backgrounds of the SDK's code-built views: rounded rectangles, filled and optionally stroked.
+ */
 public class DrawableUtils {
-    public DrawableUtils() {
+
+    public static GradientDrawable createRoundDrawable(int radius, int fillColor) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setShape(GradientDrawable.RECTANGLE);
+        drawable.setCornerRadius(radius);
+        drawable.setColor(fillColor);
+        return drawable;
     }
-    public static Drawable createRoundDrawable(int p0, String p1) {
-        return null;
+
+    public static GradientDrawable createRoundDrawable(int radius, String fillColor) {
+        return createRoundDrawable(radius, Color.parseColor(fillColor));
     }
-    public static Drawable createRoundRect(int p0, int p1) {
-        return null;
+
+    public static GradientDrawable createRoundDrawable(int radius, int fillColor, int strokeWidth, int strokeColor) {
+        GradientDrawable drawable = createRoundDrawable(radius, fillColor);
+        drawable.setStroke(strokeWidth, strokeColor);
+        return drawable;
     }
-    public static Drawable createRoundRectDrawable(Object p0, int p1) {
-        return null;
+
+    public static GradientDrawable createRoundRect(int radius, int fillColor) {
+        return createRoundDrawable(radius, fillColor);
     }
-    public static Drawable createRoundedDrawable(int p0, int p1) {
-        return null;
+
+    public static GradientDrawable createRoundRectDrawable(int radius, int fillColor) {
+        return createRoundDrawable(radius, fillColor);
     }
-    public static Drawable createRoundDrawable(int p0, int p1, int p2, int p3) {
-        return null;
+
+    public static GradientDrawable createRoundedDrawable(int radius, int fillColor) {
+        return createRoundDrawable(radius, fillColor);
     }
-    public static Drawable createStrokeDrawable(int p0, int p1, int p2, int p3) {
-        return null;
+
+    public static GradientDrawable createStrokeDrawable(int radius, int fillColor, int strokeWidth, int strokeColor) {
+        return createRoundDrawable(radius, fillColor, strokeWidth, strokeColor);
     }
-    public static Drawable createStrokedRoundRect(int p0, int p1, int p2, int p3) {
-        return null;
+
+    public static GradientDrawable createStrokedRoundRect(int radius, int fillColor, int strokeWidth, int strokeColor) {
+        return createRoundDrawable(radius, fillColor, strokeWidth, strokeColor);
     }
 }

@@ -1,6 +1,9 @@
 package com.hpplay.sdk.sink.business.controller;
 
-public class SetMenuController {
-    public SetMenuController() {
+import android.content.Context;
+
+public abstract class SetMenuController extends AbsMenuController {
+    public SetMenuController(Context context) {
+        super(context);
     }
 }

@@ -2,6 +2,8 @@ package com.hpplay.sdk.sink.business.extra;
 
 import android.content.Context;
 import android.view.KeyEvent;
+import android.view.View;
+import com.hpplay.sdk.sink.business.view.UsbMirrorCallback;
 import com.hpplay.sdk.sink.business.Dispatcher;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 
@@ -19,6 +21,10 @@ public class ExtraCastHandler {
         return 0L;
     }
     public boolean hasPermission() {
+        return false;
+    }
+    /** Asks for the USB extended-mirror permission; no purchase service is reachable, so no request starts. */
+    public boolean requestPermission(Context context, View anchor, int type, UsbMirrorCallback callback) {
         return false;
     }
     public int getCastMode(OutParameters p0) {

@@ -2,11 +2,21 @@ package com.hpplay.sdk.sink.business.view;
 
 import android.animation.ValueAnimator;
 import android.view.View;
-import com.hpplay.sdk.sink.business.widget.LayoutParams;
 
+/** Applies each animated height to a device row that is being shrunk away. */
 public class CellShrinkUpdateListener implements android.animation.ValueAnimator.AnimatorUpdateListener {
-    public CellShrinkUpdateListener(PreemptDeviceManagerView p0, android.view.ViewGroup.LayoutParams p1, View p2) {
+    private final PreemptDeviceManagerView owner;
+    private final android.view.ViewGroup.LayoutParams params;
+    private final View cell;
+
+    public CellShrinkUpdateListener(PreemptDeviceManagerView owner, android.view.ViewGroup.LayoutParams params, View cell) {
+        this.owner = owner;
+        this.params = params;
+        this.cell = cell;
     }
-    public void onAnimationUpdate(ValueAnimator p0) {
+
+    public void onAnimationUpdate(ValueAnimator animation) {
+        params.height = (Integer) animation.getAnimatedValue();
+        cell.setLayoutParams(params);
     }
 }

@@ -1,8 +1,14 @@
 package com.hpplay.sdk.sink.business.view;
 
+/** The timed hide of a BaseToastView. */
 public class DismissRunnable implements java.lang.Runnable {
-    public DismissRunnable(BaseToastView p0) {
+    private final BaseToastView view;
+
+    public DismissRunnable(BaseToastView view) {
+        this.view = view;
     }
+
     public void run() {
+        view.dismiss();
     }
 }

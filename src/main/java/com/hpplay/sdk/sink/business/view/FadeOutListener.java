@@ -1,6 +1,17 @@
 package com.hpplay.sdk.sink.business.view;
 
+import android.animation.Animator;
+
+/** Takes a BaseToastView off the screen once it has faded out. */
 public class FadeOutListener extends android.animation.AnimatorListenerAdapter {
-    public FadeOutListener(BaseToastView p0) {
+    private final BaseToastView view;
+
+    public FadeOutListener(BaseToastView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        view.removeFromParent();
     }
 }

@@ -2,9 +2,15 @@ package com.hpplay.sdk.sink.business.view;
 
 import android.view.View;
 
+/** The left arrow of a PreemptDeviceManagerView moves the focused device one list to the left. */
 public class LeftArrowClickListener implements android.view.View.OnClickListener {
-    public LeftArrowClickListener(PreemptDeviceManagerView p0) {
+    private final PreemptDeviceManagerView owner;
+
+    public LeftArrowClickListener(PreemptDeviceManagerView owner) {
+        this.owner = owner;
     }
-    public void onClick(View p0) {
+
+    public void onClick(View v) {
+        CellKeyListener.move(owner, owner.focusedView, true);
     }
 }

@@ -1,5 +1,5 @@
 package com.hpplay.sdk.sink.business.view;
 
 public interface LoadErrorListener {
-    Object onError();
+    void onError();
 }

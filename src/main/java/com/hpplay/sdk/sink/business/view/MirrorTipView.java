@@ -37,7 +37,7 @@ import com.hpplay.sdk.sink.feature.ICastLagCallback;
 import com.hpplay.sdk.sink.feature.PinCodeSetting;
 import com.hpplay.sdk.sink.pass.PassManager;
 import com.hpplay.sdk.sink.pass.bean.StaffBean;
-import com.hpplay.sdk.sink.business.view.PinCodeManager;
+import com.hpplay.sdk.sink.pincode.PinCodeInfo;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.store.Preference;
 import com.hpplay.sdk.sink.store.Session;
@@ -297,7 +297,7 @@ public class MirrorTipView extends RelativeLayout {
         if (1 == Feature.getConferenceType()) {
             updatePinCode(ConferenceManager.getInstance().getPinCode());
         } else if ("com.hpplay.happyplay.ent".equals(context.getPackageName())) {
-            PinCodeManager pinCodeUtils = PinCodeManager.getInstance();
+            PinCodeInfo pinCodeUtils = PinCodeInfo.getInstance();
             if (pinCodeUtils != null) {
                 updatePinCode(pinCodeUtils.getPinCode());
             }

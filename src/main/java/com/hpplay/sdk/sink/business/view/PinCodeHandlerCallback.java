@@ -2,10 +2,19 @@ package com.hpplay.sdk.sink.business.view;
 
 import android.os.Message;
 
+/** The timed PIN code of a PinCodeManager is hidden when its show time (message 2) runs out. */
 public class PinCodeHandlerCallback implements android.os.Handler.Callback {
-    public PinCodeHandlerCallback(PinCodeManager p0) {
+    private final PinCodeManager manager;
+
+    public PinCodeHandlerCallback(PinCodeManager manager) {
+        this.manager = manager;
     }
-    public boolean handleMessage(Message p0) {
-        return false;
+
+    public boolean handleMessage(Message msg) {
+        if (msg.what != 2) {
+            return false;
+        }
+        manager.hide();
+        return true;
     }
 }

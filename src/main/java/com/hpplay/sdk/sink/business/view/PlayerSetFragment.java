@@ -119,7 +119,7 @@ public class PlayerSetFragment extends Fragment {
         super.onResume();
         // The ad bridge is notified only when a menu exists.
         if (mMenuController != null) {
-            mMenuController.resume();
+            mMenuController.show();
             AdBridge.getInstance().onMenuResume();
         }
     }
@@ -245,7 +245,7 @@ public class PlayerSetFragment extends Fragment {
     final void closeSetFragment() {
         if (mMenuController != null && mMenuController.isShown()) {
             SinkLog.i(TAG, "closeSetFragment with animation");
-            mMenuController.dismiss();
+            mMenuController.hide();
             if (mHandler != null) {
                 mHandler.postDelayed(new CloseFragmentTask(this), 500);
             }
@@ -322,8 +322,8 @@ public class PlayerSetFragment extends Fragment {
 
     private void showMenu(int menuType) {
         mMenuController = CustomConfigFactory.createMenuController(mContext, mRootLayout, menuType);
-        mMenuController.init(menuType);
-        mMenuController.setMenuListener(mMenuListener);
+        mMenuController.setMenuType(menuType);
+        mMenuController.setListener(mMenuListener);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         mRootLayout.addView(mMenuController, params);
     }

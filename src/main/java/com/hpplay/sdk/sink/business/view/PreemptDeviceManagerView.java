@@ -484,7 +484,7 @@ public class PreemptDeviceManagerView extends RelativeLayout {
         }
     }
 
-    private PreemptDevice getDeviceFromCell(RelativeLayout cellView) {
+    final PreemptDevice getDeviceFromCell(RelativeLayout cellView) {
         try {
             // Child index 2 is the device-name TextView, because createCell adds the delete
             // button, the cancel button, the name and then the splitter in that order. Reordering
@@ -500,7 +500,7 @@ public class PreemptDeviceManagerView extends RelativeLayout {
         return null;
     }
 
-    private RelativeLayout createCell(PreemptDevice device) {
+    final RelativeLayout createCell(PreemptDevice device) {
         return createCell(device, cellHeight);
     }
 
@@ -617,7 +617,7 @@ public class PreemptDeviceManagerView extends RelativeLayout {
         cellView.postDelayed(new CellCollapseTask(this, listView, cellView), drt);
     }
 
-    private void animateDropTo(PreemptDevice device, ViewGroup list) {
+    final void animateDropTo(PreemptDevice device, ViewGroup list) {
         list.post(new DropPostTask(this, device, list));
         dragging = true;
         if (dragView != null) {

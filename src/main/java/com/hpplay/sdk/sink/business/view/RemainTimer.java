@@ -1,11 +1,24 @@
 package com.hpplay.sdk.sink.business.view;
 
+/** Counts down the USB trial of a MirrorTipView, showing m:ss and the trial dialog at the end. */
 public class RemainTimer extends android.os.CountDownTimer {
-    public RemainTimer(long p0, long p1) {
-        super(p0, p1);
+    private final MirrorTipView owner;
+
+    public RemainTimer(MirrorTipView owner, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.owner = owner;
     }
+
     public void onFinish() {
+        owner.remainTime = 0;
+        owner.showTrailDialog();
     }
-    public void onTick(long p0) {
+
+    public void onTick(long millisUntilFinished) {
+        owner.remainTime = millisUntilFinished;
+        if (owner.remainTimeView != null) {
+            long seconds = millisUntilFinished / 1000;
+            owner.remainTimeView.setText(seconds / 60 + ":" + (seconds % 60 < 10 ? "0" : "") + seconds % 60);
+        }
     }
 }

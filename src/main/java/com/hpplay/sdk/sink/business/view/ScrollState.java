@@ -2,18 +2,39 @@ package com.hpplay.sdk.sink.business.view;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.view.View;
 
-public class ScrollState implements android.os.Parcelable {
+/** Saved marquee offset and running flag of an AutoScrollTextView. */
+public class ScrollState extends View.BaseSavedState {
     public float scrollX;
     public boolean scrolling;
-    public ScrollState(Parcelable p0) {
+
+    public ScrollState(Parcelable superState) {
+        super(superState);
     }
-    public int describeContents() {
-        return 0;
+
+    private ScrollState(Parcel in) {
+        super(in);
+        scrollX = in.readFloat();
+        scrolling = in.readInt() == 1;
     }
-    public Parcelable getSuperState() {
-        return null;
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        super.writeToParcel(out, flags);
+        out.writeFloat(scrollX);
+        out.writeInt(scrolling ? 1 : 0);
     }
-    public void writeToParcel(Parcel p0, int p1) {
-    }
+
+    public static final Parcelable.Creator<ScrollState> CREATOR = new Parcelable.Creator<ScrollState>() {
+        @Override
+        public ScrollState createFromParcel(Parcel in) {
+            return new ScrollState(in);
+        }
+
+        @Override
+        public ScrollState[] newArray(int size) {
+            return new ScrollState[size];
+        }
+    };
 }

@@ -1,24 +1,26 @@
 package com.hpplay.sdk.sink.business.view;
 
+/** Touch and key seeks of a SeekRelativeLayout: a drag or step seek runs between start and end. */
 public interface SeekListener {
-    default Object onDoubleClick() {
-        return null;
+    void onSeekStart();
+
+    /** The seek gesture ended; a listener that applies the seek in onSeekComplete gets it there. */
+    default void onSeekEnd() {
+        onSeekComplete();
     }
+
     default void onSeekComplete() {
     }
-    default void onSeekEnd() {
-    }
-    void onSeekStart();
+
+    /** A double tap or the play/pause key. */
     default void onTogglePlay() {
     }
-    default Object onPreSeek(int p0) {
-        return null;
+
+    /** One left (-1) or right (1) step. */
+    default void onStepSeek(int direction) {
     }
-    default void onStepSeek(int p0) {
-    }
-    default void onGestureSeek(double p0, int p1) {
-    }
-    default Object onSeek(float p0, int p1) {
-        return null;
+
+    /** A horizontal drag of distance pixels toward direction. */
+    default void onGestureSeek(double distance, int direction) {
     }
 }

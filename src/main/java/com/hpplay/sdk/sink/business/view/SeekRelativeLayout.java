@@ -53,7 +53,7 @@ public class SeekRelativeLayout extends RelativeLayout {
     }
 
     /**
-     * Two taps less than 500 ms apart fire onDoubleClick. lastClickTime is updated on every tap,
+     * Two taps less than 500 ms apart fire onTogglePlay. lastClickTime is updated on every tap,
      * so taps at 0, 300 and 700 ms count as two doubles.
      */
     private boolean isDoubleClick() {
@@ -62,7 +62,7 @@ public class SeekRelativeLayout extends RelativeLayout {
         if (isDouble) {
             SinkLog.i(TAG, "onTouchEvent isHandleDoubleClick");
             if (seekListener != null) {
-                seekListener.onDoubleClick();
+                seekListener.onTogglePlay();
             }
         }
         lastClickTime = time;
@@ -94,11 +94,11 @@ public class SeekRelativeLayout extends RelativeLayout {
                 || (KeyEvent.KEYCODE_HEADSETHOOK == key)
                 || (KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE == key)
                 || (KeyEvent.KEYCODE_SPACE == key)) {
-            // Only key up fires onDoubleClick, so one press toggles once. Key down is also
+            // Only key up fires onTogglePlay, so one press toggles once. Key down is also
             // consumed and reaches no other handler.
             if (event.getAction() == KeyEvent.ACTION_UP) {
                 if (seekListener != null) {
-                    seekListener.onDoubleClick();
+                    seekListener.onTogglePlay();
                 }
             }
             return true;
@@ -140,7 +140,7 @@ public class SeekRelativeLayout extends RelativeLayout {
             }
         }
         if (seekListener != null) {
-            seekListener.onPreSeek(direction);
+            seekListener.onStepSeek(direction);
         }
     }
 
@@ -186,11 +186,11 @@ public class SeekRelativeLayout extends RelativeLayout {
                 if (mTouchSeek) {
                     if (deltaX > FACTOR) {
                         if (seekListener != null) {
-                            seekListener.onSeek(deltaX, 1);
+                            seekListener.onGestureSeek(deltaX, 1);
                         }
                     } else if (deltaX < -FACTOR) {
                         if (seekListener != null) {
-                            seekListener.onSeek(deltaX, -1);
+                            seekListener.onGestureSeek(deltaX, -1);
                         }
                     }
                 }

@@ -58,13 +58,13 @@ public class SetHarassLayout extends RelativeLayout {
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_DPAD_LEFT:
                     if (switchView.hasFocus()) {
-                        switchView.handleKey(1, event.getAction());
+                        switchView.onArrowStateChanged(1, event.getAction());
                         return true;
                     }
                     break;
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
                     if (switchView.hasFocus()) {
-                        switchView.handleKey(2, event.getAction());
+                        switchView.onArrowStateChanged(2, event.getAction());
                         return true;
                     }
                     break;
@@ -86,7 +86,7 @@ public class SetHarassLayout extends RelativeLayout {
     }
 
     private void buildView() {
-        background = DrawableUtils.createRoundDrawable(Utils.getRelativeWidth(6), AbsMenuController.MENU_ITEM_COLOR);
+        background = DrawableUtils.createRoundDrawable(Utils.getRelativeWidth(6), AbsMenuController.ACCENT_COLOR);
         // Clearing first lets a repeated setMenuType replace the children instead of stacking a
         // second set.
         removeAllViews();
@@ -101,7 +101,7 @@ public class SetHarassLayout extends RelativeLayout {
         String tips = "";
         if (menuType == 200) {
             msg = Resource.getString("preempt_list_cloud");
-            String cStr = String.valueOf(DeviceStore.getValue(100));
+            String cStr = String.valueOf(DeviceStore.getPreemptMode(100));
             // a stored value of 1 is shown as closed
             if(TextUtils.equals(String.valueOf(1), cStr)){
                 cStr = String.valueOf(0);
@@ -117,7 +117,7 @@ public class SetHarassLayout extends RelativeLayout {
         } else if (menuType == 201) {
             msg = Resource.getString("preempt_list_local");
 
-            String lStr = String.valueOf(DeviceStore.getValue(101));
+            String lStr = String.valueOf(DeviceStore.getPreemptMode(101));
             if(TextUtils.equals(String.valueOf(1), lStr)){
                 lStr = String.valueOf(0);
             }
@@ -158,7 +158,7 @@ public class SetHarassLayout extends RelativeLayout {
         lpRight.addRule(RelativeLayout.ALIGN_TOP, containerLayout.getId());
         addView(switchView, lpRight);
         switchView.setOnFocusChangeListener(focusListener);
-        switchView.setOptions(Resource.getString("preempt_enable"), optionLabels, optionValues, tips);
+        switchView.setData(Resource.getString("preempt_enable"), optionLabels, optionValues, tips);
         switchView.setOnValueChangedListener(switchListener);
 
         detailButton = new Button(context);

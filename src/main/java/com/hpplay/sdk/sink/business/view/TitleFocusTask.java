@@ -2,9 +2,17 @@ package com.hpplay.sdk.sink.business.view;
 
 import android.view.View;
 
+/** Gives the selected list's title of a PreemptDeviceManagerView the first focus. */
 public class TitleFocusTask implements java.lang.Runnable {
-    public TitleFocusTask(PreemptDeviceManagerView p0, View p1) {
+    private final PreemptDeviceManagerView owner;
+    private final View title;
+
+    public TitleFocusTask(PreemptDeviceManagerView owner, View title) {
+        this.owner = owner;
+        this.title = title;
     }
+
     public void run() {
+        title.requestFocus();
     }
 }

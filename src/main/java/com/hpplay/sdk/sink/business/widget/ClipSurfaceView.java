@@ -1,20 +1,30 @@
 package com.hpplay.sdk.sink.business.widget;
 
 import android.content.Context;
-import android.view.SurfaceHolder;
+import android.view.ViewGroup;
 
+/** A SurfaceView measured at the explicit size of its layout params, like ClipTextureView. */
 public class ClipSurfaceView extends android.view.SurfaceView {
-    public ClipSurfaceView(Context p0) {
-        super(p0);
+    private int mWidth;
+    private int mHeight;
+
+    public ClipSurfaceView(Context context) {
+        super(context);
     }
-    public SurfaceHolder getHolder() {
-        return null;
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (mWidth > 0 && mHeight > 0) {
+            setMeasuredDimension(mWidth, mHeight);
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
     }
-    public android.view.ViewGroup.LayoutParams getLayoutParams() {
-        return null;
-    }
-    public void setLayoutParams(android.view.ViewGroup.LayoutParams p0) {
-    }
-    public void setZOrderMediaOverlay(boolean p0) {
+
+    @Override
+    public void setLayoutParams(ViewGroup.LayoutParams params) {
+        mWidth = params.width;
+        mHeight = params.height;
+        super.setLayoutParams(params);
     }
 }

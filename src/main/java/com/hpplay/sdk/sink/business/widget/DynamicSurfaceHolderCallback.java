@@ -2,13 +2,26 @@ package com.hpplay.sdk.sink.business.widget;
 
 import android.view.SurfaceHolder;
 
+/** Tells a DynamicSurfaceView when its SurfaceView's surface comes and goes. */
 public class DynamicSurfaceHolderCallback implements android.view.SurfaceHolder.Callback {
-    public DynamicSurfaceHolderCallback(DynamicSurfaceView p0) {
+    private final DynamicSurfaceView owner;
+
+    public DynamicSurfaceHolderCallback(DynamicSurfaceView owner) {
+        this.owner = owner;
     }
-    public void surfaceCreated(SurfaceHolder p0) {
+
+    public void surfaceCreated(SurfaceHolder holder) {
+        owner.mSurfaceHolder = holder;
+        owner.isSurfaceViewCreated = true;
+        owner.notifyCreated();
     }
-    public void surfaceDestroyed(SurfaceHolder p0) {
+
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        owner.isSurfaceViewCreated = false;
+        owner.notifyDestroyed();
     }
-    public void surfaceChanged(SurfaceHolder p0, int p1, int p2, int p3) {
+
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        owner.mSurfaceHolder = holder;
     }
 }

@@ -1,17 +1,37 @@
 package com.hpplay.sdk.sink.business.widget;
 
 import android.graphics.SurfaceTexture;
+import android.view.Surface;
 
+/** Gives a DynamicSurfaceView the Surface of its TextureView and tells it when it comes and goes. */
 public class DynamicSurfaceTextureListener implements android.view.TextureView.SurfaceTextureListener {
-    public DynamicSurfaceTextureListener(DynamicSurfaceView p0) {
+    private final DynamicSurfaceView owner;
+
+    public DynamicSurfaceTextureListener(DynamicSurfaceView owner) {
+        this.owner = owner;
     }
-    public boolean onSurfaceTextureDestroyed(SurfaceTexture p0) {
-        return false;
+
+    public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
+        owner.mSurfaceTexture = texture;
+        owner.mTextureSurface = new Surface(texture);
+        owner.isTextureViewCreated = true;
+        owner.notifyCreated();
     }
-    public void onSurfaceTextureUpdated(SurfaceTexture p0) {
+
+    public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
+        owner.isTextureViewCreated = false;
+        owner.notifyDestroyed();
+        if (owner.mTextureSurface != null) {
+            owner.mTextureSurface.release();
+            owner.mTextureSurface = null;
+        }
+        owner.mSurfaceTexture = null;
+        return true;
     }
-    public void onSurfaceTextureAvailable(SurfaceTexture p0, int p1, int p2) {
+
+    public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {
     }
-    public void onSurfaceTextureSizeChanged(SurfaceTexture p0, int p1, int p2) {
+
+    public void onSurfaceTextureUpdated(SurfaceTexture texture) {
     }
 }

@@ -49,7 +49,7 @@ public class PlayerMenu extends LinearLayout {
         // translucent white and the focused one opaque white.
         normalBackground = DrawableUtils.createRoundDrawable(Utils.getRelativeWidth(18), Color.parseColor("#66ffffff"));
         focusedBackground = DrawableUtils.createRoundDrawable(Utils.getRelativeWidth(18), Color.parseColor("#ffffff"));
-        indicatorBackground = DrawableUtils.createRoundDrawable(Utils.getRelativeWidth(6), AbsMenuController.INDICATOR_COLOR);
+        indicatorBackground = DrawableUtils.createRoundDrawable(Utils.getRelativeWidth(6), AbsMenuController.ACCENT_COLOR);
         icon = new ImageView(context);
         Utils.getRelativeWidth(6);
         Utils.setBackgroundDrawable(icon, normalBackground);

@@ -1,6 +1,0 @@
-package com.hpplay.sdk.sink.business.widget;
-
-public class LayoutParams {
-    public LayoutParams() {
-    }
-}

@@ -1,0 +1,145 @@
+package com.hpplay.sdk.sink.business.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.hpplay.sdk.sink.api.Option;
+import com.hpplay.sdk.sink.business.BusinessActivity;
+import com.hpplay.sdk.sink.business.BusinessActivityEntity;
+import com.hpplay.sdk.sink.business.BusinessEntity;
+import com.hpplay.sdk.sink.business.BusinessManager;
+import com.hpplay.sdk.sink.business.LelinkManager;
+import com.hpplay.sdk.sink.business.TipActivityEntity;
+import com.hpplay.sdk.sink.business.controller.PlayerMenuController;
+import com.hpplay.sdk.sink.protocol.Bridge;
+import com.hpplay.sdk.sink.protocol.BridgeContext;
+import com.hpplay.sdk.sink.protocol.OutParameters;
+import com.hpplay.sdk.sink.service.LelinkCastImpl;
+import com.hpplay.sdk.sink.service.ServerTaskManager;
+import com.hpplay.sdk.sink.store.Session;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.net.InetAddress;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PlayerSetFragmentTest {
+    private LelinkCastImpl sdk;
+
+    /** A fresh SDK, set up as the module loader and the daemon do, on a TV with Wi-Fi. */
+    @Before
+    public void startSdk() throws Exception {
+        BridgeContext.release();
+        ServerTaskManager.release();
+        Session.release();
+        BusinessManager.release();
+        Application app = RuntimeEnvironment.getApplication();
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setInetAddress(InetAddress.getByName("192.168.1.20"));
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        LelinkManager.getInstance().iActivity = new BusinessActivityEntity();
+        LelinkManager.getInstance().iTipActivity = new TipActivityEntity();
+        sdk = new LelinkCastImpl();
+        sdk.setPath(app, null, null);
+        sdk.init(app, "test-key", "test-secret");
+        LelinkManager.getInstance().iBPI = sdk;
+    }
+
+    /** The player screen of a video the phone at 192.168.1.30 pushed. */
+    private BusinessActivity playerScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        OutParameters out = new OutParameters();
+        out.what = Bridge.WHAT_SERVER_CAST;
+        out.castType = 1;
+        out.mimeType = 102;
+        out.protocol = 1;
+        out.sessionID = "session-1";
+        out.sourceIp = "192.168.1.30";
+        out.url = "http://127.0.0.1:9/video.mp4";
+        BridgeContext.getInstance().bridge.notify(out);
+        for (int i = 0; i < 50 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        BusinessActivity activity = Robolectric.buildActivity(BusinessActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void press(BusinessActivity activity, int keyCode) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static PlayerSetFragment shownMenu(BusinessActivity activity) {
+        activity.getFragmentManager().executePendingTransactions();
+        for (Fragment f : activity.getFragmentManager().getFragments()) {
+            if (f instanceof PlayerSetFragment && f.isVisible()) {
+                return (PlayerSetFragment) f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void menuKeyOnPlayerScreenOpensTheMenuTheHostEnabledAndBackClosesIt() throws Exception {
+        // the host shows only the secondary player menu (LelinkCast.showMenu(2))
+        assertEquals(0, sdk.setOption(Option.LEBO_OPTION_22, 2));
+        BusinessActivity activity = playerScreen();
+
+        press(activity, KeyEvent.KEYCODE_MENU);
+        PlayerSetFragment menu = shownMenu(activity);
+        assertNotNull(menu);
+        assertTrue(menu.mMenuController instanceof PlayerMenuController);
+        assertEquals(View.VISIBLE, menu.mMenuController.getVisibility());
+
+        press(activity, KeyEvent.KEYCODE_BACK);
+        assertNull(shownMenu(activity));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void menuKeyOpensNothingWhenTheHostTurnedBothMenusOff() throws Exception {
+        assertEquals(0, sdk.setOption(Option.LEBO_OPTION_22, 3));
+        BusinessActivity activity = playerScreen();
+        press(activity, KeyEvent.KEYCODE_MENU);
+        assertNull(shownMenu(activity));
+    }
+
+    @Test
+    public void tipPanelOfThePlayerScreenShowsTheTextAndItsButtonClosesIt() throws Exception {
+        BusinessActivity activity = playerScreen();
+        BusinessEntity entity = BusinessManager.getInstance().getBusinessEntity();
+        entity.show(activity, "Title", "Network is slow", "OK");
+        View panel = (View) entity.getTitleView().getParent();
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals("Network is slow", entity.getContentView().getText().toString());
+        ((android.view.ViewGroup) panel).getChildAt(3).performClick();
+        assertEquals(View.GONE, panel.getVisibility());
+    }
+}
