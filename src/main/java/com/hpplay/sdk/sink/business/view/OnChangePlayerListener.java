@@ -1,5 +1,6 @@
 package com.hpplay.sdk.sink.business.view;
 
+/** Told the new video decoder (0, 1, 2) when the player menu changed the mirror player. */
 public interface OnChangePlayerListener {
-    Object onPlayerChanged(int p0);
+    void onPlayerChanged(int decodeType);
 }
