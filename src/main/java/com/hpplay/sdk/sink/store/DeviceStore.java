@@ -436,6 +436,9 @@ public class DeviceStore {
     public static void setScrollTextSetting(Object value) {
         put("ScrollTextSetting", value);
     }
+    public static String getScrollTextSetting() {
+        return getString("ScrollTextSetting");
+    }
     public static void setServerPorts(String value) {
         put("ServerPorts", value);
     }
@@ -486,6 +489,12 @@ public class DeviceStore {
     }
     public static void setVideoOptionSecondary(int value) {
         put("VideoOptionSecondary", value);
+    }
+    public static int getVideoOptionPrimary() {
+        return getInt("VideoOptionPrimary", 0);
+    }
+    public static int getVideoOptionSecondary() {
+        return getInt("VideoOptionSecondary", 0);
     }
     public static void setVideoSurfaceType(Integer value) {
         put("VideoSurfaceType", value);
