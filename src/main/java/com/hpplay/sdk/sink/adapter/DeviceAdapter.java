@@ -1,9 +1,7 @@
 package com.hpplay.sdk.sink.adapter;
 
+/** Device adaptations; they hold no state across a service run, so release has nothing to free. */
 public class DeviceAdapter {
-    public DeviceAdapter() {
-    }
-    public static Object release() {
-        return null;
+    public static void release() {
     }
 }

@@ -1,224 +1,394 @@
 package com.hpplay.sdk.sink.adapter;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
-import com.hpplay.sdk.sink.protocol.OutParameters;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.PowerManager;
+import android.provider.Settings;
+import android.util.DisplayMetrics;
 
+import com.hpplay.sdk.sink.api.BleAdvertisePublishState;
+import com.hpplay.sdk.sink.cloud.ApiUrls;
+import com.hpplay.sdk.sink.protocol.OutParameters;
+import com.hpplay.sdk.sink.store.DeviceStore;
+import com.hpplay.sdk.sink.store.Preference;
+import com.hpplay.sdk.sink.store.Session;
+import com.hpplay.sdk.sink.upgrade.support.SinkBuildInfo;
+import com.hpplay.sdk.sink.upgrade.support.SinkLog;
+import com.hpplay.sdk.sink.util.BuildConfig;
+
+import org.json.JSONObject;
+
+import java.io.File;
+
+/**
+ * The SDK's switches. Device checks read the Build values, settings read DeviceStore and the
+ * SDK's preferences (set through LelinkCast options), player tuning reads the cloud player config
+ * (PlayerConfig) when there is one.
+ */
 public class Feature {
-    public static boolean FEATURE_SIGNAL_SOURCE_CHANGE_HISENSE;
-    public Feature() {
+    private static final String TAG = "Feature";
+    /** Hisense signal-source switching; option 81 (system source flag) turns it on or off. */
+    public static boolean FEATURE_SIGNAL_SOURCE_CHANGE_HISENSE = isHisense();
+    private static int sResetPlayerMode;
+    private static int sGovernor = -1;
+
+    private static boolean vendor(String name) {
+        return (Build.MANUFACTURER + " " + Build.BRAND).toLowerCase().contains(name);
     }
-    public static boolean disableSoftDecode() {
-        return false;
+
+    private static boolean model(String name) {
+        return Build.MODEL != null && Build.MODEL.toLowerCase().replaceAll("[-_ ]", "").contains(name);
     }
-    public static int getConferenceType() {
-        return 0;
+
+    /** A switch of the SDK's preferences (1 on, 0 off). */
+    private static boolean on(String key, boolean def) {
+        return Preference.getInstance().getInt(key, def ? 1 : 0) == 1;
     }
-    public static int getMirrorAudioVideoSync() {
-        return 0;
+
+    private static Context context() {
+        return Session.getInstance().mContext;
     }
-    public static Object getMirrorFluencyType() {
-        return null;
+
+    private static int cloud(Object config, String key, int def) {
+        return config instanceof JSONObject ? ((JSONObject) config).optInt(key, def) : def;
     }
-    public static Object getWrState() {
-        return null;
-    }
-    public static boolean isCEOHuaweiMaxHub() {
-        return false;
-    }
+
+    // ---- devices ----
     public static boolean isChangHong() {
-        return false;
+        return vendor("changhong");
     }
-    public static boolean isClickInTouchScreen() {
-        return false;
-    }
-    public static boolean isDongRuan() {
-        return false;
-    }
-    public static boolean isFakeStandbyMode() {
-        return false;
-    }
-    public static boolean isFullScreenEnable() {
-        return false;
-    }
-    public static boolean isGIMICC() {
-        return false;
-    }
+
     public static boolean isHisense() {
-        return false;
+        return vendor("hisense");
     }
+
     public static boolean isHisenseRotate() {
-        return false;
+        return isHisense() && Preference.getInstance().getRotatePlan() != 0;
     }
+
     public static boolean isHisenseShangxian() {
-        return false;
+        return isHisense() && model("shangxian");
     }
-    public static boolean isHisiDongle() {
-        return false;
+
+    public static boolean isHisenseB2B(Context context) {
+        return isHisense() && model("b2b");
     }
-    public static boolean isHuaRenYunTong() {
-        return false;
+
+    /** A Hisense set whose screen saver is on and whose screen is not in use. */
+    public static boolean isHisenseSceenSaveDreaming(Context context) {
+        if (!isHisense() || context == null) {
+            return false;
+        }
+        PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        return Settings.Secure.getInt(context.getContentResolver(), "screensaver_enabled", 0) == 1
+                && pm != null && !pm.isInteractive();
     }
-    public static boolean isLeBoDongle() {
-        return false;
-    }
-    public static boolean isLeBoDongleAM() {
-        return false;
-    }
-    public static boolean isMemc() {
-        return false;
-    }
-    public static boolean isMirrorMonitorViewEnable() {
-        return false;
-    }
-    public static boolean isPlayListEnable() {
-        return false;
-    }
-    public static boolean isPopMirrorEnable() {
-        return false;
-    }
-    public static boolean isPreemptRestrictedEnable() {
-        return false;
-    }
-    public static boolean isSamsungRotation() {
-        return false;
-    }
-    public static boolean isSdkFree() {
-        return false;
-    }
-    public static boolean isSetAudioFocusTransient() {
-        return false;
-    }
-    public static boolean isSetCoordinate() {
-        return false;
-    }
-    public static boolean isSharp65SUMTCCA_B() {
-        return false;
-    }
+
     public static boolean isSharpDevice() {
-        return false;
+        return vendor("sharp");
     }
-    public static boolean isSticky() {
-        return false;
+
+    public static boolean isSharp65SUMTCCA_B() {
+        return isSharpDevice() && model("65sumtccab");
     }
-    public static boolean isSupportFavoriteDevice() {
-        return false;
+
+    public static boolean isSamsungRotation() {
+        return vendor("samsung");
     }
-    public static boolean isSupportHistoryDevice() {
-        return false;
-    }
-    public static boolean isSupportMenuAnimation() {
-        return false;
-    }
-    public static boolean isSupportMirror() {
-        return false;
-    }
-    public static boolean isSupportWr() {
-        return false;
-    }
-    public static boolean isTCLAppID() {
-        return false;
-    }
-    public static boolean isTVBox() {
-        return false;
-    }
-    public static boolean isTeleControlEable() {
-        return false;
-    }
+
     public static boolean isTmallMagicBoxT17() {
-        return false;
+        return model("magicbox") && model("t17");
     }
-    public static boolean isUseViewSize() {
-        return false;
+
+    public static boolean isXgimiFHD(Activity activity) {
+        return isXgimiFHD((Context) activity);
     }
-    public static boolean keepPlayerWhenStop() {
-        return false;
+
+    /** An XGIMI projector with a Full-HD (at most 1920 wide) screen. */
+    public static boolean isXgimiFHD(Context context) {
+        if (!vendor("xgimi") || context == null) {
+            return false;
+        }
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return Math.max(dm.widthPixels, dm.heightPixels) <= 1920;
     }
-    public static boolean playAdByIjk() {
-        return false;
+
+    public static boolean isNewGIMI(Context context) {
+        return vendor("xgimi") && !isXgimiFHD(context);
     }
-    public static int sendAdvertisementsTimeout() {
-        return 0;
+
+    public static boolean isGIMICC() {
+        return vendor("xgimi") && model("cc");
     }
+
+    public static boolean isDongRuan() {
+        return vendor("neusoft");
+    }
+
+    public static boolean isHuaRenYunTong() {
+        return vendor("huarenyuntong");
+    }
+
+    public static boolean isCEOHuaweiMaxHub() {
+        return vendor("maxhub") || model("maxhub");
+    }
+
+    public static boolean isLeBoDongle() {
+        return vendor("lebo");
+    }
+
+    public static boolean isLeBoDongleAM() {
+        return isLeBoDongle() && Build.HARDWARE.toLowerCase().contains("amlogic");
+    }
+
+    /** A HiSilicon box: the one whose mirror decoder library (decoder 3) is on the system. */
+    public static boolean isHisiDongle() {
+        return new File("/system/lib/libskyplaymirror.so").exists();
+    }
+
+    public static boolean isTCLAppID() {
+        return vendor("tcl");
+    }
+
+    public static boolean isTVBox() {
+        return model("box");
+    }
+
+    /** The screen is off while the system keeps running (standby). */
+    public static boolean isFakeStandbyMode() {
+        Context context = context();
+        PowerManager pm = context == null ? null : (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        return pm != null && !pm.isInteractive();
+    }
+
+    public static boolean isClickInTouchScreen() {
+        Context context = context();
+        return context != null && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN);
+    }
+
+    public static boolean isSupportMenuAnimation() {
+        Context context = context();
+        android.app.ActivityManager am = context == null ? null
+                : (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        return am != null && !am.isLowRamDevice();
+    }
+
+    // ---- settings ----
+    /** The free SDK build needs no licence. */
+    public static boolean isSdkFree() {
+        return "free".equals(SinkBuildInfo.getBuildType());
+    }
+
+    /** 1 while a conference server is set (option setConferenceServerUrl). */
+    public static int getConferenceType() {
+        return ApiUrls.conferenceServerUrl != null ? 1 : 0;
+    }
+
+    public static int getMirrorAudioVideoSync() {
+        return DeviceStore.getMirrorSync();
+    }
+
+    public static int getMirrorLowlatencyType(Context context) {
+        return DeviceStore.getLowLatency();
+    }
+
+    /** Soft decoding is off when a hardware mirror decoder (3 HiSilicon, 4 AllWinner) is chosen. */
+    public static boolean disableSoftDecode() {
+        int decoder = DeviceStore.getMirrorDecoder();
+        return decoder == 3 || decoder == 4;
+    }
+
+    public static boolean isMirrorMonitorViewEnable() {
+        return DeviceStore.isMirrorMonitor();
+    }
+
     public static boolean showAgreement() {
-        return false;
+        return DeviceStore.isOpenServiceAgreement();
     }
-    public static Object tryWakeUpOnTV() {
-        return null;
+
+    public static boolean isSupportFavoriteDevice() {
+        return Preference.getInstance().getInt("show_favorite_window", 0) == 1;
     }
-    public static Object updateCHFeature() {
-        return null;
+
+    public static boolean isSupportHistoryDevice() {
+        return isSupportFavoriteDevice();
     }
-    public static Object updateConfigResetPlayerByAPI() {
-        return null;
+
+    public static boolean isSupportMirror() {
+        return com.hpplay.sdk.sink.util.OrientationUtils.isSupportMirror();
     }
-    public static Object changeCHPreemptModel(Context p0) {
-        return null;
+
+    public static boolean isSupportWr() {
+        return BuildConfig.FEATURE_WR == 1;
     }
-    public static String getForbiddenDes(int p0) {
-        return null;
+
+    /** The wireless-reporting switch, 1 when unset (see ServerTaskManager.updateWrSwitch). */
+    public static int getWrState() {
+        return isSupportWr() ? Preference.getInstance().getInt("wr_switch", 1) : 0;
     }
-    public static Object getMirrorLowlatencyType(Context p0) {
-        return null;
+
+    public static boolean isTeleControlEable() {
+        return DeviceStore.getTeleMode() != 0;
     }
-    public static int getPhilipsSourceType(Context p0) {
-        return 0;
+
+    public static boolean isPlayListEnable() {
+        return on("play_list", true);
     }
-    public static int isBrowserBlueToothEnable(Context p0) {
-        return 0;
+
+    public static boolean isPopMirrorEnable() {
+        return on("pop_mirror", false);
     }
-    public static boolean isDropMirrorFrame(Object p0) {
-        return false;
+
+    public static boolean isFullScreenEnable() {
+        return on("full_screen", false);
     }
-    public static boolean isFlushMediaCodecCache(Object p0) {
-        return false;
+
+    public static boolean isUseViewSize() {
+        return on("use_view_size", false);
     }
-    public static boolean isHisenseB2B(Context p0) {
-        return false;
+
+    public static boolean isSetCoordinate() {
+        return on("set_coordinate", false);
     }
-    public static boolean isHisenseSceenSaveDreaming(Context p0) {
-        return false;
+
+    public static boolean isPreemptRestrictedEnable() {
+        return on("preempt_restricted", false);
     }
-    public static boolean isMusicPlayDelay(Context p0) {
-        return false;
+
+    public static boolean isSticky() {
+        return on("service_sticky", false);
     }
-    public static boolean isNewGIMI(Context p0) {
-        return false;
+
+    public static boolean isSetAudioFocusTransient() {
+        return on("audio_focus_transient", false);
     }
-    public static int isPublishBlueToothEnable(Context p0) {
-        return 0;
+
+    /** Bluetooth browsing: 1 when switched on and the device has Bluetooth LE. */
+    public static int isBrowserBlueToothEnable(Context context) {
+        return DeviceStore.isBluetoothBrowseEnable() && hasBle(context) ? 1 : 0;
     }
-    public static boolean isXgimiFHD(Activity p0) {
-        return false;
+
+    public static int isPublishBlueToothEnable(Context context) {
+        return DeviceStore.isBluetoothPublishEnable() && hasBle(context)
+                ? BleAdvertisePublishState.BLE_ADVERTISE_SUPPORTED : BleAdvertisePublishState.BLE_ADVERTISE_SUPPORTED - 1;
     }
-    public static boolean isXgimiFHD(Context p0) {
-        return false;
+
+    private static boolean hasBle(Context context) {
+        return context != null && BluetoothAdapter.getDefaultAdapter() != null
+                && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE);
     }
-    public static Object setGovernor(int p0) {
-        return null;
+
+    /** Broadcast time-out (s) handed to the native server; 0 keeps its default. */
+    public static int sendAdvertisementsTimeout() {
+        return Preference.getInstance().getInt("broadcast_timeout", 0);
     }
-    public static Object setHisenseSource(boolean p0) {
-        return null;
+
+    public static boolean playAdByIjk() {
+        return on("ad_by_ijk", false);
     }
-    public static Object getFirstFrameOptimizeType(Context p0, Object p1) {
-        return null;
+
+    public static boolean isMusicPlayDelay(Context context) {
+        return AdapterHelper.isAudioPlayDelay(context);
     }
-    public static Object getPTSUnit(OutParameters p0, Object p1) {
-        return null;
+
+    public static int getPhilipsSourceType(Context context) {
+        return vendor("philips") ? Preference.getInstance().getInt("philips_source", -1) : -1;
     }
-    public static boolean isMirrorReconfigure(Context p0, Object p1) {
-        return false;
+
+    /** Loads the reset-player rule stored by option resetPlayerWhenMirror. */
+    public static void updateConfigResetPlayerByAPI() {
+        sResetPlayerMode = DeviceStore.getResetPlayerWhenMirror();
+        SinkLog.i(TAG, "updateConfigResetPlayerByAPI " + sResetPlayerMode);
     }
-    public static boolean isPpsspsAsFrame(OutParameters p0, Object p1) {
-        return false;
+
+    /** Without a reset rule, the player stays open across a mirror stop. */
+    public static boolean keepPlayerWhenStop() {
+        return sResetPlayerMode == 0;
     }
-    public static boolean isSupportAccurateSeek(OutParameters p0, Object p1) {
-        return false;
+
+    /** Loads the stored CH flags (option 44). */
+    public static void updateCHFeature() {
+        boolean on = DeviceStore.getCHFeature() == 1;
+        AdapterConfig.chEnabled = on;
+        AdapterConfig.chExtraEnabled = on;
     }
-    public static boolean isSupportHardwareCodec(OutParameters p0, Object p1) {
-        return false;
+
+    /** With the CH flags on, a new cast takes the screen from the one playing. */
+    public static void changeCHPreemptModel(Context context) {
+        if (AdapterConfig.chEnabled && DeviceStore.getPreemptMode(101) != 0) {
+            DeviceStore.setPreemptMode(0, 101);
+        }
     }
-    public static boolean isSupportHevcHardwareCodec(Context p0, OutParameters p1, Object p2) {
-        return false;
+
+    public static void setHisenseSource(boolean on) {
+        FEATURE_SIGNAL_SOURCE_CHANGE_HISENSE = on;
+    }
+
+    public static void setGovernor(int infoType) {
+        sGovernor = infoType;
+    }
+
+    /** Wakes the screen for a cast that arrives while it is off. */
+    public static void tryWakeUpOnTV() {
+        Context context = context();
+        PowerManager pm = context == null ? null : (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        if (pm == null || pm.isInteractive()) {
+            return;
+        }
+        PowerManager.WakeLock lock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK
+                | PowerManager.ACQUIRE_CAUSES_WAKEUP, "sink:wakeup");
+        lock.acquire(3000);
+    }
+
+    public static String getForbiddenDes(int code) {
+        return code == 0 ? null : com.hpplay.sdk.sink.util.Resource.getString("forbidden_" + code);
+    }
+
+    // ---- player tuning from the cloud player config ----
+    public static boolean isMemc() {
+        return cloud(PlayerConfig.getInstance().getCloudConfig(), "memc", 0) == 1;
+    }
+
+    public static int getMirrorFluencyType() {
+        return cloud(PlayerConfig.getInstance().getCloudConfig(), "fluency", sGovernor < 0 ? 0 : sGovernor);
+    }
+
+    public static boolean isMirrorReconfigure(Context context, Object config) {
+        return cloud(config, "reconfigure", 0) == 1;
+    }
+
+    public static boolean isDropMirrorFrame(Object config) {
+        return cloud(config, "drop_frame", 0) == 1;
+    }
+
+    public static boolean isFlushMediaCodecCache(Object config) {
+        return cloud(config, "flush_cache", 0) == 1;
+    }
+
+    public static int getPTSUnit(OutParameters info, Object config) {
+        return cloud(config, "pts_unit", 0);
+    }
+
+    public static int isPpsspsAsFrame(OutParameters info, Object config) {
+        return cloud(config, "ppssps_as_frame", 0);
+    }
+
+    public static int getFirstFrameOptimizeType(Context context, Object config) {
+        return cloud(config, "first_frame", 0);
+    }
+
+    public static boolean isSupportAccurateSeek(OutParameters info, Object config) {
+        return cloud(config, "accurate_seek", 1) == 1;
+    }
+
+    public static boolean isSupportHardwareCodec(OutParameters info, Object config) {
+        return cloud(config, "hw_avc", 1) == 1 && DeviceStore.getVideoDecoder() != 1;
+    }
+
+    public static boolean isSupportHevcHardwareCodec(Context context, OutParameters info, Object config) {
+        return cloud(config, "hw_hevc", 1) == 1 && DeviceStore.getVideoDecoder() != 1;
     }
 }

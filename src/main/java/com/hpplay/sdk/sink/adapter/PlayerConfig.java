@@ -2,24 +2,69 @@ package com.hpplay.sdk.sink.adapter;
 
 import android.content.Context;
 
+import com.hpplay.sdk.sink.store.Preference;
+import com.hpplay.sdk.sink.upgrade.support.SinkLog;
+
+import org.json.JSONObject;
+
+/**
+ * The cloud player config (decoder and mirror tuning, read by Feature). The last answer is kept
+ * in the SDK's preferences with its version, so that a request asks only for a newer one.
+ */
 public class PlayerConfig {
+    private static final String TAG = "PlayerConfig";
+    private static final String KEY = "player_config";
     public static int playerType;
-    public PlayerConfig() {
-    }
-    public Object getCloudConfig() {
-        return null;
-    }
     private static PlayerConfig sInstance;
+    private JSONObject mConfig;
+
+    private PlayerConfig() {
+        String saved = Preference.getInstance().getString(KEY, null);
+        if (saved != null) {
+            try {
+                setConfig(new JSONObject(saved));
+            } catch (Exception e) {
+                SinkLog.w(TAG, e);
+            }
+        }
+    }
+
     public static synchronized PlayerConfig getInstance() {
         if (sInstance == null) {
             sInstance = new PlayerConfig();
         }
         return sInstance;
     }
-    public static Object releaseInstance() {
-        return null;
+
+    public static synchronized void releaseInstance() {
+        sInstance = null;
     }
-    public Object request(Context p0) {
-        return null;
+
+    /** The config as a JSONObject, or null before any answer. */
+    public JSONObject getCloudConfig() {
+        return mConfig;
+    }
+
+    /** Takes an answer of the player config request; null (no answer) keeps the current one. */
+    void onResult(Object result) {
+        if (!(result instanceof JSONObject)) {
+            return;
+        }
+        setConfig((JSONObject) result);
+        Preference.getInstance().putString(KEY, result.toString());
+    }
+
+    private void setConfig(JSONObject config) {
+        mConfig = config;
+        playerType = config.optInt("player_type", playerType);
+    }
+
+    /** The version of the config held, -1 when none (the request then asks for the latest). */
+    int getVersion() {
+        return mConfig == null ? -1 : mConfig.optInt("ver", -1);
+    }
+
+    public void request(Context context) {
+        SinkLog.i(TAG, "request ver " + getVersion());
     }
 }

@@ -485,6 +485,16 @@ public class DeviceStore {
     public static void setResolution(int p0, int p1) {
         put("Resolution" + "_" + p0, p1);
     }
+    public static int getCHFeature() { return getInt("CHFeature"); }
+    public static int getLowLatency() { return getInt("LowLatency"); }
+    public static int getMirrorDecoder() { return getInt("MirrorDecoder"); }
+    public static int getMirrorSync() { return getInt("MirrorSync"); }
+    public static int getMultipleType() { return getInt("MultipleType"); }
+    public static int getResetPlayerWhenMirror() { return getInt("ResetPlayerWhenMirror"); }
+    public static boolean isBluetoothBrowseEnable() { return getBoolean("BluetoothBrowseEnable"); }
+    public static boolean isBluetoothPublishEnable() { return getBoolean("BluetoothPublishEnable"); }
+    public static boolean isMirrorMonitor() { return getBoolean("MirrorMonitor"); }
+    public static boolean isOpenServiceAgreement() { return getBoolean("OpenServiceAgreement"); }
     private static void put(String key, Object value) {
         Preference.getInstance().putString("ds_" + key, value == null ? null : String.valueOf(value));
     }
