@@ -1,7 +1,7 @@
 package com.hpplay.sdk.sink.feature;
 
 public class AudioFrame {
-    public Object audioData;
+    public byte[] audioData;
     public int length;
     public long pts;
     public int type;

@@ -1,7 +1,7 @@
 package com.hpplay.sdk.sink.feature;
 
 public class CastRejectBean {
-    public Object rejectType;
+    public int rejectType;
     public CastRejectBean() {
     }
 }

@@ -1,12 +1,12 @@
 package com.hpplay.sdk.sink.feature;
 
 public interface ICastLagCallback {
-    Object onLag(CastLag p0);
+    void onLag(CastLag castLag);
     public static class CastLag {
-        public Object delay;
+        public int delay;
         public int level;
-        public Object sourceIp;
-        public Object type;
+        public String sourceIp;
+        public int type;
         public CastLag() {
         }
     }

@@ -1,5 +1,5 @@
 package com.hpplay.sdk.sink.feature;
 
 public interface ICastRejectCallback {
-    Object onCastRejected(CastRejectBean p0);
+    void onCastRejected(CastRejectBean bean);
 }

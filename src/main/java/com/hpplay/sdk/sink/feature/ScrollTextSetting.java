@@ -1,19 +1,29 @@
 package com.hpplay.sdk.sink.feature;
 
+import com.hpplay.sdk.sink.upgrade.support.SinkLog;
+
 import org.json.JSONObject;
 
+/** A scrolling text over the player (option 111); kept in DeviceStore as JSON. */
 public class ScrollTextSetting {
     public int bgColor;
-    public Object contentText;
-    public Object rollingSpeed;
-    public Object showPosition;
-    public Object showTime;
+    public String contentText;
+    public int rollingSpeed;
+    public int showPosition;
+    public long showTime;
     public int showType;
-    public Object textColor;
-    public Object textSize;
-    public ScrollTextSetting() {
-    }
+    public int textColor;
+    public int textSize;
+
     public JSONObject toJson() {
-        return null;
+        JSONObject json = new JSONObject();
+        try {
+            json.put("bgColor", bgColor).put("contentText", contentText).put("rollingSpeed", rollingSpeed)
+                    .put("showPosition", showPosition).put("showTime", showTime).put("showType", showType)
+                    .put("textColor", textColor).put("textSize", textSize);
+        } catch (Exception e) {
+            SinkLog.w("ScrollTextSetting", e);
+        }
+        return json;
     }
 }

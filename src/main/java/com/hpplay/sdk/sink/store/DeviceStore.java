@@ -84,10 +84,10 @@ public class DeviceStore {
         return getInt("PermissionMode");
     }
     public static int getPinCodeMode() {
-        return getInt("PinCodeMode");
+        return getInt("PinMode");
     }
     public static String getPinCodeSettingJson() {
-        return getString("PinCodeSettingJson");
+        return getString("PinCodeSetting");
     }
     public static int getPlayerChoice() {
         return getInt("PlayerChoice");

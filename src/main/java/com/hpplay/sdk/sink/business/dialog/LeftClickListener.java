@@ -2,9 +2,18 @@ package com.hpplay.sdk.sink.business.dialog;
 
 import android.view.View;
 
-public class LeftClickListener implements android.view.View.OnClickListener {
-    public LeftClickListener(CommonDialog p0) {
+/** Hands a click of the dialog's left button to its listener. */
+public class LeftClickListener implements View.OnClickListener {
+    private final CommonDialog dialog;
+
+    public LeftClickListener(CommonDialog dialog) {
+        this.dialog = dialog;
     }
-    public void onClick(View p0) {
+
+    @Override
+    public void onClick(View v) {
+        if (dialog.listener != null) {
+            dialog.listener.onLeftClick();
+        }
     }
 }

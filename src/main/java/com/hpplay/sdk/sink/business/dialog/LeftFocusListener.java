@@ -1,10 +1,18 @@
 package com.hpplay.sdk.sink.business.dialog;
 
 import android.view.View;
+import android.widget.Button;
 
-public class LeftFocusListener implements android.view.View.OnFocusChangeListener {
-    public LeftFocusListener(CommonDialog p0) {
+/** Gives the dialog's left button the selected style while it has focus. */
+public class LeftFocusListener implements View.OnFocusChangeListener {
+    private final CommonDialog dialog;
+
+    public LeftFocusListener(CommonDialog dialog) {
+        this.dialog = dialog;
     }
-    public void onFocusChange(View p0, boolean p1) {
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        dialog.styleButton((Button) v, hasFocus);
     }
 }

@@ -2,9 +2,18 @@ package com.hpplay.sdk.sink.business.dialog;
 
 import android.view.View;
 
-public class RightClickListener implements android.view.View.OnClickListener {
-    public RightClickListener(CommonDialog p0) {
+/** Hands a click of the dialog's right button to its listener. */
+public class RightClickListener implements View.OnClickListener {
+    private final CommonDialog dialog;
+
+    public RightClickListener(CommonDialog dialog) {
+        this.dialog = dialog;
     }
-    public void onClick(View p0) {
+
+    @Override
+    public void onClick(View v) {
+        if (dialog.listener != null) {
+            dialog.listener.onRightClick();
+        }
     }
 }

@@ -1,10 +1,18 @@
 package com.hpplay.sdk.sink.business.dialog;
 
 import android.view.View;
+import android.widget.Button;
 
-public class RightFocusListener implements android.view.View.OnFocusChangeListener {
-    public RightFocusListener(CommonDialog p0) {
+/** Gives the dialog's right button the selected style while it has focus. */
+public class RightFocusListener implements View.OnFocusChangeListener {
+    private final CommonDialog dialog;
+
+    public RightFocusListener(CommonDialog dialog) {
+        this.dialog = dialog;
     }
-    public void onFocusChange(View p0, boolean p1) {
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        dialog.styleButton((Button) v, hasFocus);
     }
 }
