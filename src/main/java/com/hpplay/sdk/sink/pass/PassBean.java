@@ -4,12 +4,8 @@ public class PassBean {
     public In in;
     public String msg;
     public String passSessionID;
-    public PassBean() {
-    }
     public static class In {
         public int handler;
         public String sourceAppID;
-        public In() {
-        }
     }
 }

@@ -1,6 +1,4 @@
 package com.hpplay.sdk.sink.pass.bean;
 
 public class ConferenceServiceInfo {
-    public ConferenceServiceInfo() {
-    }
 }

@@ -4,6 +4,4 @@ public class DescribeBean {
     public String cuid;
     public int id;
     public String sessionID;
-    public DescribeBean() {
-    }
 }

@@ -3,6 +3,4 @@ package com.hpplay.sdk.sink.pass.bean;
 public class StaffBean {
     public String cuid;
     public String sessionID;
-    public StaffBean() {
-    }
 }

@@ -2,6 +2,4 @@ package com.hpplay.sdk.sink.pass.bean;
 
 public class VideoBean {
     public String cover;
-    public VideoBean() {
-    }
 }
