@@ -1,9 +1,7 @@
 package com.hpplay.sdk.sink.business.base;
 
+/** Base of the business managers; it keeps no state of its own, so release frees nothing. */
 public class BaseBusinessManager {
-    public BaseBusinessManager() {
-    }
-    public static Object release() {
-        return null;
+    public static void release() {
     }
 }

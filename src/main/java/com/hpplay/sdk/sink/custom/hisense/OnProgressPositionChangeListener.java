@@ -1,5 +1,6 @@
 package com.hpplay.sdk.sink.custom.hisense;
 
+/** Told where the caliper's progress bar is drawn (its left and top). */
 public interface OnProgressPositionChangeListener {
-    Object onPositionChanged(int p0, int p1);
+    void onPositionChanged(int left, int top);
 }

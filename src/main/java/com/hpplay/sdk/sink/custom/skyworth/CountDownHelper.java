@@ -1,11 +1,23 @@
 package com.hpplay.sdk.sink.custom.skyworth;
 
-public class CountDownHelper extends android.os.CountDownTimer {
-    public CountDownHelper(long p0, long p1) {
-        super(p0, p1);
+import android.os.CountDownTimer;
+
+/** Counts the dialog's seconds down on its text and closes it at the end. */
+public class CountDownHelper extends CountDownTimer {
+    private final SkyworthCountDownDialog owner;
+
+    public CountDownHelper(SkyworthCountDownDialog owner, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.owner = owner;
     }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        owner.updateCountText((int) ((millisUntilFinished + 999) / 1000));
+    }
+
+    @Override
     public void onFinish() {
-    }
-    public void onTick(long p0) {
+        owner.dismiss();
     }
 }

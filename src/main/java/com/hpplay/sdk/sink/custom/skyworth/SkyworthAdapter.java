@@ -1,9 +1,7 @@
 package com.hpplay.sdk.sink.custom.skyworth;
 
+/** Skyworth dongle adaptations; none keeps state across a service run, so release frees nothing. */
 public class SkyworthAdapter {
-    public SkyworthAdapter() {
-    }
-    public static Object release() {
-        return null;
+    public static void release() {
     }
 }

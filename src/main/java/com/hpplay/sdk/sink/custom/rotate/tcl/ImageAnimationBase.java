@@ -2,21 +2,32 @@ package com.hpplay.sdk.sink.custom.rotate.tcl;
 
 import com.hpplay.sdk.sink.feature.RotationInfo;
 
+/** Keeps the scale a turn or zoom left the picture at, for the rotation-info option. */
 public class ImageAnimationBase {
-    public ImageAnimationBase() {
-    }
+    private final RotationInfo info = new RotationInfo();
+
     public RotationInfo getRotationInfo() {
-        return null;
+        RotationInfo copy = new RotationInfo();
+        copy.scaleX = info.scaleX;
+        copy.scaleY = info.scaleY;
+        return copy;
     }
+
     public void release() {
+        info.scaleX = 1;
+        info.scaleY = 1;
     }
-    public Object notifyScale(double p0, double p1) {
-        return null;
+
+    public void notifyScale(float scaleX, float scaleY) {
+        onScaleChanged(scaleX, scaleY);
     }
-    public Object notifyScale(float p0, float p1) {
-        return null;
+
+    public void notifyScale(double scaleX, double scaleY) {
+        onScaleChanged(scaleX, scaleY);
     }
-    public Object onScaleChanged(double p0, double p1) {
-        return null;
+
+    public void onScaleChanged(double scaleX, double scaleY) {
+        info.scaleX = scaleX;
+        info.scaleY = scaleY;
     }
 }

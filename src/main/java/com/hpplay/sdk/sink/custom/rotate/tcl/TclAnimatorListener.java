@@ -1,6 +1,24 @@
 package com.hpplay.sdk.sink.custom.rotate.tcl;
 
-public class TclAnimatorListener extends android.animation.AnimatorListenerAdapter {
-    public TclAnimatorListener(TCLVideoAnimation p0, double p1, double p2, double p3, double p4, double p5) {
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/** At the end of a video turn, hands the reached scale back to the animation. */
+public class TclAnimatorListener extends AnimatorListenerAdapter {
+    private final TCLVideoAnimation owner;
+    private final double scaleX;
+    private final double scaleY;
+
+    public TclAnimatorListener(TCLVideoAnimation owner, double rotation, double scaleX, double scaleY,
+                               double width, double height) {
+        this.owner = owner;
+        this.scaleX = scaleX;
+        this.scaleY = scaleY;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        owner.animateEnd(scaleX, scaleY);
+        owner.notifyScale(scaleX, scaleY);
     }
 }

@@ -2,19 +2,36 @@ package com.hpplay.sdk.sink.custom.rotate.tcl;
 
 import android.view.View;
 
+/** Turns and scales the video view; the last scale applied is kept for relative changes. */
 public class ViewScaler {
-    public ViewScaler() {
+    private static double sScaleX = 1;
+    private static double sScaleY = 1;
+
+    public static double getScaleX() {
+        return sScaleX;
     }
-    public static int getScaleX() {
-        return 0;
+
+    public static double getScaleY() {
+        return sScaleY;
     }
-    public static int getScaleY() {
-        return 0;
+
+    public static void applyTransform(View view, int angle, double scaleX, double scaleY) {
+        applyTransform(view, angle, scaleX, scaleY, true);
     }
-    public static Object applyTransform(View p0, int p1, double p2, double p3) {
-        return null;
-    }
-    public static Object applyTransform(View p0, int p1, double p2, double p3, boolean p4) {
-        return null;
+
+    /** animate turns the view over 300 ms, else at once. */
+    public static void applyTransform(View view, int angle, double scaleX, double scaleY, boolean animate) {
+        sScaleX = scaleX;
+        sScaleY = scaleY;
+        if (view == null) {
+            return;
+        }
+        if (animate) {
+            view.animate().rotation(angle).scaleX((float) scaleX).scaleY((float) scaleY).setDuration(300).start();
+        } else {
+            view.setRotation(angle);
+            view.setScaleX((float) scaleX);
+            view.setScaleY((float) scaleY);
+        }
     }
 }
