@@ -2,35 +2,74 @@ package com.hpplay.sdk.sink.custom;
 
 import android.media.projection.MediaProjection;
 
+import com.hpplay.sdk.sink.adapter.Feature;
+import com.hpplay.sdk.sink.conference.ConferenceClient;
+import com.hpplay.sdk.sink.store.Session;
+import com.hpplay.sdk.sink.upgrade.support.SinkLog;
+
+/**
+ * The conference customisation: on a receiver with a conference server set, the conference client
+ * starts with the cast server and takes the app's screen capture, state reports and commands.
+ */
 public class CustomManager {
-    public CustomManager() {
-    }
-    public Object closeRemoteDevice() {
-        return null;
-    }
-    public Object getConferenceData() {
-        return null;
-    }
+    private static final String TAG = "CustomManager";
     private static CustomManager sInstance;
+    private ConferenceClient mClient;
+    private MediaProjection mProjection;
+
     public static synchronized CustomManager getInstance() {
         if (sInstance == null) {
             sInstance = new CustomManager();
         }
         return sInstance;
     }
-    public Object onServerStart() {
-        return null;
+
+    public void onServerStart() {
+        if (Feature.getConferenceType() == 0 || mClient != null) {
+            return;
+        }
+        SinkLog.i(TAG, "onServerStart conference client");
+        mClient = new ConferenceClient(Session.getInstance().mContext);
+        mClient.start();
+        if (mProjection != null) {
+            mClient.setMediaProjection(mProjection);
+        }
     }
-    public Object refreshPinCode() {
-        return null;
+
+    public void setMediaProjection(MediaProjection projection) {
+        mProjection = projection;
+        if (mClient != null) {
+            mClient.setMediaProjection(projection);
+        }
     }
-    public Object release() {
-        return null;
+
+    /** The conference client's info, or null without a running client. */
+    public String getConferenceData() {
+        return mClient == null ? null : mClient.getInfo();
     }
-    public Object reportUpdateState(int p0) {
-        return null;
+
+    public void reportUpdateState(int state) {
+        if (mClient != null) {
+            mClient.onStatus(String.valueOf(state));
+        }
     }
-    public Object setMediaProjection(MediaProjection p0) {
-        return null;
+
+    /** Stops taking the remote device's stream. */
+    public void closeRemoteDevice() {
+        if (mClient != null) {
+            mClient.pause();
+        }
+    }
+
+    public void refreshPinCode() {
+        ConferenceManager.getInstance().refresh();
+    }
+
+    public void release() {
+        if (mClient != null) {
+            mClient.release();
+            mClient = null;
+        }
+        mProjection = null;
     }
 }

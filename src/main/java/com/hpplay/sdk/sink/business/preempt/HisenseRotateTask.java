@@ -1,8 +1,17 @@
 package com.hpplay.sdk.sink.business.preempt;
 
-public class HisenseRotateTask implements java.lang.Runnable {
-    public HisenseRotateTask(PreemptProcessor p0, String p1) {
+/** After the rotating Hisense screen had time to turn, starts the player app with the params. */
+public class HisenseRotateTask implements Runnable {
+    private final PreemptProcessor owner;
+    private final String params;
+
+    public HisenseRotateTask(PreemptProcessor owner, String params) {
+        this.owner = owner;
+        this.params = params;
     }
+
+    @Override
     public void run() {
+        owner.startHisenseApp(params);
     }
 }

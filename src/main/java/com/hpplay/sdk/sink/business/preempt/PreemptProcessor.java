@@ -791,4 +791,9 @@ public class PreemptProcessor {
         }
     }
 
+
+    /** Starts the Hisense player app with the launch params (the delayed tasks end here). */
+    final void startHisenseApp(String params) {
+        StartAppUtil.getInstance().startApp(context, params);
+    }
 }
