@@ -1,0 +1,81 @@
+package com.hpplay.sdk.sink.custom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.hpplay.sdk.sink.custom.rotate.tcl.AnimatorEndListener;
+import com.hpplay.sdk.sink.custom.rotate.tcl.TCLImageAnimation;
+import com.hpplay.sdk.sink.custom.skyworth.SkyworthCountDownDialog;
+import com.hpplay.sdk.sink.util.Resource;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/** Listeners lifted out of the vendor customisations act on the object that made them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class CustomListenersTest {
+
+    private static TextView findText(View view, String prefix) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix)) {
+            return (TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView t = findText(g.getChildAt(i), prefix);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void imageTurnEndResetsTheTurnAndKeepsTheScale() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View picture = new View(activity);
+        activity.setContentView(picture);
+        TCLImageAnimation animation = new TCLImageAnimation(activity);
+        animation.setView(picture);
+        picture.setRotation(90);
+        new AnimatorEndListener(animation, 90, 1.5, 1.25, 0, 0).onAnimationEnd(null);
+        assertEquals(0f, picture.getRotation(), 0f);
+        assertEquals(1.5, animation.getRotationInfo().scaleX, 1e-9);
+        assertEquals(1.25, animation.getRotationInfo().scaleY, 1e-9);
+
+        // zooming in goes through the same scale record
+        picture.setScaleX(1f);
+        picture.setScaleY(1f);
+        animation.zoomIn();
+        assertEquals(1.05, animation.getRotationInfo().scaleX, 1e-6);
+        animation.release();
+        assertEquals(1.0, animation.getRotationInfo().scaleX, 0);
+    }
+
+    @Test
+    public void skyworthDialogCountsDownAndClosesItself() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Resource.init(activity);
+        SkyworthCountDownDialog dialog = new SkyworthCountDownDialog(activity);
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        TextView count = findText(dialog.getWindow().getDecorView(), "5");
+        assertTrue(count != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5500));
+        assertFalse(dialog.isShowing());
+    }
+}
