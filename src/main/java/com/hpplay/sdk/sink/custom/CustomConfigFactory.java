@@ -5,21 +5,24 @@ import com.hpplay.sdk.sink.business.player.SeekConfig;
 import java.util.List;
 
 public class CustomConfigFactory {
-    public CustomConfigFactory() {
-    }
     public static SeekConfig createSeekConfig() {
         return new SeekConfig();
     }
     public static SeekConfig getSeekConfig() {
         return createSeekConfig();
     }
-    public static Object loadMenuConfig(List<Integer> p0, List<String> p1, List<String> p2, Object p3) {
-        return null;
+    /**
+     * The menu items a vendor configuration adds, as parallel lists (ids, icons, titles). The
+     * plain SDK build carries no vendor configuration, so the lists stay as given.
+     */
+    public static void loadMenuConfig(List<Integer> keys, List<String> values, List<String> subValues, Object config) {
     }
-    public static Object loadPrimaryMenu(Context p0, List<Integer> p1, List<String> p2, List<String> p3, List<String> p4) {
-        return null;
+
+    /** The configured items of the video player menu; none in the plain SDK build. */
+    public static void loadPrimaryMenu(Context context, List<Integer> keys, List<String> icons, List<String> titles, List<String> remarks) {
     }
-    public static Object loadSecondaryMenu(Context p0, List<Integer> p1, List<String> p2, List<String> p3, List<String> p4) {
-        return null;
+
+    /** The configured items of the mirror menu; none in the plain SDK build. */
+    public static void loadSecondaryMenu(Context context, List<Integer> keys, List<String> icons, List<String> titles, List<String> remarks) {
     }
 }

@@ -1,6 +1,6 @@
 package com.hpplay.sdk.sink.feature;
 
 public interface IAuthCodeCallback {
-    Object onDismissAuthCode();
-    Object onShowAuthCode(String p0, int p1);
+    void onDismissAuthCode();
+    void onShowAuthCode(String p0, int p1);
 }

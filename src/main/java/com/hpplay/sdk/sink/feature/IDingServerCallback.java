@@ -1,7 +1,7 @@
 package com.hpplay.sdk.sink.feature;
 
 public interface IDingServerCallback {
-    Object onServerStart();
-    Object onServerStop();
-    Object onServerError(int p0, int p1, int p2);
+    void onServerStart();
+    void onServerStop();
+    void onServerError(int p0, int p1, int p2);
 }

@@ -1,5 +1,5 @@
 package com.hpplay.sdk.sink.feature;
 
 public interface IZbarListener {
-    Object onServerStateChanged(int p0, int p1, float p2);
+    void onServerStateChanged(int p0, int p1, float p2);
 }
