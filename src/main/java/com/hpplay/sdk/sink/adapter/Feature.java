@@ -225,7 +225,7 @@ public class Feature {
         return BuildConfig.FEATURE_WR == 1;
     }
 
-    /** The wireless-reporting switch, 1 when unset (see ServerTaskManager.updateWrSwitch). */
+    /** The WR switch the server keeps (ServerTaskManager.updateWrSwitch), 1 when unset. */
     public static int getWrState() {
         return isSupportWr() ? Preference.getInstance().getInt("wr_switch", 1) : 0;
     }
