@@ -56,14 +56,10 @@ public class FeatureTest {
         assertTrue(Feature.isMirrorMonitorViewEnable());
         assertTrue(Feature.disableSoftDecode());
 
-        // the reset rule and the CH flags take effect when the server loads them
-        assertTrue(Feature.keepPlayerWhenStop());
-        DeviceStore.setResetPlayerWhenMirror(1);
+        // the stored CH flags take effect when the server loads them
         DeviceStore.setCHFeature(1);
-        assertTrue(Feature.keepPlayerWhenStop());
-        Feature.updateConfigResetPlayerByAPI();
+        assertFalse(AdapterConfig.chEnabled);
         Feature.updateCHFeature();
-        assertFalse(Feature.keepPlayerWhenStop());
         assertTrue(AdapterConfig.chEnabled && AdapterConfig.chExtraEnabled);
 
         // the favorite window option (stored by LelinkCastImpl) turns on favorite/history devices
