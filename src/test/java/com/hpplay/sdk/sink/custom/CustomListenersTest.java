@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.hpplay.sdk.sink.custom.hisense.ScaleTipView;
 import com.hpplay.sdk.sink.custom.rotate.tcl.AnimatorEndListener;
 import com.hpplay.sdk.sink.custom.rotate.tcl.TCLImageAnimation;
 import com.hpplay.sdk.sink.custom.skyworth.SkyworthCountDownDialog;
@@ -77,5 +79,24 @@ public class CustomListenersTest {
         assertTrue(count != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5500));
         assertFalse(dialog.isShowing());
+    }
+
+    /** The zoom tip takes up/down only while it shows, and hides itself after a while. */
+    @Test
+    public void scaleTipTakesZoomKeysWhileShown() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ScaleTipView tip = new ScaleTipView(activity);
+        activity.setContentView(tip);
+        KeyEvent up = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP);
+        tip.setVisibility(View.GONE);
+        assertFalse(tip.handleKeyEvent(up));
+        tip.setVisibility(View.VISIBLE);
+        tip.showTip();
+        assertTrue(tip.handleKeyEvent(up));
+        assertFalse(tip.handleKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ScaleTipView.HIDE_DELAY_MS - 100));
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(View.GONE, tip.getVisibility());
     }
 }

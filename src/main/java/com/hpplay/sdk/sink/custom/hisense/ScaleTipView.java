@@ -21,7 +21,7 @@ import com.hpplay.sdk.sink.util.Utils;
  * down zoom the picture one tick (0.2X) at a time; it hides itself after a few seconds.
  */
 public class ScaleTipView extends FrameLayout {
-    static final long HIDE_DELAY_MS = 5000;
+    public static final long HIDE_DELAY_MS = 5000;
     private static final int MAX_PROGRESS = 15;
     private final CaliperView caliper;
     private final TextView hint;
