@@ -34,7 +34,10 @@ public class IMEntrance {
     public Object sendSingleMsg(int p0, String p1, String p2, Object p3) {
         return null;
     }
-    public Object sendSingleMsg(int p0, String p1, String p2, String p3, SendCallback p4) {
-        return null;
+    /** No IM server is reachable here: the message is not sent, which the callback is told. */
+    public void sendSingleMsg(int type, String msg, String targetId, String itemKey, SendCallback callback) {
+        if (callback != null) {
+            callback.onSendResult(false);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.hpplay.sdk.sink.cloud;
 
 public interface PlayerConfigListener {
-    Object onResult(Object p0);
+    /** The player config (a JSONObject), or null when there is none. */
+    void onResult(Object config);
 }
