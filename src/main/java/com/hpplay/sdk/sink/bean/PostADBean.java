@@ -1,17 +1,15 @@
 package com.hpplay.sdk.sink.bean;
 
-import com.hpplay.sdk.sink.pincode.bean.DataBean;
 import java.util.List;
 
+/** The ads to show after a video: the ads, the hint shown with them and how they are counted. */
 public class PostADBean {
     public DataBean data;
-    public PostADBean() {
-    }
+
     public static class DataBean {
         public String ad_hint;
-        public List<Object> ad_list;
+        public List<ADBean.DataBean> ad_list;
+        /** 0: the SDK reports the ads it shows; otherwise the ad server counts them itself. */
         public int mtor_way;
-        public DataBean() {
-        }
     }
 }

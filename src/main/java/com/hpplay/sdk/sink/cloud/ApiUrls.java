@@ -7,6 +7,7 @@ package com.hpplay.sdk.sink.cloud;
  */
 public class ApiUrls {
     public static String cloudServerUrl;
+    public static String AUTH_URL;
     public static String FEEDBACK_URL;
     public static String IM_ROOT;
     public static String PLAYER_CONFIG;
@@ -25,12 +26,13 @@ public class ApiUrls {
     public static void refreshUrls() {
         String base = cloudServerUrl;
         if (base == null || base.isEmpty()) {
-            FEEDBACK_URL = IM_ROOT = PLAYER_CONFIG = UPDATE_URL = dataReportUrl = CloudAPI.AD_REQUEST_URL = null;
+            AUTH_URL = FEEDBACK_URL = IM_ROOT = PLAYER_CONFIG = UPDATE_URL = dataReportUrl = CloudAPI.AD_REQUEST_URL = null;
             return;
         }
         if (base.endsWith("/")) {
             base = base.substring(0, base.length() - 1);
         }
+        AUTH_URL = base + "/auth";
         FEEDBACK_URL = base + "/feedback?domain=" + sDomain;
         IM_ROOT = base + "/im/root";
         PLAYER_CONFIG = base + "/player/config";

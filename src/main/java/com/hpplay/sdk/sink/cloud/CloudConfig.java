@@ -1,61 +1,101 @@
 package com.hpplay.sdk.sink.cloud;
 
+import com.hpplay.sdk.sink.bean.cloud.SwitchBean;
+import com.hpplay.sdk.sink.upgrade.support.SinkLog;
+
+/**
+ * The cloud's switches for this device. They come with the authorization answer (AuthManager);
+ * until one arrives, and after reload, the defaults of SwitchBean apply.
+ */
 public class CloudConfig {
-    public CloudConfig() {
-    }
+    private static final String TAG = "CloudConfig";
     private static CloudConfig sInstance;
+    private volatile SwitchBean switches = new SwitchBean();
+
     public static synchronized CloudConfig getInstance() {
         if (sInstance == null) {
             sInstance = new CloudConfig();
         }
         return sInstance;
     }
-    public boolean isBroadcastEnabled() {
-        return false;
+
+    public static synchronized void release() {
+        sInstance = null;
     }
+
+    void update(SwitchBean bean) {
+        if (bean != null) {
+            SinkLog.i(TAG, "update switches");
+            switches = bean;
+        }
+    }
+
+    /** Drops the switches and asks the cloud again. */
+    public void reload() {
+        switches = new SwitchBean();
+        AuthManager.getInstance().startAuth();
+    }
+
+    public boolean isBroadcastEnabled() {
+        return switches.brsearch == 1;
+    }
+
+    /** No switch turns the whole SDK off in this build. */
     public boolean isDisabled() {
         return false;
     }
+
+    public boolean isDataReportEnabled() {
+        return switches.wr == 1;
+    }
+
     public boolean isDlnaEnabled() {
-        return false;
+        return switches.dlna == 1;
     }
+
     public int isDlnaLelinkSwitchOn() {
-        return 0;
+        return switches.dls;
     }
+
+    /** Only a GSLB address from the cloud makes this true; the switches carry none. */
     public boolean isGslbValid() {
         return false;
     }
+
     public boolean isIMEnabled() {
-        return false;
+        return switches.im == 1;
     }
+
     public boolean isImSwitchOn() {
-        return false;
+        return switches.yim == 1;
     }
+
     public boolean isLelinkFpEnabled() {
-        return false;
+        return switches.lelinkfp == 1;
     }
+
     public boolean isOutsideControlForbidden() {
-        return false;
+        return switches.castControl == 0;
     }
+
     public boolean isPlayerConfigEnabled() {
-        return false;
+        return switches.player == 1;
     }
+
+    /** RTC mirroring needs a server this build has no address for. */
     public boolean isRtcEnabled() {
         return false;
     }
+
     public boolean isSaveTipEnabled() {
-        return false;
+        return switches.msshow == 1;
     }
+
     public boolean isUrlCastAdEnabled() {
-        return false;
+        return switches.ad == 1;
     }
-    public static Object release() {
-        return null;
-    }
-    public Object reload() {
-        return null;
-    }
+
     public boolean shouldUseSdkAdPlayer() {
-        return false;
+        return switches.lelinkplayer == 1;
     }
 }

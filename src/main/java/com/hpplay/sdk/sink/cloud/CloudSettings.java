@@ -1,10 +1,10 @@
 package com.hpplay.sdk.sink.cloud;
 
+/** Cloud-side state of this run: when the business server last started (ms, as text). */
 public class CloudSettings {
-    public Object startTime;
-    public CloudSettings() {
-    }
     private static CloudSettings sInstance;
+    public String startTime;
+
     public static synchronized CloudSettings getInstance() {
         if (sInstance == null) {
             sInstance = new CloudSettings();

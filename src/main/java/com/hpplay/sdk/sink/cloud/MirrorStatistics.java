@@ -1,28 +1,41 @@
 package com.hpplay.sdk.sink.cloud;
 
+import com.hpplay.sdk.sink.business.monitor.CpuUsageReader;
+
+/**
+ * Figures of the running mirror: the decode/render frame rates and encode rate the mirror tip
+ * reports, the CPU use, and the share of decoded frames that were rendered.
+ */
 public class MirrorStatistics {
-    public MirrorStatistics() {
-    }
-    public Object getCpuUsage() {
-        return null;
-    }
     private static MirrorStatistics sInstance;
+    private int decodeFps;
+    private int renderFps;
+    private int encodeRate;
+
     public static synchronized MirrorStatistics getInstance() {
         if (sInstance == null) {
             sInstance = new MirrorStatistics();
         }
         return sInstance;
     }
-    public int getUsagePercent() {
-        return 0;
+
+    public double getCpuUsage() {
+        return CpuUsageReader.getUsage();
     }
-    public Object setDecodeFps(int p0) {
-        return null;
+
+    public double getUsagePercent() {
+        return decodeFps <= 0 ? 0 : Math.min(100.0, renderFps * 100.0 / decodeFps);
     }
-    public Object setEncodeRate(int p0) {
-        return null;
+
+    public void setDecodeFps(int fps) {
+        decodeFps = fps;
     }
-    public Object setRenderFps(int p0) {
-        return null;
+
+    public void setEncodeRate(int rate) {
+        encodeRate = rate;
+    }
+
+    public void setRenderFps(int fps) {
+        renderFps = fps;
     }
 }

@@ -45,7 +45,7 @@ public class Upgrade {
         this.context = context;
     }
 
-    private synchronized void requestUpdateZip() {
+    public synchronized void requestUpdateZip() {
         String url = ApiUrls.UPDATE_URL
                 + "api_version=" + apiVersion
                 + "&bu_version=" + buVersion

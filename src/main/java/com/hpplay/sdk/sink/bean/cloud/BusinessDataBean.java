@@ -1,11 +1,10 @@
 package com.hpplay.sdk.sink.bean.cloud;
 
+/** A business event report: type (st), sub type (sn), status, error code and duration. */
 public class BusinessDataBean {
     public String duration;
-    public Object errorcode;
-    public Object sn;
-    public Object st;
-    public Object status;
-    public BusinessDataBean() {
-    }
+    public String errorcode;
+    public String sn;
+    public String st;
+    public String status;
 }

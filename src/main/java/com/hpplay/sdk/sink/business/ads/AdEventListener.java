@@ -1,11 +1,16 @@
 package com.hpplay.sdk.sink.business.ads;
 
-import com.hpplay.sdk.sink.business.ads.controller.video.VideoADController;
+import com.hpplay.sdk.sink.business.ads.controller.BaseADController;
 
+/** What an ad controller tells about its ad: prepared, started, ended (seconds shown), failed, patch time. */
 public interface AdEventListener {
-    Object onShow(VideoADController p0);
-    Object onStart(VideoADController p0);
-    Object onEnd(VideoADController p0, int p1);
-    Object onError(VideoADController p0, String p1);
-    Object onPatch(VideoADController p0, int p1);
+    void onADPrepare(BaseADController controller);
+
+    void onADStart(BaseADController controller);
+
+    void onADEnd(BaseADController controller, int duration);
+
+    void onADError(BaseADController controller, String error);
+
+    void onADPatch(BaseADController controller, int duration);
 }

@@ -1,9 +1,27 @@
 package com.hpplay.sdk.sink.business.ads.bridge;
 
+import java.util.ArrayList;
+import java.util.List;
+
+/** Every ad bridge alive (the shared one and the host players' ones), so that all can be released. */
 public class AdBridgeManager {
-    public AdBridgeManager() {
+    private static final List<AdBridge> sBridges = new ArrayList<>();
+
+    static synchronized void add(AdBridge bridge) {
+        sBridges.add(bridge);
     }
-    public static Object release() {
-        return null;
+
+    static synchronized void remove(AdBridge bridge) {
+        sBridges.remove(bridge);
+    }
+
+    public static void release() {
+        List<AdBridge> bridges;
+        synchronized (AdBridgeManager.class) {
+            bridges = new ArrayList<>(sBridges);
+        }
+        for (AdBridge bridge : bridges) {
+            bridge.releaseAll();
+        }
     }
 }

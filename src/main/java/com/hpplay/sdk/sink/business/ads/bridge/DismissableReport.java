@@ -1,5 +1,6 @@
 package com.hpplay.sdk.sink.business.ads.bridge;
 
+/** An ad report that knows whether the user dismissed the ad. */
 public interface DismissableReport {
-    Object getDismiss();
+    boolean getDismiss();
 }

@@ -1,8 +1,15 @@
 package com.hpplay.sdk.sink.business.ads.controller;
 
+/** The QR ad's time is up. */
 public class EndADRunnable implements java.lang.Runnable {
-    public EndADRunnable() {
+    private final QRADController controller;
+
+    public EndADRunnable(QRADController controller) {
+        this.controller = controller;
     }
+
+    @Override
     public void run() {
+        controller.endAD();
     }
 }

@@ -1,8 +1,10 @@
 package com.hpplay.sdk.sink.business.ads.model;
 
 import com.hpplay.sdk.sink.bean.ADBean;
+
 import java.util.List;
 
+/** How an ad is shown: its source, size and place, timing (ms) and texts. */
 public class AdConfig {
     public int adType;
     public int cacheStrategy;
@@ -10,11 +12,13 @@ public class AdConfig {
     public int duration;
     public long fileSize;
     public int maxPlayTime;
+    public String md5;
     public int position;
     public boolean previewDisabled;
     public int previewEnd;
     public int previewStart;
-    public Object previewText;
+    public String previewText;
+    public String qrUrl;
     public boolean showAdLabel;
     public String skipText;
     public int skipTime;
@@ -25,6 +29,4 @@ public class AdConfig {
     public String title;
     public int titlePosition;
     public String videoUrl;
-    public AdConfig() {
-    }
 }

@@ -1,45 +1,70 @@
 package com.hpplay.sdk.sink.business.monitor.bean;
 
+/**
+ * Counts stutters by level (1 micro .. 4 jammed): network ones (remote delays, recordSmooth) and
+ * decode ones (local delays, recordStutter).
+ */
 public class StutterStats {
-    public StutterStats() {
+    private final int[] network = new int[5];
+    private final int[] decode = new int[5];
+
+    public int recordStutter(int delay) {
+        int level = LagLevel.getLevel(delay);
+        decode[level]++;
+        return level;
     }
-    public Object getDecodeHeavy() {
-        return null;
+
+    public int recordSmooth(int delay) {
+        int level = LagLevel.getRemoteLevel(delay);
+        network[level]++;
+        return level;
     }
-    public Object getDecodeJammed() {
-        return null;
+
+    private static int total(int[] counts) {
+        return counts[1] + counts[2] + counts[3] + counts[4];
     }
-    public Object getDecodeMicro() {
-        return null;
+
+    public int getTotalStutters() {
+        return total(network) + total(decode);
     }
-    public Object getDecodeNormal() {
-        return null;
+
+    public int getNetworkStutters() {
+        return total(network);
     }
-    public Object getDecodeTotal() {
-        return null;
+
+    public int getMicroStutters() {
+        return network[1];
     }
-    public Object getHeavyStutters() {
-        return null;
+
+    public int getStutters() {
+        return network[2];
     }
-    public Object getJammedStutters() {
-        return null;
+
+    public int getHeavyStutters() {
+        return network[3];
     }
-    public Object getMicroStutters() {
-        return null;
+
+    public int getJammedStutters() {
+        return network[4];
     }
-    public Object getNetworkStutters() {
-        return null;
+
+    public int getDecodeTotal() {
+        return total(decode);
     }
-    public Object getStutters() {
-        return null;
+
+    public int getDecodeMicro() {
+        return decode[1];
     }
-    public Object getTotalStutters() {
-        return null;
+
+    public int getDecodeNormal() {
+        return decode[2];
     }
-    public int recordSmooth(int p0) {
-        return 0;
+
+    public int getDecodeHeavy() {
+        return decode[3];
     }
-    public int recordStutter(int p0) {
-        return 0;
+
+    public int getDecodeJammed() {
+        return decode[4];
     }
 }

@@ -1,8 +1,8 @@
 package com.hpplay.sdk.sink.business.ads.bridge.front;
 
-import com.hpplay.sdk.sink.pincode.bean.DataBean;
+import com.hpplay.sdk.sink.bean.ADBean;
 
+/** The ad chosen for the patch, or null. */
 public interface PatchCallback {
-    Object onResult(DataBean p0);
-    Object onResult(Object p0);
+    void onResult(ADBean.DataBean ad);
 }

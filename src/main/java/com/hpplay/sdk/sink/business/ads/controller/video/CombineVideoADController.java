@@ -26,10 +26,10 @@ public class CombineVideoADController extends VideoADController {
         if (listener != null) {
             if (lastPatchTime > 0) {
                 long delay = System.currentTimeMillis() - lastPatchTime;
-                listener.onPatch(this, (int) delay / 1000);
+                listener.onADPatch(this, (int) delay / 1000);
                 lastPatchTime = System.currentTimeMillis();
             } else {
-                listener.onPatch(this, -1);
+                listener.onADPatch(this, -1);
             }
         }
     }

@@ -1,8 +1,17 @@
 package com.hpplay.sdk.sink.business.ads.controller.video;
 
+/** The ad video has played as long as it may: it ends. */
 public class MaxPlayTask implements java.lang.Runnable {
-    public MaxPlayTask(NetVideoUpdate p0) {
+    private final NetVideoUpdate update;
+
+    public MaxPlayTask(NetVideoUpdate update) {
+        this.update = update;
     }
+
+    @Override
     public void run() {
+        if (update.controller != null) {
+            update.controller.makeEnd();
+        }
     }
 }

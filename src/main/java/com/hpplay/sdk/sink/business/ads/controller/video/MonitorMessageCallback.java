@@ -2,10 +2,20 @@ package com.hpplay.sdk.sink.business.ads.controller.video;
 
 import android.os.Message;
 
+/** A custom monitor point of the ad video is reached (what 1): the time played so far is reported. */
 public class MonitorMessageCallback implements android.os.Handler.Callback {
-    public MonitorMessageCallback(VideoADController p0) {
+    private final VideoADController controller;
+
+    public MonitorMessageCallback(VideoADController controller) {
+        this.controller = controller;
     }
-    public boolean handleMessage(Message p0) {
-        return false;
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        if (msg.what != 1) {
+            return false;
+        }
+        controller.makePatch();
+        return true;
     }
 }

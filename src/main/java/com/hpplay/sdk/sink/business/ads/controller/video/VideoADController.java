@@ -125,7 +125,7 @@ public class VideoADController extends BaseADController {
         ended = false;
         skipEnabled = false;
         if (listener != null) {
-            listener.onShow(this);
+            listener.onADPrepare(this);
         }
         buildLayout();
         videoPath = getVideoPath();
@@ -166,7 +166,7 @@ public class VideoADController extends BaseADController {
     final void notifyStart() {
         SinkLog.i(tag, "makeStart");
         if (listener != null) {
-            listener.onStart(this);
+            listener.onADStart(this);
         }
     }
 
@@ -208,10 +208,10 @@ public class VideoADController extends BaseADController {
         if (listener != null) {
             if (lastPatchTime > 0) {
                 long delay = System.currentTimeMillis() - lastPatchTime;
-                listener.onPatch(this, (int) delay / 1000);
+                listener.onADPatch(this, (int) delay / 1000);
                 lastPatchTime = System.currentTimeMillis();
             } else {
-                listener.onPatch(this, -1);
+                listener.onADPatch(this, -1);
             }
         }
     }
@@ -300,10 +300,10 @@ public class VideoADController extends BaseADController {
             ended = true;
             if (lastPatchTime > 0) {
                 long delay = System.currentTimeMillis() - lastPatchTime;
-                listener.onEnd(this, (int) Math.round(delay / 1000.0));
+                listener.onADEnd(this, (int) Math.round(delay / 1000.0));
                 lastPatchTime = -1;
             } else {
-                listener.onEnd(this, -1);
+                listener.onADEnd(this, -1);
             }
         }
     }
@@ -338,7 +338,7 @@ public class VideoADController extends BaseADController {
     protected void showError(String error) {
         SinkLog.i(tag, "makeError");
         if (listener != null) {
-            listener.onError(this, error);
+            listener.onADError(this, error);
         }
         makeEnd();
     }

@@ -3,15 +3,15 @@ package com.hpplay.sdk.sink.business.ads.controller.video;
 import com.hpplay.sdk.sink.business.ads.model.AdConfig;
 import com.hpplay.sdk.sink.business.player.AbsPlayerView;
 
+/** Drives an ad video's countdown from the player's events. */
 public interface VideoUpdater {
-    default void release() {
-    }
-    default void setController(VideoADController p0) {
-    }
-    default void onVideoPrepared(AbsPlayerView p0, AdConfig p1) {
-    }
-    default void onVideoStarted(AbsPlayerView p0, AdConfig p1) {
-    }
-    default void onVideoStopped(AbsPlayerView p0, AdConfig p1) {
-    }
+    void release();
+
+    void setController(VideoADController controller);
+
+    void onVideoPrepared(AbsPlayerView player, AdConfig bean);
+
+    void onVideoStarted(AbsPlayerView player, AdConfig bean);
+
+    void onVideoStopped(AbsPlayerView player, AdConfig bean);
 }

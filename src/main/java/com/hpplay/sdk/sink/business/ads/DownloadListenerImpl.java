@@ -1,6 +1,0 @@
-package com.hpplay.sdk.sink.business.ads;
-
-public class DownloadListenerImpl {
-    public DownloadListenerImpl() {
-    }
-}

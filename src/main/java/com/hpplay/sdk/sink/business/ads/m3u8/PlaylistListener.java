@@ -1,4 +1,0 @@
-package com.hpplay.sdk.sink.business.ads.m3u8;
-
-public interface PlaylistListener {
-}

@@ -1,7 +1,0 @@
-package com.hpplay.sdk.sink.business.ads.model;
-
-public class CustomMonitorBean {
-    public Object time;
-    public CustomMonitorBean() {
-    }
-}
