@@ -14,8 +14,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Authorizes this app with the cloud. A refusal (status other than 200) blocks casts until a new
- * authorization passes; an unreachable cloud blocks nothing. A passed authorization brings the
+ * Authorizes this app with the cloud. A refusal (an answer whose status is not 200) blocks casts
+ * until a new authorization passes; a cloud that gives no answer blocks nothing. A passed authorization brings the
  * token and the cloud's switches.
  */
 public class AuthManager {
@@ -62,11 +62,11 @@ public class AuthManager {
     }
 
     private void onAuthResult(AsyncHttpParameter.Out out) {
-        if (out == null || out.resultType != 0 && out.responseCode < 400) {
+        if (out == null || out.resultType != 0) {
             SinkLog.w(TAG, "auth unreachable");
             return;
         }
-        AuthSDKBean bean = out.resultType == 0 ? JsonBeanConverter.fromJson(out.result, AuthSDKBean.class) : null;
+        AuthSDKBean bean = JsonBeanConverter.fromJson(out.result, AuthSDKBean.class);
         if (bean == null || bean.status != 200 || bean.data == null) {
             sAuthFailed = true;
             failedMessage = bean != null && !TextUtils.isEmpty(bean.msg) ? bean.msg : "authorization failed";

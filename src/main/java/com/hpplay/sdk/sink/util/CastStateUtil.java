@@ -9,7 +9,7 @@ import com.hpplay.sdk.sink.decoder.DecodeSupportChecker;
 import java.util.Map;
 
 public class CastStateUtil {
-    public static String apiVersionStr;
+    public static String apiVersionStr = com.hpplay.sdk.sink.upgrade.support.SinkBuildInfo.getVersionName();
     // Set when a cast starts, cleared when one is stopped.
     private static volatile boolean castState;
     public CastStateUtil() {

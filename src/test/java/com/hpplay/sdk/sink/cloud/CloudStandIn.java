@@ -1,0 +1,40 @@
+package com.hpplay.sdk.sink.cloud;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+/** Points the SDK's cloud at a loopback stand-in, and waits (bounded) for its answers. */
+public final class CloudStandIn {
+    private CloudStandIn() {
+    }
+
+    public static CloudStandInServer start() throws Exception {
+        CloudStandInServer server = new CloudStandInServer();
+        ApiUrls.cloudServerUrl = server.base();
+        CloudInitializer.getInstance().init();
+        return server;
+    }
+
+    public static void stop(CloudStandInServer server) {
+        server.close();
+        ApiUrls.cloudServerUrl = null;
+        ApiUrls.refreshUrls();
+        AuthManager.release();
+        AuthManager.getInstance().clearAuth();
+        CloudConfig.release();
+    }
+
+    /** Turns the main looper until the condition holds, at most 10 s. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+}

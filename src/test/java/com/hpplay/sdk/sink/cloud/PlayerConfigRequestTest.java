@@ -1,0 +1,84 @@
+package com.hpplay.sdk.sink.cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PlayerConfigRequestTest {
+    private CloudStandInServer server;
+    private final AtomicReference<Object> result = new AtomicReference<>();
+    private volatile boolean answered;
+
+    @Before
+    public void setUp() throws Exception {
+        server = CloudStandIn.start();
+    }
+
+    @After
+    public void tearDown() {
+        CloudStandIn.stop(server);
+    }
+
+    private PlayerConfigRequest request() {
+        PlayerConfigRequest request = new PlayerConfigRequest(RuntimeEnvironment.getApplication());
+        request.setListener(config -> {
+            result.set(config);
+            answered = true;
+        });
+        return request;
+    }
+
+    @Test
+    public void configIsFetchedOnceTheAuthorizedCloudSwitchesItOn() throws Exception {
+        server.put("/auth", "{\"status\":200,\"data\":{\"token\":\"tk1\",\"sw\":{\"player\":1}}}");
+        server.put("/player/config", "{\"status\":200,\"data\":{\"hwdecode\":1}}");
+        AuthManager.getInstance().startAuth();
+        CloudStandIn.waitFor(() -> CloudConfig.getInstance().isPlayerConfigEnabled());
+
+        request().request(3);
+        CloudStandIn.waitFor(() -> answered);
+
+        assertEquals(1, ((JSONObject) result.get()).getJSONObject("data").getInt("hwdecode"));
+        assertTrue(server.received("/player/config"));
+        assertFalse(AuthManager.isAuthFailed());
+    }
+
+    @Test
+    public void refusedAuthorizationBlocksCastsAndLeavesTheConfigOff() throws Exception {
+        server.put("/auth", "{\"status\":403,\"msg\":\"invalid app key\"}");
+        AuthManager.getInstance().startAuth();
+        CloudStandIn.waitFor(AuthManager::isAuthFailed);
+        assertEquals("invalid app key", AuthManager.getInstance().getAuthFailedMessage());
+
+        request().request(3);
+        assertTrue(answered);
+        assertNull(result.get());
+        assertFalse(server.received("/player/config"));
+    }
+
+    @Test
+    public void anUnreachableCloudBlocksNothing() throws Exception {
+        AuthManager.getInstance().startAuth();
+        CloudStandIn.waitFor(() -> server.received("/auth"));
+        Thread.sleep(200);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(AuthManager.isAuthFailed());
+        assertFalse(CloudConfig.getInstance().isPlayerConfigEnabled());
+    }
+}

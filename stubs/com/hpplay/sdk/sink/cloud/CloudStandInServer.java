@@ -1,0 +1,71 @@
+// Stands in for the SDK's cloud (authorization, player config, IM root, business update, ad server) on loopback: answers each path with what it was given and records the requests.
+package com.hpplay.sdk.sink.cloud;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class CloudStandInServer implements AutoCloseable {
+    private final HttpServer server;
+    private final Map<String, byte[]> answers = new ConcurrentHashMap<>();
+    /** "METHOD path?query" of every request, in order. */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
+
+    public CloudStandInServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            String query = exchange.getRequestURI().getRawQuery();
+            String path = exchange.getRequestURI().getPath();
+            try (InputStream in = exchange.getRequestBody()) {
+                in.transferTo(new ByteArrayOutputStream());
+            }
+            requests.add(exchange.getRequestMethod() + " " + path + (query == null ? "" : "?" + query));
+            byte[] answer = answers.get(path);
+            exchange.sendResponseHeaders(answer == null ? 404 : 200, answer == null ? -1 : answer.length);
+            if (answer != null) {
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(answer);
+                }
+            }
+            exchange.close();
+        });
+        server.start();
+    }
+
+    /** http://127.0.0.1:port, to be given to ApiUrls.cloudServerUrl. */
+    public String base() {
+        return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort();
+    }
+
+    public void put(String path, String text) {
+        put(path, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public void put(String path, byte[] content) {
+        answers.put(path, content);
+    }
+
+    public boolean received(String pathPrefix) {
+        for (String r : requests) {
+            if (r.substring(r.indexOf(' ') + 1).startsWith(pathPrefix)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+}
