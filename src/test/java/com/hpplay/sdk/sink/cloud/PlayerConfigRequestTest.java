@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.hpplay.common.asyncmanager.AsyncManager;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -75,9 +77,7 @@ public class PlayerConfigRequestTest {
     @Test
     public void anUnreachableCloudBlocksNothing() throws Exception {
         AuthManager.getInstance().startAuth();
-        CloudStandIn.waitFor(() -> server.received("/auth"));
-        Thread.sleep(200);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        CloudStandIn.waitFor(() -> server.received("/auth") && AsyncManager.getInstance().getTaskSize() == 0);
         assertFalse(AuthManager.isAuthFailed());
         assertFalse(CloudConfig.getInstance().isPlayerConfigEnabled());
     }
