@@ -1,0 +1,183 @@
+package com.hpplay.sdk.sink.business.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.hpplay.sdk.sink.ad.IADControl;
+import com.hpplay.sdk.sink.ad.IADStatusCallback;
+import com.hpplay.sdk.sink.bean.ADBean;
+import com.hpplay.sdk.sink.business.BusinessActivity;
+import com.hpplay.sdk.sink.business.BusinessActivityEntity;
+import com.hpplay.sdk.sink.business.BusinessManager;
+import com.hpplay.sdk.sink.business.LelinkManager;
+import com.hpplay.sdk.sink.business.TipActivityEntity;
+import com.hpplay.sdk.sink.business.ads.bridge.AdBridge;
+import com.hpplay.sdk.sink.business.ads.controller.pic.PicADController;
+import com.hpplay.sdk.sink.business.player.AbsPlayerView;
+import com.hpplay.sdk.sink.cloud.CloudConfig;
+import com.hpplay.sdk.sink.cloud.CloudStandIn;
+import com.hpplay.sdk.sink.cloud.CloudStandInServer;
+import com.hpplay.sdk.sink.protocol.Bridge;
+import com.hpplay.sdk.sink.protocol.BridgeContext;
+import com.hpplay.sdk.sink.protocol.OutParameters;
+import com.hpplay.sdk.sink.service.LelinkCastImpl;
+import com.hpplay.sdk.sink.service.ServerTaskManager;
+import com.hpplay.sdk.sink.store.Session;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.util.DataSource;
+
+import java.net.InetAddress;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+
+/** Ads around a cast video, from the ad server stand-in, through the SDK as it runs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AdBridgeTest {
+    private static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=");
+    private CloudStandInServer server;
+    private Application app;
+    private LelinkCastImpl sdk;
+
+    @Before
+    public void setUp() throws Exception {
+        BridgeContext.release();
+        ServerTaskManager.release();
+        Session.release();
+        BusinessManager.release();
+        AdBridge.release();
+        app = RuntimeEnvironment.getApplication();
+        server = CloudStandIn.start();
+        server.put("/auth", "{\"status\":200,\"data\":{\"token\":\"tk\",\"sw\":{\"ad\":1}}}");
+        server.put("/ad/request", "{\"status\":200,\"data\":[{\"ef\":1,\"t\":1,\"adType\":1000,\"duration\":5,"
+                + "\"tipText\":\"Ad\",\"surl\":\"" + server.base() + "/ad.png\"}]}");
+        server.put("/ad.png", PNG);
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setMacAddress("a4:5e:60:12:34:56");
+        shadowOf(wifi).setInetAddress(InetAddress.getByName("192.168.1.20"));
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        LelinkManager.getInstance().iActivity = new BusinessActivityEntity();
+        LelinkManager.getInstance().iTipActivity = new TipActivityEntity();
+        sdk = new LelinkCastImpl();
+        sdk.setPath(app, null, null);
+        sdk.init(app, "test-key", "test-secret");
+        // the SDK authorizes itself with the cloud, which switches its ads on
+        CloudStandIn.waitFor(() -> CloudConfig.getInstance().isUrlCastAdEnabled());
+    }
+
+    @After
+    public void tearDown() {
+        AdBridge.release();
+        CloudStandIn.stop(server);
+    }
+
+    private static OutParameters pushedVideo() {
+        OutParameters out = new OutParameters();
+        out.what = Bridge.WHAT_SERVER_CAST;
+        out.castType = 1;
+        out.mimeType = 102;
+        out.protocol = 1;
+        out.sessionID = "session-1";
+        out.sourceIp = "192.168.1.30";
+        out.url = "http://127.0.0.1:9/video.mp4";
+        return out;
+    }
+
+    @Test
+    public void hostPlayerShowsTheAdBeforeTheVideo() throws Exception {
+        IADControl ads = (IADControl) sdk.getOption(393253);
+        OutParameters video = pushedVideo();
+        Session.getInstance().sourceMap.put(video.getKey(), video);
+        List<ADBean> started = new ArrayList<>();
+        List<ADBean> stopped = new ArrayList<>();
+        ads.setADStatusCallback(new IADStatusCallback() {
+            @Override
+            public void onStart(ADBean ad) {
+                started.add(ad);
+            }
+
+            @Override
+            public void onStop(ADBean ad) {
+                stopped.add(ad);
+            }
+        });
+        RelativeLayout container = new RelativeLayout(app);
+        ads.config(video.getKey(), app, container);
+
+        ads.loadAD();
+        CloudStandIn.waitFor(() -> server.received("/ad.png") && !started.isEmpty());
+        assertEquals(1, started.get(0).adPos);
+        assertTrue(container.getChildAt(0) instanceof PicADController);
+
+        // the picture ad counts its 5 s down, then leaves the container to the video
+        CloudStandIn.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return !stopped.isEmpty();
+        });
+        assertEquals(1000, stopped.get(0).type);
+        assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void theSdkPlayerShowsThePostAdAfterTheVideoThenCloses() throws Exception {
+        OutParameters video = pushedVideo();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.url), new ShadowMediaPlayer.MediaInfo(20000, 0));
+        BridgeContext.getInstance().bridge.notify(video);
+        // the URL cast asks the ad server for the ads to show after it
+        CloudStandIn.waitFor(() -> AdBridge.getInstance().getPostAdData() != null);
+        Intent screen = null;
+        for (int i = 0; i < 50 && (screen = shadowOf(app).getNextStartedActivity()) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(screen);
+        BusinessActivity activity = Robolectric.buildActivity(BusinessActivity.class, screen).setup().get();
+        AbsPlayerView view = BusinessManager.getInstance().getPlayerView();
+        SurfaceView surface = (SurfaceView) view.getChildAt(0);
+        SurfaceHolder holder = surface.getHolder();
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.isPlaying());
+
+        // the video plays to its end; the screen then shows the post ad instead of closing
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        ViewGroup root = (ViewGroup) BusinessManager.getInstance().getBusinessEntity().getRootView();
+        CloudStandIn.waitFor(() -> server.received("/ad.png") && root.getChildCount() == 1);
+        ViewGroup postAd = (ViewGroup) root.getChildAt(0);
+        assertTrue(postAd.getChildAt(0) instanceof PicADController);
+        assertTrue(!activity.isFinishing());
+
+        // when the last post ad has run, the screen closes
+        CloudStandIn.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return activity.isFinishing();
+        });
+    }
+}
