@@ -1,13 +1,12 @@
 // Stands in for the repackaged outside library class com.hpplay.imsdk.IMConnectBean of the cast SDK.
 package com.hpplay.imsdk;
 
+/** What an IM connection is opened with. */
 public class IMConnectBean {
-    public Object appid;
-    public Object capability;
+    public String appid;
+    public String capability;
     public String imUrl;
     public int sdkVersion;
-    public Object token;
-    public Object uid;
-    public IMConnectBean() {
-    }
+    public String token;
+    public String uid;
 }

@@ -3,38 +3,48 @@ package com.hpplay.imsdk;
 
 import com.hpplay.sdk.sink.reversecontrol.SendCallback;
 
+/**
+ * The IM client: no IM server can be reached here, so a connect only tells the connect listener
+ * that it failed, and nothing is ever sent or received.
+ */
 public class IMEntrance {
-    public IMEntrance() {
-    }
-    public Object disconnect() {
-        return null;
-    }
     private static IMEntrance sInstance;
+    private OnConnectServerListener connectListener;
+
     public static synchronized IMEntrance getInstance() {
         if (sInstance == null) {
             sInstance = new IMEntrance();
         }
         return sInstance;
     }
-    public Object connect(IMConnectBean p0) {
-        return null;
+
+    public void connect(IMConnectBean bean) {
+        if (connectListener != null) {
+            connectListener.onConnect(false);
+        }
     }
-    public Object setMultiChannelNet(boolean p0) {
-        return null;
+
+    public void disconnect() {
     }
-    public Object setOnConnectListener(OnConnectServerListener p0) {
-        return null;
+
+    public void setMultiChannelNet(boolean multiChannel) {
     }
-    public Object setReceiveMessageListener(OnReceiveMessageListener p0) {
-        return null;
+
+    public void setOnConnectListener(OnConnectServerListener listener) {
+        connectListener = listener;
     }
-    public Object updateCapability(String p0) {
-        return null;
+
+    /** Nothing is ever received. */
+    public void setReceiveMessageListener(OnReceiveMessageListener listener) {
     }
-    public Object sendSingleMsg(int p0, String p1, String p2, Object p3) {
-        return null;
+
+    public void updateCapability(String capability) {
     }
-    /** No IM server is reachable here: the message is not sent, which the callback is told. */
+
+    public void sendSingleMsg(int type, String msg, String targetId, int state) {
+    }
+
+    /** The message is not sent, which the callback is told. */
     public void sendSingleMsg(int type, String msg, String targetId, String itemKey, SendCallback callback) {
         if (callback != null) {
             callback.onSendResult(false);

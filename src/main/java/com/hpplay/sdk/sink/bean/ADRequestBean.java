@@ -6,7 +6,7 @@ public class ADRequestBean {
     public String idfa;
     public String imei;
     public String itvCid;
-    public Object m_mac;
+    public String m_mac;
     public String requestId;
     public String sceneSid;
     public String sceneVid;
@@ -18,6 +18,4 @@ public class ADRequestBean {
     public String tvhid;
     public String uri;
     public String url;
-    public ADRequestBean() {
-    }
 }

@@ -3,6 +3,4 @@ package com.hpplay.sdk.sink.bean;
 public class ServerTaskBean {
     public int event;
     public int type;
-    public ServerTaskBean() {
-    }
 }

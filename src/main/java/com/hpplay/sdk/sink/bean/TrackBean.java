@@ -3,6 +3,4 @@ package com.hpplay.sdk.sink.bean;
 public class TrackBean {
     public int index;
     public String name;
-    public TrackBean() {
-    }
 }

@@ -1,34 +1,61 @@
 package com.hpplay.sdk.sink.business;
 
+import com.hpplay.sdk.sink.upgrade.support.SinkLog;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Where each cast (by key) stands with its ads: cast, its patch ad loaded, playing (duration
+ * known or play reported), stopped. A new SDK start clears it.
+ */
 public class AdPlayStateManager {
-    public AdPlayStateManager() {
-    }
+    private static final String TAG = "AD_PlayState";
     private static AdPlayStateManager sInstance;
+    private final Map<String, String> states = new ConcurrentHashMap<>();
+
     public static synchronized AdPlayStateManager getInstance() {
         if (sInstance == null) {
             sInstance = new AdPlayStateManager();
         }
         return sInstance;
     }
-    public Object reset() {
-        return null;
+
+    public void reset() {
+        states.clear();
     }
-    public Object initAdPlayListener(String p0) {
-        return null;
+
+    public void initAdPlayListener(String key) {
+        set(key, "cast");
     }
-    public Object onCast(String p0) {
-        return null;
+
+    public void onCast(String key) {
+        set(key, "cast");
     }
-    public Object onDuration(String p0) {
-        return null;
+
+    public void onVideoPatchAdLoaded(String key) {
+        set(key, "patch");
     }
-    public Object onPlay(String p0) {
-        return null;
+
+    public void onDuration(String key) {
+        set(key, "playing");
     }
-    public Object onStop(String p0) {
-        return null;
+
+    public void onPlay(String key) {
+        set(key, "playing");
     }
-    public Object onVideoPatchAdLoaded(String p0) {
-        return null;
+
+    public void onStop(String key) {
+        if (key != null) {
+            states.remove(key);
+            SinkLog.i(TAG, key + " stopped");
+        }
+    }
+
+    private void set(String key, String state) {
+        if (key != null) {
+            states.put(key, state);
+            SinkLog.i(TAG, key + " " + state);
+        }
     }
 }

@@ -3,11 +3,11 @@ package com.hpplay.sdk.sink.cloud;
 import com.hpplay.sdk.sink.bean.cloud.NetCastUrlBean;
 import com.hpplay.sdk.sink.bean.cloud.NetCastUserBean;
 
+/** Told when a sender connects over the IM server and when it pushes a URL. */
 public interface PublicCastListener {
-    default Object onConnect(NetCastUserBean p0) {
-        return null;
+    default void onConnect(NetCastUserBean user) {
     }
-    default Object onUrlBean(NetCastUrlBean p0) {
-        return null;
+
+    default void onUrlBean(NetCastUrlBean bean) {
     }
 }

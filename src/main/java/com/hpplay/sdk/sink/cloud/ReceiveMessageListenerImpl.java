@@ -2,7 +2,16 @@ package com.hpplay.sdk.sink.cloud;
 
 import com.hpplay.imsdk.OnReceiveMessageListener;
 
+/** Hands each IM message to the public cast client's main-thread handler (what: its type). */
 public class ReceiveMessageListenerImpl implements OnReceiveMessageListener {
-    public ReceiveMessageListenerImpl(PublicCastClient p0) {
+    private final PublicCastClient client;
+
+    public ReceiveMessageListenerImpl(PublicCastClient client) {
+        this.client = client;
+    }
+
+    @Override
+    public void onMsg(int type, String msg) {
+        client.handler.obtainMessage(type, msg).sendToTarget();
     }
 }

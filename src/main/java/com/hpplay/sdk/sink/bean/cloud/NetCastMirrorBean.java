@@ -2,15 +2,13 @@ package com.hpplay.sdk.sink.bean.cloud;
 
 public class NetCastMirrorBean {
     public boolean isMeeting;
-    public Object isWaitingCloudMirror;
-    public Object ms;
-    public Object neteaseUid;
+    public boolean isWaitingCloudMirror;
+    public String ms;
+    public String neteaseUid;
     public String roomid;
     public String sourceUserID;
     public String suid;
-    public Object token;
+    public String token;
     public String uri;
     public String userID;
-    public NetCastMirrorBean() {
-    }
 }

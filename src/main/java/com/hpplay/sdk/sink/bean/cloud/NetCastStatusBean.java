@@ -1,18 +1,20 @@
 package com.hpplay.sdk.sink.bean.cloud;
 
+import com.hpplay.sdk.sink.jsonwrapper.JsonBeanConverter;
+
 import org.json.JSONObject;
 
+/** A play status sent to the sender over IM (st: 2 paused, 4 error, 5 playing, 6 stopped). */
 public class NetCastStatusBean {
-    public Object dramaid;
+    public String dramaid;
     public String duration;
-    public Object period;
+    public String period;
     public String sid;
-    public Object st;
-    public Object std;
+    public String st;
+    public String std;
     public String uri;
-    public NetCastStatusBean() {
-    }
+
     public JSONObject toJson() {
-        return null;
+        return JsonBeanConverter.toJson(this);
     }
 }

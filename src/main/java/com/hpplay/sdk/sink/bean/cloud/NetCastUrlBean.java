@@ -1,21 +1,26 @@
 package com.hpplay.sdk.sink.bean.cloud;
 
+import com.hpplay.sdk.sink.jsonwrapper.JsonBeanConverter;
+
+/**
+ * A URL or play list pushed over IM. With encryption on (en 1) the real push is in sbody; pc
+ * carries pass data.
+ */
 public class NetCastUrlBean extends NetCastUserBean {
-    public Object headDuration;
+    public int en;
+    public Integer headDuration;
     public String pc;
-    public Object playlist;
-    public Object prop_type;
+    public String playlist;
+    public String prop_type;
     public String sbody;
-    public String sid;
-    public String suid;
-    public Object tailDuration;
+    public Integer tailDuration;
     public String uri;
-    public NetCastUrlBean() {
-    }
+
     public boolean isEncrypt() {
-        return false;
+        return en == 1;
     }
-    public static NetCastUrlBean formJSON(String p0) {
-        return null;
+
+    public static NetCastUrlBean formJSON(String json) {
+        return json == null ? null : JsonBeanConverter.fromJson(json, NetCastUrlBean.class);
     }
 }

@@ -1,7 +1,8 @@
 package com.hpplay.sdk.sink.bean.cloud;
 
+/** A sender connecting over IM: its ids, name, MAC and app. */
 public class NetCastUserBean {
-    public Object app_id;
+    public String app_id;
     public String mac;
     public int one_to_multi;
     public String sc;
@@ -10,6 +11,4 @@ public class NetCastUserBean {
     public String sname;
     public String suid;
     public String vuuid;
-    public NetCastUserBean() {
-    }
 }
