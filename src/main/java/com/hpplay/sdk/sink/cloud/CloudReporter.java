@@ -7,6 +7,7 @@ import com.hpplay.sdk.sink.common.datareport.ReportBean;
 import com.hpplay.sdk.sink.common.datareport.WrSinkDataReport;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
+import com.hpplay.sdk.sink.util.Utils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -184,7 +185,8 @@ public class CloudReporter {
     }
 
     private void send(Map<String, String> map) {
-        if (!started || !switchOn || sContext == null) {
+        // The report queue keeps failed reports in the application's preferences.
+        if (!started || !switchOn || sContext == null || Utils.getApplication() == null) {
             SinkLog.debug(TAG, "report off " + map.get("st"));
             return;
         }
