@@ -1,14 +1,12 @@
 package com.hpplay.sdk.sink.util;
 
+/** A Wi-Fi network seen in a scan; ordered strongest signal first. */
 public class WifiBean implements Comparable<WifiBean> {
     public int channel;
     public int level;
     public String wifiBSSID;
-    public Object wifiSSID;
-    public WifiBean() {
-    }
+    public String wifiSSID;
 
-    /** Stronger signals first. */
     @Override
     public int compareTo(WifiBean other) {
         return Integer.compare(other.level, level);

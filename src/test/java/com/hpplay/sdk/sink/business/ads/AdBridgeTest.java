@@ -145,6 +145,35 @@ public class AdBridgeTest {
     }
 
     @Test
+    public void adsTheServerMarksOffOrVideosWithoutChecksumAreNotShown() throws Exception {
+        server.put("/ad/request", "{\"status\":200,\"data\":[{\"ef\":0,\"t\":1,\"surl\":\"" + server.base()
+                + "/ad.png\"},{\"ef\":1,\"t\":2,\"surl\":\"" + server.base() + "/ad.mp4\"}]}");
+        IADControl ads = (IADControl) sdk.getOption(393253);
+        OutParameters video = pushedVideo();
+        Session.getInstance().sourceMap.put(video.getKey(), video);
+        List<ADBean> stopped = new ArrayList<>();
+        ads.setADStatusCallback(new IADStatusCallback() {
+            @Override
+            public void onStart(ADBean ad) {
+                throw new AssertionError("no ad may start");
+            }
+
+            @Override
+            public void onStop(ADBean ad) {
+                stopped.add(ad);
+            }
+        });
+        RelativeLayout container = new RelativeLayout(app);
+        ads.config(video.getKey(), app, container);
+
+        ads.loadAD();
+        CloudStandIn.waitFor(() -> !stopped.isEmpty());
+        assertEquals(-1, stopped.get(0).type);
+        assertEquals(1, stopped.get(0).adPos);
+        assertEquals(0, container.getChildCount());
+    }
+
+    @Test
     public void theSdkPlayerShowsThePostAdAfterTheVideoThenCloses() throws Exception {
         OutParameters video = pushedVideo();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.url), new ShadowMediaPlayer.MediaInfo(20000, 0));
