@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public class CastStateUtil {
     private static final String TAG = "CastStateUtil";
-    public static String apiVersionStr;
+    public static String apiVersionStr = com.hpplay.sdk.sink.upgrade.support.SinkBuildInfo.getVersionName();
     // Set when a cast starts, cleared when one is stopped.
     private static volatile boolean castState;
 
