@@ -60,6 +60,11 @@ public class BusinessManager {
         }
     }
 
+    /** The music of a multiple cast ended: its screen closes, as when the music stops. */
+    public void finishMusic() {
+        finishMusicController();
+    }
+
     /** The music stopped: its screen closes. */
     public void finishMusicController() {
         OutParameters out = getOutParameters();

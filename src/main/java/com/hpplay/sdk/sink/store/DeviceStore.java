@@ -502,16 +502,16 @@ public class DeviceStore {
     public static void setVolumeType(Integer value) {
         put("VolumeType", value);
     }
-    public static int getCHFeature() { return getInt("CHFeature"); }
-    public static int getLowLatency() { return getInt("LowLatency"); }
-    public static int getMirrorDecoder() { return getInt("MirrorDecoder"); }
-    public static int getMirrorSync() { return getInt("MirrorSync"); }
-    public static int getMultipleType() { return getInt("MultipleType"); }
-    public static int getResetPlayerWhenMirror() { return getInt("ResetPlayerWhenMirror"); }
-    public static boolean isBluetoothBrowseEnable() { return getBoolean("BluetoothBrowseEnable"); }
-    public static boolean isBluetoothPublishEnable() { return getBoolean("BluetoothPublishEnable"); }
-    public static boolean isMirrorMonitor() { return getBoolean("MirrorMonitor"); }
-    public static boolean isOpenServiceAgreement() { return getBoolean("OpenServiceAgreement"); }
+    public static int getCHFeature() { return getInt("CHFeature", 0); }
+    public static int getLowLatency() { return getInt("LowLatency", 0); }
+    public static int getMirrorDecoder() { return getInt("MirrorDecoder", 0); }
+    public static int getMirrorSync() { return getInt("MirrorSync", 0); }
+    public static int getMultipleType() { return getInt("MultipleType", 0); }
+    public static int getResetPlayerWhenMirror() { return getInt("ResetPlayerWhenMirror", 0); }
+    public static boolean isBluetoothBrowseEnable() { return getBoolean("BluetoothBrowseEnable", false); }
+    public static boolean isBluetoothPublishEnable() { return getBoolean("BluetoothPublishEnable", false); }
+    public static boolean isMirrorMonitor() { return getBoolean("MirrorMonitor", false); }
+    public static boolean isOpenServiceAgreement() { return getBoolean("OpenServiceAgreement", false); }
     private static void put(String key, Object value) {
         Preference.getInstance().putString("ds_" + key, value == null ? null : String.valueOf(value));
     }

@@ -15,10 +15,9 @@ public class SizeChangeListener implements OnSizeChangedListener {
     }
 
     @Override
-    public Object onSizeChanged(int width, int height) {
+    public void onSizeChanged(int width, int height) {
         if (mView == mOwner.currentView && width > 0 && height > 0) {
             BusinessManager.getInstance().updateDisplay();
         }
-        return null;
     }
 }
