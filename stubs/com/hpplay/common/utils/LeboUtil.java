@@ -10,7 +10,8 @@ public class LeboUtil {
 
     /** MD5 (hex) of the Android ID and the device's maker and model. */
     public static String getHID(Context context) {
-        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String androidId = context == null ? null
+                : Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         return EncryptUtil.md5EncryData(androidId + Build.MANUFACTURER + Build.MODEL);
     }
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Build;
-import com.hpplay.sdk.sink.adapter.Feature;
 import com.hpplay.sdk.sink.store.DeviceStore;
 
 /** What this TV is and can do, as the cast servers publish it. */
@@ -20,8 +19,9 @@ public class OrientationUtils {
         return context == null ? Configuration.ORIENTATION_UNDEFINED : getOrientation(context);
     }
 
+    /** Mirroring decodes through MediaCodec (Android 4.1 and later). */
     public static boolean isSupportMirror() {
-        return Feature.isSupportMirror();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
     }
 
     /** The USB mirror keeps its rotate animation; no setting turns it off in this build. */
