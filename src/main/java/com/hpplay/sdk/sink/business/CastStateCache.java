@@ -1,9 +1,11 @@
 package com.hpplay.sdk.sink.business;
 
+import com.hpplay.sdk.sink.util.CastStateUtil;
+
+/** When the SDK stops, no cast runs any more. */
 public class CastStateCache {
-    public CastStateCache() {
-    }
-    public static Object release() {
-        return null;
+
+    public static void release() {
+        CastStateUtil.setState("stop");
     }
 }
