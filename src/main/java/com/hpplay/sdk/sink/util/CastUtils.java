@@ -21,12 +21,12 @@ import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.store.DeviceStore;
 import com.hpplay.sdk.sink.store.Session;
 import com.hpplay.sdk.sink.service.ServerBusiness;
+import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 import java.util.Map;
 import java.util.UUID;
 
 public class CastUtils {
-    public CastUtils() {
-    }
+    private static final String TAG = "CastUtils";
     public static String getFeatureBinary() {
         // the features this receiver offers, one bit each; all on but the two reserved ones
         return "11011111";
@@ -76,14 +76,20 @@ public class CastUtils {
             BridgeContext.getInstance().playInfoMap.put(out.getKey(), out);
         }
     }
-    public static Object refreshDirectionQRCode(Context p0) {
-        return null;
+    /**
+     * The cast QR codes come from the cloud service, and their listeners (IQRListener, ...) take
+     * nothing in this build: a refresh is only recorded.
+     */
+    public static void refreshDirectionQRCode(Context context) {
+        SinkLog.i(TAG, "refreshDirectionQRCode");
     }
-    public static Object refreshMiniProgramQRCode(Context p0) {
-        return null;
+
+    public static void refreshMiniProgramQRCode(Context context) {
+        SinkLog.i(TAG, "refreshMiniProgramQRCode");
     }
-    public static Object refreshQRCode(Context p0) {
-        return null;
+
+    public static void refreshQRCode(Context context) {
+        SinkLog.i(TAG, "refreshQRCode");
     }
 
     /** A cast that ended outside the native core (cloud, USB, cloud mirror) is forgotten. */

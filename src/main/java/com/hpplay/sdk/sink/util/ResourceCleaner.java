@@ -2,17 +2,19 @@ package com.hpplay.sdk.sink.util;
 
 import android.content.Context;
 
+/** When the server stops, what was kept for the casts goes: pending image loads, the ARP cache. */
 public class ResourceCleaner {
-    public ResourceCleaner() {
-    }
     private static ResourceCleaner sInstance;
+
     public static synchronized ResourceCleaner getInstance() {
         if (sInstance == null) {
             sInstance = new ResourceCleaner();
         }
         return sInstance;
     }
-    public Object release(Context p0) {
-        return null;
+
+    public void release(Context context) {
+        com.hpplay.sdk.sink.util.imageproxy.ImageLoader.getInstance(context).cancelAll();
+        MacAddressUtil.reset();
     }
 }

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import com.hpplay.sdk.sink.pass.bean.VideoBean;
 
+/** Video info (covers) the SDK keeps by URL while a player screen is open. */
 public class StorageManager {
-    public StorageManager() {
-    }
+    private final java.util.Map<String, VideoBean> videos = new java.util.concurrent.ConcurrentHashMap<>();
     private static StorageManager sInstance;
     public static synchronized StorageManager getInstance() {
         if (sInstance == null) {
@@ -14,16 +14,21 @@ public class StorageManager {
         }
         return sInstance;
     }
-    public static Object release() {
-        return null;
+    public static synchronized void release() {
+        sInstance = null;
     }
-    public VideoBean getVideoBean(String p0) {
-        return null;
+
+    /** What is known of a pushed video (its cover) by its URL; null when nothing is. */
+    public VideoBean getVideoBean(String url) {
+        return url == null ? null : videos.get(url);
     }
-    public static Object release(Activity p0) {
-        return null;
+
+    /** The player screen closed: what it showed is forgotten. */
+    public void release(Activity activity) {
+        videos.clear();
     }
-    public Object unregister(Context p0) {
-        return null;
+
+    public void unregister(Context context) {
+        videos.clear();
     }
 }
