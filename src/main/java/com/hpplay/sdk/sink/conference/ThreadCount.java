@@ -6,38 +6,38 @@ import com.hpplay.nanohttpd.protocols.http.response.Response;
 import com.hpplay.sdk.sink.pass.bean.ConferenceServiceInfo;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 
+/**
+ * A conference client: the engine that serves a meeting room's casts over the receiver's HTTP
+ * server. ConferenceClient wraps the engine the factory builds.
+ */
 public interface ThreadCount {
-    default String getInfo() {
-        return null;
-    }
-    default boolean isRunning() {
-        return false;
-    }
-    default void pause() {
-    }
-    default void release() {
-    }
-    default void resume() {
-    }
-    default void start() {
-    }
-    default void applyParameters(OutParameters p0) {
-    }
-    default com.hpplay.nanohttpd.protocols.http.response.Response handleRequest(IHTTPSession p0) {
-        return null;
-    }
-    default void onStatus(String p0) {
-    }
-    default void setMediaProjection(MediaProjection p0) {
-    }
-    default void setMode(int p0) {
-    }
-    default void setParameters(OutParameters p0) {
-    }
-    default void updateParameters(OutParameters p0) {
-    }
-    default void configure(OutParameters p0, int p1) {
-    }
-    default void notifyServiceInfo(String p0, ConferenceServiceInfo p1) {
-    }
+    String getInfo();
+
+    boolean isRunning();
+
+    void pause();
+
+    void release();
+
+    void resume();
+
+    void start();
+
+    void applyParameters(OutParameters parameters);
+
+    Response handleRequest(IHTTPSession session);
+
+    void onStatus(String key);
+
+    void setMediaProjection(MediaProjection projection);
+
+    void setMode(int mode);
+
+    void setParameters(OutParameters parameters);
+
+    void updateParameters(OutParameters parameters);
+
+    void configure(OutParameters parameters, int fun);
+
+    void notifyServiceInfo(String action, ConferenceServiceInfo service);
 }
