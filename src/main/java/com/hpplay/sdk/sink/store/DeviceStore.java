@@ -436,6 +436,9 @@ public class DeviceStore {
     public static void setScrollTextSetting(Object value) {
         put("ScrollTextSetting", value);
     }
+    public static String getScrollTextSetting() {
+        return getString("ScrollTextSetting");
+    }
     public static void setServerPorts(String value) {
         put("ServerPorts", value);
     }
@@ -487,12 +490,28 @@ public class DeviceStore {
     public static void setVideoOptionSecondary(int value) {
         put("VideoOptionSecondary", value);
     }
+    public static int getVideoOptionPrimary() {
+        return getInt("VideoOptionPrimary", 0);
+    }
+    public static int getVideoOptionSecondary() {
+        return getInt("VideoOptionSecondary", 0);
+    }
     public static void setVideoSurfaceType(Integer value) {
         put("VideoSurfaceType", value);
     }
     public static void setVolumeType(Integer value) {
         put("VolumeType", value);
     }
+    public static int getCHFeature() { return getInt("CHFeature"); }
+    public static int getLowLatency() { return getInt("LowLatency"); }
+    public static int getMirrorDecoder() { return getInt("MirrorDecoder"); }
+    public static int getMirrorSync() { return getInt("MirrorSync"); }
+    public static int getMultipleType() { return getInt("MultipleType"); }
+    public static int getResetPlayerWhenMirror() { return getInt("ResetPlayerWhenMirror"); }
+    public static boolean isBluetoothBrowseEnable() { return getBoolean("BluetoothBrowseEnable"); }
+    public static boolean isBluetoothPublishEnable() { return getBoolean("BluetoothPublishEnable"); }
+    public static boolean isMirrorMonitor() { return getBoolean("MirrorMonitor"); }
+    public static boolean isOpenServiceAgreement() { return getBoolean("OpenServiceAgreement"); }
     private static void put(String key, Object value) {
         Preference.getInstance().putString("ds_" + key, value == null ? null : String.valueOf(value));
     }
