@@ -14,7 +14,9 @@ import com.hpplay.sdk.sink.api.CastInfo;
 import com.hpplay.sdk.sink.api.ClientInfo;
 import com.hpplay.sdk.sink.api.IServerListener;
 import com.hpplay.sdk.sink.api.ServerInfo;
+import com.hpplay.sdk.sink.bean.cloud.NetCastUserBean;
 import com.hpplay.sdk.sink.business.Dispatcher;
+import com.hpplay.sdk.sink.cloud.PublicCastClient;
 import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.BridgeContext;
 import com.hpplay.sdk.sink.protocol.OutParameters;
@@ -72,7 +74,7 @@ public class ServerTaskManagerTest {
             public void onAuthSDK(int id, int status) { }
             public void onAuthConnect(int id, String code, int timeout) { }
             public void onCast(int id, CastInfo castInfo) { }
-            public void onConnect(int id, ClientInfo info) { }
+            public void onConnect(int id, ClientInfo info) { events.add("connect " + info.name); }
         });
     }
 
@@ -111,5 +113,20 @@ public class ServerTaskManagerTest {
         assertEquals(1, events.size());
         await(() -> events.size() == 2);
         assertEquals("[start, start]", events.toString());
+    }
+
+    @Test
+    public void aPhoneConnectingOverTheCloudIsReported() throws Exception {
+        shadowOf(wifi).setInetAddress(InetAddress.getByName("192.168.1.40"));
+        ServerTaskManager.getInstance().startServer();
+        await(() -> events.contains("start"));
+
+        // the public cast client hears a phone connect and hands it to the server's listener
+        NetCastUserBean user = new NetCastUserBean();
+        user.suid = "phone-1";
+        user.sid = "s-1";
+        user.sname = "Anna's phone";
+        PublicCastClient.getInstance().getListener().onConnect(user);
+        await(() -> events.contains("connect Anna's phone"));
     }
 }
