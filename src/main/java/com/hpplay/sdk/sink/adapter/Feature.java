@@ -217,8 +217,9 @@ public class Feature {
         return isSupportFavoriteDevice();
     }
 
+    /** Mirroring is part of the plain SDK build; no vendor channel here turns it off. */
     public static boolean isSupportMirror() {
-        return com.hpplay.sdk.sink.util.OrientationUtils.isSupportMirror();
+        return true;
     }
 
     public static boolean isSupportWr() {

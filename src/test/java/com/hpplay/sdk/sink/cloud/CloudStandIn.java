@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.hpplay.sdk.sink.store.Session;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.function.BooleanSupplier;
 
 /** Points the SDK's cloud at a loopback stand-in, and waits (bounded) for its answers. */
@@ -15,6 +19,7 @@ public final class CloudStandIn {
     public static CloudStandInServer start() throws Exception {
         CloudStandInServer server = new CloudStandInServer();
         ApiUrls.cloudServerUrl = server.base();
+        Session.getInstance().setContext(RuntimeEnvironment.getApplication());
         CloudInitializer.getInstance().init();
         return server;
     }
