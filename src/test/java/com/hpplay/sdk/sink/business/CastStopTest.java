@@ -1,0 +1,90 @@
+package com.hpplay.sdk.sink.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.hpplay.sdk.sink.protocol.Bridge;
+import com.hpplay.sdk.sink.protocol.BridgeContext;
+import com.hpplay.sdk.sink.protocol.OutParameters;
+import com.hpplay.sdk.sink.service.LelinkCastImpl;
+import com.hpplay.sdk.sink.service.ServerTaskManager;
+import com.hpplay.sdk.sink.store.Session;
+import com.hpplay.sdk.sink.util.CastStateUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CastStopTest {
+
+    @Before
+    public void freshSdk() {
+        BridgeContext.release();
+        ServerTaskManager.release();
+        Session.release();
+        BusinessManager.release();
+        LelinkManager.getInstance().iActivity = new BusinessActivityEntity();
+        LelinkManager.getInstance().iTipActivity = new TipActivityEntity();
+    }
+
+    private static OutParameters cast(int what) {
+        OutParameters out = new OutParameters();
+        out.what = what;
+        out.castType = 1;
+        out.mimeType = 102;
+        out.protocol = 1;
+        out.sessionID = "session-1";
+        out.urlID = "item-1";
+        out.sourceIp = "192.168.1.30";
+        out.sourceUid = "phone-1";
+        out.url = "http://127.0.0.1:9/video.mp4";
+        return out;
+    }
+
+    @Test
+    public void phoneStopClosesTheScreenAndTheCastIsForgotten() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LelinkCastImpl impl = new LelinkCastImpl();
+        impl.setPath(app, null, null);
+        impl.init(app, "test-key", "test-secret");
+        BridgeContext.getInstance().bridge.notify(cast(Bridge.WHAT_SERVER_CAST));
+        Intent started = null;
+        for (int i = 0; i < 50 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(app).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        BusinessActivity activity = Robolectric.buildActivity(BusinessActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String key = cast(0).getKey();
+        // the screen shows the phone's cast: it is recorded, and a new cast of that phone is not asked again
+        assertTrue(BridgeContext.getInstance().playInfoMap.containsKey(key));
+        assertEquals(2, BusinessManager.getInstance().getState());
+        assertTrue(CastStateUtil.isPreemptExempt("phone-1"));
+        assertFalse(CastStateUtil.isPreemptExempt("phone-2"));
+        assertEquals(key, CastStateUtil.getItemKey("phone-1"));
+
+        // the phone stops its cast
+        OutParameters stop = cast(Bridge.WHAT_CONTROL_STOPPED);
+        stop.stopReason = 1;
+        BridgeContext.getInstance().bridge.notify(stop);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertFalse(BridgeContext.getInstance().castSessions.containsKey(key));
+        assertFalse(BridgeContext.getInstance().playInfoMap.containsKey(key));
+        assertTrue(activity.isFinishing());
+        assertNull(CastStateUtil.getItemKey("phone-1"));
+    }
+}
