@@ -442,6 +442,9 @@ public class DeviceStore {
     public static void setServerPorts(String value) {
         put("ServerPorts", value);
     }
+    public static String getServerPorts() {
+        return getString("ServerPorts");
+    }
     public static void setShow4KVideo(Integer value) {
         put("Show4KVideo", value);
     }

@@ -110,6 +110,20 @@ public class SinkUtilRulesTest {
     }
 
     @Test
+    public void serverPortsFollowTheHostAppsRangeOrListAfterAReload() {
+        com.hpplay.sdk.sink.store.DeviceStore.setServerPorts("7000-7029");
+        PortManager.getInstance().reload();
+        int[] ports = ServerPortManager.getInstance().getServerPorts();
+        assertEquals(30, ports.length);
+        assertEquals(7029, ports[29]);
+        com.hpplay.sdk.sink.store.DeviceStore.setServerPorts("7100,7200,");
+        // the old ports stay until the host app's change is reloaded
+        assertEquals(30, ServerPortManager.getInstance().getServerPorts().length);
+        PortManager.getInstance().reload();
+        org.junit.Assert.assertArrayEquals(new int[]{7100, 7200}, ServerPortManager.getInstance().getServerPorts());
+    }
+
+    @Test
     public void stoppedCastLeavesTheSessionsAndThePlayedItems() {
         OutParameters cast = new OutParameters();
         cast.sessionID = "s1";
