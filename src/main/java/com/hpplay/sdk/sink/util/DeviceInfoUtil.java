@@ -4,6 +4,7 @@ import android.media.MediaCodecInfo;
 import android.media.MediaCodecList;
 import android.os.Build;
 import com.hpplay.sdk.sink.util.decoder.Decoder;
+import com.hpplay.sdk.sink.util.device.DeviceInfoCache;
 
 /** The device as the platform describes it: maker, model, board, CPU cores and H.264 decoder. */
 public class DeviceInfoUtil {
@@ -11,6 +12,16 @@ public class DeviceInfoUtil {
 
     /** The name of the first H.264 decoder the platform offers, "" when there is none. */
     public static String getAVCName() {
+        String cached = DeviceInfoCache.getAvcName();
+        if (cached != null) {
+            return cached;
+        }
+        String name = findAVCName();
+        DeviceInfoCache.setAvcName(name);
+        return name;
+    }
+
+    private static String findAVCName() {
         try {
             for (MediaCodecInfo info : new MediaCodecList(MediaCodecList.REGULAR_CODECS).getCodecInfos()) {
                 if (info.isEncoder()) {

@@ -1,9 +1,18 @@
 package com.hpplay.sdk.sink.util.device;
 
+/** Device facts that take long to read (the codec list), read once until the SDK stops. */
 public class DeviceInfoCache {
-    public DeviceInfoCache() {
+    private static volatile String sAvcName;
+
+    public static String getAvcName() {
+        return sAvcName;
     }
-    public static Object release() {
-        return null;
+
+    public static void setAvcName(String name) {
+        sAvcName = name;
+    }
+
+    public static void release() {
+        sAvcName = null;
     }
 }
