@@ -2,7 +2,13 @@ package com.hpplay.sdk.sink.service;
 
 import com.hpplay.sdk.sink.util.DelayedCastCallback;
 
-public class HeartbeatTask implements DelayedCastCallback {
-    public HeartbeatTask(ServerBusiness p0) {
+/** ServerBusiness's Heartbeat task, run by SessionTaskScheduler 10 s after the daemon business starts. */
+public class HeartbeatTask implements DelayedCastCallback, Runnable {
+    public HeartbeatTask(ServerBusiness owner) {
+    }
+
+    /** What this task does is not shown anywhere in the SDK; it runs empty. */
+    @Override
+    public void run() {
     }
 }

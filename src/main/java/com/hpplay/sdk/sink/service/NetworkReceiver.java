@@ -72,6 +72,8 @@ public class NetworkReceiver extends BroadcastReceiver {
         SinkLog.i(TAG, "NetworkReceiver context: " + mContext.getApplicationContext());
         mServerTaskManager = ServerTaskManager.getInstance();
         mServerTaskManager.setServerListener2(mServerStartListener);
+        mServerTaskManager.setIpCallback(mServerStartListener);
+        Session.getInstance().mServerStartListener = mServerStartListener;
         // mContext must be set before this call, or no WifiManager is cached. The return value is
         // ignored; the call only fills the cache.
         getWifiManager();

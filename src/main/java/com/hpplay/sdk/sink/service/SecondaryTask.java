@@ -2,7 +2,13 @@ package com.hpplay.sdk.sink.service;
 
 import com.hpplay.sdk.sink.util.DelayedCastCallback;
 
-public class SecondaryTask implements DelayedCastCallback {
-    public SecondaryTask(ServerBusiness p0) {
+/** ServerBusiness's Secondary task, run by SessionTaskScheduler 10 s after the daemon business starts. */
+public class SecondaryTask implements DelayedCastCallback, Runnable {
+    public SecondaryTask(ServerBusiness owner) {
+    }
+
+    /** What this task does is not shown anywhere in the SDK; it runs empty. */
+    @Override
+    public void run() {
     }
 }

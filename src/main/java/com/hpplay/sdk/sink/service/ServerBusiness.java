@@ -184,7 +184,7 @@ public class ServerBusiness {
         StateManager.getInstance().resetState();
     }
 
-    private void startDeviceService(String deviceCode) {
+    void startDeviceService(String deviceCode) {
         // Pending MSG_UPDATE is cancelled even when deviceCode is empty and the method returns
         // early.
         if (handler != null) {
@@ -200,8 +200,8 @@ public class ServerBusiness {
             BluetoothManager.getInstance().startBrowse(context);
         }
     }
-    private final int intervalMs = 1000;
-    private final int retryCount = 10;
+    final int intervalMs = 1000;
+    final int retryCount = 10;
     String deviceCode = null;
     /**
      * Bound to the main looper, so HandlerCallback runs on the main thread.
@@ -218,5 +218,5 @@ public class ServerBusiness {
         this.dispatcher = dispatcher;
     }
 
-    private static final int MSG_UPDATE = 1;
+    static final int MSG_UPDATE = 1;
 }

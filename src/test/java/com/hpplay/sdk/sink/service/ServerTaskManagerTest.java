@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -14,8 +15,12 @@ import com.hpplay.sdk.sink.api.CastInfo;
 import com.hpplay.sdk.sink.api.ClientInfo;
 import com.hpplay.sdk.sink.api.IServerListener;
 import com.hpplay.sdk.sink.api.ServerInfo;
+import com.hpplay.sdk.sink.bean.cloud.NetCastUrlBean;
 import com.hpplay.sdk.sink.bean.cloud.NetCastUserBean;
+import com.hpplay.sdk.sink.business.BusinessActivity;
+import com.hpplay.sdk.sink.business.BusinessActivityEntity;
 import com.hpplay.sdk.sink.business.Dispatcher;
+import com.hpplay.sdk.sink.business.LelinkManager;
 import com.hpplay.sdk.sink.cloud.PublicCastClient;
 import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.BridgeContext;
@@ -64,9 +69,11 @@ public class ServerTaskManagerTest {
         Session.getInstance().setContext(app);
         bridge = new Bridge(app);
         bridge.setDeviceName("TV");
-        bridge.setDispatcher(new Dispatcher(app));
+        Dispatcher dispatcher = new Dispatcher(app);
+        bridge.setDispatcher(dispatcher);
         ServerTaskManager manager = ServerTaskManager.getInstance();
         manager.setBridge(bridge);
+        manager.setDispatcher(dispatcher);
         manager.addServerListener(new IServerListener() {
             public void onStart(int id, ServerInfo info) { events.add("start"); }
             public void onStop(int id) { events.add("stop"); }
@@ -128,5 +135,26 @@ public class ServerTaskManagerTest {
         user.sname = "Anna's phone";
         PublicCastClient.getInstance().getListener().onConnect(user);
         await(() -> events.contains("connect Anna's phone"));
+    }
+
+    @Test
+    public void aUrlPushedOverTheCloudOpensThePlayer() throws Exception {
+        LelinkManager.getInstance().iActivity = new BusinessActivityEntity();
+        shadowOf(wifi).setInetAddress(InetAddress.getByName("192.168.1.40"));
+        ServerTaskManager.getInstance().startServer();
+        await(() -> events.contains("start"));
+
+        // the public cast client hands on a URL a phone pushed: it is cast as a net-cast URL
+        NetCastUrlBean url = new NetCastUrlBean();
+        url.suid = "phone-1";
+        url.sid = "s-2";
+        url.sname = "Anna's phone";
+        url.uri = "http://127.0.0.1:9/movie.mp4";
+        PublicCastClient.getInstance().getListener().onUrlBean(url);
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(BusinessActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(url.uri, started.getBundleExtra("param").getString("url"));
+        assertEquals(Bridge.PROTOCOL_NET_CAST, Session.getInstance().sourceMap.values().iterator().next().protocol);
     }
 }
