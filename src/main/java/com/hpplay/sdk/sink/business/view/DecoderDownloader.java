@@ -15,9 +15,6 @@ public class DecoderDownloader {
     }
 
     public void download() {
-        if (Utils.getApplication() == null) {
-            return;
-        }
         new IjkUpgrade(Utils.getApplication()).upgradeIfNeeded();
     }
 }
