@@ -45,7 +45,7 @@ import java.net.InetAddress;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class PlayerSetFragmentTest {
+public class PlayerScreenViewsTest {
     private LelinkCastImpl sdk;
 
     /** A fresh SDK, set up as the module loader and the daemon do, on a TV with Wi-Fi. */
@@ -75,9 +75,9 @@ public class PlayerSetFragmentTest {
         out.castType = 1;
         out.mimeType = 102;
         out.protocol = 1;
-        out.sessionID = "session-1";
+        out.sessionID = "session-" + System.nanoTime();
         out.sourceIp = "192.168.1.30";
-        out.url = "http://127.0.0.1:9/video.mp4";
+        out.url = "http://127.0.0.1:9/video" + out.sessionID + ".mp4";
         BridgeContext.getInstance().bridge.notify(out);
         for (int i = 0; i < 50 && shadowOf(app).peekNextStartedActivity() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -141,5 +141,29 @@ public class PlayerSetFragmentTest {
         assertEquals("Network is slow", entity.getContentView().getText().toString());
         ((android.view.ViewGroup) panel).getChildAt(3).performClick();
         assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    /** A pushed video whose player screen waits for the service agreement the host turned on. */
+    private BusinessActivity agreementScreen() throws Exception {
+        assertEquals(0, sdk.setOption(65605, 1));
+        BusinessActivity activity = playerScreen();
+        assertTrue(BusinessManager.getInstance().getBusinessEntity().isAgreementShow());
+        return activity;
+    }
+
+    @Test
+    public void okOnTheServiceAgreementLetsTheCastPlay() throws Exception {
+        BusinessActivity activity = agreementScreen();
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(BusinessManager.getInstance().getBusinessEntity().isAgreementShow());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void backOnTheServiceAgreementDeclinesAndEndsTheCast() throws Exception {
+        BusinessActivity activity = agreementScreen();
+        press(activity, KeyEvent.KEYCODE_BACK);
+        assertTrue(activity.isFinishing());
     }
 }
