@@ -100,8 +100,12 @@ public class CastUtils {
         removeCast(BridgeContext.getInstance().castSessions, out);
         Session.getInstance().sourceMap.remove(out.getKey());
     }
-    public static ADInputBean toADInputBean(AdConfig p0) {
-        return null;
+    /** The ad's video file as the ad file manager keeps it: by its URL and MD5. */
+    public static ADInputBean toADInputBean(AdConfig config) {
+        ADInputBean bean = new ADInputBean();
+        bean.url = config.videoUrl;
+        bean.md5 = config.md5;
+        return bean;
     }
     public static PlayInfo toPlayInfo(OutParameters p0) {
         if (p0 == null) {
