@@ -5,11 +5,9 @@ import com.hpplay.sdk.sink.protocol.OutParameters;
 
 /** Reports, off the main thread, that the dispatcher accepted and started a cast. */
 public class AsyncCompleteRunnable implements java.lang.Runnable {
-    private final Dispatcher dispatcher;
     private final OutParameters out;
 
     public AsyncCompleteRunnable(Dispatcher dispatcher, OutParameters out) {
-        this.dispatcher = dispatcher;
         this.out = out;
     }
 

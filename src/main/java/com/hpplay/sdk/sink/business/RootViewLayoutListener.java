@@ -9,12 +9,10 @@ import com.hpplay.sdk.sink.util.Utils;
  * leaves it.
  */
 public class RootViewLayoutListener implements android.view.ViewTreeObserver.OnGlobalLayoutListener {
-    private final BaseActivity owner;
     private final View content;
     private final boolean dialog;
 
     public RootViewLayoutListener(BaseActivity owner, View content, boolean dialog) {
-        this.owner = owner;
         this.content = content;
         this.dialog = dialog;
     }

@@ -7,11 +7,9 @@ import android.view.View;
  * show or hide, so that its new size reaches Utils through RootViewLayoutListener.
  */
 public class SystemUiVisibilityListener implements android.view.View.OnSystemUiVisibilityChangeListener {
-    private final BaseActivity owner;
     private final View content;
 
     public SystemUiVisibilityListener(BaseActivity owner, View content) {
-        this.owner = owner;
         this.content = content;
     }
 
