@@ -1,8 +1,5 @@
 package com.hpplay.sdk.sink.util;
 
-/**
- * A task SessionTaskScheduler runs when it is due; implementations are also Runnable, and their
- * run() is what is called.
- */
-public interface DelayedCastCallback {
+/** A task SessionTaskScheduler runs (run()) when it is due. */
+public interface DelayedCastCallback extends Runnable {
 }

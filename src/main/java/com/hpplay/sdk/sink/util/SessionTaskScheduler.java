@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Runs a DelayedCastCallback (its Runnable.run) once on the main thread after a delay, keyed by a
+ * Runs a DelayedCastCallback once on the main thread after a delay, keyed by a
  * cast session ID or by one of the task numbers below. Scheduling a key again replaces its pending
  * task; a task that must repeat schedules itself again.
  */
@@ -62,7 +62,7 @@ public class SessionTaskScheduler {
     }
 
     private void post(final Object key, long delayMs, final DelayedCastCallback callback) {
-        if (key == null || !(callback instanceof Runnable)) {
+        if (key == null || callback == null) {
             SinkLog.w(TAG, "schedule ignore, key: " + key + " callback: " + callback);
             return;
         }
@@ -76,7 +76,7 @@ public class SessionTaskScheduler {
                     }
                     pending.remove(key);
                 }
-                ((Runnable) callback).run();
+                callback.run();
             }
         };
         synchronized (pending) {
