@@ -76,7 +76,7 @@ public class AdBridgeTest {
         server = CloudStandIn.start();
         server.put("/auth", "{\"status\":200,\"data\":{\"token\":\"tk\",\"sw\":{\"ad\":1}}}");
         server.put("/ad/request", "{\"status\":200,\"data\":[{\"ef\":1,\"t\":1,\"adType\":1000,\"duration\":5,"
-                + "\"tipText\":\"Ad\",\"surl\":\"" + server.base() + "/ad.png\"}]}");
+                + "\"tipText\":\"Ad\",\"surl\":\"" + server.base() + "/ad.png\",\"showUrl\":\"" + server.base() + "/shown\"}]}");
         server.put("/ad.png", PNG);
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setMacAddress("a4:5e:60:12:34:56");
@@ -134,6 +134,8 @@ public class AdBridgeTest {
         CloudStandIn.waitFor(() -> server.received("/ad.png") && !started.isEmpty());
         assertEquals(1, started.get(0).adPos);
         assertTrue(container.getChildAt(0) instanceof PicADController);
+        // once the picture is up, the advertiser's show counter is called
+        CloudStandIn.waitFor(() -> server.received("/shown"));
 
         // the picture ad counts its 5 s down, then leaves the container to the video
         CloudStandIn.waitFor(() -> {

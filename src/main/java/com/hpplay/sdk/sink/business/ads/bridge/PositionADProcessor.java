@@ -101,7 +101,8 @@ public class PositionADProcessor extends ProcessDataReport implements ADRequestL
         }
         container = into;
         patch.dispatchAds(ads, ad -> {
-            BaseADController c = ad == null ? null : patch.createController(toADItem(ad));
+            ADItem item = ad == null ? null : toADItem(ad);
+            BaseADController c = item == null ? null : patch.createController(item);
             if (c == null) {
                 SinkLog.w(TAG, "show no controller");
                 if (callback != null) {
@@ -109,6 +110,7 @@ public class PositionADProcessor extends ProcessDataReport implements ADRequestL
                 }
                 return;
             }
+            c.setADItem(item);
             c.setEffectiveBean(toAdConfig(ad));
             c.setListener(this);
             controller = c;
@@ -198,7 +200,6 @@ public class PositionADProcessor extends ProcessDataReport implements ADRequestL
         item.mediaType = ad.t;
         item.playMode = ad.playMode;
         item.qrType = ad.qrType;
-        item.positionType = ad.adType;
         item.showUrl = ad.showUrl;
         item.showUrls = ad.showUrls;
         item.endUrls = ad.endUrls;

@@ -28,6 +28,7 @@ public abstract class BaseADController extends RelativeLayout {
 	protected final String spaceStr = "|";
 	protected AdEventListener listener;
 	public AdConfig effectiveBean;
+	private ADItem adItem;
 
 	public BaseADController(Context context) {
 		super(context);
@@ -65,11 +66,15 @@ public abstract class BaseADController extends RelativeLayout {
 
 	/** The ad shown, as the reports describe it. */
 	public ADItem getADItem() {
-		ADItem item = new ADItem();
+		ADItem item = adItem != null ? adItem : new ADItem();
 		if (effectiveBean != null) {
 			item.positionType = effectiveBean.position;
 		}
 		return item;
+	}
+
+	public void setADItem(ADItem item) {
+		adItem = item;
 	}
 
 	public AdConfig getEffectiveBean() {

@@ -19,6 +19,7 @@ import com.hpplay.sdk.sink.business.ads.AdEventListener;
 import com.hpplay.sdk.sink.business.ads.bridge.PositionADProcessor;
 import com.hpplay.sdk.sink.business.ads.bridge.ProcessDataReport;
 import com.hpplay.sdk.sink.business.ads.bridge.front.SingleVideoPatch;
+import com.hpplay.sdk.sink.business.ads.model.ADItem;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 import com.hpplay.sdk.sink.util.Utils;
@@ -81,10 +82,12 @@ public class VideoPostAdController implements AdEventListener {
         }
         while (next < ads.size()) {
             ADBean.DataBean ad = ads.get(next++);
-            BaseADController c = patch.createController(PositionADProcessor.toADItem(ad));
+            ADItem item = PositionADProcessor.toADItem(ad);
+            BaseADController c = patch.createController(item);
             if (c == null) {
                 continue;
             }
+            c.setADItem(item);
             c.setEffectiveBean(PositionADProcessor.toAdConfig(ad));
             c.setListener(this);
             current = c;
