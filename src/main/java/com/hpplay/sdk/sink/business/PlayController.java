@@ -2,6 +2,8 @@ package com.hpplay.sdk.sink.business;
 
 import android.app.Activity;
 import android.content.res.Configuration;
+import android.media.MediaFormat;
+import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -12,10 +14,15 @@ import com.hpplay.sdk.sink.business.player.AudioPlayerWrapper;
 import com.hpplay.sdk.sink.business.player.PhotoImageView;
 import com.hpplay.sdk.sink.business.player.PhotoView;
 import com.hpplay.sdk.sink.business.player.PlayerView;
+import com.hpplay.sdk.sink.business.view.MirrorTipView;
+import com.hpplay.sdk.sink.business.view.PlayerSetFragment;
+import com.hpplay.sdk.sink.store.DeviceStore;
 import com.hpplay.sdk.sink.player.IPlayer;
 import com.hpplay.sdk.sink.protocol.BridgeContext;
 import com.hpplay.sdk.sink.protocol.DramaInfo;
 import com.hpplay.sdk.sink.protocol.OutParameters;
+import com.hpplay.sdk.sink.store.DeviceStore;
+import com.hpplay.sdk.sink.store.Session;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 
 /**
@@ -32,8 +39,13 @@ public class PlayController extends RelativeLayout {
     private AbsPlayerView playerView;
     private PhotoView photoView;
     private MusicPlayController musicView;
+    private MirrorTipView mirrorTipView;
+    private PlayerSetFragment setFragment;
     /** The sender was told the video completed, so stopping it is not reported again. */
     private boolean completed;
+    /** The screen plays on while stopped (BusinessEntity.onStop keeps it). */
+    private boolean inBackground;
+    private boolean pausedByActivity;
 
     public PlayController(Activity activity, BusinessEntity entity, OutParameters playInfo) {
         super(activity);
@@ -87,6 +99,18 @@ public class PlayController extends RelativeLayout {
         // the phone's play, pause, seek and stop reach this view by the cast's key
         BridgeContext.getInstance().reverseControls.put(playInfo.getKey(), view);
         view.setPlayInfo(playInfo);
+        if (playInfo.castType == 2) {
+            mirrorTipView = new MirrorTipView(activity);
+            mirrorTipView.setPlayInfo(playInfo);
+            mirrorTipView.setPinCodeBackground(playInfo.sourceIp);
+            mirrorTipView.showUsbTrialIfNeeded();
+            addView(mirrorTipView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    /** The PIN code, FPS and trial overlay of a mirror cast; null for other casts. */
+    public MirrorTipView getMirrorTipView() {
+        return mirrorTipView;
     }
 
     public void prepareMusic() {
@@ -109,7 +133,22 @@ public class PlayController extends RelativeLayout {
         photoView.setPlayInfo(playInfo);
     }
 
+    /** The MIME type of the video track the platform player opened, e.g. "video/avc"; null when unknown. */
     public String getCodec() {
+        Object player = playerView == null ? null : playerView.getMediaPlayer();
+        if (!(player instanceof MediaPlayer)) {
+            return null;
+        }
+        try {
+            for (MediaPlayer.TrackInfo track : ((MediaPlayer) player).getTrackInfo()) {
+                MediaFormat format = track.getFormat();
+                if (track.getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_VIDEO && format != null) {
+                    return format.getString(MediaFormat.KEY_MIME);
+                }
+            }
+        } catch (Exception e) {
+            SinkLog.w(TAG, "getCodec " + e);
+        }
         return null;
     }
 
@@ -154,20 +193,33 @@ public class PlayController extends RelativeLayout {
         requestFocus();
     }
 
-    public Object onActivityLaunch() {
-        return null;
+    /** A new cast opens the screen again: what plays now is paused until the new one replaces it. */
+    public void onActivityLaunch() {
+        if (playerView != null && playerView.isPlaying()) {
+            playerView.pause();
+        }
     }
 
-    public Object onLowMemory() {
-        return null;
+    /** Frees the photo's pending downloads and tips. */
+    public void onLowMemory() {
+        if (photoView != null) {
+            photoView.releasePhotoResources();
+        }
     }
 
-    public Object onPause() {
-        return null;
+    /** A video covered by another window pauses, unless the screen plays on in the background. */
+    public void onPause() {
+        if (!inBackground && playerView != null && playerView.isPlaying()
+                && !activity.isInPictureInPictureMode()) {
+            pausedByActivity = playerView.pause();
+        }
     }
 
-    public Object onResume() {
-        return null;
+    public void onResume() {
+        if (pausedByActivity && playerView != null) {
+            playerView.start();
+        }
+        pausedByActivity = false;
     }
 
     public void release() {
@@ -176,6 +228,9 @@ public class PlayController extends RelativeLayout {
         }
         if (photoView != null) {
             photoView.release();
+        }
+        if (mirrorTipView != null) {
+            mirrorTipView.release();
         }
     }
 
@@ -205,23 +260,44 @@ public class PlayController extends RelativeLayout {
         }
     }
 
-    public Object updateMediaAssets() {
-        return null;
+    /** The sender's new title, artist or cover are shown on the music screen. */
+    public void updateMediaAssets() {
+        if (musicView != null && playInfo != null) {
+            musicView.updateMediaAssetsUI(playInfo);
+        }
     }
 
-    public Object useCacheVideo() {
-        return null;
+    /** The loading screen shows the cached intro video. */
+    public void useCacheVideo() {
+        SinkLog.i(TAG, "useCacheVideo");
     }
 
-    public Object useDefaultVideo() {
-        return null;
+    /** The loading screen shows the built-in intro. */
+    public void useDefaultVideo() {
+        SinkLog.i(TAG, "useDefaultVideo");
     }
 
+    /** Turns the player's following of the sender's rotation on (1) or off (0). */
     public boolean enableAngleRotate(int enable) {
-        return false;
+        Session.getInstance().isEnablePlayerAngleRotate = enable;
+        return true;
     }
 
     public boolean handleKeyEvent(KeyEvent event) {
+        // an open player menu takes every key; a BACK that it leaves closes it
+        if (setFragment != null && setFragment.isVisible()) {
+            if (!setFragment.dispatchKeyEvent(event) && event.getKeyCode() == KeyEvent.KEYCODE_BACK
+                    && event.getAction() == KeyEvent.ACTION_UP) {
+                activity.getFragmentManager().popBackStack();
+            }
+            return true;
+        }
+        if (event.getKeyCode() == KeyEvent.KEYCODE_MENU && showSetting(event)) {
+            return true;
+        }
+        if (mirrorTipView != null && mirrorTipView.handleKeyEvent(event)) {
+            return true;
+        }
         if (playerView != null) {
             return playerView.dispatchKeyEvent(event);
         }
@@ -229,6 +305,26 @@ public class PlayController extends RelativeLayout {
             return photoView.onKeyEvent(event);
         }
         return musicView != null && musicView.dispatchKeyEvent(event);
+    }
+
+    /**
+     * MENU opens the player menu that the host enabled with LelinkCast.showMenu: the primary
+     * items (1), else the secondary ones (2).
+     */
+    private boolean showSetting(KeyEvent event) {
+        int type = DeviceStore.getVideoOptionPrimary() == 1 ? 1 : DeviceStore.getVideoOptionSecondary() == 1 ? 2 : 0;
+        if (type == 0) {
+            return false;
+        }
+        if (event.getAction() == KeyEvent.ACTION_UP) {
+            if (getId() == NO_ID) {
+                setId(generateViewId());
+            }
+            setFragment = new PlayerSetFragment();
+            setFragment.setSettingType(type);
+            activity.getFragmentManager().beginTransaction().add(getId(), setFragment).addToBackStack(null).commitAllowingStateLoss();
+        }
+        return true;
     }
 
     @Override
@@ -248,12 +344,15 @@ public class PlayController extends RelativeLayout {
         }
     }
 
-    public Object setInBackground(boolean background) {
-        return null;
+    public void setInBackground(boolean background) {
+        inBackground = background;
     }
 
-    public Object switchProtocol(int protocol) {
-        return null;
+    /** The cast goes on over another protocol (6: the multi-channel mirror). */
+    public void switchProtocol(int protocol) {
+        if (playInfo != null) {
+            playInfo.protocol = protocol;
+        }
     }
 
     public void updateDisplayMode(int mode) {
@@ -266,8 +365,9 @@ public class PlayController extends RelativeLayout {
         playInfo = out;
     }
 
-    public Object updateShowProgress(int mode) {
-        return null;
+    /** Whether the progress bar stays shown while paused (1) or not (0). */
+    public void updateShowProgress(int mode) {
+        DeviceStore.setShowProgressWhenPaused(mode != 0);
     }
 
     /** Shows the play state (3 playing, 4 paused) that the sender set. */
@@ -277,16 +377,28 @@ public class PlayController extends RelativeLayout {
         }
     }
 
-    public Object handlePlaylist(String p0, DramaInfo[] p1) {
-        return null;
+    /** "clear-playlist" drops the sender's playlist; "append-playlist" adds to it. */
+    public void handlePlaylist(String type, DramaInfo[] dramas) {
+        if (playInfo == null) {
+            return;
+        }
+        if ("clear-playlist".equals(type)) {
+            playInfo.urls = null;
+        } else if ("append-playlist".equals(type) && dramas != null) {
+            DramaInfo[] old = playInfo.urls == null ? new DramaInfo[0] : playInfo.urls;
+            DramaInfo[] all = java.util.Arrays.copyOf(old, old.length + dramas.length);
+            System.arraycopy(dramas, 0, all, old.length, dramas.length);
+            playInfo.urls = all;
+        }
+        SinkLog.i(TAG, "handlePlaylist " + type + " size: " + (playInfo.urls == null ? 0 : playInfo.urls.length));
     }
 
-    public Object handlePlaylist(String p0, Object p1) {
-        return null;
-    }
-
-    public Object hideForPostAd(boolean p0, boolean p1) {
-        return null;
+    /** Hides what played while a post ad is shown over the screen. */
+    public void hideForPostAd(boolean visible, boolean releasePlayer) {
+        if (releasePlayer) {
+            releasePlayer();
+        }
+        setVisibility(visible ? VISIBLE : GONE);
     }
 
     public void onPictureInPictureModeChanged(boolean inPictureInPicture, Configuration config) {
@@ -295,8 +407,9 @@ public class PlayController extends RelativeLayout {
         }
     }
 
-    public Object updatePlaylist(Object p0, Object p1) {
-        return null;
+    /** A playlist change pushed over the cloud link. */
+    public void updatePlaylist(Object type, Object playlist) {
+        handlePlaylist(String.valueOf(type), playlist instanceof DramaInfo[] ? (DramaInfo[]) playlist : null);
     }
 
     /** A seek the phone sent before the player existed is applied when it starts. */
