@@ -16,6 +16,7 @@ import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.hpplay.common.asyncmanager.AsyncManager;
 import com.hpplay.sdk.sink.ad.IADControl;
 import com.hpplay.sdk.sink.ad.IADStatusCallback;
 import com.hpplay.sdk.sink.bean.ADBean;
@@ -144,6 +145,35 @@ public class AdBridgeTest {
         });
         assertEquals(1000, stopped.get(0).type);
         assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void noAdIsAskedForWhileTheCloudSwitchesAdsOff() throws Exception {
+        CloudStandIn.waitFor(() -> AsyncManager.getInstance().getTaskSize() == 0);
+        server.put("/auth", "{\"status\":200,\"data\":{\"token\":\"tk\",\"sw\":{\"ad\":0}}}");
+        CloudConfig.getInstance().reload();
+        CloudStandIn.waitFor(() -> AsyncManager.getInstance().getTaskSize() == 0);
+        assertTrue(!CloudConfig.getInstance().isUrlCastAdEnabled());
+        IADControl ads = (IADControl) sdk.getOption(393253);
+        OutParameters video = pushedVideo();
+        Session.getInstance().sourceMap.put(video.getKey(), video);
+        List<ADBean> stopped = new ArrayList<>();
+        ads.setADStatusCallback(new IADStatusCallback() {
+            @Override
+            public void onStart(ADBean ad) {
+                throw new AssertionError("no ad may start");
+            }
+
+            @Override
+            public void onStop(ADBean ad) {
+                stopped.add(ad);
+            }
+        });
+        ads.config(video.getKey(), app, new RelativeLayout(app));
+
+        ads.loadAD();
+        assertEquals(-1, stopped.get(0).type);
+        assertTrue(!server.received("/ad/request"));
     }
 
     @Test

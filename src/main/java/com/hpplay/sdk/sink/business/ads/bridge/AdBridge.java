@@ -9,6 +9,7 @@ import com.hpplay.sdk.sink.bean.ADBean;
 import com.hpplay.sdk.sink.bean.PostADBean;
 import com.hpplay.sdk.sink.business.ads.view.BackADView;
 import com.hpplay.sdk.sink.business.ads.view.PauseADView;
+import com.hpplay.sdk.sink.cloud.CloudConfig;
 import com.hpplay.sdk.sink.middleware.OutsideADProcessor;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
@@ -19,7 +20,7 @@ import java.util.ArrayList;
  * The ads of a cast: the patch before the video (position 1), the pause ad (2), the back ad (3) and
  * the post ads shown after the video (4). The SDK's own player screen uses the shared instance
  * (init with its ad layout); a host player gets its own bridge through OutsideADProcessor, which
- * is told when each ad loads, starts and ends.
+ * is told when each ad loads, starts and ends. The host's ads need the cloud's ad switch on.
  */
 public class AdBridge implements BridgeCallback {
     private static final String TAG = "AD_AdBridge";
@@ -69,6 +70,9 @@ public class AdBridge implements BridgeCallback {
     }
 
     public boolean loadVideoPatchAD(Context context, RelativeLayout container, OutParameters playInfo) {
+        if (!adsAllowed()) {
+            return false;
+        }
         this.context = context;
         patchAD = processor(patchAD, 1);
         patchAD.load(playInfo, container, true);
@@ -76,6 +80,9 @@ public class AdBridge implements BridgeCallback {
     }
 
     public boolean loadPauseAD(Context context, RelativeLayout container, OutParameters playInfo) {
+        if (!adsAllowed()) {
+            return false;
+        }
         this.context = context;
         pauseParent = container;
         pauseAD = processor(pauseAD, 2);
@@ -84,11 +91,23 @@ public class AdBridge implements BridgeCallback {
     }
 
     public boolean loadBackAD(Context context, RelativeLayout container, OutParameters playInfo) {
+        if (!adsAllowed()) {
+            return false;
+        }
         this.context = context;
         backParent = container;
         backAD = processor(backAD, 3);
         backAD.load(playInfo, null, false);
         return true;
+    }
+
+    /** Ads are shown only while the cloud's ad switch allows them. */
+    private static boolean adsAllowed() {
+        boolean allowed = CloudConfig.getInstance().isUrlCastAdEnabled();
+        if (!allowed) {
+            SinkLog.i(TAG, "ads switched off by the cloud");
+        }
+        return allowed;
     }
 
     /** Asks for the ads to show after the video of a URL cast; getPostAdData has them once they come. */
