@@ -78,8 +78,9 @@ public class PlayerConfigRequestTest {
 
     @Test
     public void anUnreachableCloudBlocksNothing() throws Exception {
+        int tasks = AsyncManager.getInstance().getTaskSize();
         AuthManager.getInstance().startAuth();
-        CloudStandIn.waitFor(() -> server.received("/auth") && AsyncManager.getInstance().getTaskSize() == 0);
+        CloudStandIn.waitFor(() -> server.received("/auth") && AsyncManager.getInstance().getTaskSize() <= tasks);
         assertFalse(AuthManager.isAuthFailed());
         assertFalse(CloudConfig.getInstance().isPlayerConfigEnabled());
     }

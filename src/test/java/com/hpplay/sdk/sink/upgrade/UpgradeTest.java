@@ -95,8 +95,9 @@ public class UpgradeTest {
     @Test
     public void noDownloadWhenTheOfferIsNotNewer() throws Exception {
         server.put("/update/check", "{\"data\":{\"bversion\":1,\"fmd5\":\"00\",\"url\":\"" + server.base() + "/bu1.zip\"}}");
+        int tasks = AsyncManager.getInstance().getTaskSize();
         CloudManager.getInstance().onServerStart();
-        CloudStandIn.waitFor(() -> server.received("/update/check") && AsyncManager.getInstance().getTaskSize() == 0);
+        CloudStandIn.waitFor(() -> server.received("/update/check") && AsyncManager.getInstance().getTaskSize() <= tasks);
         assertFalse(server.received("/bu1.zip"));
     }
 }

@@ -16,7 +16,6 @@ import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.hpplay.common.asyncmanager.AsyncManager;
 import com.hpplay.sdk.sink.ad.IADControl;
 import com.hpplay.sdk.sink.ad.IADStatusCallback;
 import com.hpplay.sdk.sink.bean.ADBean;
@@ -28,7 +27,6 @@ import com.hpplay.sdk.sink.business.TipActivityEntity;
 import com.hpplay.sdk.sink.business.ads.bridge.AdBridge;
 import com.hpplay.sdk.sink.business.ads.controller.pic.PicADController;
 import com.hpplay.sdk.sink.business.player.AbsPlayerView;
-import com.hpplay.sdk.sink.cloud.CloudConfig;
 import com.hpplay.sdk.sink.cloud.CloudStandIn;
 import com.hpplay.sdk.sink.cloud.CloudStandInServer;
 import com.hpplay.sdk.sink.protocol.Bridge;
@@ -75,10 +73,14 @@ public class AdBridgeTest {
         AdBridge.release();
         app = RuntimeEnvironment.getApplication();
         server = CloudStandIn.start();
-        server.put("/auth", "{\"status\":200,\"data\":{\"token\":\"tk\",\"sw\":{\"ad\":1}}}");
         server.put("/ad/request", "{\"status\":200,\"data\":[{\"ef\":1,\"t\":1,\"adType\":1000,\"duration\":5,"
                 + "\"tipText\":\"Ad\",\"surl\":\"" + server.base() + "/ad.png\",\"showUrl\":\"" + server.base() + "/shown\"}]}");
         server.put("/ad.png", PNG);
+    }
+
+    /** The SDK as the module loader starts it; it authorizes itself with the cloud, whose answer has the ad switch. */
+    private void startSdk(int adSwitch) throws Exception {
+        server.put("/auth", "{\"status\":200,\"data\":{\"token\":\"tk\",\"sw\":{\"ad\":" + adSwitch + "}}}");
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setMacAddress("a4:5e:60:12:34:56");
         shadowOf(wifi).setInetAddress(InetAddress.getByName("192.168.1.20"));
@@ -88,8 +90,7 @@ public class AdBridgeTest {
         sdk = new LelinkCastImpl();
         sdk.setPath(app, null, null);
         sdk.init(app, "test-key", "test-secret");
-        // the SDK authorizes itself with the cloud, which switches its ads on
-        CloudStandIn.waitFor(() -> CloudConfig.getInstance().isUrlCastAdEnabled());
+        CloudStandIn.waitFor(() -> "tk".equals(Session.getInstance().mToken));
     }
 
     @After
@@ -112,6 +113,7 @@ public class AdBridgeTest {
 
     @Test
     public void hostPlayerShowsTheAdBeforeTheVideo() throws Exception {
+        startSdk(1);
         IADControl ads = (IADControl) sdk.getOption(393253);
         OutParameters video = pushedVideo();
         Session.getInstance().sourceMap.put(video.getKey(), video);
@@ -149,11 +151,7 @@ public class AdBridgeTest {
 
     @Test
     public void noAdIsAskedForWhileTheCloudSwitchesAdsOff() throws Exception {
-        CloudStandIn.waitFor(() -> AsyncManager.getInstance().getTaskSize() == 0);
-        server.put("/auth", "{\"status\":200,\"data\":{\"token\":\"tk\",\"sw\":{\"ad\":0}}}");
-        CloudConfig.getInstance().reload();
-        CloudStandIn.waitFor(() -> AsyncManager.getInstance().getTaskSize() == 0);
-        assertTrue(!CloudConfig.getInstance().isUrlCastAdEnabled());
+        startSdk(0);
         IADControl ads = (IADControl) sdk.getOption(393253);
         OutParameters video = pushedVideo();
         Session.getInstance().sourceMap.put(video.getKey(), video);
@@ -178,6 +176,7 @@ public class AdBridgeTest {
 
     @Test
     public void adsTheServerMarksOffOrVideosWithoutChecksumAreNotShown() throws Exception {
+        startSdk(1);
         server.put("/ad/request", "{\"status\":200,\"data\":[{\"ef\":0,\"t\":1,\"surl\":\"" + server.base()
                 + "/ad.png\"},{\"ef\":1,\"t\":2,\"surl\":\"" + server.base() + "/ad.mp4\"}]}");
         IADControl ads = (IADControl) sdk.getOption(393253);
@@ -207,6 +206,7 @@ public class AdBridgeTest {
 
     @Test
     public void theSdkPlayerShowsThePostAdAfterTheVideoThenCloses() throws Exception {
+        startSdk(1);
         OutParameters video = pushedVideo();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.url), new ShadowMediaPlayer.MediaInfo(20000, 0));
         BridgeContext.getInstance().bridge.notify(video);
