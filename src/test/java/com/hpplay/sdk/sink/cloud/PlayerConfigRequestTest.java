@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.hpplay.common.asyncmanager.AsyncManager;
-import com.hpplay.sdk.sink.store.Session;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -30,7 +29,6 @@ public class PlayerConfigRequestTest {
 
     @Before
     public void setUp() throws Exception {
-        Session.getInstance().mContext = RuntimeEnvironment.getApplication();
         server = CloudStandIn.start();
     }
 

@@ -10,7 +10,6 @@ import com.hpplay.common.asyncmanager.AsyncManager;
 import com.hpplay.sdk.sink.cloud.CloudManager;
 import com.hpplay.sdk.sink.cloud.CloudStandIn;
 import com.hpplay.sdk.sink.cloud.CloudStandInServer;
-import com.hpplay.sdk.sink.store.Session;
 import com.hpplay.sdk.sink.upgrade.support.ContextPath;
 import com.hpplay.sdk.sink.util.BPIFileUtil;
 
@@ -41,7 +40,6 @@ public class UpgradeTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ContextPath.init(app);
-        Session.getInstance().mContext = app;
         server = CloudStandIn.start();
     }
 
