@@ -11,7 +11,6 @@ public class ADBean {
     public int adPos;
     public boolean dismiss;
     public int status;
-    public String requestId;
     public List<DataBean> data;
 
     public ADBean(int type) {

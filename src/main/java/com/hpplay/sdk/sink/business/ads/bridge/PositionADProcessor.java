@@ -36,6 +36,7 @@ public class PositionADProcessor extends ProcessDataReport implements ADRequestL
     private final ADRequest request;
     private ViewGroup container;
     private boolean showWhenLoaded;
+    private String requestId;
     List<ADBean.DataBean> ads;
     BaseADController controller;
 
@@ -57,7 +58,8 @@ public class PositionADProcessor extends ProcessDataReport implements ADRequestL
         ads = null;
         ADRequestBean bean = new ADRequestBean();
         bean.adPosition = String.valueOf(getPosition());
-        bean.requestId = UUID.randomUUID().toString();
+        requestId = UUID.randomUUID().toString();
+        bean.requestId = requestId;
         bean.tryCount = 1;
         if (playInfo != null) {
             bean.sessionId = playInfo.sessionID;
@@ -102,6 +104,9 @@ public class PositionADProcessor extends ProcessDataReport implements ADRequestL
         container = into;
         patch.dispatchAds(ads, ad -> {
             ADItem item = ad == null ? null : toADItem(ad);
+            if (item != null) {
+                item.requestId = requestId;
+            }
             BaseADController c = item == null ? null : patch.createController(item);
             if (c == null) {
                 SinkLog.w(TAG, "show no controller");
