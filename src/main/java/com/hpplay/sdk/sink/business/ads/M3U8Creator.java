@@ -24,7 +24,7 @@ public class M3U8Creator {
      * package-private fields.
      */
     private static final String TAG = "AD_M3U8Creator";
-    private Context context;
+    Context context;
     private PlaylistBuilder playlistBuilder;
     M3U8Downloader downloader;
     private List<AsyncFileJob> jobs;
@@ -102,6 +102,13 @@ public class M3U8Creator {
         }
         jobs.clear();
         jobs = null;
+    }
+
+    /** Hands the ad to play to the patch's callback. */
+    void deliver(ADBean.DataBean ad) {
+        if (callback != null) {
+            callback.onResult(ad);
+        }
     }
 
     private PlaylistItem toPlaylistItem(ADBean.DataBean ad) {
