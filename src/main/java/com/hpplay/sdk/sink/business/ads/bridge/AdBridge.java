@@ -65,6 +65,9 @@ public class AdBridge implements BridgeCallback {
     public void init(Context context, RelativeLayout layout, OutParameters playInfo) {
         this.context = context;
         this.adLayout = layout;
+        if (!adsAllowed()) {
+            return;
+        }
         pauseAD = processor(pauseAD, 2);
         pauseAD.load(playInfo, null, false);
     }
