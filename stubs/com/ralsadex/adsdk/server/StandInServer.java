@@ -1,4 +1,4 @@
-// Stand-in for the ad server and the app-update server: a loopback HTTP server that answers each path with what it was given and records the requests.
+// Stand-in for the ad server, the app-update server and the cast SDK's cloud (auth, player config, IM root, update, ads): a loopback HTTP server that answers each path with what it was given and records the requests.
 package com.ralsadex.adsdk.server;
 
 import com.sun.net.httpserver.HttpServer;

@@ -1,5 +1,6 @@
 package com.hpplay.sdk.sink.cloud;
 
+import com.ralsadex.adsdk.server.StandInServer;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,15 +17,15 @@ public final class CloudStandIn {
     private CloudStandIn() {
     }
 
-    public static CloudStandInServer start() throws Exception {
-        CloudStandInServer server = new CloudStandInServer();
+    public static StandInServer start() throws Exception {
+        StandInServer server = new StandInServer();
         ApiUrls.cloudServerUrl = server.base();
         Session.getInstance().setContext(RuntimeEnvironment.getApplication());
         CloudInitializer.getInstance().init();
         return server;
     }
 
-    public static void stop(CloudStandInServer server) {
+    public static void stop(StandInServer server) {
         server.close();
         ApiUrls.cloudServerUrl = null;
         ApiUrls.refreshUrls();

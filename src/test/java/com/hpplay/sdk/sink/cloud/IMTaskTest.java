@@ -1,5 +1,6 @@
 package com.hpplay.sdk.sink.cloud;
 
+import com.ralsadex.adsdk.server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class IMTaskTest {
-    private CloudStandInServer server;
+    private StandInServer server;
 
     @Before
     public void setUp() throws Exception {

@@ -1,5 +1,6 @@
 package com.hpplay.sdk.sink.cloud;
 
+import com.ralsadex.adsdk.server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,7 +24,7 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PlayerConfigRequestTest {
-    private CloudStandInServer server;
+    private StandInServer server;
     private final AtomicReference<Object> result = new AtomicReference<>();
     private volatile boolean answered;
 

@@ -1,5 +1,6 @@
 package com.hpplay.sdk.sink.upgrade;
 
+import com.ralsadex.adsdk.server.StandInServer;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.app.Application;
 import com.hpplay.common.asyncmanager.AsyncManager;
 import com.hpplay.sdk.sink.cloud.CloudManager;
 import com.hpplay.sdk.sink.cloud.CloudStandIn;
-import com.hpplay.sdk.sink.cloud.CloudStandInServer;
 import com.hpplay.sdk.sink.upgrade.support.ContextPath;
 import com.hpplay.sdk.sink.util.BPIFileUtil;
 
@@ -34,7 +34,7 @@ import java.util.zip.ZipOutputStream;
 @Config(application = Application.class)
 public class UpgradeTest {
     private static final byte[] MODULE = "business module 7".getBytes(StandardCharsets.UTF_8);
-    private CloudStandInServer server;
+    private StandInServer server;
 
     @Before
     public void setUp() throws Exception {

@@ -1,5 +1,6 @@
 package com.hpplay.sdk.sink.business.ads;
 
+import com.ralsadex.adsdk.server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,6 @@ import com.hpplay.sdk.sink.business.ads.bridge.AdBridge;
 import com.hpplay.sdk.sink.business.ads.controller.pic.PicADController;
 import com.hpplay.sdk.sink.business.player.AbsPlayerView;
 import com.hpplay.sdk.sink.cloud.CloudStandIn;
-import com.hpplay.sdk.sink.cloud.CloudStandInServer;
 import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.BridgeContext;
 import com.hpplay.sdk.sink.protocol.OutParameters;
@@ -60,7 +60,7 @@ import java.util.List;
 public class AdBridgeTest {
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=");
-    private CloudStandInServer server;
+    private StandInServer server;
     private Application app;
     private LelinkCastImpl sdk;
 

@@ -1,5 +1,6 @@
 package com.hpplay.sdk.sink.business.ads;
 
+import com.ralsadex.adsdk.server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import android.app.Application;
 
 import com.hpplay.sdk.sink.bean.ADBean;
 import com.hpplay.sdk.sink.cloud.CloudStandIn;
-import com.hpplay.sdk.sink.cloud.CloudStandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +38,7 @@ public class M3U8CreatorTest {
 
     @Test
     public void hlsAdsAreJoinedIntoOneVideoAdOthersPlayTheFirstAlone() throws Exception {
-        try (CloudStandInServer server = new CloudStandInServer()) {
+        try (StandInServer server = new StandInServer()) {
             server.put("/a/a.m3u8", "#EXTM3U\n#EXT-X-TARGETDURATION:4\n#EXTINF:4,\nseg0.ts\n#EXT-X-ENDLIST\n");
             server.put("/b/b.m3u8", "#EXTM3U\n#EXT-X-TARGETDURATION:6\n#EXTINF:6,\nhttp://cdn.invalid/x.ts\n#EXT-X-ENDLIST\n");
             List<ADBean.DataBean> result = new ArrayList<>();
