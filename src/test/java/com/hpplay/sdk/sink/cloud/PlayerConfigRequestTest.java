@@ -1,5 +1,6 @@
 package com.hpplay.sdk.sink.cloud;
 
+import com.ralsadex.adsdk.server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,7 +24,7 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PlayerConfigRequestTest {
-    private CloudStandInServer server;
+    private StandInServer server;
     private final AtomicReference<Object> result = new AtomicReference<>();
     private volatile boolean answered;
 
@@ -76,8 +77,9 @@ public class PlayerConfigRequestTest {
 
     @Test
     public void anUnreachableCloudBlocksNothing() throws Exception {
+        int tasks = AsyncManager.getInstance().getTaskSize();
         AuthManager.getInstance().startAuth();
-        CloudStandIn.waitFor(() -> server.received("/auth") && AsyncManager.getInstance().getTaskSize() == 0);
+        CloudStandIn.waitFor(() -> server.received("/auth") && AsyncManager.getInstance().getTaskSize() <= tasks);
         assertFalse(AuthManager.isAuthFailed());
         assertFalse(CloudConfig.getInstance().isPlayerConfigEnabled());
     }

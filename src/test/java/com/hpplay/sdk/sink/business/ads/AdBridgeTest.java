@@ -1,5 +1,6 @@
 package com.hpplay.sdk.sink.business.ads;
 
+import com.ralsadex.adsdk.server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -27,9 +28,7 @@ import com.hpplay.sdk.sink.business.TipActivityEntity;
 import com.hpplay.sdk.sink.business.ads.bridge.AdBridge;
 import com.hpplay.sdk.sink.business.ads.controller.pic.PicADController;
 import com.hpplay.sdk.sink.business.player.AbsPlayerView;
-import com.hpplay.sdk.sink.cloud.CloudConfig;
 import com.hpplay.sdk.sink.cloud.CloudStandIn;
-import com.hpplay.sdk.sink.cloud.CloudStandInServer;
 import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.BridgeContext;
 import com.hpplay.sdk.sink.protocol.OutParameters;
@@ -61,7 +60,7 @@ import java.util.List;
 public class AdBridgeTest {
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=");
-    private CloudStandInServer server;
+    private StandInServer server;
     private Application app;
     private LelinkCastImpl sdk;
 
@@ -74,10 +73,14 @@ public class AdBridgeTest {
         AdBridge.release();
         app = RuntimeEnvironment.getApplication();
         server = CloudStandIn.start();
-        server.put("/auth", "{\"status\":200,\"data\":{\"token\":\"tk\",\"sw\":{\"ad\":1}}}");
         server.put("/ad/request", "{\"status\":200,\"data\":[{\"ef\":1,\"t\":1,\"adType\":1000,\"duration\":5,"
-                + "\"tipText\":\"Ad\",\"surl\":\"" + server.base() + "/ad.png\"}]}");
+                + "\"tipText\":\"Ad\",\"surl\":\"" + server.base() + "/ad.png\",\"showUrl\":\"" + server.base() + "/shown\"}]}");
         server.put("/ad.png", PNG);
+    }
+
+    /** The SDK as the module loader starts it; it authorizes itself with the cloud, whose answer has the ad switch. */
+    private void startSdk(int adSwitch) throws Exception {
+        server.put("/auth", "{\"status\":200,\"data\":{\"token\":\"tk\",\"sw\":{\"ad\":" + adSwitch + "}}}");
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setMacAddress("a4:5e:60:12:34:56");
         shadowOf(wifi).setInetAddress(InetAddress.getByName("192.168.1.20"));
@@ -87,8 +90,7 @@ public class AdBridgeTest {
         sdk = new LelinkCastImpl();
         sdk.setPath(app, null, null);
         sdk.init(app, "test-key", "test-secret");
-        // the SDK authorizes itself with the cloud, which switches its ads on
-        CloudStandIn.waitFor(() -> CloudConfig.getInstance().isUrlCastAdEnabled());
+        CloudStandIn.waitFor(() -> "tk".equals(Session.getInstance().mToken));
     }
 
     @After
@@ -111,6 +113,7 @@ public class AdBridgeTest {
 
     @Test
     public void hostPlayerShowsTheAdBeforeTheVideo() throws Exception {
+        startSdk(1);
         IADControl ads = (IADControl) sdk.getOption(393253);
         OutParameters video = pushedVideo();
         Session.getInstance().sourceMap.put(video.getKey(), video);
@@ -134,6 +137,8 @@ public class AdBridgeTest {
         CloudStandIn.waitFor(() -> server.received("/ad.png") && !started.isEmpty());
         assertEquals(1, started.get(0).adPos);
         assertTrue(container.getChildAt(0) instanceof PicADController);
+        // once the picture is up, the advertiser's show counter is called
+        CloudStandIn.waitFor(() -> server.received("/shown"));
 
         // the picture ad counts its 5 s down, then leaves the container to the video
         CloudStandIn.waitFor(() -> {
@@ -145,7 +150,33 @@ public class AdBridgeTest {
     }
 
     @Test
+    public void noAdIsAskedForWhileTheCloudSwitchesAdsOff() throws Exception {
+        startSdk(0);
+        IADControl ads = (IADControl) sdk.getOption(393253);
+        OutParameters video = pushedVideo();
+        Session.getInstance().sourceMap.put(video.getKey(), video);
+        List<ADBean> stopped = new ArrayList<>();
+        ads.setADStatusCallback(new IADStatusCallback() {
+            @Override
+            public void onStart(ADBean ad) {
+                throw new AssertionError("no ad may start");
+            }
+
+            @Override
+            public void onStop(ADBean ad) {
+                stopped.add(ad);
+            }
+        });
+        ads.config(video.getKey(), app, new RelativeLayout(app));
+
+        ads.loadAD();
+        assertEquals(-1, stopped.get(0).type);
+        assertTrue(!server.received("/ad/request"));
+    }
+
+    @Test
     public void adsTheServerMarksOffOrVideosWithoutChecksumAreNotShown() throws Exception {
+        startSdk(1);
         server.put("/ad/request", "{\"status\":200,\"data\":[{\"ef\":0,\"t\":1,\"surl\":\"" + server.base()
                 + "/ad.png\"},{\"ef\":1,\"t\":2,\"surl\":\"" + server.base() + "/ad.mp4\"}]}");
         IADControl ads = (IADControl) sdk.getOption(393253);
@@ -175,6 +206,7 @@ public class AdBridgeTest {
 
     @Test
     public void theSdkPlayerShowsThePostAdAfterTheVideoThenCloses() throws Exception {
+        startSdk(1);
         OutParameters video = pushedVideo();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.url), new ShadowMediaPlayer.MediaInfo(20000, 0));
         BridgeContext.getInstance().bridge.notify(video);

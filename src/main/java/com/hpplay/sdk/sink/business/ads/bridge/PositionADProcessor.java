@@ -36,6 +36,7 @@ public class PositionADProcessor extends ProcessDataReport implements ADRequestL
     private final ADRequest request;
     private ViewGroup container;
     private boolean showWhenLoaded;
+    private String requestId;
     List<ADBean.DataBean> ads;
     BaseADController controller;
 
@@ -57,7 +58,8 @@ public class PositionADProcessor extends ProcessDataReport implements ADRequestL
         ads = null;
         ADRequestBean bean = new ADRequestBean();
         bean.adPosition = String.valueOf(getPosition());
-        bean.requestId = UUID.randomUUID().toString();
+        requestId = UUID.randomUUID().toString();
+        bean.requestId = requestId;
         bean.tryCount = 1;
         if (playInfo != null) {
             bean.sessionId = playInfo.sessionID;
@@ -101,7 +103,11 @@ public class PositionADProcessor extends ProcessDataReport implements ADRequestL
         }
         container = into;
         patch.dispatchAds(ads, ad -> {
-            BaseADController c = ad == null ? null : patch.createController(toADItem(ad));
+            ADItem item = ad == null ? null : toADItem(ad);
+            if (item != null) {
+                item.requestId = requestId;
+            }
+            BaseADController c = item == null ? null : patch.createController(item);
             if (c == null) {
                 SinkLog.w(TAG, "show no controller");
                 if (callback != null) {
@@ -109,6 +115,7 @@ public class PositionADProcessor extends ProcessDataReport implements ADRequestL
                 }
                 return;
             }
+            c.setADItem(item);
             c.setEffectiveBean(toAdConfig(ad));
             c.setListener(this);
             controller = c;
@@ -198,7 +205,6 @@ public class PositionADProcessor extends ProcessDataReport implements ADRequestL
         item.mediaType = ad.t;
         item.playMode = ad.playMode;
         item.qrType = ad.qrType;
-        item.positionType = ad.adType;
         item.showUrl = ad.showUrl;
         item.showUrls = ad.showUrls;
         item.endUrls = ad.endUrls;
