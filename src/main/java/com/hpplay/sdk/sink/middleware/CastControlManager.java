@@ -1,84 +1,150 @@
 package com.hpplay.sdk.sink.middleware;
 
 import com.hpplay.sdk.sink.protocol.OutParameters;
+import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * What the SDK knows of each cast session's control: why it stopped (0 while no reason is set),
+ * the stop detail, the control type the sender asked for, its last play status and result, and
+ * the protocol of the cast started last.
+ */
 public class CastControlManager {
-    public CastControlManager() {
-    }
-    public int getCurrentProtocol() {
-        return 0;
-    }
+    private static final String TAG = "CastControlManager";
     private static CastControlManager sInstance;
+    private final Map<String, Integer> stopReasons = new ConcurrentHashMap<>();
+    private final Map<String, Integer> stopDetails = new ConcurrentHashMap<>();
+    private final Map<String, Integer> controlTypes = new ConcurrentHashMap<>();
+    private final Map<String, Integer> states = new ConcurrentHashMap<>();
+    private final Map<String, Integer> results = new ConcurrentHashMap<>();
+    private final Map<String, OutParameters> casts = new ConcurrentHashMap<>();
+    private volatile int currentProtocol;
+    private volatile boolean enabled;
+
     public static synchronized CastControlManager getInstance() {
         if (sInstance == null) {
             sInstance = new CastControlManager();
         }
         return sInstance;
     }
+
+    public static synchronized void release() {
+        sInstance = null;
+    }
+
+    /** On when a cast-control host takes every cast; off in this product, where castMode decides. */
     public boolean isEnabled() {
-        return false;
+        return enabled;
     }
-    public static Object release() {
-        return null;
+
+    public int getCurrentProtocol() {
+        return currentProtocol;
     }
-    public int getControlType(String p0) {
-        return 0;
+
+    private static int get(Map<String, Integer> map, String sessionId) {
+        Integer value = sessionId == null ? null : map.get(sessionId);
+        return value == null ? 0 : value;
     }
-    public int getStopReason(String p0) {
-        return 0;
+
+    private static void put(Map<String, Integer> map, String sessionId, int value) {
+        if (sessionId != null) {
+            map.put(sessionId, value);
+        }
     }
-    public Object notifyStart(OutParameters p0) {
-        return null;
+
+    public int getStopReason(String sessionId) {
+        return get(stopReasons, sessionId);
     }
-    public Object notifyStop(OutParameters p0) {
-        return null;
+
+    public void setStopReason(String sessionId, int reason) {
+        put(stopReasons, sessionId, reason);
     }
-    public Object onPlayStop(OutParameters p0) {
-        return null;
+
+    public void setStopDetail(String sessionId, int detail) {
+        put(stopDetails, sessionId, detail);
     }
-    public Object startCast(OutParameters p0) {
-        return null;
+
+    public int getControlType(String sessionId) {
+        return get(controlTypes, sessionId);
     }
-    public Object control(String p0, int p1) {
-        return null;
+
+    public void control(String sessionId, int type) {
+        put(controlTypes, sessionId, type);
     }
-    public Object notifyStatus(String p0, int p1) {
-        return null;
+
+    public void startCast(OutParameters info) {
+        if (info == null) {
+            return;
+        }
+        SinkLog.i(TAG, "startCast " + info.sessionID + " protocol " + info.protocol);
+        currentProtocol = info.protocol;
+        if (info.sessionID != null) {
+            casts.put(info.sessionID, info);
+        }
     }
-    public Object notifyStop(String p0, int p1) {
-        return null;
+
+    public void notifyStart(OutParameters info) {
+        startCast(info);
     }
-    public Object notifyStopCode(String p0, int p1) {
-        return null;
+
+    public void notifyStop(OutParameters info) {
+        if (info != null) {
+            notifyStop(info.sessionID, getStopReason(info.sessionID));
+        }
     }
-    public Object onCastEnd(String p0, int p1) {
-        return null;
+
+    public void notifyStop(String sessionId, int reason) {
+        SinkLog.i(TAG, "notifyStop " + sessionId + " reason " + reason);
+        if (sessionId != null) {
+            casts.remove(sessionId);
+        }
+        put(states, sessionId, -1);
     }
-    public Object reportError(String p0, int p1) {
-        return null;
+
+    public void onPlayStop(OutParameters info) {
+        notifyStop(info);
     }
-    public Object reportResult(String p0, int p1) {
-        return null;
+
+    public void onCastEnd(String sessionId, int result) {
+        put(results, sessionId, result);
+        notifyStop(sessionId, getStopReason(sessionId));
     }
-    public Object reportState(String p0, int p1) {
-        return null;
+
+    public void notifyStopCode(String sessionId, int code) {
+        put(results, sessionId, code);
     }
-    public Object sendControl(String p0, int p1) {
-        return null;
+
+    public void notifyStatus(String sessionId, int status) {
+        put(states, sessionId, status);
     }
-    public Object sendStatus(String p0, int p1) {
-        return null;
+
+    public void sendStatus(String sessionId, int status) {
+        put(states, sessionId, status);
     }
-    public Object setCastDataState(String p0, int p1) {
-        return null;
+
+    public void updateState(String sessionId, int state) {
+        put(states, sessionId, state);
     }
-    public Object setStopDetail(String p0, int p1) {
-        return null;
+
+    public void reportState(String sessionId, int state) {
+        put(states, sessionId, state);
     }
-    public Object setStopReason(String p0, int p1) {
-        return null;
+
+    public void setCastDataState(String sessionId, int state) {
+        put(states, sessionId, state);
     }
-    public Object updateState(String p0, int p1) {
-        return null;
+
+    public void sendControl(String sessionId, int type) {
+        control(sessionId, type);
+    }
+
+    public void reportResult(String sessionId, int result) {
+        put(results, sessionId, result);
+    }
+
+    public void reportError(String sessionId, int error) {
+        put(results, sessionId, error);
     }
 }

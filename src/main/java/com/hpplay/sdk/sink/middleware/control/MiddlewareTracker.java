@@ -1,36 +1,61 @@
 package com.hpplay.sdk.sink.middleware.control;
 
+import com.hpplay.sdk.sink.multiple.IMultipleActiveControl;
 import com.hpplay.sdk.sink.multiple.IMultipleReverseControl;
 
+/**
+ * Tells the host's multiple-cast control, when it takes play events (IMultipleActiveControl),
+ * that a cast (by key) started, paused, stopped or seeked.
+ */
 public class MiddlewareTracker {
-    public MiddlewareTracker() {
-    }
     private static MiddlewareTracker sInstance;
+    private volatile IMultipleReverseControl reverseControl;
+
     public static synchronized MiddlewareTracker getInstance() {
         if (sInstance == null) {
             sInstance = new MiddlewareTracker();
         }
         return sInstance;
     }
-    public static Object release() {
-        return null;
+
+    public static synchronized void release() {
+        sInstance = null;
     }
-    public Object pause(String p0) {
-        return null;
+
+    public void setMultipleReverseControl(IMultipleReverseControl control) {
+        reverseControl = control;
     }
-    public Object setMultipleReverseControl(IMultipleReverseControl p0) {
-        return null;
+
+    private IMultipleActiveControl target() {
+        Object control = reverseControl;
+        return control instanceof IMultipleActiveControl ? (IMultipleActiveControl) control : null;
     }
-    public Object setMultipleReverseControl(Object p0) {
-        return null;
+
+    public void start(String key) {
+        IMultipleActiveControl target = target();
+        if (target != null) {
+            target.start(key);
+        }
     }
-    public Object start(String p0) {
-        return null;
+
+    public void pause(String key) {
+        IMultipleActiveControl target = target();
+        if (target != null) {
+            target.pause(key);
+        }
     }
-    public Object stop(String p0) {
-        return null;
+
+    public void stop(String key) {
+        IMultipleActiveControl target = target();
+        if (target != null) {
+            target.stop(key, false);
+        }
     }
-    public Object seekTo(String p0, int p1) {
-        return null;
+
+    public void seekTo(String key, int position) {
+        IMultipleActiveControl target = target();
+        if (target != null) {
+            target.seekComplete(key, position);
+        }
     }
 }
