@@ -1,20 +1,39 @@
 package com.hpplay.sdk.sink.player;
 
 import android.media.MediaPlayer;
+import android.os.Build;
 
+import com.hpplay.sdk.sink.upgrade.support.SinkLog;
+
+/** Play speed on the system MediaPlayer, which has it from Android 6.0 (API 23). */
 public class PlayerCapability {
-    public PlayerCapability() {
-    }
-    public static boolean isSpeedSupported() {
-        return false;
-    }
+    private static final String TAG = "PlayerCapability";
+
     public static boolean isSupported() {
-        return false;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
-    public static float getSpeed(MediaPlayer p0) {
-        return 0f;
+
+    public static boolean isSpeedSupported() {
+        return isSupported();
     }
-    public static boolean setSpeed(MediaPlayer p0, float p1) {
-        return false;
+
+    public static float getSpeed(MediaPlayer player) {
+        try {
+            return player.getPlaybackParams().getSpeed();
+        } catch (Exception e) {
+            SinkLog.w(TAG, e);
+            return 1.0f;
+        }
+    }
+
+    /** False when the player refuses the speed (e.g. not prepared). */
+    public static boolean setSpeed(MediaPlayer player, float speed) {
+        try {
+            player.setPlaybackParams(player.getPlaybackParams().setSpeed(speed));
+            return true;
+        } catch (Exception e) {
+            SinkLog.w(TAG, e);
+            return false;
+        }
     }
 }
