@@ -2,35 +2,54 @@ package com.hpplay.sdk.sink.business.extra;
 
 import android.content.Context;
 import android.view.KeyEvent;
+
 import com.hpplay.sdk.sink.business.Dispatcher;
 import com.hpplay.sdk.sink.protocol.OutParameters;
+import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 
+/**
+ * Casts over the extra (wired, protocol 102) channel: they skip preemption and start at once.
+ * The paid extra mode is not granted here: no permission, no trial time.
+ */
 public class ExtraCastHandler {
-    public ExtraCastHandler() {
-    }
+    private static final String TAG = "ExtraCastHandler";
+    private static final int PROTOCOL_EXTRA = 102;
     private static ExtraCastHandler sInstance;
+    private Dispatcher dispatcher;
+
     public static synchronized ExtraCastHandler getInstance() {
         if (sInstance == null) {
             sInstance = new ExtraCastHandler();
         }
         return sInstance;
     }
-    public long getTrialMinutes() {
-        return 0L;
+
+    public void setDispatcher(Dispatcher dispatcher) {
+        this.dispatcher = dispatcher;
     }
+
+    public void startCast(Context context, OutParameters info) {
+        SinkLog.i(TAG, "startCast " + info.getKey());
+        if (dispatcher != null) {
+            dispatcher.startCastAfterPreempt(info);
+        }
+    }
+
+    /** 2 for a cast over the extra channel, 1 for any other. */
+    public int getCastMode(OutParameters info) {
+        return info != null && info.protocol == PROTOCOL_EXTRA ? 2 : 1;
+    }
+
     public boolean hasPermission() {
         return false;
     }
-    public int getCastMode(OutParameters p0) {
+
+    public long getTrialMinutes() {
         return 0;
     }
-    public boolean handleKeyEvent(KeyEvent p0) {
+
+    /** The extra mode has no keys of its own without permission. */
+    public boolean handleKeyEvent(KeyEvent event) {
         return false;
-    }
-    public Object setDispatcher(Dispatcher p0) {
-        return null;
-    }
-    public Object startCast(Context p0, OutParameters p1) {
-        return null;
     }
 }

@@ -1,28 +1,98 @@
 package com.hpplay.sdk.sink.middleware.popmirror;
 
-import com.hpplay.sdk.sink.business.dialog.CommonDialog;
-import com.hpplay.sdk.sink.protocol.OutParameters;
+import android.content.Context;
+import android.graphics.PixelFormat;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
 
+import com.hpplay.sdk.sink.business.multiple.MultiplePlayerView;
+import com.hpplay.sdk.sink.protocol.OutParameters;
+import com.hpplay.sdk.sink.store.Session;
+import com.hpplay.sdk.sink.upgrade.support.SinkLog;
+
+/**
+ * Pop-up mirroring: a phone's mirror plays in a small window (a third of the screen, bottom right)
+ * over whatever the TV shows, instead of the full player screen. One pop-up at a time.
+ */
 public class PopMirrorManager {
-    public PopMirrorManager() {
-    }
-    public OutParameters getCurrent() {
-        return null;
-    }
+    private static final String TAG = "PopMirrorManager";
     private static PopMirrorManager sInstance;
+    private OutParameters current;
+    private MultiplePlayerView playerView;
+
     public static synchronized PopMirrorManager getInstance() {
         if (sInstance == null) {
             sInstance = new PopMirrorManager();
         }
         return sInstance;
     }
-    public static Object release() {
-        return null;
+
+    public static synchronized void release() {
+        if (sInstance != null) {
+            sInstance.dismiss(null);
+        }
+        sInstance = null;
     }
-    public Object dismiss(OutParameters p0) {
-        return null;
+
+    public OutParameters getCurrent() {
+        return current;
     }
-    public CommonDialog show(OutParameters p0) {
-        return null;
+
+    public void show(OutParameters info) {
+        dismiss(null);
+        SinkLog.i(TAG, "show " + info.getKey());
+        Context context = Session.getInstance().mContext;
+        current = info;
+        MultiplePlayerView view = new MultiplePlayerView(context);
+        SurfaceView surfaceView = new SurfaceView(context);
+        surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
+            @Override
+            public void surfaceCreated(SurfaceHolder holder) {
+                view.setSurface(holder.getSurface());
+                view.setPlayInfo(info);
+            }
+
+            @Override
+            public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+                view.setDisplaySize(width, height);
+            }
+
+            @Override
+            public void surfaceDestroyed(SurfaceHolder holder) {
+                view.releasePlayer();
+            }
+        });
+        view.addView(surfaceView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(dm.widthPixels / 3, dm.heightPixels / 3,
+                Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                        : WindowManager.LayoutParams.TYPE_PHONE,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
+                PixelFormat.TRANSLUCENT);
+        params.gravity = Gravity.BOTTOM | Gravity.END;
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).addView(view, params);
+        playerView = view;
+    }
+
+    /** Closes the pop-up; with a play info, only if it is that cast's (by session). */
+    public void dismiss(OutParameters info) {
+        if (current == null || playerView == null) {
+            return;
+        }
+        if (info != null && !TextUtils.equals(info.sessionID, current.sessionID)) {
+            return;
+        }
+        SinkLog.i(TAG, "dismiss " + current.getKey());
+        playerView.stop();
+        ((WindowManager) playerView.getContext().getSystemService(Context.WINDOW_SERVICE)).removeView(playerView);
+        playerView = null;
+        current = null;
     }
 }
