@@ -2,8 +2,10 @@ package com.hpplay.sdk.sink.business.extra;
 
 import android.content.Context;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.hpplay.sdk.sink.business.Dispatcher;
+import com.hpplay.sdk.sink.business.view.UsbMirrorCallback;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 
@@ -46,6 +48,11 @@ public class ExtraCastHandler {
 
     public long getTrialMinutes() {
         return 0;
+    }
+
+    /** Asks for the USB extended-mirror permission; no purchase service is reachable, so no request starts. */
+    public boolean requestPermission(Context context, View anchor, int type, UsbMirrorCallback callback) {
+        return false;
     }
 
     /** The extra mode has no keys of its own without permission. */
