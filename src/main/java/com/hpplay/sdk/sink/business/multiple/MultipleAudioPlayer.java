@@ -189,10 +189,10 @@ public class MultipleAudioPlayer extends BasePlayer {
         SinkLog.i(TAG, "startByCastControl");
         startedByCastControl = true;
         int duration = getDuration();
-        // A position of 0.0 means no resume point. Values below 1.0 are a fraction of the
+        // A position of 0 or less (unset is -1) means no resume point. Values below 1.0 are a fraction of the
         // duration, otherwise they are used as is. For example, a duration of 200000 and a
         // position of 0.25 seek to 50000.
-        if (playInfo.position != 0.0 && duration > 0) {
+        if (playInfo.position > 0 && duration > 0) {
             SinkLog.i(TAG, "seek to: " + playInfo.position);
             double position = playInfo.position;
             // Values below 1.0 are a fraction of the duration

@@ -343,7 +343,7 @@ public class AudioPlayerWrapper extends BasePlayer {
         SinkLog.i(TAG, "startByCastControl");
         startedByCastControl = true;
         int duration = getDuration();
-        if (playInfo.position != 0 && duration > 0) {
+        if (playInfo.position > 0 && duration > 0) {
             SinkLog.i(TAG, "seek to: " + playInfo.position);
             // A position below 1 is a fraction of the duration, for example 0.25 of 200000 ms =
             // 50000 ms. Otherwise it is taken as milliseconds. It is cleared so the seek happens

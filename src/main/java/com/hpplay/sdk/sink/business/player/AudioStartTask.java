@@ -2,7 +2,10 @@ package com.hpplay.sdk.sink.business.player;
 
 import com.hpplay.sdk.sink.protocol.OutParameters;
 
-/** Starts the player for a play at once, taking the place of the delayed start message if it is still waiting. */
+/**
+ * Run off the main thread once the play is set up: the delayed start message, if still waiting,
+ * is replaced by one sent at once, so the player starts on the main thread now.
+ */
 public class AudioStartTask implements Runnable {
     private final AudioPlayerWrapper mOwner;
     private final OutParameters mInfo;
@@ -20,6 +23,6 @@ public class AudioStartTask implements Runnable {
             return;
         }
         mOwner.handler.removeMessages(mOwner.MSG_START_MUSIC, mInfo);
-        mOwner.startPlayer(mInfo, mForeground);
+        mOwner.handler.sendMessage(mOwner.handler.obtainMessage(mOwner.MSG_START_MUSIC, mForeground ? 1 : 0, 0, mInfo));
     }
 }
