@@ -13,12 +13,10 @@ public class SeekConfig {
     public int getStep() {
         return getSeekStep();
     }
-    public Object reset() {
+    public void reset() {
         duration = 0;
-        return null;
     }
-    public Object setDuration(int duration) {
+    public void setDuration(int duration) {
         this.duration = duration;
-        return null;
     }
 }
