@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.hpplay.sdk.sink.business.BusinessActivityEntity;
 import com.hpplay.sdk.sink.business.LelinkManager;
 import com.hpplay.sdk.sink.business.TipActivityEntity;
+import com.hpplay.sdk.sink.middleware.AppKeyHandler;
 import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.BridgeContext;
 import com.hpplay.sdk.sink.protocol.OutParameters;
@@ -74,6 +75,19 @@ public class MusicPlaybackTest {
         assertFalse(audio.isPlaying());
         assertEquals(4, Session.getInstance().mAudioPlayerStatus);
         assertTrue(audio.start());
+
+        // the controller view the music screen makes: a seek preview moves only the bar, its end seeks the player
+        MediaControllerView controller = AppKeyHandler.createControllerView(app, music);
+        controller.setMediaPlayer(audio);
+        controller.showSeekOverlay(-1);
+        controller.setSeekPosition(30000);
+        assertEquals(30000, controller.getSeekPosition());
+        assertTrue(audio.getCurrentPosition() < 1000);
+        controller.setSeekEnd(30000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(30000, audio.getCurrentPosition());
+        assertEquals(30000, controller.getProgress());
+
         audio.seekTo(59000);
         // at its end the player is stopped and let go
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
