@@ -107,6 +107,18 @@ public class MultipleCastControllerTest {
         controller.play(first);
         assertTrue(viewA.isPlaying());
 
+        // a song cast meanwhile plays on its own audio player
+        OutParameters song = video("phone-3", "http://127.0.0.1:9/c.mp3");
+        song.mimeType = 101;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.url), new ShadowMediaPlayer.MediaInfo(40000, 0));
+        controller.startCast(song);
+        shadowOf(Looper.getMainLooper()).idle();
+        MultipleAudioPlayer audio = (MultipleAudioPlayer) BridgeContext.getInstance().playerMap.get(song.getKey());
+        assertTrue(audio.isPlaying());
+        controller.pause(song);
+        assertFalse(audio.isPlaying());
+        controller.stop(song);
+
         controller.stop(second);
         assertNull(controller.getByKey(second.getKey()));
         assertNull(viewB.getParent());
