@@ -69,7 +69,8 @@ public class MusicPlaybackTest {
         assertTrue(audio.isPlaying());
         assertEquals(3, Session.getInstance().mAudioPlayerStatus);
         assertEquals(60000, audio.getDuration());
-        assertTrue(audio.getCurrentPosition() < 1000);
+        // no resume point (-1): it plays from the start
+        assertTrue(audio.getCurrentPosition() >= 0 && audio.getCurrentPosition() < 1000);
 
         assertTrue(audio.pause());
         assertFalse(audio.isPlaying());
