@@ -274,6 +274,7 @@ public class MultiplePlayerView extends PlayerView implements IMediaPlayer, Seek
         // also creates playbackRecorder, which setCastEnabled and notifyAdResume need.
         this.playInfo = playInfo;
         playbackRecorder = new PlayReporter();
+        ensureMediaController();
         openVideo();
         requestLayout();
         invalidate();
@@ -413,6 +414,16 @@ public class MultiplePlayerView extends PlayerView implements IMediaPlayer, Seek
         seekMode = MODE_SEEK_ACTIVE;
         seeking = true;
         mediaController.updateSeekPosition(seekTarget);
+    }
+
+    @Override
+    public void onStepSeek(int direction) {
+        seekByDpad(direction);
+    }
+
+    @Override
+    public void onGestureSeek(double distance, int direction) {
+        seekByDistance(distance, direction);
     }
 
     @Override

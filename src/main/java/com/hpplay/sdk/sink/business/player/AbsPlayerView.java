@@ -278,6 +278,7 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
         }
         this.playInfo = playInfo;
         playReporter = new PlayReporter();
+        ensureMediaController();
         openVideo();
         requestLayout();
         invalidate();
@@ -290,6 +291,35 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
      */
     public void setController(PlayerController playerController) {
         controller = playerController;
+    }
+
+    /**
+     * A pushed media gets the controller view the host app makes (AppKeyHandler), once, over the
+     * video; a mirror has nothing to seek.
+     */
+    protected void ensureMediaController() {
+        if (mediaController == null && playInfo != null && playInfo.castType != 2) {
+            MediaControllerView view = AppKeyHandler.createControllerView(context, playInfo);
+            addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            setMediaController(view);
+            view.attachPlayer(this);
+        }
+    }
+
+    // The seek gestures and keys of the layout reach the player's own seek steps.
+    @Override
+    public void onStepSeek(int direction) {
+        onSeekByDPAD(direction);
+    }
+
+    @Override
+    public void onGestureSeek(double distance, int direction) {
+        onSeekX(distance, direction);
+    }
+
+    @Override
+    public void onTogglePlay() {
+        onSeekClick();
     }
 
     private void attachMediaController() {

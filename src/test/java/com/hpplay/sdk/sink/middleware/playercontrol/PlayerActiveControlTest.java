@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -43,7 +44,7 @@ import java.net.InetAddress;
 public class PlayerActiveControlTest {
 
     @Test
-    public void outsideControlDrivesThePlayingVideo() throws Exception {
+    public void remoteKeysAndOutsideControlDriveThePlayingVideo() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setMacAddress("a4:5e:60:12:34:56");
@@ -80,6 +81,13 @@ public class PlayerActiveControlTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(view.isPlaying());
+
+        // the remote's right key seeks one step (10 s) forward, through the controller view over the video
+        int before = view.getCurrentPosition();
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 10000, view.getCurrentPosition());
 
         // the host app's voice control (AirPlayService) drives it through the SDK's player control
         PlayerActiveControl control = PlayerActiveControl.getInstance();
