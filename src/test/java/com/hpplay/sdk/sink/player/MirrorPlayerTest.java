@@ -49,6 +49,8 @@ public class MirrorPlayerTest {
         assertTrue(player.start());
         assertTrue(player.isPlaying());
         assertTrue(decoder.isStarted());
+        player.setVolume(0.5f, 0.5f);
+        assertEquals(MirrorPlayer.MAX_MIRROR_VOLUME / 2, decoder.getVolume());
         player.pause();
         assertTrue(decoder.isMuted());
         assertFalse(player.isPlaying());
