@@ -19,7 +19,8 @@ import java.util.Map;
 /**
  * Several casts at once (multiple mode): each video or mirror plays in its own MultiplePlayerView,
  * laid out as a grid in one window over the screen; each audio cast plays in its own
- * MultipleAudioPlayer. The phone's commands reach them by the cast's key.
+ * MultipleAudioPlayer. The phone's commands reach them by the cast's session id, which is its key
+ * in this mode.
  */
 public class MultipleCastController {
     private static final String TAG = "MultipleCastController";
@@ -45,13 +46,17 @@ public class MultipleCastController {
         sInstance = null;
     }
 
-    public OutParameters getByKey(String key) {
-        return infos.get(key);
+    public OutParameters getByKey(String sessionId) {
+        return sessionId == null ? null : infos.get(sessionId);
+    }
+
+    private static String key(OutParameters info) {
+        return info.sessionID;
     }
 
     public void startCast(OutParameters info) {
-        String key = info.getKey();
-        SinkLog.i(TAG, "startCast " + key);
+        String key = key(info);
+        SinkLog.i(TAG, "startCast " + info.getKey());
         if (infos.containsKey(key)) {
             stop(infos.get(key));
         }
@@ -91,22 +96,22 @@ public class MultipleCastController {
     }
 
     public void play(OutParameters info) {
-        MultiplePlayerView view = views.get(info.getKey());
+        MultiplePlayerView view = views.get(key(info));
         if (view != null) {
             view.start();
         }
-        MultipleAudioPlayer audio = audios.get(info.getKey());
+        MultipleAudioPlayer audio = audios.get(key(info));
         if (audio != null) {
             audio.onCastControlStart(info);
         }
     }
 
     public void pause(OutParameters info) {
-        MultiplePlayerView view = views.get(info.getKey());
+        MultiplePlayerView view = views.get(key(info));
         if (view != null) {
             view.pause();
         }
-        MultipleAudioPlayer audio = audios.get(info.getKey());
+        MultipleAudioPlayer audio = audios.get(key(info));
         if (audio != null) {
             audio.pause();
         }
@@ -115,11 +120,11 @@ public class MultipleCastController {
     /** The phone sends seconds; below 1 means the start. */
     public void seek(OutParameters info) {
         int position = info.position < 1 ? 0 : (int) info.position * 1000;
-        MultiplePlayerView view = views.get(info.getKey());
+        MultiplePlayerView view = views.get(key(info));
         if (view != null) {
             view.seekTo(position);
         }
-        MultipleAudioPlayer audio = audios.get(info.getKey());
+        MultipleAudioPlayer audio = audios.get(key(info));
         if (audio != null) {
             audio.seekTo(position);
         }
@@ -128,18 +133,18 @@ public class MultipleCastController {
     /** The phone sends 0..100. */
     public void setVolume(OutParameters info) {
         float volume = Math.max(0, Math.min(100, info.volume)) / 100f;
-        MultiplePlayerView view = views.get(info.getKey());
+        MultiplePlayerView view = views.get(key(info));
         if (view != null) {
             view.setVolume(volume);
         }
-        MultipleAudioPlayer audio = audios.get(info.getKey());
+        MultipleAudioPlayer audio = audios.get(key(info));
         if (audio != null) {
             audio.setVolume(volume);
         }
     }
 
     public void stop(OutParameters info) {
-        String key = info.getKey();
+        String key = key(info);
         SinkLog.i(TAG, "stop " + key);
         infos.remove(key);
         MultiplePlayerView view = views.remove(key);
@@ -161,7 +166,7 @@ public class MultipleCastController {
     }
 
     public void updateMediaAssets(OutParameters info) {
-        MultipleAudioPlayer audio = audios.get(info.getKey());
+        MultipleAudioPlayer audio = audios.get(key(info));
         if (audio != null) {
             audio.updateMediaAssets(info);
         }

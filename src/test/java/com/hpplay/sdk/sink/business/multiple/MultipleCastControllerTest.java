@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.graphics.SurfaceTexture;
 import android.view.Surface;
 import android.view.View;
@@ -18,9 +20,11 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 
+import com.hpplay.sdk.sink.business.Dispatcher;
+import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.BridgeContext;
+import com.hpplay.sdk.sink.service.LelinkCastImpl;
 import com.hpplay.sdk.sink.protocol.OutParameters;
-import com.hpplay.sdk.sink.store.Session;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +35,10 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.util.DataSource;
 
+import java.net.InetAddress;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +47,9 @@ public class MultipleCastControllerTest {
 
     private static OutParameters video(String session, String url) {
         OutParameters out = new OutParameters();
+        out.what = Bridge.WHAT_SERVER_CAST;
+        // phone-1 casts from .31, phone-2 from .32, ...
+        out.sourceIp = "192.168.1.3" + session.charAt(session.length() - 1);
         out.castType = 1;
         out.mimeType = 102;
         out.protocol = 1;
@@ -67,18 +76,28 @@ public class MultipleCastControllerTest {
     }
 
     @Test
-    public void twoCastsPlaySideBySideAndTheirCommandsGoByKey() {
+    public void castsInMultipleModePlaySideBySideAndTheirCommandsGoBySession() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Session.getInstance().mContext = app;
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setMacAddress("a4:5e:60:12:34:56");
+        shadowOf(wifi).setInetAddress(InetAddress.getByName("192.168.1.20"));
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        LelinkCastImpl impl = new LelinkCastImpl();
+        impl.setPath(app, null, null);
+        impl.init(app, "test-key", "test-secret");
+        // the host turns on multiple mode (several casts at once)
+        assertEquals(0, impl.setOption(393316, 1));
         OutParameters first = video("phone-1", "http://127.0.0.1:9/a.mp4");
         OutParameters second = video("phone-2", "http://127.0.0.1:9/b.mp4");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(first.url), new ShadowMediaPlayer.MediaInfo(60000, 0));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(second.url), new ShadowMediaPlayer.MediaInfo(30000, 0));
 
+        BridgeContext.getInstance().bridge.notify(first);
+        BridgeContext.getInstance().bridge.notify(second);
+        shadowOf(Looper.getMainLooper()).idle();
         MultipleCastController controller = MultipleCastController.getInstance();
-        controller.startCast(first);
-        controller.startCast(second);
-        assertSame(first, controller.getByKey(first.getKey()));
+        OutParameters started = controller.getByKey(first.sessionID);
+        assertEquals(first.url, started.url);
         // both views share one window over the screen, side by side
         WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
@@ -92,35 +111,37 @@ public class MultipleCastControllerTest {
 
         createSurface(viewA);
         createSurface(viewB);
-        assertSame(viewA, BridgeContext.getInstance().players.get(first.getKey()));
+        assertSame(viewA, BridgeContext.getInstance().players.get(started.getKey()));
         assertTrue(viewA.isPlaying());
         assertEquals(60000, viewA.getDuration());
         assertTrue(viewB.isPlaying());
 
-        controller.pause(first);
+        // the phones' commands come through the dispatcher, by session
+        Dispatcher dispatcher = BridgeContext.getInstance().bridge.getDispatcher();
+        dispatcher.handlePauseControl(first);
         assertFalse(viewA.isPlaying());
         assertTrue(viewB.isPlaying());
         first.position = 20;
-        controller.seek(first);
+        dispatcher.handleSeekControl(first);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(20000, viewA.getCurrentPosition());
-        controller.play(first);
+        dispatcher.handlePlayControl(first);
         assertTrue(viewA.isPlaying());
 
         // a song cast meanwhile plays on its own audio player
         OutParameters song = video("phone-3", "http://127.0.0.1:9/c.mp3");
         song.mimeType = 101;
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.url), new ShadowMediaPlayer.MediaInfo(40000, 0));
-        controller.startCast(song);
+        BridgeContext.getInstance().bridge.notify(song);
         shadowOf(Looper.getMainLooper()).idle();
-        MultipleAudioPlayer audio = (MultipleAudioPlayer) BridgeContext.getInstance().playerMap.get(song.getKey());
+        MultipleAudioPlayer audio = (MultipleAudioPlayer) BridgeContext.getInstance().playerMap.get(controller.getByKey(song.sessionID).getKey());
         assertTrue(audio.isPlaying());
-        controller.pause(song);
+        dispatcher.handlePauseControl(song);
         assertFalse(audio.isPlaying());
-        controller.stop(song);
+        dispatcher.handleStopControl(song);
 
-        controller.stop(second);
-        assertNull(controller.getByKey(second.getKey()));
+        dispatcher.handleStopControl(second);
+        assertNull(controller.getByKey(second.sessionID));
         assertNull(viewB.getParent());
         MultipleCastController.release();
         assertFalse(viewA.isPlaying());
