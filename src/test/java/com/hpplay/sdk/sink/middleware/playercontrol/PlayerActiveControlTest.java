@@ -22,6 +22,7 @@ import com.hpplay.sdk.sink.business.BusinessManager;
 import com.hpplay.sdk.sink.business.LelinkManager;
 import com.hpplay.sdk.sink.business.TipActivityEntity;
 import com.hpplay.sdk.sink.business.player.AbsPlayerView;
+import com.hpplay.sdk.sink.playercontrol.IPlayerActiveControl;
 import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.BridgeContext;
 import com.hpplay.sdk.sink.protocol.OutParameters;
@@ -89,8 +90,9 @@ public class PlayerActiveControlTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before + 10000, view.getCurrentPosition());
 
-        // the host app's voice control (AirPlayService) drives it through the SDK's player control
-        PlayerActiveControl control = PlayerActiveControl.getInstance();
+        // the host app's voice control (AirPlayService's cast controller) gets the SDK's player
+        // control as option 393266 and drives the video through it
+        IPlayerActiveControl control = (IPlayerActiveControl) impl.getOption(393266);
         assertEquals(60000, control.getDuration());
         assertEquals(0, control.pause());
         assertFalse(view.isPlaying());
