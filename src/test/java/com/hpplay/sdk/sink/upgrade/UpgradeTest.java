@@ -1,5 +1,6 @@
 package com.hpplay.sdk.sink.upgrade;
 
+import com.ralsadex.adsdk.server.StandInServer;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +10,6 @@ import android.app.Application;
 import com.hpplay.common.asyncmanager.AsyncManager;
 import com.hpplay.sdk.sink.cloud.CloudManager;
 import com.hpplay.sdk.sink.cloud.CloudStandIn;
-import com.hpplay.sdk.sink.cloud.CloudStandInServer;
-import com.hpplay.sdk.sink.store.Session;
 import com.hpplay.sdk.sink.upgrade.support.ContextPath;
 import com.hpplay.sdk.sink.util.BPIFileUtil;
 
@@ -35,13 +34,12 @@ import java.util.zip.ZipOutputStream;
 @Config(application = Application.class)
 public class UpgradeTest {
     private static final byte[] MODULE = "business module 7".getBytes(StandardCharsets.UTF_8);
-    private CloudStandInServer server;
+    private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ContextPath.init(app);
-        Session.getInstance().mContext = app;
         server = CloudStandIn.start();
     }
 
@@ -95,8 +93,9 @@ public class UpgradeTest {
     @Test
     public void noDownloadWhenTheOfferIsNotNewer() throws Exception {
         server.put("/update/check", "{\"data\":{\"bversion\":1,\"fmd5\":\"00\",\"url\":\"" + server.base() + "/bu1.zip\"}}");
+        int tasks = AsyncManager.getInstance().getTaskSize();
         CloudManager.getInstance().onServerStart();
-        CloudStandIn.waitFor(() -> server.received("/update/check") && AsyncManager.getInstance().getTaskSize() == 0);
+        CloudStandIn.waitFor(() -> server.received("/update/check") && AsyncManager.getInstance().getTaskSize() <= tasks);
         assertFalse(server.received("/bu1.zip"));
     }
 }
