@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -21,6 +22,7 @@ import com.hpplay.sdk.sink.business.BusinessManager;
 import com.hpplay.sdk.sink.business.LelinkManager;
 import com.hpplay.sdk.sink.business.TipActivityEntity;
 import com.hpplay.sdk.sink.business.player.AbsPlayerView;
+import com.hpplay.sdk.sink.playercontrol.IPlayerActiveControl;
 import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.BridgeContext;
 import com.hpplay.sdk.sink.protocol.OutParameters;
@@ -43,7 +45,7 @@ import java.net.InetAddress;
 public class PlayerActiveControlTest {
 
     @Test
-    public void outsideControlDrivesThePlayingVideo() throws Exception {
+    public void remoteKeysAndOutsideControlDriveThePlayingVideo() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setMacAddress("a4:5e:60:12:34:56");
@@ -81,8 +83,16 @@ public class PlayerActiveControlTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(view.isPlaying());
 
-        // the host app's voice control (AirPlayService) drives it through the SDK's player control
-        PlayerActiveControl control = PlayerActiveControl.getInstance();
+        // the remote's right key seeks one step (10 s) forward, through the controller view over the video
+        int before = view.getCurrentPosition();
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 10000, view.getCurrentPosition());
+
+        // the host app's voice control (AirPlayService's cast controller) gets the SDK's player
+        // control as option 393266 and drives the video through it
+        IPlayerActiveControl control = (IPlayerActiveControl) impl.getOption(393266);
         assertEquals(60000, control.getDuration());
         assertEquals(0, control.pause());
         assertFalse(view.isPlaying());
