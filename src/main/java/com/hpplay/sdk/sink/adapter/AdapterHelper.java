@@ -8,7 +8,6 @@ import android.os.Process;
 import com.hpplay.sdk.sink.cloud.CloudConfig;
 import com.hpplay.sdk.sink.store.DeviceStore;
 import com.hpplay.sdk.sink.store.Preference;
-import com.hpplay.sdk.sink.util.OrientationUtils;
 
 import java.util.List;
 
@@ -98,7 +97,7 @@ public class AdapterHelper {
 
     public static int getForbiddenCode(Context context, Object sourceType, int protocol, boolean mirror) {
         int code = checkForbidden(context, null, protocol);
-        if (code == 0 && mirror && !OrientationUtils.isSupportMirror()) {
+        if (code == 0 && mirror && !Feature.isSupportMirror()) {
             code = FORBIDDEN_NO_MIRROR;
         }
         return code;

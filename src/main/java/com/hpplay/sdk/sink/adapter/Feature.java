@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 
 import com.hpplay.sdk.sink.api.BleAdvertisePublishState;
 import com.hpplay.sdk.sink.cloud.ApiUrls;
+import com.hpplay.sdk.sink.decoder.DecodeSupportChecker;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.store.DeviceStore;
 import com.hpplay.sdk.sink.store.Preference;
@@ -217,8 +218,10 @@ public class Feature {
         return isSupportFavoriteDevice();
     }
 
+    /** Mirroring needs an H.264 decoder: a system one, or the unpacked ffmpeg library. */
     public static boolean isSupportMirror() {
-        return com.hpplay.sdk.sink.util.OrientationUtils.isSupportMirror();
+        Context context = context();
+        return context != null && (DecodeSupportChecker.hasDecodeList(context) || DecodeSupportChecker.isSupported(context));
     }
 
     public static boolean isSupportWr() {
@@ -385,10 +388,10 @@ public class Feature {
     }
 
     public static boolean isSupportHardwareCodec(OutParameters info, Object config) {
-        return cloud(config, "hw_avc", 1) == 1 && DeviceStore.getVideoDecoder() != 1;
+        return cloud(config, "hwdecode", 1) == 1 && DeviceStore.getVideoDecoder() != 1;
     }
 
     public static boolean isSupportHevcHardwareCodec(Context context, OutParameters info, Object config) {
-        return cloud(config, "hw_hevc", 1) == 1 && DeviceStore.getVideoDecoder() != 1;
+        return cloud(config, "hwdecode", 1) == 1 && DeviceStore.getVideoDecoder() != 1;
     }
 }

@@ -2,6 +2,7 @@ package com.hpplay.sdk.sink.adapter;
 
 import android.content.Context;
 
+import com.hpplay.sdk.sink.cloud.PlayerConfigRequest;
 import com.hpplay.sdk.sink.store.Preference;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 
@@ -16,7 +17,7 @@ public class PlayerConfig {
     private static final String KEY = "player_config";
     public static int playerType;
     private static PlayerConfig sInstance;
-    private JSONObject mConfig;
+    private volatile JSONObject mConfig;
 
     private PlayerConfig() {
         String saved = Preference.getInstance().getString(KEY, null);
@@ -45,13 +46,17 @@ public class PlayerConfig {
         return mConfig;
     }
 
-    /** Takes an answer of the player config request; null (no answer) keeps the current one. */
+    /**
+     * Takes an answer of the player config request, {"status", "data": config}; null (no answer)
+     * or an answer without data keeps the current config.
+     */
     void onResult(Object result) {
-        if (!(result instanceof JSONObject)) {
+        JSONObject data = result instanceof JSONObject ? ((JSONObject) result).optJSONObject("data") : null;
+        if (data == null) {
             return;
         }
-        setConfig((JSONObject) result);
-        Preference.getInstance().putString(KEY, result.toString());
+        setConfig(data);
+        Preference.getInstance().putString(KEY, data.toString());
     }
 
     private void setConfig(JSONObject config) {
@@ -64,7 +69,11 @@ public class PlayerConfig {
         return mConfig == null ? -1 : mConfig.optInt("ver", -1);
     }
 
+    /** Asks the cloud for a config newer than the one held. */
     public void request(Context context) {
         SinkLog.i(TAG, "request ver " + getVersion());
+        PlayerConfigRequest request = new PlayerConfigRequest(context);
+        request.setListener(this::onResult);
+        request.request(getVersion());
     }
 }

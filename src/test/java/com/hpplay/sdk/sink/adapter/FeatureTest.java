@@ -14,7 +14,10 @@ import com.hpplay.sdk.sink.store.Preference;
 import com.hpplay.sdk.sink.store.Session;
 import com.hpplay.sdk.sink.util.Resource;
 
-import org.json.JSONObject;
+import com.hpplay.sdk.sink.cloud.AuthManager;
+import com.hpplay.sdk.sink.cloud.CloudConfig;
+import com.hpplay.sdk.sink.cloud.CloudStandIn;
+import com.hpplay.sdk.sink.cloud.CloudStandInServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,13 +94,22 @@ public class FeatureTest {
         assertEquals("Casting is locked on this screen", Feature.getForbiddenDes(code));
     }
 
-    /** The cloud player config tunes the players and is kept across restarts. */
+    /** The cloud player config, fetched once the cloud switches it on, tunes the players and is kept. */
     @Test
-    public void cloudPlayerConfigIsKept() throws Exception {
-        assertNull(PlayerConfig.getInstance().getCloudConfig());
-        assertTrue(Feature.isSupportAccurateSeek(null, null));
-        PlayerConfig.getInstance().onResult(new JSONObject("{\"ver\":3,\"memc\":1,\"accurate_seek\":0,\"player_type\":5}"));
-        PlayerConfig.getInstance().onResult(null);
+    public void cloudPlayerConfigIsFetchedAndKept() throws Exception {
+        CloudStandInServer server = CloudStandIn.start();
+        try {
+            assertNull(PlayerConfig.getInstance().getCloudConfig());
+            assertTrue(Feature.isSupportAccurateSeek(null, null));
+            server.put("/auth", "{\"status\":200,\"data\":{\"token\":\"tk1\",\"sw\":{\"player\":1}}}");
+            server.put("/player/config", "{\"status\":200,\"data\":{\"ver\":3,\"memc\":1,\"accurate_seek\":0,\"player_type\":5}}");
+            AuthManager.getInstance().startAuth();
+            CloudStandIn.waitFor(() -> CloudConfig.getInstance().isPlayerConfigEnabled());
+            PlayerConfig.getInstance().request(RuntimeEnvironment.getApplication());
+            CloudStandIn.waitFor(() -> PlayerConfig.getInstance().getCloudConfig() != null);
+        } finally {
+            CloudStandIn.stop(server);
+        }
         PlayerConfig.releaseInstance();
         Object config = PlayerConfig.getInstance().getCloudConfig();
         assertEquals(3, PlayerConfig.getInstance().getVersion());

@@ -92,6 +92,12 @@ public class PassManagerTest {
     @Test
     public void sourcePassesAreKeptAndAnswered() throws Exception {
         NativeLibLoader.loaded = true;
+        // the TV's video decoder
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("tv.avc.decoder")
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(MediaFormat.createVideoFormat("video/avc", 1920, 1080))
+                        .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible}).build())
+                .build());
         bridge = new Bridge(RuntimeEnvironment.getApplication());
         // a phone connects: it is known from then on, and gets the sink's connect reply
         receive("phone-1", "ps-7", "{\"type\":4,\"id\":3,\"content\":{\"sm\":\"4,14,45,50,100\"}}");
@@ -104,11 +110,6 @@ public class PassManagerTest {
         assertEquals(PassConfig.sdkVersion, reply.getJSONObject("content").getString("sm"));
 
         // it asks for the decoders: the TV's video decoders are answered under the same type
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("tv.avc.decoder")
-                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-                        .setMediaFormat(MediaFormat.createVideoFormat("video/avc", 1920, 1080))
-                        .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible}).build())
-                .build());
         receive("phone-1", "ps-7", "{\"type\":14,\"id\":4}");
         JSONObject decoders = lastSent("ps-7");
         assertEquals(14, decoders.getInt("type"));
