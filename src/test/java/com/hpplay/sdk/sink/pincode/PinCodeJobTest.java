@@ -1,0 +1,103 @@
+package com.hpplay.sdk.sink.pincode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+
+import com.hpplay.sdk.sink.api.LelinkCast;
+import com.hpplay.sdk.sink.business.DaemonService;
+import com.hpplay.sdk.sink.business.LelinkManager;
+import com.hpplay.sdk.sink.feature.IPinCodeCallback;
+import com.hpplay.sdk.sink.protocol.BridgeContext;
+import com.hpplay.sdk.sink.service.ServerTaskManager;
+import com.hpplay.sdk.sink.store.Session;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.net.InetAddress;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/** Job: with the PIN mode on, the started server has a PIN code, shown and told to the app. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PinCodeJobTest {
+    private final List<String> told = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void freshSdk() {
+        BridgeContext.release();
+        ServerTaskManager.release();
+        Session.release();
+        LelinkManager manager = LelinkManager.getInstance();
+        manager.iActivity = null;
+        manager.iTipActivity = null;
+        manager.iService = null;
+        manager.iBPI = null;
+        manager.iPlayer = null;
+    }
+
+    @After
+    public void tearDown() {
+        PinCodeInfo.release();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void startedServerShowsItsPinCode() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setMacAddress("a4:5e:60:12:34:56");
+        shadowOf(wifi).setInetAddress(InetAddress.getByName("192.168.1.30"));
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        LelinkCast cast = new LelinkCast();
+        cast.initSDK(app, "test-key", "test-secret");
+        ServiceController<DaemonService> daemon = Robolectric.buildService(DaemonService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, DaemonService.class), daemon.get().new DaemonBinder());
+        await(() -> LelinkManager.getInstance().iBPI != null);
+        // the app fixes the cast port and turns the PIN mode on
+        assertEquals(0, cast.setOption(393223, 52266));
+        assertEquals(0, cast.setOption(393248, 1));
+        assertEquals(0, cast.setOption(393249, (IPinCodeCallback) told::add));
+        cast.startServer();
+
+        await(() -> PinCodeInfo.getInstance() != null && PinCodeInfo.getInstance().getPinCode() != null);
+        int port = Session.getInstance().serverPort;
+        assertEquals(52266, port);
+        String expected = "03052266";
+        assertEquals(expected, PinCodeInfo.getInstance().getPinCode());
+        assertEquals(expected, told.get(0));
+        // the app asks for a check: the code still fits the address
+        assertEquals(0, cast.performAction(8212));
+        assertNotNull(PinCodeInfo.getInstance().show(app, port));
+        cast.stopServer();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
