@@ -4,12 +4,20 @@ import android.content.Context;
 import android.widget.RelativeLayout;
 import com.hpplay.sdk.sink.business.controller.AbsMenuController;
 import com.hpplay.sdk.sink.business.controller.PlayerMenuController;
+import com.hpplay.sdk.sink.business.player.MediaControllerView;
 import com.hpplay.sdk.sink.business.player.SeekConfig;
+import com.hpplay.sdk.sink.custom.mi.MiMenuController;
 import java.util.List;
 
 public class CustomConfigFactory {
-    /** The menu a PlayerSetFragment shows in its root: the player menu of the primary (1) or secondary (2) items. */
+    /**
+     * The menu a PlayerSetFragment shows in its root: the Mi-style side menu under the Mi player
+     * adaptation (2), else the player menu of the primary (1) or secondary (2) items.
+     */
     public static AbsMenuController createMenuController(Context context, RelativeLayout root, int menuType) {
+        if (MediaControllerView.adaptation == 2) {
+            return new MiMenuController(context);
+        }
         return new PlayerMenuController(context);
     }
     public static SeekConfig createSeekConfig() {

@@ -45,6 +45,13 @@ public class MiMenuController extends AbsMenuController {
 
     private final int timeoutMillis = 8 * 1000;
 
+    /** A row of the panel: as wide as the menu panel, as high as the base's item size. */
+    private static final int ITEM_WIDTH = PANEL_WIDTH;
+
+    private static final int ITEM_HEIGHT = Utils.getRelativeWidth(96);
+
+    private int menuType;
+
     private Context context;
 
     private List<MenuItem2> menuItems = new ArrayList<>();
@@ -80,7 +87,7 @@ public class MiMenuController extends AbsMenuController {
     MenuListener detailListener = new MenuListener() {
         @Override
         public void onDismiss() {
-            dismiss();
+            hide();
         }
 
         @Override
@@ -131,7 +138,7 @@ public class MiMenuController extends AbsMenuController {
     public MiMenuController(Context context) {
         super(context);
         this.context = context;
-        background = DrawableUtils.createRoundDrawable(Utils.getRelativeWidth(6), AbsMenuController.FOCUS_BG_COLOR);
+        background = DrawableUtils.createRoundDrawable(Utils.getRelativeWidth(6), AbsMenuController.ACCENT_COLOR);
         // The Handler binds to the constructing thread's Looper, so the controller must be created
         // on a looper thread. All three messages act on views.
         handler = new Handler(new Handler.Callback() {
@@ -143,7 +150,7 @@ public class MiMenuController extends AbsMenuController {
                     SinkLog.i(tag, "handle menu msgShow");
                     focusDefaultView();
                 } else if (msg.what == msgTimeout) {
-                    dismiss();
+                    hide();
                 }
 
                 return false;
@@ -360,12 +367,12 @@ public class MiMenuController extends AbsMenuController {
             if (view.getParent() == null) {
                 addView(view);
             }
-            animateAlphaScale(preView, 0f, 0f);
+            animateScaleAndAlpha(preView, 0f, 0f);
             view.setVisibility(VISIBLE);
             view.setAlpha(1f);
             // The previous view collapses to zero alpha and scale while the detail slides in to
             // the margin.
-            animateTranslationX(view, marginOffset);
+            animateX(view, marginOffset);
             currentLayout = view;
             animateLayout(preView);
         }
@@ -383,10 +390,10 @@ public class MiMenuController extends AbsMenuController {
             }
             // Pushes the previous view left past the panel's width plus its current X, clear of
             // the screen.
-            animateTranslationX(preView, -menuPanel.getWidth() - menuPanel.getX());
+            animateX(preView, -menuPanel.getWidth() - menuPanel.getX());
             view.setVisibility(VISIBLE);
             SinkLog.i(tag, "showDetailView " + view.getChildCount());
-            animateAlphaScale(view, 1f, 1f);
+            animateScaleAndAlpha(view, 1f, 1f);
             currentLayout = view;
             animateLayout(preView);
         }
@@ -396,8 +403,8 @@ public class MiMenuController extends AbsMenuController {
     public void show() {
         SinkLog.i(tag, "show");
         shown = true;
-        animateTranslationX(menuPanel, marginOffset);
-        animateTranslationX(maskView, 0f, 300, new LinearInterpolator());
+        animateX(menuPanel, marginOffset);
+        animateX(maskView, 0f, 300, new LinearInterpolator());
         animateAlpha(titleView, 1f);
         animateLayout(null);
         if (handler != null) {
@@ -433,17 +440,44 @@ public class MiMenuController extends AbsMenuController {
     }
 
     @Override
-    public void init(int type) {
+    public void setMenuType(int type) {
+        menuType = type;
         buildMenu(type);
     }
 
+    /** Builds the panel again for the same menu type. */
     @Override
-    public void setMenuListener(MenuListener listener) {
-        this.listener = listener;
+    public void refresh() {
+        removeAllViews();
+        detailViews.clear();
+        buildMenu(menuType);
+    }
+
+    /** Focuses the panel's item at index. */
+    @Override
+    public void select(int index) {
+        int i = 0;
+        for (int c = 0; menuPanel != null && c < menuPanel.getChildCount(); c++) {
+            View child = menuPanel.getChildAt(c);
+            if (child instanceof SetMenuView && i++ == index) {
+                child.requestFocus();
+                return;
+            }
+        }
+    }
+
+    /** Keys reach the menu through dispatchKeyEvent; this hook takes none. */
+    @Override
+    public boolean onKeyEvent(KeyEvent keyEvent) {
+        return false;
     }
 
     @Override
-    public boolean handleBackKey(KeyEvent event) {
+    public void setListener(MenuListener listener) {
+        this.listener = listener;
+    }
+
+    private boolean handleBackKey(KeyEvent event) {
         boolean consumed = false;
         // While shown, both down and up back events are consumed, but only the up event acts, so
         // one press navigates once.
@@ -471,8 +505,8 @@ public class MiMenuController extends AbsMenuController {
                     titleView.setText(Resource.getString("player_menu_txt"));
                     menuPanel.setVisibility(VISIBLE);
                     menuPanel.setAlpha(0f);
-                    animateAlphaScale(menuPanel, 1f, 1f);
-                    animateTranslationX(currentLayout, hiddenOffset);
+                    animateScaleAndAlpha(menuPanel, 1f, 1f);
+                    animateX(currentLayout, hiddenOffset);
                     animateAlpha(currentLayout, 1f);
                     animateLayout(currentLayout);
                     currentLayout = menuPanel;
@@ -489,7 +523,7 @@ public class MiMenuController extends AbsMenuController {
     }
 
     @Override
-    public void dismiss() {
+    public void hide() {
         if (handler != null) {
             handler.removeMessages(msgShow);
             handler.removeMessages(msgTimeout);
@@ -501,8 +535,8 @@ public class MiMenuController extends AbsMenuController {
         SinkLog.i(tag, "dismiss " + menuPanel.getX());
         // Cleared before the slide-out, so key swallowing for animations stops at once.
         shown = false;
-        animateTranslationX(currentLayout, -menuPanel.getWidth() - menuPanel.getX());
-        animateTranslationX(maskView, -panelWidth, 300, new LinearInterpolator());
+        animateX(currentLayout, -menuPanel.getWidth() - menuPanel.getX());
+        animateX(maskView, -panelWidth, 300, new LinearInterpolator());
         animateAlpha(titleView, 0f);
     }
 }
