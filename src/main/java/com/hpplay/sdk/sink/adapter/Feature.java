@@ -341,9 +341,14 @@ public class Feature {
         if (pm == null || pm.isInteractive()) {
             return;
         }
-        PowerManager.WakeLock lock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK
-                | PowerManager.ACQUIRE_CAUSES_WAKEUP, "sink:wakeup");
-        lock.acquire(3000);
+        try {
+            PowerManager.WakeLock lock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK
+                    | PowerManager.ACQUIRE_CAUSES_WAKEUP, "sink:wakeup");
+            lock.acquire(3000);
+        } catch (SecurityException e) {
+            // without the wake-lock permission the screen stays as it is
+            SinkLog.w(TAG, "tryWakeUpOnTV " + e);
+        }
     }
 
     public static String getForbiddenDes(int code) {
