@@ -1,0 +1,93 @@
+package com.hpplay.sdk.sink.business.preempt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.hpplay.sdk.sink.adapter.AdapterConfig;
+import com.hpplay.sdk.sink.business.BusinessActivity;
+import com.hpplay.sdk.sink.business.BusinessActivityEntity;
+import com.hpplay.sdk.sink.business.BusinessManager;
+import com.hpplay.sdk.sink.business.LelinkManager;
+import com.hpplay.sdk.sink.business.TipActivityEntity;
+import com.hpplay.sdk.sink.protocol.Bridge;
+import com.hpplay.sdk.sink.protocol.BridgeContext;
+import com.hpplay.sdk.sink.protocol.OutParameters;
+import com.hpplay.sdk.sink.service.LelinkCastImpl;
+import com.hpplay.sdk.sink.service.ServerTaskManager;
+import com.hpplay.sdk.sink.store.Session;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.net.InetAddress;
+import java.time.Duration;
+
+/** With the delayed launch switch on, a cast's screen opens when its session's delay is over. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DeferredLaunchTest {
+
+    @Before
+    public void freshSdk() {
+        BridgeContext.release();
+        ServerTaskManager.release();
+        Session.release();
+        BusinessManager.release();
+        LelinkManager.getInstance().iActivity = new BusinessActivityEntity();
+        LelinkManager.getInstance().iTipActivity = new TipActivityEntity();
+        AdapterConfig.sDelayLaunchUI = true;
+    }
+
+    @After
+    public void tearDown() {
+        AdapterConfig.sDelayLaunchUI = false;
+    }
+
+    @Test
+    public void castScreenOpensAfterTheSessionDelay() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setMacAddress("a4:5e:60:12:34:56");
+        shadowOf(wifi).setInetAddress(InetAddress.getByName("192.168.1.20"));
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        LelinkCastImpl impl = new LelinkCastImpl();
+        impl.setPath(app, null, null);
+        impl.init(app, "test-key", "test-secret");
+
+        OutParameters out = new OutParameters();
+        out.what = Bridge.WHAT_SERVER_CAST;
+        out.castType = 1;
+        out.mimeType = 102;
+        out.protocol = 1;
+        out.sessionID = "session-1";
+        out.sourceIp = "192.168.1.30";
+        out.url = "http://127.0.0.1:9/video.mp4";
+        long castAt = SystemClock.uptimeMillis();
+        BridgeContext.getInstance().bridge.notify(out);
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+            started = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(started);
+        assertTrue(SystemClock.uptimeMillis() - castAt >= 2000);
+        assertEquals(BusinessActivity.class.getName(), started.getComponent().getClassName());
+    }
+}
