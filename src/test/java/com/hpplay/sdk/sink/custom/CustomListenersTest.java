@@ -6,12 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.SurfaceView;
+import android.widget.RelativeLayout;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.hpplay.sdk.sink.custom.hisense.ScaleTipView;
+import com.hpplay.sdk.sink.custom.rotate.hisense.HisenseAnimation;
+import com.hpplay.sdk.sink.player.ILelinkPlayer;
+import com.hpplay.common.utils.ScreenUtil;
 import com.hpplay.sdk.sink.custom.rotate.tcl.AnimatorEndListener;
 import com.hpplay.sdk.sink.custom.rotate.tcl.TCLImageAnimation;
 import com.hpplay.sdk.sink.custom.skyworth.SkyworthCountDownDialog;
@@ -98,5 +105,35 @@ public class CustomListenersTest {
         assertEquals(View.VISIBLE, tip.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(View.GONE, tip.getVisibility());
+    }
+
+    /** When the Hisense motor stops turning the screen, the video is fitted to the screen again. */
+    @Test
+    public void motorStopRefitsTheVideo() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RelativeLayout root = new RelativeLayout(activity);
+        SurfaceView video = new SurfaceView(activity);
+        root.addView(video, new RelativeLayout.LayoutParams(10, 10));
+        activity.setContentView(root);
+        ILelinkPlayer portraitPhone = (ILelinkPlayer) java.lang.reflect.Proxy.newProxyInstance(
+                ILelinkPlayer.class.getClassLoader(), new Class<?>[]{ILelinkPlayer.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "getVideoWidth": return 720;
+                        case "getVideoHeight": return 1280;
+                        default:
+                            Class<?> type = method.getReturnType();
+                            return type == boolean.class ? false : type.isPrimitive() && type != void.class ? 0 : null;
+                    }
+                });
+        HisenseAnimation animation = new HisenseAnimation(activity);
+        animation.setView(video);
+        animation.setPlayer(portraitPhone);
+
+        activity.sendBroadcast(new Intent("com.hisense.moto_stop"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect fit = animation.computeFitRect(720, 1280, ScreenUtil.getScreenWidth(activity), ScreenUtil.getScreenHeight(activity));
+        assertEquals(fit.right, video.getLayoutParams().width);
+        assertEquals(fit.bottom, video.getLayoutParams().height);
+        animation.release();
     }
 }
