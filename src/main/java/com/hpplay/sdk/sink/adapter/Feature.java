@@ -34,7 +34,6 @@ public class Feature {
     /** Hisense signal-source switching; option 81 (system source flag) turns it on or off. */
     public static boolean FEATURE_SIGNAL_SOURCE_CHANGE_HISENSE = isHisense();
     private static int sResetPlayerMode;
-    private static int sGovernor = -1;
 
     private static boolean vendor(String name) {
         return (Build.MANUFACTURER + " " + Build.BRAND).toLowerCase().contains(name);
@@ -330,8 +329,12 @@ public class Feature {
         FEATURE_SIGNAL_SOURCE_CHANGE_HISENSE = on;
     }
 
+    /**
+     * Mirroring asks the TV platform for its CPU performance governor; that platform is not part of
+     * this build, so the request is only logged.
+     */
     public static void setGovernor(int infoType) {
-        sGovernor = infoType;
+        SinkLog.i(TAG, "setGovernor " + infoType);
     }
 
     /** Wakes the screen for a cast that arrives while it is off. */
@@ -361,7 +364,7 @@ public class Feature {
     }
 
     public static int getMirrorFluencyType() {
-        return cloud(PlayerConfig.getInstance().getCloudConfig(), "fluency", sGovernor < 0 ? 0 : sGovernor);
+        return cloud(PlayerConfig.getInstance().getCloudConfig(), "fluency", 0);
     }
 
     public static boolean isMirrorReconfigure(Context context, Object config) {
