@@ -17,7 +17,7 @@ import com.hpplay.sdk.sink.util.Resource;
 import com.hpplay.sdk.sink.cloud.AuthManager;
 import com.hpplay.sdk.sink.cloud.CloudConfig;
 import com.hpplay.sdk.sink.cloud.CloudStandIn;
-import com.hpplay.sdk.sink.cloud.CloudStandInServer;
+import com.ralsadex.adsdk.server.StandInServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,7 +97,7 @@ public class FeatureTest {
     /** The cloud player config, fetched once the cloud switches it on, tunes the players and is kept. */
     @Test
     public void cloudPlayerConfigIsFetchedAndKept() throws Exception {
-        CloudStandInServer server = CloudStandIn.start();
+        StandInServer server = CloudStandIn.start();
         try {
             assertNull(PlayerConfig.getInstance().getCloudConfig());
             assertTrue(Feature.isSupportAccurateSeek(null, null));
