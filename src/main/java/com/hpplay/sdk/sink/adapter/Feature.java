@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 
 import com.hpplay.sdk.sink.api.BleAdvertisePublishState;
 import com.hpplay.sdk.sink.cloud.ApiUrls;
+import com.hpplay.sdk.sink.decoder.DecodeSupportChecker;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.store.DeviceStore;
 import com.hpplay.sdk.sink.store.Preference;
@@ -33,7 +34,6 @@ public class Feature {
     /** Hisense signal-source switching; option 81 (system source flag) turns it on or off. */
     public static boolean FEATURE_SIGNAL_SOURCE_CHANGE_HISENSE = isHisense();
     private static int sResetPlayerMode;
-    private static int sGovernor = -1;
 
     private static boolean vendor(String name) {
         return (Build.MANUFACTURER + " " + Build.BRAND).toLowerCase().contains(name);
@@ -217,9 +217,10 @@ public class Feature {
         return isSupportFavoriteDevice();
     }
 
-    /** Mirroring is part of the plain SDK build; no vendor channel here turns it off. */
+    /** Mirroring needs an H.264 decoder: a system one, or the unpacked ffmpeg library. */
     public static boolean isSupportMirror() {
-        return true;
+        Context context = context();
+        return context != null && (DecodeSupportChecker.hasDecodeList(context) || DecodeSupportChecker.isSupported(context));
     }
 
     public static boolean isSupportWr() {
@@ -328,8 +329,12 @@ public class Feature {
         FEATURE_SIGNAL_SOURCE_CHANGE_HISENSE = on;
     }
 
+    /**
+     * Mirroring asks the TV platform for its CPU performance governor; that platform is not part of
+     * this build, so the request is only logged.
+     */
     public static void setGovernor(int infoType) {
-        sGovernor = infoType;
+        SinkLog.i(TAG, "setGovernor " + infoType);
     }
 
     /** Wakes the screen for a cast that arrives while it is off. */
@@ -339,9 +344,14 @@ public class Feature {
         if (pm == null || pm.isInteractive()) {
             return;
         }
-        PowerManager.WakeLock lock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK
-                | PowerManager.ACQUIRE_CAUSES_WAKEUP, "sink:wakeup");
-        lock.acquire(3000);
+        try {
+            PowerManager.WakeLock lock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK
+                    | PowerManager.ACQUIRE_CAUSES_WAKEUP, "sink:wakeup");
+            lock.acquire(3000);
+        } catch (SecurityException e) {
+            // without the wake-lock permission the screen stays as it is
+            SinkLog.w(TAG, "tryWakeUpOnTV " + e);
+        }
     }
 
     public static String getForbiddenDes(int code) {
@@ -354,7 +364,7 @@ public class Feature {
     }
 
     public static int getMirrorFluencyType() {
-        return cloud(PlayerConfig.getInstance().getCloudConfig(), "fluency", sGovernor < 0 ? 0 : sGovernor);
+        return cloud(PlayerConfig.getInstance().getCloudConfig(), "fluency", 0);
     }
 
     public static boolean isMirrorReconfigure(Context context, Object config) {
@@ -386,10 +396,10 @@ public class Feature {
     }
 
     public static boolean isSupportHardwareCodec(OutParameters info, Object config) {
-        return cloud(config, "hw_avc", 1) == 1 && DeviceStore.getVideoDecoder() != 1;
+        return cloud(config, "hwdecode", 1) == 1 && DeviceStore.getVideoDecoder() != 1;
     }
 
     public static boolean isSupportHevcHardwareCodec(Context context, OutParameters info, Object config) {
-        return cloud(config, "hw_hevc", 1) == 1 && DeviceStore.getVideoDecoder() != 1;
+        return cloud(config, "hwdecode", 1) == 1 && DeviceStore.getVideoDecoder() != 1;
     }
 }
