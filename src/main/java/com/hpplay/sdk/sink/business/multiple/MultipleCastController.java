@@ -68,28 +68,7 @@ public class MultipleCastController {
             player.startMusicPlayer(info);
             return;
         }
-        MultiplePlayerView view = new MultiplePlayerView(context);
-        // the cast opens once its surface exists
-        SurfaceView surfaceView = new SurfaceView(context);
-        surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
-            @Override
-            public void surfaceCreated(SurfaceHolder holder) {
-                view.setSurface(holder.getSurface());
-                view.setPlayInfo(info);
-            }
-
-            @Override
-            public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-                view.setDisplaySize(width, height);
-            }
-
-            @Override
-            public void surfaceDestroyed(SurfaceHolder holder) {
-                view.releasePlayer();
-            }
-        });
-        view.addView(surfaceView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                FrameLayout.LayoutParams.MATCH_PARENT));
+        MultiplePlayerView view = createView(context, info);
         views.put(key, view);
         container(context).addView(view);
         layout();
@@ -205,5 +184,31 @@ public class MultipleCastController {
             view.setDisplaySize(width, height);
             i++;
         }
+    }
+
+    /** A player view for the cast, which opens once its surface exists. */
+    public static MultiplePlayerView createView(Context context, OutParameters info) {
+        MultiplePlayerView view = new MultiplePlayerView(context);
+        SurfaceView surfaceView = new SurfaceView(context);
+        surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
+            @Override
+            public void surfaceCreated(SurfaceHolder holder) {
+                view.setSurface(holder.getSurface());
+                view.setPlayInfo(info);
+            }
+
+            @Override
+            public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+                view.setDisplaySize(width, height);
+            }
+
+            @Override
+            public void surfaceDestroyed(SurfaceHolder holder) {
+                view.releasePlayer();
+            }
+        });
+        view.addView(surfaceView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
+        return view;
     }
 }

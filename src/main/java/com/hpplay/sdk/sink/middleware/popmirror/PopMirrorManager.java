@@ -6,11 +6,9 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 
+import com.hpplay.sdk.sink.business.multiple.MultipleCastController;
 import com.hpplay.sdk.sink.business.multiple.MultiplePlayerView;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.store.Session;
@@ -49,27 +47,7 @@ public class PopMirrorManager {
         SinkLog.i(TAG, "show " + info.getKey());
         Context context = Session.getInstance().mContext;
         current = info;
-        MultiplePlayerView view = new MultiplePlayerView(context);
-        SurfaceView surfaceView = new SurfaceView(context);
-        surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
-            @Override
-            public void surfaceCreated(SurfaceHolder holder) {
-                view.setSurface(holder.getSurface());
-                view.setPlayInfo(info);
-            }
-
-            @Override
-            public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-                view.setDisplaySize(width, height);
-            }
-
-            @Override
-            public void surfaceDestroyed(SurfaceHolder holder) {
-                view.releasePlayer();
-            }
-        });
-        view.addView(surfaceView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                FrameLayout.LayoutParams.MATCH_PARENT));
+        MultiplePlayerView view = MultipleCastController.createView(context, info);
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(dm.widthPixels / 3, dm.heightPixels / 3,
                 Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
