@@ -110,8 +110,16 @@ public class PreemptSaver {
         return list;
     }
 
-    public List<PreemptDevice> getDevices(int listType) {
-        return loadDevices(listType);
+    /** Every remembered device, whichever list it is on; the device manager sorts them by list. */
+    public List<PreemptDevice> getDevices(int source) {
+        List<PreemptDevice> list = new ArrayList<>();
+        for (String id : devices.getAll().keySet()) {
+            PreemptDevice device = find(id);
+            if (device != null) {
+                list.add(device);
+            }
+        }
+        return list;
     }
 
     /** The user's answer for the device: 1 accept, 2 reject, 3 ignore. */
