@@ -115,7 +115,7 @@ public class DeviceStore {
         return getInt("PlayerRetry", 0);
     }
     public static int getScreenType() {
-        return getInt("ScreenType", 0);
+        return getInt("PlayerType", 0);
     }
     public static String getSerialNumber() {
         return getString("PermissionSN");
@@ -148,7 +148,7 @@ public class DeviceStore {
         return getInt("UserSwitchPolicy", 0);
     }
     public static int getVideoDecoder() {
-        return getInt("VideoDecoder", 0);
+        return Preference.getInstance().getInt("video_decode", 0);
     }
     public static int getVideoFrameType() {
         return getInt("VideoFrameType", 0);
@@ -215,7 +215,7 @@ public class DeviceStore {
         put("RemotePort", value);
     }
     public static void saveVideoDecoder(int value) {
-        put("VideoDecoder", value);
+        Preference.getInstance().putInt("video_decode", value);
     }
     public static void setADEnable(int value) {
         put("ADEnable", value);
