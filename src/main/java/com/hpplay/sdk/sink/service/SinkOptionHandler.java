@@ -1,6 +1,7 @@
 package com.hpplay.sdk.sink.service;
 
 import com.hpplay.sdk.remote.OnRemoteListener;
+import com.hpplay.sdk.sink.feature.IMediaPlayerCallback;
 import com.hpplay.sdk.sink.store.Session;
 import com.hpplay.sdk.sink.transceiver.IHostSetChangeListener;
 import com.hpplay.sdk.sink.transceiver.INotifyMirrorListener;
@@ -98,8 +99,14 @@ public class SinkOptionHandler {
         return invalid("0x60092", values);
     }
 
+    /** The app's player callback (LelinkCast.setPlayerCallback), told of starts, seeks, stops and sizes. */
     public static int setOption0x60101(Object[] values) {
-        return invalid("0x60101", values);
+        SinkLog.i(TAG, "setOption0x60101 " + Arrays.toString(values));
+        if (values[0] != null && !(values[0] instanceof IMediaPlayerCallback)) {
+            return invalid("0x60101", values);
+        }
+        Session.getInstance().mMediaPlayerCallback = (IMediaPlayerCallback) values[0];
+        return 0;
     }
 
     public static int setOption0x60102(Object[] values) {

@@ -15,6 +15,8 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 
 import com.hpplay.sdk.sink.api.Option;
@@ -25,6 +27,8 @@ import com.hpplay.sdk.sink.business.BusinessManager;
 import com.hpplay.sdk.sink.business.LelinkManager;
 import com.hpplay.sdk.sink.business.TipActivityEntity;
 import com.hpplay.sdk.sink.business.controller.PlayerMenuController;
+import com.hpplay.sdk.sink.feature.IMediaPlayerCallback;
+import com.hpplay.sdk.sink.feature.PlayInfo;
 import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.BridgeContext;
 import com.hpplay.sdk.sink.protocol.OutParameters;
@@ -39,7 +43,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.util.DataSource;
 
 import java.net.InetAddress;
 
@@ -165,5 +171,24 @@ public class PlayerScreenViewsTest {
         BusinessActivity activity = agreementScreen();
         press(activity, KeyEvent.KEYCODE_BACK);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theAppsPlayerCallbackHearsThePushedVideoStart() throws Exception {
+        final java.util.List<String> started = new java.util.ArrayList<>();
+        assertEquals(0, sdk.setOption(Option.LEBO_OPTION_101, new IMediaPlayerCallback() {
+            public void onStart(String key) { started.add(key); }
+            public void onStop(String key, int position) { }
+            public void onVideoSizeChange(String key, PlayInfo info) { }
+            public void onSeekTo(String key, int from, int to) { }
+        }));
+        playerScreen();
+        OutParameters out = BusinessManager.getInstance().getOutParameters();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(out.url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        SurfaceView surface = (SurfaceView) BusinessManager.getInstance().getPlayerView().getChildAt(0);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        assertEquals(java.util.Collections.singletonList(out.getKey()), started);
     }
 }
