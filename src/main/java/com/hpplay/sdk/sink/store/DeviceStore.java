@@ -37,7 +37,7 @@ public class DeviceStore {
         return getInt("FrameSurfaceType", 0);
     }
     public static int getCastMode() {
-        return getInt("CastMode", 0);
+        return getInt("DetailCastInfoEnable", 0);
     }
     public static int getCastSurfaceType() {
         return getInt("VideoSurfaceType", 0);
