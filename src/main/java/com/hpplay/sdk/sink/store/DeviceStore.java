@@ -145,7 +145,7 @@ public class DeviceStore {
         return getInt("TipStartMode", 0);
     }
     public static int getUserSwitchPolicy() {
-        return getInt("UserSwitchPolicy", 0);
+        return getInt("RTCProtocol", 0);
     }
     public static int getVideoDecoder() {
         return Preference.getInstance().getInt("video_decode", 0);
@@ -156,8 +156,8 @@ public class DeviceStore {
     public static int getVideoSurfaceType() {
         return getInt("VideoSurfaceType", 0);
     }
-    public static String getWrCode() {
-        return getString("WrCode");
+    public static int getWrCode() {
+        return getInt("RTCProtocol", 0);
     }
     public static boolean isBlackUserTipEnabled() {
         return getBoolean("BlackUserTipEnabled", true);
