@@ -399,7 +399,8 @@ public class Feature {
         return cloud(config, "hwdecode", 1) == 1 && DeviceStore.getVideoDecoder() != 1;
     }
 
+    /** Also off when the app switched the player's H.265 MediaCodec off (option 65603). */
     public static boolean isSupportHevcHardwareCodec(Context context, OutParameters info, Object config) {
-        return cloud(config, "hwdecode", 1) == 1 && DeviceStore.getVideoDecoder() != 1;
+        return cloud(config, "hwdecode", 1) == 1 && DeviceStore.getVideoDecoder() != 1 && DeviceStore.getIjkH265MediaCodec() != 0;
     }
 }

@@ -316,6 +316,9 @@ public class DeviceStore {
     public static void setIjkH265MediaCodec(Integer value) {
         put("IjkH265MediaCodec", value);
     }
+    public static int getIjkH265MediaCodec() {
+        return getInt("IjkH265MediaCodec", 1);
+    }
     public static void setInitFlag(boolean value) {
         put("InitFlag", value);
     }

@@ -65,5 +65,10 @@ public class FeatureOptionsTest {
         assertTrue(Feature.keepPlayerWhenStop());
         assertEquals(0, impl.setOption(65553, 1));
         assertFalse(Feature.keepPlayerWhenStop());
+
+        // the app's H.265 MediaCodec switch (enableVideoHevc) turns the player's HEVC hardware decoding off
+        assertTrue(Feature.isSupportHevcHardwareCodec(app, null, null));
+        assertEquals(0, impl.setOption(65603, 0));
+        assertFalse(Feature.isSupportHevcHardwareCodec(app, null, null));
     }
 }
