@@ -190,5 +190,6 @@ public class PlayerScreenViewsTest {
             callback.surfaceCreated(surface.getHolder());
         }
         assertEquals(java.util.Collections.singletonList(out.getKey()), started);
+        assertEquals(0, sdk.setOption(Option.LEBO_OPTION_101, (Object) null));
     }
 }
