@@ -9,12 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import com.hpplay.sdk.sink.SinkTestSdk;
 import com.hpplay.sdk.sink.business.player.AbsPlayerView;
 
 import com.hpplay.sdk.sink.business.preempt.PreemptProcessor;
@@ -37,10 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.util.DataSource;
-
-import java.net.InetAddress;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -72,21 +68,6 @@ public class DispatcherTest {
         }
     }
 
-    /** The SDK as the module loader and the daemon service set it up, on a TV with Wi-Fi. */
-    private static LelinkCastImpl startSdk(Application app) throws Exception {
-        WifiInfo wifi = ShadowWifiInfo.newInstance();
-        shadowOf(wifi).setMacAddress("a4:5e:60:12:34:56");
-        shadowOf(wifi).setInetAddress(InetAddress.getByName("192.168.1.20"));
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
-        LelinkManager.getInstance().iActivity = new BusinessActivityEntity();
-        LelinkManager.getInstance().iTipActivity = new TipActivityEntity();
-        LelinkCastImpl impl = new LelinkCastImpl();
-        impl.setPath(app, null, null);
-        impl.init(app, "test-key", "test-secret");
-
-        return impl;
-    }
-
     /** What the native core reports when a phone at sourceIp pushes a video. */
     private static OutParameters pushedVideo(String sourceIp) {
         OutParameters out = new OutParameters();
@@ -111,7 +92,7 @@ public class DispatcherTest {
     @Test
     public void castFromNativeCoreOpensPlayerScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        LelinkCastImpl impl = startSdk(app);
+        LelinkCastImpl impl = SinkTestSdk.start(app);
 
         // the native core reports a phone pushing a video
         BridgeContext.getInstance().bridge.notify(pushedVideo("192.168.1.30"));
@@ -133,7 +114,7 @@ public class DispatcherTest {
     @Test
     public void rejectedPhoneGetsTipScreenInBlacklistMode() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        LelinkCastImpl impl = startSdk(app);
+        LelinkCastImpl impl = SinkTestSdk.start(app);
         // the TV turns away rejected devices on local casts (mode 2, net type 101)
         assertEquals(0, impl.setOption(65543, 2, 101));
         PreemptDevice rejected = new PreemptDevice();
@@ -197,7 +178,7 @@ public class DispatcherTest {
     @Test
     public void pushedVideoPlaysInPlayerViewAndItsStateReachesBridge() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        startSdk(app);
+        SinkTestSdk.start(app);
         OutParameters video = pushedVideo("192.168.1.30");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.url), new ShadowMediaPlayer.MediaInfo(60000, 0));
         BridgeContext.getInstance().bridge.notify(video);

@@ -7,24 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.hpplay.sdk.sink.SinkTestSdk;
 import com.hpplay.sdk.sink.ad.IADControl;
 import com.hpplay.sdk.sink.ad.IADStatusCallback;
 import com.hpplay.sdk.sink.bean.ADBean;
 import com.hpplay.sdk.sink.business.BusinessActivity;
-import com.hpplay.sdk.sink.business.BusinessActivityEntity;
 import com.hpplay.sdk.sink.business.BusinessManager;
-import com.hpplay.sdk.sink.business.LelinkManager;
-import com.hpplay.sdk.sink.business.TipActivityEntity;
 import com.hpplay.sdk.sink.business.ads.bridge.AdBridge;
 import com.hpplay.sdk.sink.business.ads.controller.pic.PicADController;
 import com.hpplay.sdk.sink.business.player.AbsPlayerView;
@@ -45,10 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.util.DataSource;
 
-import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -81,15 +74,7 @@ public class AdBridgeTest {
     /** The SDK as the module loader starts it; it authorizes itself with the cloud, whose answer has the ad switch. */
     private void startSdk(int adSwitch) throws Exception {
         server.put("/auth", "{\"status\":200,\"data\":{\"token\":\"tk\",\"sw\":{\"ad\":" + adSwitch + "}}}");
-        WifiInfo wifi = ShadowWifiInfo.newInstance();
-        shadowOf(wifi).setMacAddress("a4:5e:60:12:34:56");
-        shadowOf(wifi).setInetAddress(InetAddress.getByName("192.168.1.20"));
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
-        LelinkManager.getInstance().iActivity = new BusinessActivityEntity();
-        LelinkManager.getInstance().iTipActivity = new TipActivityEntity();
-        sdk = new LelinkCastImpl();
-        sdk.setPath(app, null, null);
-        sdk.init(app, "test-key", "test-secret");
+        sdk = SinkTestSdk.start(app);
         CloudStandIn.waitFor(() -> "tk".equals(Session.getInstance().mToken));
     }
 

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.graphics.SurfaceTexture;
 import android.view.Surface;
 import android.view.View;
@@ -20,6 +18,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 
+import com.hpplay.sdk.sink.SinkTestSdk;
 import com.hpplay.sdk.sink.business.Dispatcher;
 import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.BridgeContext;
@@ -35,10 +34,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
-import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.util.DataSource;
 
-import java.net.InetAddress;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,13 +75,7 @@ public class MultipleCastControllerTest {
     @Test
     public void castsInMultipleModePlaySideBySideAndTheirCommandsGoBySession() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        WifiInfo wifi = ShadowWifiInfo.newInstance();
-        shadowOf(wifi).setMacAddress("a4:5e:60:12:34:56");
-        shadowOf(wifi).setInetAddress(InetAddress.getByName("192.168.1.20"));
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
-        LelinkCastImpl impl = new LelinkCastImpl();
-        impl.setPath(app, null, null);
-        impl.init(app, "test-key", "test-secret");
+        LelinkCastImpl impl = SinkTestSdk.start(app);
         // the host turns on multiple mode (several casts at once)
         assertEquals(0, impl.setOption(393316, 1));
         OutParameters first = video("phone-1", "http://127.0.0.1:9/a.mp4");

@@ -6,14 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 
-import com.hpplay.sdk.sink.business.BusinessActivityEntity;
-import com.hpplay.sdk.sink.business.LelinkManager;
-import com.hpplay.sdk.sink.business.TipActivityEntity;
+import com.hpplay.sdk.sink.SinkTestSdk;
 import com.hpplay.sdk.sink.middleware.AppKeyHandler;
 import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.BridgeContext;
@@ -27,10 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.util.DataSource;
 
-import java.net.InetAddress;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,15 +33,7 @@ public class MusicPlaybackTest {
     @Test
     public void pushedMusicPlaysPausesAndEndsOnTheAudioPlayer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        WifiInfo wifi = ShadowWifiInfo.newInstance();
-        shadowOf(wifi).setMacAddress("a4:5e:60:12:34:56");
-        shadowOf(wifi).setInetAddress(InetAddress.getByName("192.168.1.20"));
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
-        LelinkManager.getInstance().iActivity = new BusinessActivityEntity();
-        LelinkManager.getInstance().iTipActivity = new TipActivityEntity();
-        LelinkCastImpl impl = new LelinkCastImpl();
-        impl.setPath(app, null, null);
-        impl.init(app, "test-key", "test-secret");
+        LelinkCastImpl impl = SinkTestSdk.start(app);
 
         OutParameters music = new OutParameters();
         music.what = Bridge.WHAT_SERVER_CAST;

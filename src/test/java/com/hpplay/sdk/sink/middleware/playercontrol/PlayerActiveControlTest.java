@@ -7,20 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import com.hpplay.sdk.sink.SinkTestSdk;
 import com.hpplay.sdk.sink.business.BusinessActivity;
-import com.hpplay.sdk.sink.business.BusinessActivityEntity;
 import com.hpplay.sdk.sink.business.BusinessManager;
-import com.hpplay.sdk.sink.business.LelinkManager;
-import com.hpplay.sdk.sink.business.TipActivityEntity;
 import com.hpplay.sdk.sink.business.player.AbsPlayerView;
 import com.hpplay.sdk.sink.playercontrol.IPlayerActiveControl;
 import com.hpplay.sdk.sink.protocol.Bridge;
@@ -35,10 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.util.DataSource;
-
-import java.net.InetAddress;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -47,15 +39,7 @@ public class PlayerActiveControlTest {
     @Test
     public void remoteKeysAndOutsideControlDriveThePlayingVideo() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        WifiInfo wifi = ShadowWifiInfo.newInstance();
-        shadowOf(wifi).setMacAddress("a4:5e:60:12:34:56");
-        shadowOf(wifi).setInetAddress(InetAddress.getByName("192.168.1.20"));
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
-        LelinkManager.getInstance().iActivity = new BusinessActivityEntity();
-        LelinkManager.getInstance().iTipActivity = new TipActivityEntity();
-        LelinkCastImpl impl = new LelinkCastImpl();
-        impl.setPath(app, null, null);
-        impl.init(app, "test-key", "test-secret");
+        LelinkCastImpl impl = SinkTestSdk.start(app);
 
         // a phone pushes a video and the player screen plays it
         OutParameters video = new OutParameters();
