@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Build;
+import com.hpplay.sdk.sink.adapter.Feature;
 import com.hpplay.sdk.sink.store.DeviceStore;
 
 /** What this TV is and can do, as the cast servers publish it. */
@@ -19,9 +20,9 @@ public class OrientationUtils {
         return context == null ? Configuration.ORIENTATION_UNDEFINED : getOrientation(context);
     }
 
-    /** Mirroring decodes through MediaCodec (Android 4.1 and later). */
+    /** Whether this TV can take a mirror cast; Feature decides from its decoders. */
     public static boolean isSupportMirror() {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
+        return Feature.isSupportMirror();
     }
 
     /** The USB mirror keeps its rotate animation; no setting turns it off in this build. */
