@@ -1,10 +1,13 @@
 package com.hpplay.sdk.sink.business.player;
 
+import android.os.Looper;
+
 import com.hpplay.sdk.sink.protocol.OutParameters;
 
 /**
- * Run off the main thread once the play is set up: the delayed start message, if still waiting,
- * is replaced by one sent at once, so the player starts on the main thread now.
+ * Run off the main thread once the play is set up: it hands itself to the main thread, where the
+ * delayed start message, if still waiting, is taken back and the player starts now. Checking and
+ * taking the message on the main thread keeps the play from starting twice or not at all.
  */
 public class AudioStartTask implements Runnable {
     private final AudioPlayerWrapper mOwner;
@@ -19,10 +22,17 @@ public class AudioStartTask implements Runnable {
 
     @Override
     public void run() {
-        if (mOwner.handler == null || !mOwner.handler.hasMessages(mOwner.MSG_START_MUSIC, mInfo)) {
+        if (mOwner.handler == null) {
+            return;
+        }
+        if (Looper.myLooper() != mOwner.handler.getLooper()) {
+            mOwner.handler.post(this);
+            return;
+        }
+        if (!mOwner.handler.hasMessages(mOwner.MSG_START_MUSIC, mInfo)) {
             return;
         }
         mOwner.handler.removeMessages(mOwner.MSG_START_MUSIC, mInfo);
-        mOwner.handler.sendMessage(mOwner.handler.obtainMessage(mOwner.MSG_START_MUSIC, mForeground ? 1 : 0, 0, mInfo));
+        mOwner.startPlayer(mInfo, mForeground);
     }
 }
