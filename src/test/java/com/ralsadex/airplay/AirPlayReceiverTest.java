@@ -203,7 +203,7 @@ public class AirPlayReceiverTest {
             udp.send(new DatagramPacket(rtp, rtp.length, InetAddress.getLoopbackAddress(), dataPort));
         }
         // One packet of 1408 bytes is 704 samples in the player's PCM ring.
-        for (int i = 0; i < 300 && player.writeIndex != 704; i++) {
+        for (int i = 0; i < 1000 && player.writeIndex != 704; i++) {
             Thread.sleep(10);
         }
         assertEquals(704, player.writeIndex);

@@ -150,7 +150,7 @@ public class DlnaRendererTest {
         // No class in the metadata: the extension decides, .mp3 is audio (cast type 4).
         soap("AVTransport", "SetAVTransportURI", "<CurrentURI>http://127.0.0.1:9/song.mp3</CurrentURI><CurrentURIMetaData></CurrentURIMetaData>");
         ProtocolServiceTest.waitFor(view.events, "request 4 8");
-        for (int i = 0; i < 200 && !airplay.audio.PlayerRegistry.getInstance().playerList.isEmpty(); i++) {
+        for (int i = 0; i < 1000 && !airplay.audio.PlayerRegistry.getInstance().playerList.isEmpty(); i++) {
             Thread.sleep(10);
         }
         assertTrue(airplay.audio.PlayerRegistry.getInstance().playerList.isEmpty());

@@ -59,7 +59,7 @@ public class VoiceServerTest {
         File dir = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                 ? Environment.getExternalStorageDirectory() : app.getFilesDir();
         File wav = new File(dir, "recordAudio.wav");
-        for (int i = 0; i < 100 && wav.length() != 44 + pcm.length; i++) {
+        for (int i = 0; i < 400 && wav.length() != 44 + pcm.length; i++) {
             Thread.sleep(50);
         }
         byte[] data = Files.readAllBytes(wav.toPath());

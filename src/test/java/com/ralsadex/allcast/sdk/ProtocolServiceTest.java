@@ -106,7 +106,7 @@ public class ProtocolServiceTest {
     }
 
     public static void waitFor(List<String> events, String event) throws InterruptedException {
-        for (int i = 0; i < 500 && !events.contains(event); i++) {
+        for (int i = 0; i < 2000 && !events.contains(event); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

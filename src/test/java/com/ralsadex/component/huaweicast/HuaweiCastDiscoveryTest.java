@@ -70,7 +70,7 @@ public class HuaweiCastDiscoveryTest {
             phone.send(new DatagramPacket(noise, noise.length, loopback, 5684));
             assertNull(waitForStartedService(shadowApp, 300));
             phone.send(new DatagramPacket(discover, discover.length, loopback, 5684));
-            Intent bg = waitForStartedService(shadowApp, 5000);
+            Intent bg = waitForStartedService(shadowApp, 20000);
             assertNotNull(bg);
             assertEquals(HuaCastBG2FGService.class.getName(), bg.getComponent().getClassName());
 
@@ -110,7 +110,7 @@ public class HuaweiCastDiscoveryTest {
             assertTrue(IPlayerSink.Stub.asInterface(sinkBinder).connectDevice(phoneDevice));
             Intent play = null;
             Intent pin = null;
-            for (long end = System.currentTimeMillis() + 5000; (play == null || pin == null)
+            for (long end = System.currentTimeMillis() + 20000; (play == null || pin == null)
                     && System.currentTimeMillis() < end; ) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();

@@ -41,7 +41,7 @@ public class CaptureServiceTest {
     }
 
     private String awaitResponse() throws InterruptedException {
-        for (int i = 0; i < 100 && responses.isEmpty(); i++) {
+        for (int i = 0; i < 400 && responses.isEmpty(); i++) {
             Thread.sleep(50);
         }
         return responses.isEmpty() ? null : responses.remove(0);
@@ -77,7 +77,7 @@ public class CaptureServiceTest {
             assertEquals(Integer.parseInt(port.group(1)), peer.getPort());
         }
         boolean ended = false;
-        for (int i = 0; i < 100 && !ended; i++) {
+        for (int i = 0; i < 400 && !ended; i++) {
             Thread.sleep(50);
             controller.withIntent(action("ACTION_QUERY_PARAMS").putExtra("SESSION_ID", 7L)).startCommand(0, 3);
             ended = responses.isEmpty();

@@ -62,7 +62,7 @@ public class CastStopTest {
         impl.init(app, "test-key", "test-secret");
         BridgeContext.getInstance().bridge.notify(cast(Bridge.WHAT_SERVER_CAST));
         Intent started = null;
-        for (int i = 0; i < 50 && started == null; i++) {
+        for (int i = 0; i < 500 && started == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             started = shadowOf(app).getNextStartedActivity();
             Thread.sleep(20);

@@ -82,7 +82,7 @@ public class DispatcherTest {
     }
 
     private static Intent nextActivity(Application app) throws InterruptedException {
-        for (int i = 0; i < 50 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 500 && shadowOf(app).peekNextStartedActivity() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

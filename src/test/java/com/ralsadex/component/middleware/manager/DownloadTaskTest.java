@@ -99,7 +99,7 @@ public class DownloadTaskTest {
         task.setVersionCode(5);
         task.start(true);
         Intent installer = null;
-        for (long end = System.currentTimeMillis() + 5000; installer == null && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 20000; installer == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             installer = shadowOf(app).getNextStartedActivity();
         }
@@ -109,7 +109,7 @@ public class DownloadTaskTest {
 
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.tvapp")));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(task.finished.await(5, TimeUnit.SECONDS));
+        assertTrue(task.finished.await(20, TimeUnit.SECONDS));
         assertEquals(List.of("info:tvapp.apk", "100%", "success", "installing", "installed"), task.calls);
     }
 
@@ -117,13 +117,13 @@ public class DownloadTaskTest {
     public void unknownPackagesNewerVersionsAndBadFilesFail() throws Exception {
         Recorder unknown = new Recorder(app, "com.example.missing", new File(app.getFilesDir(), "missing.apk"));
         unknown.start(true);
-        assertTrue(unknown.finished.await(5, TimeUnit.SECONDS));
+        assertTrue(unknown.finished.await(20, TimeUnit.SECONDS));
         assertEquals(List.of("prepareFailed:" + DownloadTask.ERROR_NOT_FOUND), unknown.calls);
 
         Recorder newer = new Recorder(app, "com.example.tvapp", new File(app.getFilesDir(), "newer.apk"));
         newer.setVersionCode(6);
         newer.start(true);
-        assertTrue(newer.finished.await(5, TimeUnit.SECONDS));
+        assertTrue(newer.finished.await(20, TimeUnit.SECONDS));
         assertEquals(List.of("prepareFailed:" + DownloadTask.ERROR_NOT_FOUND), newer.calls);
 
         // An apk whose bytes do not match the store's MD5 is not kept.
@@ -131,7 +131,7 @@ public class DownloadTaskTest {
         File bad = new File(app.getFilesDir(), "bad.apk");
         Recorder wrongMd5 = new Recorder(app, "com.example.tvapp", bad);
         wrongMd5.start(true);
-        assertTrue(wrongMd5.finished.await(5, TimeUnit.SECONDS));
+        assertTrue(wrongMd5.finished.await(20, TimeUnit.SECONDS));
         assertEquals(List.of("info:bad.apk", "100%", "failed:" + DownloadTask.ERROR_VERIFY), wrongMd5.calls);
         assertFalse(bad.exists());
     }

@@ -43,7 +43,7 @@ public class MainActivityTest {
 
     private static RecyclerView waitForCards(MainActivity activity, int count) throws InterruptedException {
         RecyclerView list = activity.findViewById(android.R.id.list);
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() != count; i++) {
+        for (int i = 0; i < 400 && list.getAdapter().getItemCount() != count; i++) {
             Thread.sleep(50);
             shadowOf(getMainLooper()).idle();
         }

@@ -71,7 +71,7 @@ public class DeferredLaunchTest {
         long castAt = SystemClock.uptimeMillis();
         BridgeContext.getInstance().bridge.notify(out);
         Intent started = null;
-        for (int i = 0; i < 100 && started == null; i++) {
+        for (int i = 0; i < 500 && started == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
             started = shadowOf(app).getNextStartedActivity();

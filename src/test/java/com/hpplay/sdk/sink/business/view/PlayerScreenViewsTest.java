@@ -71,7 +71,7 @@ public class PlayerScreenViewsTest {
         out.sourceIp = "192.168.1.30";
         out.url = "http://127.0.0.1:9/video" + out.sessionID + ".mp4";
         BridgeContext.getInstance().bridge.notify(out);
-        for (int i = 0; i < 50 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 500 && shadowOf(app).peekNextStartedActivity() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

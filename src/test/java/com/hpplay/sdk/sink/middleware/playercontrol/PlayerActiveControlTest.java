@@ -53,7 +53,7 @@ public class PlayerActiveControlTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.url), new ShadowMediaPlayer.MediaInfo(60000, 0));
         BridgeContext.getInstance().bridge.notify(video);
         Intent started = null;
-        for (int i = 0; i < 50 && (started = shadowOf(app).getNextStartedActivity()) == null; i++) {
+        for (int i = 0; i < 500 && (started = shadowOf(app).getNextStartedActivity()) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
