@@ -2,7 +2,6 @@ package com.hpplay.sdk.sink.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,6 +13,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
+import com.hpplay.sdk.sink.SinkTestSdk;
 import com.hpplay.sdk.sink.business.DaemonService;
 import com.hpplay.sdk.sink.business.LelinkManager;
 import com.hpplay.sdk.sink.protocol.Bridge;
@@ -41,7 +41,6 @@ import java.net.InetAddress;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -59,14 +58,6 @@ public class LelinkCastTest {
         manager.iService = null;
         manager.iBPI = null;
         manager.iPlayer = null;
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private final List<String> events = new CopyOnWriteArrayList<>();
@@ -112,7 +103,7 @@ public class LelinkCastTest {
         cast.setMaxFps(60);
         cast.setAuthMode(1, "4321");
         cast.startServer();
-        await(() -> events.contains("start Living room TV"));
+        SinkTestSdk.await(() -> events.contains("start Living room TV"));
 
         // the core was started with the stored options
         ShadowBridge core = Shadow.extract(BridgeContext.getInstance().bridge);
@@ -127,7 +118,7 @@ public class LelinkCastTest {
         // a bad value is refused; a rename on the running server republishes under the new name
         assertEquals(-1, cast.setOption(65537, "1280x720"));
         cast.changeDeviceName("Bedroom TV");
-        await(() -> events.contains("start Bedroom TV"));
+        SinkTestSdk.await(() -> events.contains("start Bedroom TV"));
         assertEquals(Bridge.SERVER_STARTED, Session.getInstance().mServerState.get());
         assertEquals("Bedroom TV", core.getServerParameters().deviceName);
         cast.stopServer();
@@ -143,7 +134,7 @@ public class LelinkCastTest {
         cast.initSDK(app, "test-key", "test-secret");
 
         // the module loader creates the business implementations by name
-        await(() -> LelinkManager.getInstance().iBPI instanceof LelinkCastImpl);
+        SinkTestSdk.await(() -> LelinkManager.getInstance().iBPI instanceof LelinkCastImpl);
         assertNotNull(LelinkManager.getInstance().iService);
         assertNotNull(LelinkManager.getInstance().iActivity);
         assertNotNull(LelinkManager.getInstance().iTipActivity);
@@ -155,26 +146,26 @@ public class LelinkCastTest {
         cast.startServer();
 
         // the daemon service is started and init builds the bridge
-        await(() -> BridgeContext.getInstance().bridge != null);
+        SinkTestSdk.await(() -> BridgeContext.getInstance().bridge != null);
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(DaemonService.class.getName(), started.getComponent().getClassName());
 
         // starting the server registers the network receiver
-        await(() -> shadowOf(app).getRegisteredReceivers().stream()
+        SinkTestSdk.await(() -> shadowOf(app).getRegisteredReceivers().stream()
                 .anyMatch(w -> w.broadcastReceiver instanceof NetworkReceiver));
         NetworkReceiver receiver = (NetworkReceiver) shadowOf(app).getRegisteredReceivers().stream()
                 .filter(w -> w.broadcastReceiver instanceof NetworkReceiver).findFirst().get().broadcastReceiver;
         assertEquals("192.168.1.20", receiver.mStartIp);
         // the native core reports the start: the server runs under its name
-        await(() -> events.contains("start Living room TV"));
+        SinkTestSdk.await(() -> events.contains("start Living room TV"));
         assertEquals(Bridge.SERVER_STARTED, Session.getInstance().mServerState.get());
 
         // the TV gets a new address: the server is restarted on it
         shadowOf(wifi).setInetAddress(InetAddress.getByName("192.168.1.21"));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        await(() -> "192.168.1.21".equals(receiver.mStartIp));
-        await(() -> events.indexOf("stop") > 0 && events.lastIndexOf("start Living room TV") > events.indexOf("stop"));
+        SinkTestSdk.await(() -> "192.168.1.21".equals(receiver.mStartIp));
+        SinkTestSdk.await(() -> events.indexOf("stop") > 0 && events.lastIndexOf("start Living room TV") > events.indexOf("stop"));
         cast.stopServer();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.hpplay.sdk.sink.SinkTestSdk;
 import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.BridgeContext;
 import com.hpplay.sdk.sink.protocol.OutParameters;
@@ -61,12 +62,7 @@ public class CastStopTest {
         impl.setPath(app, null, null);
         impl.init(app, "test-key", "test-secret");
         BridgeContext.getInstance().bridge.notify(cast(Bridge.WHAT_SERVER_CAST));
-        Intent started = null;
-        for (int i = 0; i < 500 && started == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(app).getNextStartedActivity();
-            Thread.sleep(20);
-        }
+        Intent started = SinkTestSdk.nextActivity(app);
         BusinessActivity activity = Robolectric.buildActivity(BusinessActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         String key = cast(0).getKey();

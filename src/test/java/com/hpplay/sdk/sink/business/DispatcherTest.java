@@ -81,14 +81,6 @@ public class DispatcherTest {
         return out;
     }
 
-    private static Intent nextActivity(Application app) throws InterruptedException {
-        for (int i = 0; i < 500 && shadowOf(app).peekNextStartedActivity() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        return shadowOf(app).getNextStartedActivity();
-    }
-
     @Test
     public void castFromNativeCoreOpensPlayerScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -96,7 +88,7 @@ public class DispatcherTest {
 
         // the native core reports a phone pushing a video
         BridgeContext.getInstance().bridge.notify(pushedVideo("192.168.1.30"));
-        Intent started = nextActivity(app);
+        Intent started = SinkTestSdk.nextActivity(app);
         assertNotNull(started);
         assertEquals(BusinessActivity.class.getName(), started.getComponent().getClassName());
 
@@ -124,7 +116,7 @@ public class DispatcherTest {
         DeviceStore.setPreemptViewShow(true);
 
         BridgeContext.getInstance().bridge.notify(pushedVideo("192.168.1.30"));
-        Intent started = nextActivity(app);
+        Intent started = SinkTestSdk.nextActivity(app);
         assertNotNull(started);
         assertEquals(TipActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(BridgeContext.getInstance().uiControls.isEmpty());
@@ -182,7 +174,7 @@ public class DispatcherTest {
         OutParameters video = pushedVideo("192.168.1.30");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.url), new ShadowMediaPlayer.MediaInfo(60000, 0));
         BridgeContext.getInstance().bridge.notify(video);
-        Intent started = nextActivity(app);
+        Intent started = SinkTestSdk.nextActivity(app);
         RecordingBridge bridge = new RecordingBridge(app, BridgeContext.getInstance().bridge.getDispatcher());
         BusinessActivity activity = Robolectric.buildActivity(BusinessActivity.class, started).setup().get();
 

@@ -2,7 +2,6 @@ package com.hpplay.sdk.sink.pincode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,6 +11,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
+import com.hpplay.sdk.sink.SinkTestSdk;
 import com.hpplay.sdk.sink.api.LelinkCast;
 import com.hpplay.sdk.sink.business.DaemonService;
 import com.hpplay.sdk.sink.business.LelinkManager;
@@ -32,10 +32,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.InetAddress;
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /** Job: with the PIN mode on, the started server has a PIN code, shown and told to the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,14 +59,6 @@ public class PinCodeJobTest {
         PinCodeInfo.release();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void startedServerShowsItsPinCode() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -81,14 +71,14 @@ public class PinCodeJobTest {
         ServiceController<DaemonService> daemon = Robolectric.buildService(DaemonService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, DaemonService.class), daemon.get().new DaemonBinder());
-        await(() -> LelinkManager.getInstance().iBPI != null);
+        SinkTestSdk.await(() -> LelinkManager.getInstance().iBPI != null);
         // the app fixes the cast port and turns the PIN mode on
         assertEquals(0, cast.setOption(393223, 52266));
         assertEquals(0, cast.setOption(393248, 1));
         assertEquals(0, cast.setOption(393249, (IPinCodeCallback) told::add));
         cast.startServer();
 
-        await(() -> PinCodeInfo.getInstance() != null && PinCodeInfo.getInstance().getPinCode() != null);
+        SinkTestSdk.await(() -> PinCodeInfo.getInstance() != null && PinCodeInfo.getInstance().getPinCode() != null);
         int port = Session.getInstance().serverPort;
         assertEquals(52266, port);
         String expected = "03052266";

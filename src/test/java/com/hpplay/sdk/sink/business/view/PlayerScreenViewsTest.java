@@ -71,11 +71,7 @@ public class PlayerScreenViewsTest {
         out.sourceIp = "192.168.1.30";
         out.url = "http://127.0.0.1:9/video" + out.sessionID + ".mp4";
         BridgeContext.getInstance().bridge.notify(out);
-        for (int i = 0; i < 500 && shadowOf(app).peekNextStartedActivity() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        Intent started = shadowOf(app).getNextStartedActivity();
+        Intent started = SinkTestSdk.nextActivity(app);
         assertNotNull(started);
         BusinessActivity activity = Robolectric.buildActivity(BusinessActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -52,11 +52,7 @@ public class PlayerActiveControlTest {
         video.url = "http://127.0.0.1:9/video.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.url), new ShadowMediaPlayer.MediaInfo(60000, 0));
         BridgeContext.getInstance().bridge.notify(video);
-        Intent started = null;
-        for (int i = 0; i < 500 && (started = shadowOf(app).getNextStartedActivity()) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        Intent started = SinkTestSdk.nextActivity(app);
         assertNotNull(started);
         BusinessActivity activity = Robolectric.buildActivity(BusinessActivity.class, started).setup().get();
         AbsPlayerView view = BusinessManager.getInstance().getPlayerView();
