@@ -53,7 +53,9 @@ import java.util.concurrent.TimeUnit;
  * (seconds, default 600). Standard input takes, one a line:
  * <pre>
  *   DPAD_UP | DPAD_DOWN | DPAD_LEFT | DPAD_RIGHT | ENTER | BACK   key to the top activity
- *   start NAME        an activity class (full or simple name) or an intent action
+ *   start NAME [URI] [key=value ...]   an activity, service or receiver (class, full or simple
+ *                     name, or an intent action), with data and string/int/boolean extras
+ *   serve SERVER PATH FILE   the file answers PATH on the loopback server tcast or ads
  *   png [FILE]        saves the top activity's screen (default target/screen-N.png)
  *   wait SECONDS      lets the app run that long before the next line is taken
  * </pre>
@@ -69,6 +71,8 @@ public class Start {
     private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
     private final Map<ComponentName, Service> services = new HashMap<>();
     private Application app;
+    private com.ralsadex.adsdk.server.StandInServer ads;
+    private com.ralsadex.tcast.app.data.api.LoopbackTcastServer tcast;
     private int shots;
     private long resumeAt;
 
@@ -80,6 +84,7 @@ public class Start {
         app = RuntimeEnvironment.getApplication();
         print("application " + app.getClass().getName());
         registerStandIns(app);
+        addReceiverDataSchemes();
         startServers();
         Intent launcher = launcherIntent(app);
         print("launcher " + launcher.getComponent().getClassName());
@@ -100,7 +105,8 @@ public class Start {
 
         long deadline = System.currentTimeMillis() + Long.getLong("start.timeout", 600) * 1000;
         long last = System.currentTimeMillis();
-        print("ready: keys DPAD_UP/DOWN/LEFT/RIGHT, ENTER, BACK; start NAME; png [FILE]; wait SECONDS; Enter quits");
+        print("ready: keys DPAD_UP/DOWN/LEFT/RIGHT, ENTER, BACK, MENU; start NAME [URI] [key=value ...]; serve SERVER PATH FILE;"
+                + " png [FILE]; wait SECONDS; Enter quits");
         while (System.currentTimeMillis() < deadline) {
             long now = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, now - last)));
@@ -126,6 +132,21 @@ public class Start {
         print("stopping");
     }
 
+    /**
+     * Robolectric registers the manifest's receivers with their actions only: as on a device, they
+     * also take the data schemes of their filters (PACKAGE_REMOVED with package:NAME).
+     */
+    private void addReceiverDataSchemes() {
+        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            ComponentName component = new ComponentName(app, w.broadcastReceiver.getClass());
+            for (IntentFilter f : shadowOf(app.getPackageManager()).getIntentFiltersForReceiver(component)) {
+                for (int i = 0; i < f.countDataSchemes(); i++) {
+                    w.intentFilter.addDataScheme(f.getDataScheme(i));
+                }
+            }
+        }
+    }
+
     /** Loopback stand-ins of the servers that the screens ask, pointed at by the app's settings. */
     private void startServers() throws Exception {
         com.ralsadex.tclnetplayerservice.UpgradeServer upgrade = new com.ralsadex.tclnetplayerservice.UpgradeServer();
@@ -133,10 +154,10 @@ public class Start {
         upgrade.addRelease(app.getPackageName(), info.versionCode, info.versionName, "Release " + info.versionName,
                 System.currentTimeMillis());
         AppUtils.fallbackLabel = upgrade.base();
-        com.ralsadex.adsdk.server.StandInServer ads = new com.ralsadex.adsdk.server.StandInServer();
+        ads = new com.ralsadex.adsdk.server.StandInServer();
         android.os.SystemProperties.set("persist.url.adsdk", ads.base() + "/ads");
         android.os.SystemProperties.set("persist.urltcl.adsdk", ads.base() + "/ads");
-        new com.ralsadex.tcast.app.data.api.LoopbackTcastServer();
+        tcast = new com.ralsadex.tcast.app.data.api.LoopbackTcastServer();
         print("servers: upgrade " + upgrade.base() + ", ads " + ads.base() + ", tcast "
                 + com.ralsadex.MultiScreenInteraction_TV.ServerConfig.tcastBaseUrl);
     }
@@ -327,6 +348,9 @@ public class Start {
             case "start":
                 startNamed(words[1]);
                 return;
+            case "serve":
+                serve(words[1].split("\\s+"));
+                return;
             case "wait":
                 resumeAt = System.currentTimeMillis() + (long) (Double.parseDouble(words[1]) * 1000);
                 return;
@@ -343,19 +367,59 @@ public class Start {
         }
     }
 
-    private void startNamed(String name) throws Exception {
+    /** start NAME [URI] [key=value ...]: an activity, service or receiver class, or an action. */
+    private void startNamed(String args) throws Exception {
+        String[] words = args.split("\\s+");
         Intent intent;
         try {
-            intent = new Intent(app, Class.forName(name.contains(".") ? name : findActivity(name)));
+            intent = new Intent(app, Class.forName(words[0].contains(".") ? words[0] : findActivity(words[0])));
         } catch (ClassNotFoundException e) {
-            intent = new Intent(name).setPackage(app.getPackageName());
-            if (app.getPackageManager().resolveActivity(intent, 0) == null) {
-                print("broadcast " + name);
-                app.sendBroadcast(new Intent(name));
-                return;
+            intent = new Intent(words[0]);
+        }
+        for (int i = 1; i < words.length; i++) {
+            int eq = words[i].indexOf('=');
+            String value = words[i].substring(eq + 1);
+            if (words[i].matches("[A-Za-z][\\w+.-]*:.*")) {
+                intent.setData(android.net.Uri.parse(words[i]));
+            } else if (value.equals("@messenger")) {
+                // The calling app's Messenger: it prints each message that the app sends back.
+                intent.putExtra(words[i].substring(0, eq), new android.os.Messenger(new android.os.Handler(
+                        Looper.getMainLooper(), m -> {
+                            print("message " + m.what + " " + m.arg1 + " " + m.getData());
+                            return true;
+                        })));
+            } else if (value.matches("true|false")) {
+                intent.putExtra(words[i].substring(0, eq), Boolean.parseBoolean(value));
+            } else if (value.matches("-?\\d{1,9}")) {
+                intent.putExtra(words[i].substring(0, eq), Integer.parseInt(value));
+            } else {
+                intent.putExtra(words[i].substring(0, eq), value.replaceAll("^\"(.*)\"$", "$1"));
             }
         }
-        launch(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        PackageManager pm = app.getPackageManager();
+        Intent own = new Intent(intent).setPackage(app.getPackageName());
+        if (pm.resolveActivity(own, 0) != null) {
+            launch(own.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } else if (pm.resolveService(own, 0) != null) {
+            startService(own);
+        } else {
+            print("broadcast " + intent);
+            app.sendBroadcast(intent);
+        }
+    }
+
+    /** serve SERVER PATH FILE: the file's content answers PATH on the tcast or ads server. */
+    private void serve(String[] args) throws Exception {
+        byte[] content = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(args[2]));
+        if (args[0].equals("tcast")) {
+            tcast.put(args[1], new String(content, StandardCharsets.UTF_8));
+        } else if (args[0].equals("ads")) {
+            ads.put(args[1].startsWith("/") ? args[1] : "/" + args[1], content);
+        } else {
+            print("no server " + args[0] + " (tcast, ads)");
+            return;
+        }
+        print("serve " + args[0] + " " + args[1] + " (" + content.length + " bytes)");
     }
 
     private String findActivity(String simpleName) throws Exception {
