@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
@@ -13,8 +14,16 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.input.InputManagerGlobal;
+import android.media.tv.ITvInputManager;
+import android.media.tv.TvInputInfo;
+import android.media.tv.TvInputManager;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.InputEvent;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -28,8 +37,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowInputManagerGlobal;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -52,7 +67,7 @@ import java.util.concurrent.TimeUnit;
  * turning (its clock follows real time) until Enter, "quit" or the time-out -Dstart.timeout
  * (seconds, default 600). Standard input takes, one a line:
  * <pre>
- *   DPAD_UP | DPAD_DOWN | DPAD_LEFT | DPAD_RIGHT | ENTER | BACK   key to the top activity
+ *   DPAD_UP | DPAD_DOWN | DPAD_LEFT | DPAD_RIGHT | ENTER | BACK | MENU (any KEYCODE_ name)   a key
  *   start NAME [URI] [key=value ...]   an activity, service or receiver (class, full or simple
  *                     name, or an intent action), with data and string/int/boolean extras
  *   serve SERVER PATH FILE   the file answers PATH on the loopback server tcast or ads
@@ -64,13 +79,15 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = Start.InjectedKeys.class)
 public class Start {
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private static final java.util.Set<ComponentName> STAND_INS = new java.util.HashSet<>();
     private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
     private final Map<ComponentName, Service> services = new HashMap<>();
+    private static Start running;
     private Application app;
+    private Service ime;
     private com.ralsadex.adsdk.server.StandInServer ads;
     private com.ralsadex.tcast.app.data.api.LoopbackTcastServer tcast;
     private int shots;
@@ -83,8 +100,15 @@ public class Start {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         app = RuntimeEnvironment.getApplication();
         print("application " + app.getClass().getName());
+        running = this;
         registerStandIns(app);
         addReceiverDataSchemes();
+        // A TV's keyboard is the default input method; the app's own is enabled beside it.
+        String keyboard = "com.android.inputmethod.latin/.LatinIME";
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, keyboard);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_INPUT_METHODS, keyboard + ":"
+                + app.getPackageName() + "/com.ralsadex.multiscreeninteractiontv.stringinput.SoftKeyboard");
+        addTvInputs();
         startServers();
         Intent launcher = launcherIntent(app);
         print("launcher " + launcher.getComponent().getClassName());
@@ -112,6 +136,7 @@ public class Start {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, now - last)));
             last = now;
             follow();
+            followInputMethod();
             if (now < resumeAt) {
                 Thread.sleep(20);
                 continue;
@@ -434,27 +459,125 @@ public class Start {
 
     /** The key goes through the window's input stages, as from a remote: focus moves on DPAD keys. */
     private void key(String name, int code) {
+        long now = SystemClock.uptimeMillis();
+        dispatch(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+        dispatch(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+    }
+
+    /** One key event to the top activity's window; after the key's release the focus is printed. */
+    private void dispatch(KeyEvent event) {
         if (activities.isEmpty()) {
             print("no activity for the key");
             return;
         }
         Activity activity = top().get();
-        android.view.ViewRootImpl root = activity.getWindow().getDecorView().getViewRootImpl();
-        long now = SystemClock.uptimeMillis();
-        root.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+        activity.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(event);
         shadowOf(Looper.getMainLooper()).idle();
-        root.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        View focus = activity.getWindow().getDecorView().findFocus();
-        print("key " + name + " -> " + activity.getClass().getSimpleName()
-                + (focus == null ? "" : ", focus " + focusName(focus)));
+        if (event.getAction() == KeyEvent.ACTION_UP) {
+            View focus = activity.getWindow().getDecorView().findFocus();
+            print("key " + keyName(event.getKeyCode()) + " -> "
+                    + activity.getClass().getSimpleName() + (focus == null ? "" : ", focus " + focusName(focus)));
+        }
     }
 
+    private static String keyName(int code) {
+        for (Field f : KeyEvent.class.getFields()) {
+            if (f.getName().startsWith("KEYCODE_") && f.getType() == int.class
+                    && ReflectionHelpers.getStaticField(KeyEvent.class, f.getName()).equals(code)) {
+                return f.getName().substring(8);
+            }
+        }
+        return String.valueOf(code);
+    }
+
+    /**
+     * The device's input system: a key that the app injects (Instrumentation.sendKeySync ends in
+     * InputManagerGlobal.injectInputEvent) reaches the top activity on the main thread.
+     */
+    @Implements(value = InputManagerGlobal.class, isInAndroidSdk = false)
+    public static class InjectedKeys extends ShadowInputManagerGlobal {
+        @Implementation
+        protected boolean injectInputEvent(InputEvent event, int mode) {
+            if (event instanceof KeyEvent) {
+                KeyEvent key = new KeyEvent((KeyEvent) event);
+                new Handler(Looper.getMainLooper()).post(() -> running.dispatch(key));
+            }
+            return true;
+        }
+    }
+
+    /** As a device binds the default input method: the app's own one runs while it is the default. */
+    private void followInputMethod() {
+        String id = String.valueOf(Settings.Secure.getString(app.getContentResolver(),
+                Settings.Secure.DEFAULT_INPUT_METHOD));
+        String type = id.startsWith(app.getPackageName() + "/") ? ComponentName.unflattenFromString(id).getClassName() : null;
+        if (ime != null && !ime.getClass().getName().equals(type)) {
+            print("input method stopped " + ime.getClass().getName());
+            ime.onDestroy();
+            ime = null;
+        }
+        if (ime == null && type != null) {
+            try {
+                ime = Robolectric.buildService(Class.forName(type).asSubclass(Service.class)).create().get();
+                print("input method started " + type);
+            } catch (ClassNotFoundException e) {
+                print("no input method " + id);
+            }
+        }
+    }
+
+    /** The tv_input service with a TV's inputs (handed over in a Parcel, as the service does). */
+    private void addTvInputs() {
+        List<TvInputInfo> inputs = new ArrayList<>();
+        String[] labels = {"HDMI 1", "HDMI 2", "AV"};
+        for (int i = 0; i < labels.length; i++) {
+            ResolveInfo service = new ResolveInfo();
+            service.serviceInfo = new android.content.pm.ServiceInfo();
+            service.serviceInfo.packageName = "com.ralsadex.tvinput";
+            service.serviceInfo.name = "com.ralsadex.tvinput.HardwareInputService";
+            service.serviceInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+            Parcel p = Parcel.obtain();
+            service.writeToParcel(p, 0);
+            p.writeString("com.ralsadex.tvinput/.HardwareInputService/HW" + (i + 1));
+            p.writeInt(i < 2 ? TvInputInfo.TYPE_HDMI : TvInputInfo.TYPE_COMPOSITE);
+            p.writeByte((byte) 1);
+            android.text.TextUtils.writeToParcel(labels[i], p, 0);
+            p.writeParcelable(null, 0); // icon URI
+            p.writeInt(0); // label resource
+            p.writeParcelable(null, 0); // icons
+            p.writeParcelable(null, 0);
+            p.writeParcelable(null, 0);
+            p.writeString(null); // set-up activity
+            p.writeByte((byte) 0); // can record, can pause recording, tuners
+            p.writeByte((byte) 0);
+            p.writeInt(0);
+            p.writeParcelable(null, 0); // HDMI device
+            p.writeByte((byte) 0);
+            p.writeInt(0);
+            p.writeString(null); // parent
+            p.writeBundle(null);
+            p.setDataPosition(0);
+            inputs.add(TvInputInfo.CREATOR.createFromParcel(p));
+            p.recycle();
+        }
+        ITvInputManager service = ReflectionHelpers.createDelegatingProxy(ITvInputManager.class, new Object() {
+            public List<TvInputInfo> getTvInputList(int userId) {
+                return inputs;
+            }
+        });
+        ((ShadowContextImpl) Shadow.extract(app.getBaseContext())).setSystemService(Context.TV_INPUT_SERVICE,
+                new TvInputManager(service, 0));
+    }
+
+    /** The focused view's id (or class) and where it sits on the screen. */
     private static String focusName(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        String where = " at " + at[0] + "," + at[1];
         try {
-            return view.getResources().getResourceEntryName(view.getId());
+            return view.getResources().getResourceEntryName(view.getId()) + where;
         } catch (Exception e) {
-            return view.getClass().getSimpleName();
+            return view.getClass().getSimpleName() + where;
         }
     }
 
