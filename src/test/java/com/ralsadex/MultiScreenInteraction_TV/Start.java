@@ -44,6 +44,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowInputManagerGlobal;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
@@ -109,6 +110,8 @@ public class Start {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_INPUT_METHODS, keyboard + ":"
                 + app.getPackageName() + "/com.ralsadex.multiscreeninteractiontv.stringinput.SoftKeyboard");
         addTvInputs();
+        // The TV's decoder plays whatever source it is given: ready after 0.3 s, two minutes long.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(120_000, 300));
         startServers();
         Intent launcher = launcherIntent(app);
         print("launcher " + launcher.getComponent().getClassName());
