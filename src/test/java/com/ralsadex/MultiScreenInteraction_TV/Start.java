@@ -14,6 +14,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.graphics.SurfaceTexture;
 import android.hardware.input.InputManagerGlobal;
 import android.media.tv.ITvInputManager;
 import android.media.tv.TvInputInfo;
@@ -25,7 +27,13 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.InputEvent;
 import android.view.KeyEvent;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.TextureView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 
 import app.util.AppUtils;
 
@@ -45,6 +53,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowInputManagerGlobal;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNativeSurface;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
@@ -57,8 +66,11 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -80,15 +92,16 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = Start.InjectedKeys.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = {Start.InjectedKeys.class, Start.TextureSurfaces.class})
 public class Start {
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
-    private static final java.util.Set<ComponentName> STAND_INS = new java.util.HashSet<>();
-    private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
+    private static final Set<ComponentName> STAND_INS = new HashSet<>();
+    private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
     private final Map<ComponentName, Service> services = new HashMap<>();
     private static Start running;
     private Application app;
     private Service ime;
+    private final Map<View, Set<Object>> surfaces = new WeakHashMap<>();
     private com.ralsadex.adsdk.server.StandInServer ads;
     private com.ralsadex.tcast.app.data.api.LoopbackTcastServer tcast;
     private int shots;
@@ -140,6 +153,7 @@ public class Start {
             last = now;
             follow();
             followInputMethod();
+            followSurfaces();
             if (now < resumeAt) {
                 Thread.sleep(20);
                 continue;
@@ -525,6 +539,94 @@ public class Start {
                 print("input method started " + type);
             } catch (ClassNotFoundException e) {
                 print("no input method " + id);
+            }
+        }
+    }
+
+    /**
+     * As a device gives a SurfaceView's holder callbacks and a TextureView's listener their surface
+     * once the view is laid out and shown in a window, and takes it back when the view goes.
+     */
+    private void followSurfaces() {
+        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (View root : new ArrayList<>(roots)) {
+            giveSurfaces(root);
+        }
+        for (View view : new ArrayList<>(surfaces.keySet())) {
+            if (!view.isAttachedToWindow() || !view.isShown()) {
+                Set<Object> callbacks = surfaces.remove(view);
+                for (Object callback : callbacks) {
+                    if (view instanceof SurfaceView) {
+                        ((SurfaceHolder.Callback) callback).surfaceDestroyed(((SurfaceView) view).getHolder());
+                    } else {
+                        ((TextureView.SurfaceTextureListener) callback).onSurfaceTextureDestroyed(
+                                ((TextureView) view).getSurfaceTexture());
+                    }
+                }
+                if (!callbacks.isEmpty()) {
+                    print("surface destroyed " + view.getClass().getName());
+                }
+            }
+        }
+    }
+
+    private void giveSurfaces(View view) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                giveSurfaces(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        if (!(view instanceof SurfaceView || view instanceof TextureView) || !view.isShown()
+                || view.getWidth() == 0 || view.getHeight() == 0) {
+            return;
+        }
+        Set<Object> given = surfaces.computeIfAbsent(view, v -> new HashSet<>());
+        if (view instanceof SurfaceView) {
+            SurfaceHolder holder = ((SurfaceView) view).getHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf((SurfaceView) view).getFakeSurfaceHolder()
+                    .getCallbacks())) {
+                if (given.add(callback)) {
+                    print("surface created " + view.getClass().getName() + " " + view.getWidth() + "x" + view.getHeight());
+                    callback.surfaceCreated(holder);
+                    callback.surfaceChanged(holder, PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
+                }
+            }
+        } else {
+            TextureView texture = (TextureView) view;
+            TextureView.SurfaceTextureListener listener = texture.getSurfaceTextureListener();
+            if (listener != null && given.add(listener)) {
+                print("surface texture available " + view.getClass().getName() + " " + view.getWidth() + "x"
+                        + view.getHeight());
+                if (texture.getSurfaceTexture() == null) {
+                    texture.setSurfaceTexture(new SurfaceTexture(0));
+                }
+                listener.onSurfaceTextureAvailable(texture.getSurfaceTexture(), view.getWidth(), view.getHeight());
+            }
+        }
+    }
+
+    /**
+     * A device makes a valid Surface on a SurfaceTexture (Robolectric's native graphics make none):
+     * such a surface gets a handle of its own that is valid until released; it is not drawn on.
+     */
+    @Implements(value = Surface.class, isInAndroidSdk = false, callNativeMethodsByDefault = true)
+    public static class TextureSurfaces extends ShadowNativeSurface {
+        private static final long TEXTURE = -1;
+
+        @Implementation
+        protected static long nativeCreateFromSurfaceTexture(SurfaceTexture texture) {
+            return TEXTURE;
+        }
+
+        @Implementation
+        protected static boolean nativeIsValid(long surface) {
+            return surface == TEXTURE || ShadowNativeSurface.nativeIsValid(surface);
+        }
+
+        @Implementation
+        protected static void nativeRelease(long surface) {
+            if (surface != TEXTURE) {
+                ShadowNativeSurface.nativeRelease(surface);
             }
         }
     }
