@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -20,6 +21,13 @@ import android.hardware.input.InputManagerGlobal;
 import android.media.tv.ITvInputManager;
 import android.media.tv.TvInputInfo;
 import android.media.tv.TvInputManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.p2p.WifiP2pDevice;
+import android.net.wifi.p2p.WifiP2pGroup;
+import android.net.wifi.p2p.WifiP2pInfo;
+import android.net.wifi.p2p.WifiP2pManager;
+import android.net.wifi.p2p.WifiP2pWfdInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcel;
@@ -54,6 +62,7 @@ import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowInputManagerGlobal;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNativeSurface;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
@@ -105,6 +114,7 @@ public class Start {
     private com.ralsadex.adsdk.server.StandInServer ads;
     private com.ralsadex.tcast.app.data.api.LoopbackTcastServer tcast;
     private int shots;
+    private int miracastSources;
     private long resumeAt;
 
     @Test
@@ -306,6 +316,9 @@ public class Start {
             print("activity of another app (not here) " + component.flattenToShortString());
             return;
         }
+        if (newIntent(intent, type)) {
+            return;
+        }
         ActivityController<? extends Activity> previous = activities.isEmpty() ? null : top();
         if (previous != null && !stopped.contains(previous)) {
             previous.pause();
@@ -320,6 +333,42 @@ public class Start {
         if (previous != null && stopped.add(previous)) {
             previous.stop();
         }
+    }
+
+    /**
+     * As a device does for a running singleTask (or singleTop, when on top) activity: the
+     * activities above it end, and it gets the intent in onNewIntent instead of a new instance.
+     */
+    private boolean newIntent(Intent intent, Class<?> type) throws Exception {
+        int mode;
+        try {
+            mode = app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+        boolean singleTop = mode == ActivityInfo.LAUNCH_SINGLE_TOP || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        int i = activities.size() - 1;
+        while (i >= 0 && activities.get(i).get().getClass() != type) {
+            i--;
+        }
+        if (i < 0 || !(mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
+                || singleTop && i == activities.size() - 1)) {
+            return false;
+        }
+        while (activities.size() > i + 1) {
+            ActivityController<? extends Activity> above = activities.remove(activities.size() - 1);
+            if (!stopped.remove(above)) {
+                above.pause().stop();
+            }
+            above.destroy();
+            print("activity finished " + above.get().getClass().getName());
+        }
+        print("activity new intent " + type.getName());
+        top().newIntent(intent);
+        if (stopped.remove(top())) {
+            top().restart().resume().visible().windowFocusChanged(true);
+        }
+        return true;
     }
 
     private void startService(Intent intent) throws Exception {
@@ -393,6 +442,9 @@ public class Start {
             case "serve":
                 serve(words[1].split("\\s+"));
                 return;
+            case "miracast":
+                miracastSource(words[1].split("\\s+"));
+                return;
             case "wait":
                 resumeAt = System.currentTimeMillis() + (long) (Double.parseDouble(words[1]) * 1000);
                 return;
@@ -448,6 +500,35 @@ public class Start {
             print("broadcast " + intent);
             app.sendBroadcast(intent);
         }
+    }
+
+    /**
+     * miracast IP PORT: the device's Wi-Fi Direct stack reports a new group whose owner is a
+     * display source at IP, its RTSP control port PORT (each call a group and source of its own).
+     */
+    private void miracastSource(String[] args) throws Exception {
+        int n = ++miracastSources;
+        WifiP2pWfdInfo wfd = new WifiP2pWfdInfo();
+        wfd.setEnabled(true);
+        wfd.setDeviceType(WifiP2pWfdInfo.DEVICE_TYPE_WFD_SOURCE);
+        wfd.setControlPort(Integer.parseInt(args[1]));
+        WifiP2pDevice owner = new WifiP2pDevice();
+        owner.deviceName = "Source " + n;
+        owner.deviceAddress = String.format("02:00:00:00:00:%02x", n);
+        owner.wfdInfo = wfd;
+        WifiP2pGroup group = new WifiP2pGroup();
+        group.setOwner(owner);
+        group.setInterface("p2p-wlan0-" + n);
+        WifiP2pInfo info = new WifiP2pInfo();
+        info.groupFormed = true;
+        info.groupOwnerAddress = java.net.InetAddress.getByName(args[0]);
+        NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI_P2P, 0, true, NetworkInfo.State.CONNECTED);
+        print("miracast source " + owner.deviceAddress + " at " + args[0] + ":" + args[1]);
+        app.sendBroadcast(new Intent(WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION)
+                .putExtra(WifiP2pManager.EXTRA_NETWORK_INFO, network)
+                .putExtra(WifiP2pManager.EXTRA_WIFI_P2P_INFO, info)
+                .putExtra(WifiP2pManager.EXTRA_WIFI_P2P_GROUP, group));
     }
 
     /** serve SERVER PATH FILE: the file's content answers PATH on the tcast or ads server. */
