@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -191,10 +192,14 @@ public class Start {
     private void addReceiverDataSchemes() {
         for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
             ComponentName component = new ComponentName(app, w.broadcastReceiver.getClass());
-            for (IntentFilter f : shadowOf(app.getPackageManager()).getIntentFiltersForReceiver(component)) {
-                for (int i = 0; i < f.countDataSchemes(); i++) {
-                    w.intentFilter.addDataScheme(f.getDataScheme(i));
+            try {
+                for (IntentFilter f : shadowOf(app.getPackageManager()).getIntentFiltersForReceiver(component)) {
+                    for (int i = 0; i < f.countDataSchemes(); i++) {
+                        w.intentFilter.addDataScheme(f.getDataScheme(i));
+                    }
                 }
+            } catch (IllegalArgumentException e) {
+                // registered at run time, not in the manifest
             }
         }
     }
@@ -214,7 +219,11 @@ public class Start {
                 + com.ralsadex.MultiScreenInteraction_TV.ServerConfig.tcastBaseUrl);
     }
 
-    /** Registers each stand-in of start-stand-ins.txt as an installed app whose service binds for real. */
+    /**
+     * Registers each stand-in of start-stand-ins.txt as another app installed on the TV: a service
+     * with an ACTION answers bindService for it, one without is started by its component name, and
+     * a receiver takes ACTION broadcasts (as a holder of its PERMISSION, if it names one).
+     */
     public static void registerStandIns(Application app) throws Exception {
         InputStream list = Start.class.getClassLoader().getResourceAsStream("start-stand-ins.txt");
         if (list == null) {
@@ -227,33 +236,49 @@ public class Start {
                 if (line.isEmpty() || line.startsWith("#")) {
                     continue;
                 }
-                Class<?> service = Class.forName(line);
-                registerStandIn(app, service.getName(), (String) service.getField("PACKAGE").get(null),
-                        (String) service.getField("ACTION").get(null));
+                Class<?> type = Class.forName(line);
+                String packageName = (String) constant(type, "PACKAGE");
+                String action = (String) constant(type, "ACTION");
+                PackageInfo info = new PackageInfo();
+                info.packageName = packageName;
+                info.versionName = "1.0";
+                Object version = constant(type, "VERSION_CODE");
+                info.setLongVersionCode(version == null ? 1 : (Integer) version);
+                info.applicationInfo = new android.content.pm.ApplicationInfo();
+                info.applicationInfo.packageName = packageName;
+                shadowOf(app.getPackageManager()).installPackage(info);
+                if (BroadcastReceiver.class.isAssignableFrom(type)) {
+                    app.registerReceiver((BroadcastReceiver) type.getDeclaredConstructor().newInstance(),
+                            new IntentFilter(action));
+                    if (constant(type, "PERMISSION") != null) {
+                        shadowOf(app).grantPermissions((String) constant(type, "PERMISSION"));
+                    }
+                } else if (action != null) {
+                    bindStandIn(app, type, packageName, action);
+                }
+                print("stand-in " + packageName + " " + type.getName() + (action == null ? "" : " (" + action + ")"));
             }
         }
     }
 
-    public static void registerStandIn(Application app, String serviceClass, String packageName, String action)
-            throws ClassNotFoundException {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.versionName = "1.0";
-        info.applicationInfo = new android.content.pm.ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        ComponentName component = new ComponentName(packageName, serviceClass);
-        org.robolectric.shadows.ShadowPackageManager pm = shadowOf(app.getPackageManager());
-        pm.installPackage(info);
-        pm.addServiceIfNotPresent(component);
-        pm.addIntentFilterForService(component, new IntentFilter(action));
+    private static Object constant(Class<?> type, String name) throws IllegalAccessException {
+        try {
+            return type.getField(name).get(null);
+        } catch (NoSuchFieldException e) {
+            return null;
+        }
+    }
+
+    private static void bindStandIn(Application app, Class<?> type, String packageName, String action) {
+        ComponentName component = new ComponentName(packageName, type.getName());
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(component);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(component, new IntentFilter(action));
         // Robolectric binds for real only the app's own services: the stand-in runs here and its
         // binder answers bindService for the action and package that the app asks for.
         Intent intent = new Intent(action).setPackage(packageName);
-        Service service = Robolectric.buildService(Class.forName(serviceClass).asSubclass(Service.class), intent)
-                .create().get();
+        Service service = Robolectric.buildService(type.asSubclass(Service.class), intent).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, service.onBind(intent));
         STAND_INS.add(component);
-        print("stand-in " + packageName + " " + serviceClass + " (" + action + ")");
     }
 
     private static Intent launcherIntent(Application app) {
