@@ -19,6 +19,7 @@ import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.SurfaceTexture;
 import android.hardware.input.InputManagerGlobal;
+import android.inputmethodservice.InputMethodService;
 import android.media.tv.ITvInputManager;
 import android.media.tv.TvInputInfo;
 import android.media.tv.TvInputManager;
@@ -43,6 +44,10 @@ import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputBinding;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputMethod;
 
 import app.util.AppUtils;
 
@@ -643,6 +648,12 @@ public class Start {
             try {
                 ime = Robolectric.buildService(Class.forName(type).asSubclass(Service.class)).create().get();
                 print("input method started " + type);
+                // It is bound to the focused window, through the editor's connection if an editor has the focus.
+                View focus = activities.isEmpty() ? null : top().get().getWindow().getDecorView().findFocus();
+                InputConnection editor = focus != null && focus.onCheckIsTextEditor()
+                        ? focus.onCreateInputConnection(new EditorInfo()) : null;
+                ((InputMethod) ((InputMethodService) ime).onCreateInputMethodInterface()).bindInput(
+                        new InputBinding(editor, null, android.os.Process.myUid(), android.os.Process.myPid()));
             } catch (ClassNotFoundException e) {
                 print("no input method " + id);
             }
