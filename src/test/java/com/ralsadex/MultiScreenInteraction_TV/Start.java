@@ -99,6 +99,7 @@ import java.util.concurrent.TimeUnit;
  *   start NAME [URI] [key=value ...]   an activity, service or receiver (class, full or simple
  *                     name, or an intent action), with data and string/int/boolean extras
  *   serve SERVER PATH FILE   the file answers PATH on the loopback server tcast or ads
+ *   miracast IP PORT  the Wi-Fi Direct stack reports a display source with its RTSP port
  *   png [FILE]        saves the top activity's screen (default target/screen-N.png)
  *   wait SECONDS      lets the app run that long before the next line is taken
  * </pre>
@@ -107,7 +108,8 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = {Start.InjectedKeys.class, Start.TextureSurfaces.class})
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi",
+        shadows = {Start.InjectedKeys.class, Start.TextureSurfaces.class})
 public class Start {
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private static final Set<ComponentName> STAND_INS = new HashSet<>();
@@ -161,8 +163,8 @@ public class Start {
 
         long deadline = System.currentTimeMillis() + Long.getLong("start.timeout", 600) * 1000;
         long last = System.currentTimeMillis();
-        print("ready: keys DPAD_UP/DOWN/LEFT/RIGHT, ENTER, BACK, MENU; start NAME [URI] [key=value ...]; serve SERVER PATH FILE;"
-                + " png [FILE]; wait SECONDS; Enter quits");
+        print("ready: keys DPAD_UP/DOWN/LEFT/RIGHT, ENTER, BACK, MENU; start NAME [URI] [key=value ...];"
+                + " serve SERVER PATH FILE; miracast IP PORT; png [FILE]; wait SECONDS; Enter quits");
         while (System.currentTimeMillis() < deadline) {
             long now = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, now - last)));
@@ -376,7 +378,8 @@ public class Start {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
-        boolean singleTop = mode == ActivityInfo.LAUNCH_SINGLE_TOP || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        boolean singleTop = mode == ActivityInfo.LAUNCH_SINGLE_TOP
+                || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
         int i = activities.size() - 1;
         while (i >= 0 && activities.get(i).get().getClass() != type) {
             i--;
@@ -638,7 +641,8 @@ public class Start {
     private void followInputMethod() {
         String id = String.valueOf(Settings.Secure.getString(app.getContentResolver(),
                 Settings.Secure.DEFAULT_INPUT_METHOD));
-        String type = id.startsWith(app.getPackageName() + "/") ? ComponentName.unflattenFromString(id).getClassName() : null;
+        String type = id.startsWith(app.getPackageName() + "/")
+                ? ComponentName.unflattenFromString(id).getClassName() : null;
         if (ime != null && !ime.getClass().getName().equals(type)) {
             print("input method stopped " + ime.getClass().getName());
             ime.onDestroy();
@@ -703,7 +707,8 @@ public class Start {
             for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf((SurfaceView) view).getFakeSurfaceHolder()
                     .getCallbacks())) {
                 if (given.add(callback)) {
-                    print("surface created " + view.getClass().getName() + " " + view.getWidth() + "x" + view.getHeight());
+                    print("surface created " + view.getClass().getName() + " " + view.getWidth() + "x"
+                            + view.getHeight());
                     callback.surfaceCreated(holder);
                     callback.surfaceChanged(holder, PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
                 }
