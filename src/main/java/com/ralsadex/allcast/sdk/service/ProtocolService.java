@@ -156,7 +156,10 @@ public class ProtocolService extends BaseService {
         }
         LogUtil.i("ProtocolService", logPrefix + "start " + names + ", protocol: " + Integer.toBinaryString(protocol));
         for (String name : names) {
-            if (networks.containsKey(name)) {
+            LocalNetwork running = networks.get(name);
+            if (running != null) {
+                // A later start with more protocol bits starts those on the running interface.
+                updateProtocols(running, running.protocol | protocol);
                 continue;
             }
             startAirPlay(name, protocol);
@@ -192,6 +195,16 @@ public class ProtocolService extends BaseService {
         } else if ((protocol & 2) == 0 && airPlays.containsKey(name)) {
             airPlays.remove(name).stop();
         }
+    }
+
+    /** Starts and stops what differs between the interface's protocols and newProtocol. */
+    private void updateProtocols(LocalNetwork network, int newProtocol) {
+        startAirPlay(network.interfaceName, newProtocol);
+        if (network.handler != null) {
+            Message msg = network.handler.obtainMessage(3, network.protocol, newProtocol);
+            network.handler.sendMessage(msg);
+        }
+        network.protocol = newProtocol;
     }
 
     private synchronized void stopAll(boolean notify) {
@@ -325,12 +338,7 @@ public class ProtocolService extends BaseService {
         @Override
         public synchronized void updateProtocols(int newProtocol) {
             for (LocalNetwork network : networks.values()) {
-                startAirPlay(network.interfaceName, newProtocol);
-                if (network.handler != null) {
-                    Message msg = network.handler.obtainMessage(3, network.protocol, newProtocol);
-                    network.handler.sendMessage(msg);
-                }
-                network.protocol = newProtocol;
+                ProtocolService.this.updateProtocols(network, newProtocol);
             }
             protocol = newProtocol;
         }
