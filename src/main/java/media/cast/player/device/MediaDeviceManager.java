@@ -2,6 +2,9 @@ package media.cast.player.device;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.RemoteException;
 
 import com.ralsadex.allcast.sdk.ProtocolClient;
 import com.ralsadex.allcast.sdk.api.IPlayerListener;
@@ -65,11 +68,18 @@ public class MediaDeviceManager {
         return castType == 4 ? "Audio" : castType == 6 ? "Image" : "Video";
     }
 
-    /** Turns the server's player commands (17 play, 3 pause, 4 resume, 0 stop) into the tcast player's. */
+    /**
+     * Turns the server's player commands (17 play, 3 pause, 4 resume, 0 stop) into the tcast player's,
+     * and tells the server what the player does.
+     */
     private static class PlayerListener extends IPlayerListener.Stub {
         private final Context context;
         private final int castType;
         private final int businessId;
+        private final Handler handler = new Handler(Looper.getMainLooper());
+        private final Runnable report = this::report;
+        private volatile IPresentationListener presentation;
+        private boolean playerSeen;
 
         PlayerListener(Context context, int castType, int businessId) {
             this.context = context;
@@ -79,6 +89,7 @@ public class MediaDeviceManager {
 
         @Override
         public void setCallback(IPresentationListener listener) {
+            presentation = listener;
         }
 
         @Override
@@ -102,6 +113,8 @@ public class MediaDeviceManager {
                         }
                         break;
                     case 0:
+                        presentation = null;
+                        handler.removeCallbacks(report);
                         if (player != null) {
                             player.stop();
                         }
@@ -130,7 +143,45 @@ public class MediaDeviceManager {
                 list.add(bean);
                 intent.putParcelableArrayListExtra("playlist", list);
             }
+            // The player is this app's own: CheckSourceActivity finishes it unless the intent names the package.
+            intent.setPackage(context.getPackageName());
             context.startActivity(intent);
+            handler.removeCallbacks(report);
+            playerSeen = false;
+            handler.postDelayed(report, 1000);
+        }
+
+        /**
+         * Once a second, as the view side does: 13 duration and 14 position (ms), then 3 playing or
+         * 6 paused; 0 when the player that registered with the cast service has gone.
+         */
+        private void report() {
+            IPresentationListener listener = presentation;
+            if (listener == null) {
+                return;
+            }
+            IMediaSessionController player = CastBinderProvider.getInstance().getController();
+            try {
+                if (player == null) {
+                    if (playerSeen) {
+                        presentation = null;
+                        listener.onViewInfo(0, null);
+                        return;
+                    }
+                } else {
+                    playerSeen = true;
+                    listener.onViewInfo(13, new String[]{String.valueOf(player.getDuration())});
+                    listener.onViewInfo(14, new String[]{String.valueOf(player.getCurrentPosition())});
+                    int state = player.getPlayerState();
+                    if (state == 3 || state == 2) {
+                        listener.onViewInfo(state == 3 ? 3 : 6, null);
+                    }
+                }
+            } catch (RemoteException e) {
+                AppLogger.logException(TAG, e);
+                return;
+            }
+            handler.postDelayed(report, 1000);
         }
 
         @Override

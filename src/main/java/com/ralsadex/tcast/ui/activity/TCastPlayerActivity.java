@@ -57,13 +57,14 @@ public class TCastPlayerActivity extends BaseMediaActivity {
         setContentView(R.layout.activity_tcast_player);
         setNeedRelaunchIntentWhenFinish(true);
         playerViewModel = new ViewModelProvider(this).get(PlayerViewModel.class);
-        bindPlayerService();
         observeState();
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // make player fragment
         playerFragment = createPlayerFragment(getIntent());
+        // After the fragment: createPlayerFragment reads the business id that the binding checks.
+        bindPlayerService();
         synchronized (lock) {
             if (playerFragment == null) {
                 AppLogger.debug(TAG, "mPlayerFragment is null, finish");
