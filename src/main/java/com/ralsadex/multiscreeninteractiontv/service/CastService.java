@@ -438,85 +438,7 @@ public class CastService extends BaseForegroundService {
                 } else if (info.type == CommandSessionInfo.TYPE_TCAST_DISCONNECT) {
                     SessionInfoManager.getInstance().onBusinessRemove(info.businessId, info.ip);
                 } else if (info.type == CommandSessionInfo.TYPE_TCAST_CMD) {
-                    String rawCmd = info.cmd;
-                    Log.d("CmdFactory", "createCmd: " + rawCmd);
-                    BaseCmd cmd;
-                    create:
-                    {
-                        int code;
-                        try {
-                            // The command code is the text before the first ">>". For example,
-                            // "130>>a>>b" gives 130. A non-numeric code, or a null command whose
-                            // split throws, yields a ConnectCmd whose code is not set.
-                            code = Integer.parseInt(rawCmd.split(">>")[0]);
-                        } catch (Exception e) {
-                            cmd = new ConnectCmd(rawCmd);
-                            break create;
-                        }
-                        switch (code) {
-                            // codes that no handler reads take no arguments
-                            case 101: case 102: case 129: case 130: case 131: case 136: case 140: case 151:
-                            case 156: case 157: case 176: case 177: case 181: case 182: case 191: case 230:
-                            case 231: case 232: case 234: case 241: case 243: case 245: case 246: case 247:
-                            case 248: case 253: case 254: case 255: case 258: case 260: case 261: case 262:
-                            case 263: case 264: case 265: case 266: case 267: case 268: case 271: case 272:
-                            case 273: case 274: case 276: case 277: cmd = new NoArgCmd(); break;
-                            case 103: cmd = new OffsetCmd(); break;
-                            case 104: cmd = new BackwardCmd(); break;
-                            case 132: cmd = new SeekCmd(); break;
-                            case 133: cmd = new PreparePlayCmd(); break;
-                            case 134: cmd = new MediaPlayCmd(); break;
-                            case 135: cmd = new HeartbeatCmd(); break;
-                            case 138: cmd = new OkStatusCmd(); break;
-                            case 139: cmd = new TransitionCmd(); break;
-                            case 141: cmd = new TimeoutCmd(); break;
-                            case 142: cmd = new DelayCmd(); break;
-                            case 143: cmd = new PlayCmd(); break;
-                            case 149: cmd = new IndexCmd(); break;
-                            case 155: cmd = new MessageCmd(); break;
-                            case 158: cmd = new HideCmd(); break;
-                            case 159: cmd = new HandleChangeCmd(); break;
-                            case 160: cmd = new PersonalTVConnCmd(); break;
-                            case 178: cmd = new StopCmd(); break;
-                            case 179: cmd = new ResumeCmd(); break;
-                            case 180: cmd = new LayerCmd(); break;
-                            case 189: cmd = new SendPhoneNameCmd(); break;
-                            case 223: cmd = new ShareCmd(); break;
-                            case 224: cmd = new PlayerSetupCmd(); break;
-                            case 225: cmd = new ModeCmd(); break;
-                            case 229: cmd = new MediaPlayListCmd(); break;
-                            case 233: cmd = new NamedIndexCmd(); break;
-                            case 235: cmd = new PlayIndexSetCmd(); break;
-                            case 236: cmd = new TransformCmd(); break;
-                            case 237: cmd = new PointCmd(); break;
-                            case 238: cmd = new VolumeSetCmd(); break;
-                            case 239: cmd = new ZoomCmd(); break;
-                            case 251: cmd = new BluetoothSetChannelCmd(); break;
-                            case 252: cmd = new BluetoothRecommendCmd(); break;
-                            case 256: cmd = new ImagePreloadCmd(); break;
-                            case 257: cmd = new PlayUrlGetCmd(); break;
-                            case 269: cmd = new RepeatModeCmd(); break;
-                            case 270: cmd = new TextCmd(); break;
-                            case 275: cmd = new PairCmd(); break;
-                            default:
-                                // unknown codes keep the raw command and skip argument parsing
-                                cmd = new ConnectCmd(rawCmd);
-                                cmd.cmdId = code;
-                                break create;
-                        }
-                        // arguments are separated by ">>", the first one is the command code
-                        try {
-                            // The same split is repeated so that parseInfo receives every part,
-                            // including the code in parts[0]. A parse failure is only logged, and
-                            // the command is still handed on with whatever fields were filled.
-                            String[] parts = rawCmd.split(">>");
-                            cmd.cmdId = Integer.parseInt(parts[0]);
-                            cmd.parse(parts);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            Log.e(cmd.tag, "parseInfo exception=" + e);
-                        }
-                    }
+                    BaseCmd cmd = createCmd(info.cmd);
                     // Every TYPE_TCAST_CMD reaches handleCmd, including ConnectCmd instances
                     // for unknown or unparsable codes.
                     TCastHandleManager.getInstance().handleCmd(info.businessId, cmd);
@@ -528,6 +450,88 @@ public class CastService extends BaseForegroundService {
 
 
     };
+
+    /**
+     * Parses a raw TCast command ("code>>arg>>...") into the command class that the handlers read.
+     */
+    public static BaseCmd createCmd(String rawCmd) {
+        Log.d("CmdFactory", "createCmd: " + rawCmd);
+        BaseCmd cmd;
+        int code;
+        try {
+            // The command code is the text before the first ">>". For example,
+            // "130>>a>>b" gives 130. A non-numeric code, or a null command whose
+            // split throws, yields a ConnectCmd whose code is not set.
+            code = Integer.parseInt(rawCmd.split(">>")[0]);
+        } catch (Exception e) {
+            cmd = new ConnectCmd(rawCmd);
+            return cmd;
+        }
+        switch (code) {
+            // codes that no handler reads take no arguments
+            case 101: case 102: case 129: case 130: case 131: case 136: case 140: case 151:
+            case 156: case 157: case 176: case 177: case 181: case 182: case 191: case 230:
+            case 231: case 232: case 234: case 241: case 243: case 245: case 246: case 247:
+            case 248: case 253: case 254: case 255: case 258: case 260: case 261: case 262:
+            case 263: case 264: case 265: case 266: case 267: case 268: case 271: case 272:
+            case 273: case 274: case 276: case 277: cmd = new NoArgCmd(); break;
+            case 103: cmd = new OffsetCmd(); break;
+            case 104: cmd = new BackwardCmd(); break;
+            case 132: cmd = new SeekCmd(); break;
+            case 133: cmd = new PreparePlayCmd(); break;
+            case 134: cmd = new MediaPlayCmd(); break;
+            case 135: cmd = new HeartbeatCmd(); break;
+            case 138: cmd = new OkStatusCmd(); break;
+            case 139: cmd = new TransitionCmd(); break;
+            case 141: cmd = new TimeoutCmd(); break;
+            case 142: cmd = new DelayCmd(); break;
+            case 143: cmd = new PlayCmd(); break;
+            case 149: cmd = new IndexCmd(); break;
+            case 155: cmd = new MessageCmd(); break;
+            case 158: cmd = new HideCmd(); break;
+            case 159: cmd = new HandleChangeCmd(); break;
+            case 160: cmd = new PersonalTVConnCmd(); break;
+            case 178: cmd = new StopCmd(); break;
+            case 179: cmd = new ResumeCmd(); break;
+            case 180: cmd = new LayerCmd(); break;
+            case 189: cmd = new SendPhoneNameCmd(); break;
+            case 223: cmd = new ShareCmd(); break;
+            case 224: cmd = new PlayerSetupCmd(); break;
+            case 225: cmd = new ModeCmd(); break;
+            case 229: cmd = new MediaPlayListCmd(); break;
+            case 233: cmd = new NamedIndexCmd(); break;
+            case 235: cmd = new PlayIndexSetCmd(); break;
+            case 236: cmd = new TransformCmd(); break;
+            case 237: cmd = new PointCmd(); break;
+            case 238: cmd = new VolumeSetCmd(); break;
+            case 239: cmd = new ZoomCmd(); break;
+            case 251: cmd = new BluetoothSetChannelCmd(); break;
+            case 252: cmd = new BluetoothRecommendCmd(); break;
+            case 256: cmd = new ImagePreloadCmd(); break;
+            case 257: cmd = new PlayUrlGetCmd(); break;
+            case 269: cmd = new RepeatModeCmd(); break;
+            case 270: cmd = new TextCmd(); break;
+            case 275: cmd = new PairCmd(); break;
+            default:
+                // unknown codes keep the raw command and skip argument parsing
+                cmd = new ConnectCmd(rawCmd);
+                cmd.cmdId = code;
+                return cmd;
+        }
+        // arguments are separated by ">>", the first one is the command code
+        try {
+            // The same split is repeated so that parseInfo receives every part,
+            // including the code in parts[0]. A parse failure is only logged, and
+            // the command is still handed on with whatever fields were filled.
+            String[] parts = rawCmd.split(">>");
+            cmd.cmdId = Integer.parseInt(parts[0]);
+            cmd.parse(parts);
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.e(cmd.tag, "parseInfo exception=" + e);
+        }
+        return cmd;
+    }
 
     private void unregisterBroadcastReceiver() {
         // Only receivers that were actually created are unregistered, since unregisterReceiver

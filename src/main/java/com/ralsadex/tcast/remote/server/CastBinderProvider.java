@@ -7,6 +7,8 @@ import android.os.RemoteException;
 import com.ralsadex.component.middleware.media.IMediaControllerListener;
 import com.ralsadex.component.middleware.media.IMediaSessionController;
 import com.ralsadex.component.middleware.util.AppLogger;
+import com.ralsadex.multiscreeninteractiontv.allcastcore.manager.TCastHandleManager;
+import com.ralsadex.multiscreeninteractiontv.service.CastService;
 import com.ralsadex.tcast_tv_wrapper.data.CmdFactory;
 
 import java.util.Arrays;
@@ -39,9 +41,15 @@ public class CastBinderProvider extends IRemoteService.RemoteCastService {
     @Override
     public void setRemoteDeviceInfo(int containerId, String[] info) {
         AppLogger.info(TAG, "setRemoteDeviceInfo: container=" + containerId + ", info=" + Arrays.toString(info));
-        // A command for the TV from outside a phone session (the cloud message box): code and command text.
-        if (info != null && info.length > 1 && info[1] != null) {
-            CastCommandDispatcher.getInstance().dispatch(containerId, CmdFactory.createCmd(info[1]));
+        // A command for the TV from outside a phone session (the cloud message box): its code and either
+        // the whole command text or, without the code in front (263), the body of a code>>type>>body command.
+        if (info != null && info.length > 1 && info[0] != null && info[1] != null) {
+            String text = info[1].startsWith(info[0] + ">>") ? info[1] : info[0] + ">>" + containerId + ">>" + info[1];
+            // What the module's handlers don't take goes to the main CastService's handlers (134 plays
+            // the URL), parsed as that service parses a phone's command.
+            if (!CastCommandDispatcher.getInstance().dispatch(containerId, CmdFactory.createCmd(text))) {
+                TCastHandleManager.getInstance().handleCmd(containerId, CastService.createCmd(text));
+            }
         }
     }
 

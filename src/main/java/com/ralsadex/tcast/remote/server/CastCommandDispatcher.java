@@ -24,7 +24,7 @@ public class CastCommandDispatcher {
         return INSTANCE;
     }
 
-    /** Registers the module's handlers: third-party players (224), 271, 272 and 273. */
+    /** Registers the module's handlers: third-party players (224), 271, 272 and 263 (launches) and 273. */
     public void register() {
         unregister();
         handlers.add(new CommandHandler() {

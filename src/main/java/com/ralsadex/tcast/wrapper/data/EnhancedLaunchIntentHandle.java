@@ -11,6 +11,7 @@ import com.ralsadex.tcast.protocol.handler.CommandHandler;
 import com.ralsadex.tcast.AppContextHolder;
 import com.ralsadex.tcast_tv_wrapper.data.BaseCmd;
 import com.ralsadex.tcast_tv_wrapper.data.EnhancedLaunchIntentCmd;
+import com.ralsadex.tcast_tv_wrapper.data.LaunchIntentCmd;
 
 public class EnhancedLaunchIntentHandle extends CommandHandler {
 
@@ -20,7 +21,20 @@ public class EnhancedLaunchIntentHandle extends CommandHandler {
             handleLaunchIntent(businessId, (EnhancedLaunchIntentCmd) baseCmd);
             return true;
         }
+        if (baseCmd.cmd == 263) {
+            handleLaunchIntent(businessId, (LaunchIntentCmd) baseCmd);
+            return true;
+        }
         return false;
+    }
+
+    /** The plain launch (263): activities only; the reply carries the request's type and the status. */
+    private void handleLaunchIntent(int businessId, LaunchIntentCmd cmd) {
+        TaskExecutor.getInstance().execute(() -> {
+            cmd.status = new TCastIntentHandler(AppContextHolder.getContext(), cmd.json, false).handle() ? 0 : 1;
+            AppLogger.info("EnhancedLaunchIntentHandle", "263 result=" + cmd.status);
+            ProtocolClient.getInstance().responseCommand(businessId, cmd.buildResponseInfo());
+        });
     }
 
     private void handleLaunchIntent(int businessId, EnhancedLaunchIntentCmd cmd) {
