@@ -6,17 +6,42 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.graphics.SurfaceTexture;
+import android.hardware.input.InputManagerGlobal;
+import android.media.tv.ITvInputManager;
+import android.media.tv.TvInputInfo;
+import android.media.tv.TvInputManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.p2p.WifiP2pDevice;
+import android.net.wifi.p2p.WifiP2pGroup;
+import android.net.wifi.p2p.WifiP2pInfo;
+import android.net.wifi.p2p.WifiP2pManager;
+import android.net.wifi.p2p.WifiP2pWfdInfo;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.InputEvent;
 import android.view.KeyEvent;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.TextureView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 
 import app.util.AppUtils;
 
@@ -28,8 +53,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowInputManagerGlobal;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNativeSurface;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -41,8 +75,11 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -52,7 +89,7 @@ import java.util.concurrent.TimeUnit;
  * turning (its clock follows real time) until Enter, "quit" or the time-out -Dstart.timeout
  * (seconds, default 600). Standard input takes, one a line:
  * <pre>
- *   DPAD_UP | DPAD_DOWN | DPAD_LEFT | DPAD_RIGHT | ENTER | BACK   key to the top activity
+ *   DPAD_UP | DPAD_DOWN | DPAD_LEFT | DPAD_RIGHT | ENTER | BACK | MENU (any KEYCODE_ name)   a key
  *   start NAME [URI] [key=value ...]   an activity, service or receiver (class, full or simple
  *                     name, or an intent action), with data and string/int/boolean extras
  *   serve SERVER PATH FILE   the file answers PATH on the loopback server tcast or ads
@@ -64,16 +101,20 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = {Start.InjectedKeys.class, Start.TextureSurfaces.class})
 public class Start {
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
-    private static final java.util.Set<ComponentName> STAND_INS = new java.util.HashSet<>();
-    private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
+    private static final Set<ComponentName> STAND_INS = new HashSet<>();
+    private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
     private final Map<ComponentName, Service> services = new HashMap<>();
+    private static Start running;
     private Application app;
+    private Service ime;
+    private final Map<View, Set<Object>> surfaces = new WeakHashMap<>();
     private com.ralsadex.adsdk.server.StandInServer ads;
     private com.ralsadex.tcast.app.data.api.LoopbackTcastServer tcast;
     private int shots;
+    private int miracastSources;
     private long resumeAt;
 
     @Test
@@ -83,8 +124,17 @@ public class Start {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         app = RuntimeEnvironment.getApplication();
         print("application " + app.getClass().getName());
+        running = this;
         registerStandIns(app);
         addReceiverDataSchemes();
+        // A TV's keyboard is the default input method; the app's own is enabled beside it.
+        String keyboard = "com.android.inputmethod.latin/.LatinIME";
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, keyboard);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_INPUT_METHODS, keyboard + ":"
+                + app.getPackageName() + "/com.ralsadex.multiscreeninteractiontv.stringinput.SoftKeyboard");
+        addTvInputs();
+        // The TV's decoder plays whatever source it is given: ready after 0.3 s, two minutes long.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(120_000, 300));
         startServers();
         Intent launcher = launcherIntent(app);
         print("launcher " + launcher.getComponent().getClassName());
@@ -112,6 +162,8 @@ public class Start {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, now - last)));
             last = now;
             follow();
+            followInputMethod();
+            followSurfaces();
             if (now < resumeAt) {
                 Thread.sleep(20);
                 continue;
@@ -264,6 +316,9 @@ public class Start {
             print("activity of another app (not here) " + component.flattenToShortString());
             return;
         }
+        if (newIntent(intent, type)) {
+            return;
+        }
         ActivityController<? extends Activity> previous = activities.isEmpty() ? null : top();
         if (previous != null && !stopped.contains(previous)) {
             previous.pause();
@@ -278,6 +333,42 @@ public class Start {
         if (previous != null && stopped.add(previous)) {
             previous.stop();
         }
+    }
+
+    /**
+     * As a device does for a running singleTask (or singleTop, when on top) activity: the
+     * activities above it end, and it gets the intent in onNewIntent instead of a new instance.
+     */
+    private boolean newIntent(Intent intent, Class<?> type) throws Exception {
+        int mode;
+        try {
+            mode = app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+        boolean singleTop = mode == ActivityInfo.LAUNCH_SINGLE_TOP || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        int i = activities.size() - 1;
+        while (i >= 0 && activities.get(i).get().getClass() != type) {
+            i--;
+        }
+        if (i < 0 || !(mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
+                || singleTop && i == activities.size() - 1)) {
+            return false;
+        }
+        while (activities.size() > i + 1) {
+            ActivityController<? extends Activity> above = activities.remove(activities.size() - 1);
+            if (!stopped.remove(above)) {
+                above.pause().stop();
+            }
+            above.destroy();
+            print("activity finished " + above.get().getClass().getName());
+        }
+        print("activity new intent " + type.getName());
+        top().newIntent(intent);
+        if (stopped.remove(top())) {
+            top().restart().resume().visible().windowFocusChanged(true);
+        }
+        return true;
     }
 
     private void startService(Intent intent) throws Exception {
@@ -351,6 +442,9 @@ public class Start {
             case "serve":
                 serve(words[1].split("\\s+"));
                 return;
+            case "miracast":
+                miracastSource(words[1].split("\\s+"));
+                return;
             case "wait":
                 resumeAt = System.currentTimeMillis() + (long) (Double.parseDouble(words[1]) * 1000);
                 return;
@@ -408,6 +502,35 @@ public class Start {
         }
     }
 
+    /**
+     * miracast IP PORT: the device's Wi-Fi Direct stack reports a new group whose owner is a
+     * display source at IP, its RTSP control port PORT (each call a group and source of its own).
+     */
+    private void miracastSource(String[] args) throws Exception {
+        int n = ++miracastSources;
+        WifiP2pWfdInfo wfd = new WifiP2pWfdInfo();
+        wfd.setEnabled(true);
+        wfd.setDeviceType(WifiP2pWfdInfo.DEVICE_TYPE_WFD_SOURCE);
+        wfd.setControlPort(Integer.parseInt(args[1]));
+        WifiP2pDevice owner = new WifiP2pDevice();
+        owner.deviceName = "Source " + n;
+        owner.deviceAddress = String.format("02:00:00:00:00:%02x", n);
+        owner.wfdInfo = wfd;
+        WifiP2pGroup group = new WifiP2pGroup();
+        group.setOwner(owner);
+        group.setInterface("p2p-wlan0-" + n);
+        WifiP2pInfo info = new WifiP2pInfo();
+        info.groupFormed = true;
+        info.groupOwnerAddress = java.net.InetAddress.getByName(args[0]);
+        NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI_P2P, 0, true, NetworkInfo.State.CONNECTED);
+        print("miracast source " + owner.deviceAddress + " at " + args[0] + ":" + args[1]);
+        app.sendBroadcast(new Intent(WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION)
+                .putExtra(WifiP2pManager.EXTRA_NETWORK_INFO, network)
+                .putExtra(WifiP2pManager.EXTRA_WIFI_P2P_INFO, info)
+                .putExtra(WifiP2pManager.EXTRA_WIFI_P2P_GROUP, group));
+    }
+
     /** serve SERVER PATH FILE: the file's content answers PATH on the tcast or ads server. */
     private void serve(String[] args) throws Exception {
         byte[] content = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(args[2]));
@@ -434,27 +557,213 @@ public class Start {
 
     /** The key goes through the window's input stages, as from a remote: focus moves on DPAD keys. */
     private void key(String name, int code) {
+        long now = SystemClock.uptimeMillis();
+        dispatch(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+        dispatch(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+    }
+
+    /** One key event to the top activity's window; after the key's release the focus is printed. */
+    private void dispatch(KeyEvent event) {
         if (activities.isEmpty()) {
             print("no activity for the key");
             return;
         }
         Activity activity = top().get();
-        android.view.ViewRootImpl root = activity.getWindow().getDecorView().getViewRootImpl();
-        long now = SystemClock.uptimeMillis();
-        root.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+        activity.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(event);
         shadowOf(Looper.getMainLooper()).idle();
-        root.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        View focus = activity.getWindow().getDecorView().findFocus();
-        print("key " + name + " -> " + activity.getClass().getSimpleName()
-                + (focus == null ? "" : ", focus " + focusName(focus)));
+        if (event.getAction() == KeyEvent.ACTION_UP) {
+            View focus = activity.getWindow().getDecorView().findFocus();
+            print("key " + keyName(event.getKeyCode()) + " -> "
+                    + activity.getClass().getSimpleName() + (focus == null ? "" : ", focus " + focusName(focus)));
+        }
     }
 
+    private static String keyName(int code) {
+        for (Field f : KeyEvent.class.getFields()) {
+            if (f.getName().startsWith("KEYCODE_") && f.getType() == int.class
+                    && ReflectionHelpers.getStaticField(KeyEvent.class, f.getName()).equals(code)) {
+                return f.getName().substring(8);
+            }
+        }
+        return String.valueOf(code);
+    }
+
+    /**
+     * The device's input system: a key that the app injects (Instrumentation.sendKeySync ends in
+     * InputManagerGlobal.injectInputEvent) reaches the top activity on the main thread.
+     */
+    @Implements(value = InputManagerGlobal.class, isInAndroidSdk = false)
+    public static class InjectedKeys extends ShadowInputManagerGlobal {
+        @Implementation
+        protected boolean injectInputEvent(InputEvent event, int mode) {
+            if (event instanceof KeyEvent) {
+                KeyEvent key = new KeyEvent((KeyEvent) event);
+                new Handler(Looper.getMainLooper()).post(() -> running.dispatch(key));
+            }
+            return true;
+        }
+    }
+
+    /** As a device binds the default input method: the app's own one runs while it is the default. */
+    private void followInputMethod() {
+        String id = String.valueOf(Settings.Secure.getString(app.getContentResolver(),
+                Settings.Secure.DEFAULT_INPUT_METHOD));
+        String type = id.startsWith(app.getPackageName() + "/") ? ComponentName.unflattenFromString(id).getClassName() : null;
+        if (ime != null && !ime.getClass().getName().equals(type)) {
+            print("input method stopped " + ime.getClass().getName());
+            ime.onDestroy();
+            ime = null;
+        }
+        if (ime == null && type != null) {
+            try {
+                ime = Robolectric.buildService(Class.forName(type).asSubclass(Service.class)).create().get();
+                print("input method started " + type);
+            } catch (ClassNotFoundException e) {
+                print("no input method " + id);
+            }
+        }
+    }
+
+    /**
+     * As a device gives a SurfaceView's holder callbacks and a TextureView's listener their surface
+     * once the view is laid out and shown in a window, and takes it back when the view goes.
+     */
+    private void followSurfaces() {
+        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (View root : new ArrayList<>(roots)) {
+            giveSurfaces(root);
+        }
+        for (View view : new ArrayList<>(surfaces.keySet())) {
+            if (!view.isAttachedToWindow() || !view.isShown()) {
+                Set<Object> callbacks = surfaces.remove(view);
+                for (Object callback : callbacks) {
+                    if (view instanceof SurfaceView) {
+                        ((SurfaceHolder.Callback) callback).surfaceDestroyed(((SurfaceView) view).getHolder());
+                    } else {
+                        ((TextureView.SurfaceTextureListener) callback).onSurfaceTextureDestroyed(
+                                ((TextureView) view).getSurfaceTexture());
+                    }
+                }
+                if (!callbacks.isEmpty()) {
+                    print("surface destroyed " + view.getClass().getName());
+                }
+            }
+        }
+    }
+
+    private void giveSurfaces(View view) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                giveSurfaces(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        if (!(view instanceof SurfaceView || view instanceof TextureView) || !view.isShown()
+                || view.getWidth() == 0 || view.getHeight() == 0) {
+            return;
+        }
+        Set<Object> given = surfaces.computeIfAbsent(view, v -> new HashSet<>());
+        if (view instanceof SurfaceView) {
+            SurfaceHolder holder = ((SurfaceView) view).getHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf((SurfaceView) view).getFakeSurfaceHolder()
+                    .getCallbacks())) {
+                if (given.add(callback)) {
+                    print("surface created " + view.getClass().getName() + " " + view.getWidth() + "x" + view.getHeight());
+                    callback.surfaceCreated(holder);
+                    callback.surfaceChanged(holder, PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
+                }
+            }
+        } else {
+            TextureView texture = (TextureView) view;
+            TextureView.SurfaceTextureListener listener = texture.getSurfaceTextureListener();
+            if (listener != null && given.add(listener)) {
+                print("surface texture available " + view.getClass().getName() + " " + view.getWidth() + "x"
+                        + view.getHeight());
+                if (texture.getSurfaceTexture() == null) {
+                    texture.setSurfaceTexture(new SurfaceTexture(0));
+                }
+                listener.onSurfaceTextureAvailable(texture.getSurfaceTexture(), view.getWidth(), view.getHeight());
+            }
+        }
+    }
+
+    /**
+     * A device makes a valid Surface on a SurfaceTexture (Robolectric's native graphics make none):
+     * such a surface gets a handle of its own that is valid until released; it is not drawn on.
+     */
+    @Implements(value = Surface.class, isInAndroidSdk = false, callNativeMethodsByDefault = true)
+    public static class TextureSurfaces extends ShadowNativeSurface {
+        private static final long TEXTURE = -1;
+
+        @Implementation
+        protected static long nativeCreateFromSurfaceTexture(SurfaceTexture texture) {
+            return TEXTURE;
+        }
+
+        @Implementation
+        protected static boolean nativeIsValid(long surface) {
+            return surface == TEXTURE || ShadowNativeSurface.nativeIsValid(surface);
+        }
+
+        @Implementation
+        protected static void nativeRelease(long surface) {
+            if (surface != TEXTURE) {
+                ShadowNativeSurface.nativeRelease(surface);
+            }
+        }
+    }
+
+    /** The tv_input service with a TV's inputs (handed over in a Parcel, as the service does). */
+    private void addTvInputs() {
+        List<TvInputInfo> inputs = new ArrayList<>();
+        String[] labels = {"HDMI 1", "HDMI 2", "AV"};
+        for (int i = 0; i < labels.length; i++) {
+            ResolveInfo service = new ResolveInfo();
+            service.serviceInfo = new android.content.pm.ServiceInfo();
+            service.serviceInfo.packageName = "com.ralsadex.tvinput";
+            service.serviceInfo.name = "com.ralsadex.tvinput.HardwareInputService";
+            service.serviceInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+            Parcel p = Parcel.obtain();
+            service.writeToParcel(p, 0);
+            p.writeString("com.ralsadex.tvinput/.HardwareInputService/HW" + (i + 1));
+            p.writeInt(i < 2 ? TvInputInfo.TYPE_HDMI : TvInputInfo.TYPE_COMPOSITE);
+            p.writeByte((byte) 1);
+            android.text.TextUtils.writeToParcel(labels[i], p, 0);
+            p.writeParcelable(null, 0); // icon URI
+            p.writeInt(0); // label resource
+            p.writeParcelable(null, 0); // icons
+            p.writeParcelable(null, 0);
+            p.writeParcelable(null, 0);
+            p.writeString(null); // set-up activity
+            p.writeByte((byte) 0); // can record, can pause recording, tuners
+            p.writeByte((byte) 0);
+            p.writeInt(0);
+            p.writeParcelable(null, 0); // HDMI device
+            p.writeByte((byte) 0);
+            p.writeInt(0);
+            p.writeString(null); // parent
+            p.writeBundle(null);
+            p.setDataPosition(0);
+            inputs.add(TvInputInfo.CREATOR.createFromParcel(p));
+            p.recycle();
+        }
+        ITvInputManager service = ReflectionHelpers.createDelegatingProxy(ITvInputManager.class, new Object() {
+            public List<TvInputInfo> getTvInputList(int userId) {
+                return inputs;
+            }
+        });
+        ((ShadowContextImpl) Shadow.extract(app.getBaseContext())).setSystemService(Context.TV_INPUT_SERVICE,
+                new TvInputManager(service, 0));
+    }
+
+    /** The focused view's id (or class) and where it sits on the screen. */
     private static String focusName(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        String where = " at " + at[0] + "," + at[1];
         try {
-            return view.getResources().getResourceEntryName(view.getId());
+            return view.getResources().getResourceEntryName(view.getId()) + where;
         } catch (Exception e) {
-            return view.getClass().getSimpleName();
+            return view.getClass().getSimpleName() + where;
         }
     }
 
