@@ -7,6 +7,7 @@ import android.os.Process;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.ralsadex.adsdk.ui.manager.AdDataManager;
 import com.ralsadex.multiscreeninteractiontv.Logger;
 import com.ralsadex.multiscreeninteractiontv.Utils.FirebaseManager;
 import com.ralsadex.multiscreeninteractiontv.app.GlobalLifecycleObserver;
@@ -82,6 +83,7 @@ public class MultiScreenApp extends Application {
 
         // Sets the context and starts BI on its work thread.
         BiReporter.getInitializer(getApplicationContext()).init();
+        AdDataManager.init(this);
 
         // These AutoSize settings are applied before initCompatMultiProcess runs below.
         AutoSizeConfig.getInstance().setCustomFragment(true);

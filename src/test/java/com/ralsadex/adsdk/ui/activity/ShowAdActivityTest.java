@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -13,7 +12,6 @@ import android.os.SystemProperties;
 import android.util.Base64;
 import android.view.View;
 
-import com.ralsadex.adsdk.core.AdUtil;
 import com.ralsadex.adsdk.server.StandInServer;
 
 import org.junit.After;
@@ -24,13 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ShowAdActivityTest {
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
 
@@ -74,8 +70,6 @@ public class ShowAdActivityTest {
 
     @Test
     public void voiceAdIsFetchedShownAndReported() throws Exception {
-        com.ralsadex.ad.manager.AdMaterialManager.getInstance(RuntimeEnvironment.getApplication());
-        AdUtil.setDeviceInfo("{\"clienttype\":\"TV-TEST\"}");
         ActivityController<ShowAdActivity> controller = Robolectric.buildActivity(ShowAdActivity.class, intent("ai_voice")).setup();
         waitFor(100);
         assertTrue("status replies " + replies, replies.contains(100));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemProperties;
@@ -15,12 +14,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ralsadex.ad.manager.AdMaterialManager;
-import com.ralsadex.adsdk.core.AdUtil;
 import com.ralsadex.adsdk.server.StandInServer;
 import com.ralsadex.adsdk.ui.R;
 import com.ralsadex.adsdk.ui.base.AdViewListener;
-import com.ralsadex.adsdk.ui.manager.AdDataManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,14 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AdMultiScreenViewTest {
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
     private StandInServer server;
@@ -59,10 +52,6 @@ public class AdMultiScreenViewTest {
         server.put("/ads/ad/adDelivery", "{\"code\":100000,\"msg\":\"success\",\"timestamp\":\"1\",\"data\":{\"ad\":{"
                 + "\"styleId\":\"pre-duopin-ad\",\"styleType\":\"I\",\"contentUrl\":\"" + server.base() + "/m/cast.png\","
                 + "\"displayTime\":5,\"isQRCodeDynamic\":1,\"dynamicQRCode\":\"https://example.com/offer\",\"preTitle\":\"Scan for the offer\"}}}");
-        Application app = RuntimeEnvironment.getApplication();
-        AdMaterialManager.getInstance(app);
-        AdUtil.setDeviceInfo("{\"clienttype\":\"TV-TEST\"}");
-        AdDataManager.init(app);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AdMultiScreenView view = new AdMultiScreenView(host);
         host.setContentView(view);
