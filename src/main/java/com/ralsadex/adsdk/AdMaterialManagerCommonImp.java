@@ -128,7 +128,6 @@ public class AdMaterialManagerCommonImp {
 
     public void setAdListener(AdSDKListener adListener) {
         UploadManager.instance().initUpload(adListener);
-        UploadManager.instance().uploadSDKInit();
     }
 
     public void uploadClickPv(AdsInfo adsInfo, MediaReq mediaReq) {
