@@ -1,4 +1,4 @@
-// Stand-in for the ad server, the app-update server and the cast SDK's cloud (auth, player config, IM root, update, ads): a loopback HTTP server that answers each path with what it was given and records the requests.
+// Stand-in for the ad server, the app-update server and the cast SDK's cloud (auth, player config, IM root, update, ads): a loopback HTTP server that answers each path with what it was given and records and prints the requests.
 package com.ralsadex.adsdk.server;
 
 import com.sun.net.httpserver.HttpServer;
@@ -32,9 +32,11 @@ public class StandInServer implements AutoCloseable {
                 in.transferTo(out);
                 body = out.toByteArray();
             }
-            requests.add(exchange.getRequestMethod() + " " + path + (query == null ? "" : "?" + query)
-                    + " " + new String(body, StandardCharsets.UTF_8));
+            String request = exchange.getRequestMethod() + " " + path + (query == null ? "" : "?" + query)
+                    + " " + new String(body, StandardCharsets.UTF_8);
+            requests.add(request);
             byte[] answer = answers.get(path);
+            System.out.println("[stand-in server " + base() + "] " + request + " -> " + (answer == null ? 404 : 200));
             exchange.sendResponseHeaders(answer == null ? 404 : 200, answer == null ? -1 : answer.length);
             if (answer != null) {
                 try (OutputStream out = exchange.getResponseBody()) {
