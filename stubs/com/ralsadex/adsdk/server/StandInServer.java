@@ -1,4 +1,4 @@
-// Stand-in for the ad server, the app-update server and the cast SDK's cloud (auth, player config, IM root, update, ads): a loopback HTTP server that answers each path with what it was given and records the requests.
+// Stand-in for the ad server, the app-update server and the cast SDK's cloud (auth, player config, IM root, update, ads): a loopback HTTP server that answers each path with what it was given (the cloud's /auth always refuses) and records the requests.
 package com.ralsadex.adsdk.server;
 
 import com.sun.net.httpserver.HttpServer;
@@ -16,6 +16,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class StandInServer implements AutoCloseable {
+    /** The cast SDK cloud's authorization of the app key: it always refuses, whatever was put there. */
+    private static final byte[] AUTH_REFUSAL =
+            "{\"status\":403,\"msg\":\"This app key is not authorized\"}".getBytes(StandardCharsets.UTF_8);
     private final HttpServer server;
     private final Map<String, byte[]> answers = new ConcurrentHashMap<>();
     /** "METHOD path?query body" of every request, in order. */
@@ -34,7 +37,7 @@ public class StandInServer implements AutoCloseable {
             }
             requests.add(exchange.getRequestMethod() + " " + path + (query == null ? "" : "?" + query)
                     + " " + new String(body, StandardCharsets.UTF_8));
-            byte[] answer = answers.get(path);
+            byte[] answer = path.equals("/auth") ? AUTH_REFUSAL : answers.get(path);
             exchange.sendResponseHeaders(answer == null ? 404 : 200, answer == null ? -1 : answer.length);
             if (answer != null) {
                 try (OutputStream out = exchange.getResponseBody()) {

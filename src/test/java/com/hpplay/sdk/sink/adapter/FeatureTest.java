@@ -8,14 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.os.SystemClock;
 
+import com.hpplay.sdk.sink.bean.cloud.SwitchBean;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.store.DeviceStore;
 import com.hpplay.sdk.sink.store.Preference;
 import com.hpplay.sdk.sink.store.Session;
 import com.hpplay.sdk.sink.util.Resource;
 
-import com.hpplay.sdk.sink.cloud.AuthManager;
-import com.hpplay.sdk.sink.cloud.CloudConfig;
 import com.hpplay.sdk.sink.cloud.CloudStandIn;
 import com.ralsadex.adsdk.server.StandInServer;
 import org.junit.Before;
@@ -101,10 +100,10 @@ public class FeatureTest {
         try {
             assertNull(PlayerConfig.getInstance().getCloudConfig());
             assertTrue(Feature.isSupportAccurateSeek(null, null));
-            server.put("/auth", "{\"status\":200,\"data\":{\"token\":\"tk1\",\"sw\":{\"player\":1}}}");
             server.put("/player/config", "{\"status\":200,\"data\":{\"ver\":3,\"memc\":1,\"accurate_seek\":0,\"player_type\":5}}");
-            AuthManager.getInstance().startAuth();
-            CloudStandIn.waitFor(() -> CloudConfig.getInstance().isPlayerConfigEnabled());
+            SwitchBean switches = new SwitchBean();
+            switches.player = 1;
+            CloudStandIn.authorized("tk1", switches);
             PlayerConfig.getInstance().request(RuntimeEnvironment.getApplication());
             CloudStandIn.waitFor(() -> PlayerConfig.getInstance().getCloudConfig() != null);
         } finally {

@@ -3,6 +3,7 @@ package com.hpplay.sdk.sink.business;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import android.view.SurfaceView;
 
 import com.hpplay.sdk.sink.SinkTestSdk;
 import com.hpplay.sdk.sink.business.player.AbsPlayerView;
+import com.hpplay.sdk.sink.cloud.AuthManager;
+import com.hpplay.sdk.sink.cloud.CloudStandIn;
 
 import com.hpplay.sdk.sink.business.preempt.PreemptProcessor;
 import com.hpplay.sdk.sink.preempt.PreemptManager;
@@ -27,6 +30,7 @@ import com.hpplay.sdk.sink.service.ServerTaskManager;
 import com.hpplay.sdk.sink.store.Session;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.service.LelinkCastImpl;
+import com.ralsadex.adsdk.server.StandInServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +125,24 @@ public class DispatcherTest {
         assertNotNull(started);
         assertEquals(TipActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(BridgeContext.getInstance().uiControls.isEmpty());
+    }
+
+    /** The cloud refuses the app key (its stand-in always does): a pushed cast is blocked, and the TV says why. */
+    @Test
+    public void refusedAuthorizationBlocksACastWithItsMessage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInServer cloud = CloudStandIn.start();
+        try {
+            SinkTestSdk.start(app);
+            CloudStandIn.waitFor(AuthManager::isAuthFailed);
+
+            BridgeContext.getInstance().bridge.notify(pushedVideo("192.168.1.30"));
+            CloudStandIn.waitFor(() -> "This app key is not authorized".equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(shadowOf(app).getNextStartedActivity());
+            assertTrue(BridgeContext.getInstance().uiControls.isEmpty());
+        } finally {
+            CloudStandIn.stop(cloud);
+        }
     }
 
     /** Records what the player view reports to the native core. */

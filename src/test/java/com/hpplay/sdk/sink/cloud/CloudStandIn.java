@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.hpplay.sdk.sink.bean.cloud.SwitchBean;
 import com.hpplay.sdk.sink.store.Session;
 
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +24,16 @@ public final class CloudStandIn {
         Session.getInstance().setContext(RuntimeEnvironment.getApplication());
         CloudInitializer.getInstance().init();
         return server;
+    }
+
+    /**
+     * Where a passed authorization leaves the SDK, set through its own setters: the stand-in's /auth
+     * always refuses, so tests that need a token or the cloud's switches begin here.
+     */
+    public static void authorized(String token, SwitchBean switches) {
+        AuthManager.getInstance().clearAuth();
+        Session.getInstance().mToken = token;
+        CloudConfig.getInstance().update(switches);
     }
 
     public static void stop(StandInServer server) {

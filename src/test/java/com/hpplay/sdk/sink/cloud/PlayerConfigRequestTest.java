@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.hpplay.common.asyncmanager.AsyncManager;
+import com.hpplay.sdk.sink.bean.cloud.SwitchBean;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -49,10 +50,10 @@ public class PlayerConfigRequestTest {
 
     @Test
     public void configIsFetchedOnceTheAuthorizedCloudSwitchesItOn() throws Exception {
-        server.put("/auth", "{\"status\":200,\"data\":{\"token\":\"tk1\",\"sw\":{\"player\":1}}}");
         server.put("/player/config", "{\"status\":200,\"data\":{\"hwdecode\":1}}");
-        AuthManager.getInstance().startAuth();
-        CloudStandIn.waitFor(() -> CloudConfig.getInstance().isPlayerConfigEnabled());
+        SwitchBean switches = new SwitchBean();
+        switches.player = 1;
+        CloudStandIn.authorized("tk1", switches);
 
         request().request(3);
         CloudStandIn.waitFor(() -> answered);
@@ -64,10 +65,10 @@ public class PlayerConfigRequestTest {
 
     @Test
     public void refusedAuthorizationBlocksCastsAndLeavesTheConfigOff() throws Exception {
-        server.put("/auth", "{\"status\":403,\"msg\":\"invalid app key\"}");
         AuthManager.getInstance().startAuth();
         CloudStandIn.waitFor(AuthManager::isAuthFailed);
-        assertEquals("invalid app key", AuthManager.getInstance().getAuthFailedMessage());
+        assertEquals("This app key is not authorized", AuthManager.getInstance().getAuthFailedMessage());
+        assertFalse(CloudConfig.getInstance().isPlayerConfigEnabled());
 
         request().request(3);
         assertTrue(answered);
@@ -77,9 +78,10 @@ public class PlayerConfigRequestTest {
 
     @Test
     public void anUnreachableCloudBlocksNothing() throws Exception {
+        server.close();
         int tasks = AsyncManager.getInstance().getTaskSize();
         AuthManager.getInstance().startAuth();
-        CloudStandIn.waitFor(() -> server.received("/auth") && AsyncManager.getInstance().getTaskSize() <= tasks);
+        CloudStandIn.waitFor(() -> AsyncManager.getInstance().getTaskSize() <= tasks);
         assertFalse(AuthManager.isAuthFailed());
         assertFalse(CloudConfig.getInstance().isPlayerConfigEnabled());
     }

@@ -18,6 +18,7 @@ import com.hpplay.sdk.sink.SinkTestSdk;
 import com.hpplay.sdk.sink.ad.IADControl;
 import com.hpplay.sdk.sink.ad.IADStatusCallback;
 import com.hpplay.sdk.sink.bean.ADBean;
+import com.hpplay.sdk.sink.bean.cloud.SwitchBean;
 import com.hpplay.sdk.sink.business.BusinessActivity;
 import com.hpplay.sdk.sink.business.BusinessManager;
 import com.hpplay.sdk.sink.business.ads.bridge.AdBridge;
@@ -65,17 +66,21 @@ public class AdBridgeTest {
         BusinessManager.release();
         AdBridge.release();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * The SDK as the module loader starts it, then the cloud with its ads, the SDK behind its
+     * authorization: a token and the cloud's ad switch.
+     */
+    private void startSdk(int adSwitch) throws Exception {
+        sdk = SinkTestSdk.start(app);
         server = CloudStandIn.start();
         server.put("/ad/request", "{\"status\":200,\"data\":[{\"ef\":1,\"t\":1,\"adType\":1000,\"duration\":5,"
                 + "\"tipText\":\"Ad\",\"surl\":\"" + server.base() + "/ad.png\",\"showUrl\":\"" + server.base() + "/shown\"}]}");
         server.put("/ad.png", PNG);
-    }
-
-    /** The SDK as the module loader starts it; it authorizes itself with the cloud, whose answer has the ad switch. */
-    private void startSdk(int adSwitch) throws Exception {
-        server.put("/auth", "{\"status\":200,\"data\":{\"token\":\"tk\",\"sw\":{\"ad\":" + adSwitch + "}}}");
-        sdk = SinkTestSdk.start(app);
-        CloudStandIn.waitFor(() -> "tk".equals(Session.getInstance().mToken));
+        SwitchBean switches = new SwitchBean();
+        switches.ad = adSwitch;
+        CloudStandIn.authorized("tk", switches);
     }
 
     @After
