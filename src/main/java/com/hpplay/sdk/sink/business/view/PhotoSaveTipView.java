@@ -116,14 +116,6 @@ public class PhotoSaveTipView extends BaseToastView {
         // When handler is null nothing is attached and no hide is scheduled.
         if (null != handler) {
             FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(-2, -2);
-            // TIP_TYPE_NONE hides after SHOW_DURATION (15 * 1000 = 15000 ms). TIP_TYPE_SHORT
-            // schedules no hide at all, so it stays until dismissed elsewhere. All other types
-            // hide after 2000 ms.
-            if (mTipType == TIP_TYPE_NONE) {
-                handler.postDelayed(hideRunnable, SHOW_DURATION);
-            } else if (mTipType != TIP_TYPE_SHORT) {
-                handler.postDelayed(hideRunnable, 2000L);
-            }
             frameLayoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
             frameLayoutParams.bottomMargin = Utils.getRelativeWidth(48);
             try {
@@ -137,7 +129,18 @@ public class PhotoSaveTipView extends BaseToastView {
             } catch (Exception e) {
                 SinkLog.i(TAG2, "show," + e);
             }
+            // The same view shows the new tip: the fade-out that dismiss started for the last one stops.
+            animate().cancel();
             setAlpha(1.0f);
+            // Scheduled once attached, as taking the view off its parent drops a pending hide.
+            // TIP_TYPE_NONE hides after SHOW_DURATION (15 * 1000 = 15000 ms). TIP_TYPE_SHORT
+            // schedules no hide at all, so it stays until dismissed elsewhere. All other types
+            // hide after 2000 ms.
+            if (mTipType == TIP_TYPE_NONE) {
+                handler.postDelayed(hideRunnable, SHOW_DURATION);
+            } else if (mTipType != TIP_TYPE_SHORT) {
+                handler.postDelayed(hideRunnable, 2000L);
+            }
         }
     }
 
