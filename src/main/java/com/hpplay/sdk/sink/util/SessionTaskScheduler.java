@@ -39,14 +39,24 @@ public class SessionTaskScheduler {
 
     /** Runs the task pending under type now instead of at its time. */
     public void start(int type) {
+        runNow(type);
+    }
+
+    /** Runs the task pending for the session now instead of at its time; false if none waits. */
+    public boolean start(String sessionId) {
+        return runNow(sessionId);
+    }
+
+    private boolean runNow(Object key) {
         Runnable task;
         synchronized (pending) {
-            task = pending.get(type);
+            task = pending.get(key);
         }
         if (task != null) {
             handler.removeCallbacks(task);
             task.run();
         }
+        return task != null;
     }
 
     public void schedule(String sessionId, long delayMs, DelayedCastCallback callback) {
