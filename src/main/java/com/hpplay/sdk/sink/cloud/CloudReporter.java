@@ -2,6 +2,7 @@ package com.hpplay.sdk.sink.cloud;
 
 import android.content.Context;
 
+import com.hpplay.sdk.sink.api.RedirectBean;
 import com.hpplay.sdk.sink.bean.cloud.BusinessDataBean;
 import com.hpplay.sdk.sink.common.datareport.ReportBean;
 import com.hpplay.sdk.sink.common.datareport.WrSinkDataReport;
@@ -126,6 +127,16 @@ public class CloudReporter {
         map.put("w", width + "");
         map.put("h", height + "");
         map.put("fps", fps + "");
+        send(map);
+    }
+
+    /** A cast's redirection to another app, by type ("7": this receiver does not redirect). */
+    public void reportRedirect(String type, RedirectBean bean) {
+        Map<String, String> map = event("redirect", null);
+        map.put("type", type);
+        map.put("s", String.valueOf(bean.sessionKey));
+        map.put("uri", bean.key);
+        map.put("url", bean.url);
         send(map);
     }
 

@@ -1,7 +1,9 @@
 package com.hpplay.sdk.sink.redirect;
 
 import com.hpplay.sdk.sink.api.RedirectBean;
+import com.hpplay.sdk.sink.cloud.CloudReporter;
 
+/** Reports what became of a cast's redirection to another app to the cloud, with the cast's url and keys. */
 public class RedirectReporter {
     private RedirectReporter() {
     }
@@ -12,6 +14,9 @@ public class RedirectReporter {
         }
         return sInstance;
     }
-    public void report(String p0, RedirectBean p1) {
+    public void report(String type, RedirectBean bean) {
+        if (bean != null) {
+            CloudReporter.getInstance().reportRedirect(type, bean);
+        }
     }
 }
