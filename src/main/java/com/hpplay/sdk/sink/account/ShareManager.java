@@ -1,5 +1,6 @@
 package com.hpplay.sdk.sink.account;
 
+/** The share info the app asks for (getOption 393347); nothing in the SDK shows what it holds, so there is none. */
 public class ShareManager {
     public ShareManager() {
     }

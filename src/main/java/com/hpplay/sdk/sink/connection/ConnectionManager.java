@@ -1,5 +1,6 @@
 package com.hpplay.sdk.sink.connection;
 
+/** Asked to release a sender's connection when its outside-player cast stops; nothing in the SDK shows what that connection holds, so it does nothing. */
 public class ConnectionManager {
     private ConnectionManager() {
     }
@@ -10,6 +11,6 @@ public class ConnectionManager {
         }
         return sInstance;
     }
-    public void release(String p0) {
+    public void release(String sourceUid) {
     }
 }

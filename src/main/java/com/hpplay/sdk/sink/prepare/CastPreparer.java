@@ -1,8 +1,11 @@
 package com.hpplay.sdk.sink.prepare;
 
 import android.content.Context;
+
+import com.hpplay.sdk.sink.bean.LelinkDeviceBean;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 
+/** Called for every cast before its screen opens; nothing in the SDK shows what it prepares, so it does nothing. */
 public class CastPreparer {
     private CastPreparer() {
     }
@@ -13,6 +16,6 @@ public class CastPreparer {
         }
         return sInstance;
     }
-    public void prepare(OutParameters p0, Context p1, Object p2) {
+    public void prepare(OutParameters playInfo, Context context, LelinkDeviceBean sourceInfo) {
     }
 }

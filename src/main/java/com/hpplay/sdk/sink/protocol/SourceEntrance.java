@@ -1,5 +1,6 @@
 package com.hpplay.sdk.sink.protocol;
 
+/** Started with the server and stopped with it; nothing in the SDK shows which source it opens, so it does nothing. */
 public class SourceEntrance {
     private SourceEntrance() {
     }
@@ -12,6 +13,6 @@ public class SourceEntrance {
     }
     public void start() {
     }
-    public void stop(boolean p0) {
+    public void stop(boolean full) {
     }
 }

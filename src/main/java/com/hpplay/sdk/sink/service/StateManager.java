@@ -1,5 +1,6 @@
 package com.hpplay.sdk.sink.service;
 
+/** Told of the server's start and of the daemon business's start and stop; nothing in the SDK shows which state it keeps, so it keeps none. */
 public class StateManager {
     private StateManager() {
     }

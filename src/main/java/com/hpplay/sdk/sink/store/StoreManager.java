@@ -1,5 +1,6 @@
 package com.hpplay.sdk.sink.store;
 
+/** Told when the server has started; nothing in the SDK shows what it stores then, so it does nothing. */
 public class StoreManager {
     private StoreManager() {
     }

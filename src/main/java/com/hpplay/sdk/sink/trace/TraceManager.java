@@ -2,6 +2,7 @@ package com.hpplay.sdk.sink.trace;
 
 import android.content.Context;
 
+/** Set up with the daemon service and released last; nothing in the SDK records a trace through it, so it does nothing. */
 public class TraceManager {
     private TraceManager() {
     }
@@ -14,6 +15,6 @@ public class TraceManager {
     }
     public void release() {
     }
-    public void init(Context p0) {
+    public void init(Context context) {
     }
 }

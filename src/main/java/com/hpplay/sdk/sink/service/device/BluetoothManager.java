@@ -3,6 +3,10 @@ package com.hpplay.sdk.sink.service.device;
 import android.content.Context;
 import com.hpplay.sdk.sink.api.BleAdvertiseListener;
 
+/**
+ * BLE advertising of the device code and BLE browsing, as DeviceService publishes; the SDK shows
+ * neither the advertisement's format nor what browsing looks for, so it advertises and browses nothing.
+ */
 public class BluetoothManager {
     private BluetoothManager() {
     }
@@ -15,14 +19,14 @@ public class BluetoothManager {
     }
     public void stopBrowse() {
     }
-    public void setBleAdvertiseListener(BleAdvertiseListener p0) {
+    public void setBleAdvertiseListener(BleAdvertiseListener listener) {
     }
-    public void startAdvertise(Context p0) {
+    public void startAdvertise(Context context) {
     }
-    public void startBrowse(Context p0) {
+    public void startBrowse(Context context) {
     }
-    public void stopAdvertise(Context p0) {
+    public void stopAdvertise(Context context) {
     }
-    public void startAdvertise(Context p0, String p1) {
+    public void startAdvertise(Context context, String deviceCode) {
     }
 }
