@@ -69,6 +69,7 @@ import java.util.concurrent.TimeUnit;
  * (seconds, default 600). Standard input takes, one a line:
  * <pre>
  *   DPAD_UP | DPAD_DOWN | DPAD_LEFT | DPAD_RIGHT | ENTER | BACK | MENU (any KEYCODE_ name)   a key
+ *   KEY hold          the key held for a second (a long press)
  *   start NAME [URI] [key=value ...]   an activity, service or receiver (class, full or simple
  *                     name, or an intent action), with data and string/int/boolean extras
  *   serve SERVER PATH FILE   the file answers PATH on the loopback server tcast or ads
@@ -391,7 +392,7 @@ public class Start {
                     print("unknown command: " + line);
                     return;
                 }
-                key(words[0].toUpperCase(), code);
+                key(code, words.length > 1 && words[1].equals("hold") ? 20 : 0);
         }
     }
 
@@ -460,11 +461,16 @@ public class Start {
         throw new ClassNotFoundException(simpleName);
     }
 
-    /** The key goes through the window's input stages, as from a remote: focus moves on DPAD keys. */
-    private void key(String name, int code) {
+    /**
+     * The key goes through the window's input stages, as from a remote: focus moves on DPAD keys. A
+     * held key repeats its press every 50 ms before its release.
+     */
+    private void key(int code, int repeats) {
         long now = SystemClock.uptimeMillis();
-        dispatch(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
-        dispatch(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+        for (int r = 0; r <= repeats; r++) {
+            dispatch(new KeyEvent(now, now + r * 50L, KeyEvent.ACTION_DOWN, code, r));
+        }
+        dispatch(new KeyEvent(now, now + repeats * 50L, KeyEvent.ACTION_UP, code, 0));
     }
 
     /** One key event to the top activity's window; after the key's release the focus is printed. */
