@@ -168,6 +168,8 @@ public class Start {
         info.versionName = "1.0";
         info.applicationInfo = new android.content.pm.ApplicationInfo();
         info.applicationInfo.packageName = packageName;
+        // an installed app always has its apk's path (the app list sends it to the phone)
+        info.applicationInfo.sourceDir = "/data/app/" + packageName + "/base.apk";
         ComponentName component = new ComponentName(packageName, serviceClass);
         org.robolectric.shadows.ShadowPackageManager pm = shadowOf(app.getPackageManager());
         pm.installPackage(info);
