@@ -45,9 +45,9 @@ public class LegalFragment extends BaseCastFragment implements View.OnClickListe
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tv_global_link) {
-            onNavigate("https://privacy.example/api/v2/system/hwprivacy?type=notice&zone=" + TVUtils.getCountryCode(getActivity()));
+            onNavigate("https://policy.api.example/api/v2/system/hwprivacy?type=notice&zone=" + TVUtils.getCountryCode(getActivity()));
         } else if (id == R.id.tv_terms_link) {
-            onNavigate("https://privacy.example/api/v2/system/hwprivacy?type=condition&zone=" + TVUtils.getCountryCode(getActivity()));
+            onNavigate("https://policy.api.example/api/v2/system/hwprivacy?type=condition&zone=" + TVUtils.getCountryCode(getActivity()));
         }
     }
 
