@@ -10,7 +10,8 @@ import com.ralsadex.ff.component.animer.glow.view.AllCellsGlowLayout;
 import com.ralsadex.uicompat.TCLTextView;
 
 /**
- * View binding with an AllCellsGlowLayout root. It exposes the inner container and the card image.
+ * View binding with an AllCellsGlowLayout root. It exposes the inner container, the card image and
+ * the tip.
  */
 public final class GlowCardBinding implements ViewBinding {
 
@@ -20,6 +21,8 @@ public final class GlowCardBinding implements ViewBinding {
 
   public final ConstraintLayout container;
 
+  public final TCLTextView tip;
+
   /**
    * The container comes before cardImage in the argument list.
    */
@@ -28,6 +31,7 @@ public final class GlowCardBinding implements ViewBinding {
     this.root = root;
     this.container = container;
     this.cardImage = cardImage;
+    this.tip = tvResult;
   }
 
   /**

@@ -44,6 +44,8 @@ public class HomeStreamLargeCardBean extends HomeStreamCoverBaseCardBean<GlowCar
             }
         });
         viewHolder.binding.container.setBackgroundResource(homeSteamLargeData.getResId());
+        viewHolder.binding.tip.setText(homeSteamLargeData.getResId() == R.drawable.ic_home_banner_1
+                ? R.string.home_large_tip1 : R.string.home_large_tip2);
         // The QR image is built and loaded only when a QR string is set. Otherwise this bind does
         // not touch cardImage.
         if (!TextUtils.isEmpty(homeSteamLargeData.getQrCode())) {
