@@ -20,6 +20,27 @@ public class TCLPlayerControlView extends FrameLayout {
         super(context, attrs);
         videoSeekBar = new TCLVideoSeekBar(context);
         addView(videoSeekBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        // the time label follows the seek position however the progress is set
+        getPlaySeekBar().setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                showProgressTime(progress);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+    }
+
+    private void showProgressTime(int seconds) {
+        SeekBar seekBar = getPlaySeekBar();
+        videoSeekBar.updateProgressTime(DateUtils.stringForTime(seconds * 1000L),
+                seekBar.getMax() > 0 ? (float) seconds / seekBar.getMax() : 0f);
     }
 
     public SeekBar getPlaySeekBar() {
@@ -59,10 +80,8 @@ public class TCLPlayerControlView extends FrameLayout {
     }
 
     public TCLPlayerControlView setCurrrogress(int seconds) {
-        SeekBar seekBar = getPlaySeekBar();
-        seekBar.setProgress(seconds);
-        videoSeekBar.updateProgressTime(DateUtils.stringForTime(seconds * 1000L),
-                seekBar.getMax() > 0 ? (float) seconds / seekBar.getMax() : 0f);
+        getPlaySeekBar().setProgress(seconds);
+        showProgressTime(seconds);
         return this;
     }
 
