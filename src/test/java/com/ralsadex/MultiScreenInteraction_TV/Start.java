@@ -5,19 +5,31 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.graphics.SurfaceTexture;
 import android.hardware.input.InputManagerGlobal;
+import android.inputmethodservice.InputMethodService;
 import android.media.tv.ITvInputManager;
 import android.media.tv.TvInputInfo;
 import android.media.tv.TvInputManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.p2p.WifiP2pDevice;
+import android.net.wifi.p2p.WifiP2pGroup;
+import android.net.wifi.p2p.WifiP2pInfo;
+import android.net.wifi.p2p.WifiP2pManager;
+import android.net.wifi.p2p.WifiP2pWfdInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcel;
@@ -25,7 +37,17 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.InputEvent;
 import android.view.KeyEvent;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.TextureView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputBinding;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputMethod;
 
 import app.util.AppUtils;
 
@@ -45,6 +67,8 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowInputManagerGlobal;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNativeSurface;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
@@ -57,8 +81,11 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -72,6 +99,7 @@ import java.util.concurrent.TimeUnit;
  *   start NAME [URI] [key=value ...]   an activity, service or receiver (class, full or simple
  *                     name, or an intent action), with data and string/int/boolean extras
  *   serve SERVER PATH FILE   the file answers PATH on the loopback server tcast or ads
+ *   miracast IP PORT  the Wi-Fi Direct stack reports a display source with its RTSP port
  *   png [FILE]        saves the top activity's screen (default target/screen-N.png)
  *   wait SECONDS      lets the app run that long before the next line is taken
  * </pre>
@@ -80,18 +108,21 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = Start.InjectedKeys.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi",
+        shadows = {Start.InjectedKeys.class, Start.TextureSurfaces.class})
 public class Start {
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
-    private static final java.util.Set<ComponentName> STAND_INS = new java.util.HashSet<>();
-    private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
+    private static final Set<ComponentName> STAND_INS = new HashSet<>();
+    private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
     private final Map<ComponentName, Service> services = new HashMap<>();
     private static Start running;
     private Application app;
     private Service ime;
+    private final Map<View, Set<Object>> surfaces = new WeakHashMap<>();
     private com.ralsadex.adsdk.server.StandInServer ads;
     private com.ralsadex.tcast.app.data.api.LoopbackTcastServer tcast;
     private int shots;
+    private int miracastSources;
     private long resumeAt;
 
     @Test
@@ -132,14 +163,15 @@ public class Start {
 
         long deadline = System.currentTimeMillis() + Long.getLong("start.timeout", 600) * 1000;
         long last = System.currentTimeMillis();
-        print("ready: keys DPAD_UP/DOWN/LEFT/RIGHT, ENTER, BACK, MENU; start NAME [URI] [key=value ...]; serve SERVER PATH FILE;"
-                + " png [FILE]; wait SECONDS; Enter quits");
+        print("ready: keys DPAD_UP/DOWN/LEFT/RIGHT, ENTER, BACK, MENU; start NAME [URI] [key=value ...];"
+                + " serve SERVER PATH FILE; miracast IP PORT; png [FILE]; wait SECONDS; Enter quits");
         while (System.currentTimeMillis() < deadline) {
             long now = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, now - last)));
             last = now;
             follow();
             followInputMethod();
+            followSurfaces();
             if (now < resumeAt) {
                 Thread.sleep(20);
                 continue;
@@ -167,10 +199,14 @@ public class Start {
     private void addReceiverDataSchemes() {
         for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
             ComponentName component = new ComponentName(app, w.broadcastReceiver.getClass());
-            for (IntentFilter f : shadowOf(app.getPackageManager()).getIntentFiltersForReceiver(component)) {
-                for (int i = 0; i < f.countDataSchemes(); i++) {
-                    w.intentFilter.addDataScheme(f.getDataScheme(i));
+            try {
+                for (IntentFilter f : shadowOf(app.getPackageManager()).getIntentFiltersForReceiver(component)) {
+                    for (int i = 0; i < f.countDataSchemes(); i++) {
+                        w.intentFilter.addDataScheme(f.getDataScheme(i));
+                    }
                 }
+            } catch (IllegalArgumentException e) {
+                // registered at run time, not in the manifest
             }
         }
     }
@@ -190,7 +226,11 @@ public class Start {
                 + com.ralsadex.MultiScreenInteraction_TV.ServerConfig.tcastBaseUrl);
     }
 
-    /** Registers each stand-in of start-stand-ins.txt as an installed app whose service binds for real. */
+    /**
+     * Registers each stand-in of start-stand-ins.txt as another app installed on the TV: a service
+     * with an ACTION answers bindService for it, one without is started by its component name, and
+     * a receiver takes ACTION broadcasts (as a holder of its PERMISSION, if it names one).
+     */
     public static void registerStandIns(Application app) throws Exception {
         InputStream list = Start.class.getClassLoader().getResourceAsStream("start-stand-ins.txt");
         if (list == null) {
@@ -203,35 +243,51 @@ public class Start {
                 if (line.isEmpty() || line.startsWith("#")) {
                     continue;
                 }
-                Class<?> service = Class.forName(line);
-                registerStandIn(app, service.getName(), (String) service.getField("PACKAGE").get(null),
-                        (String) service.getField("ACTION").get(null));
+                Class<?> type = Class.forName(line);
+                String packageName = (String) constant(type, "PACKAGE");
+                String action = (String) constant(type, "ACTION");
+                PackageInfo info = new PackageInfo();
+                info.packageName = packageName;
+                info.versionName = "1.0";
+                Object version = constant(type, "VERSION_CODE");
+                info.setLongVersionCode(version == null ? 1 : (Integer) version);
+                info.applicationInfo = new android.content.pm.ApplicationInfo();
+                info.applicationInfo.packageName = packageName;
+                // an installed app always has its apk's path (the app list sends it to the phone)
+                info.applicationInfo.sourceDir = "/data/app/" + packageName + "/base.apk";
+                shadowOf(app.getPackageManager()).installPackage(info);
+                if (BroadcastReceiver.class.isAssignableFrom(type)) {
+                    app.registerReceiver((BroadcastReceiver) type.getDeclaredConstructor().newInstance(),
+                            new IntentFilter(action));
+                    if (constant(type, "PERMISSION") != null) {
+                        shadowOf(app).grantPermissions((String) constant(type, "PERMISSION"));
+                    }
+                } else if (action != null) {
+                    bindStandIn(app, type, packageName, action);
+                }
+                print("stand-in " + packageName + " " + type.getName() + (action == null ? "" : " (" + action + ")"));
             }
         }
     }
 
-    public static void registerStandIn(Application app, String serviceClass, String packageName, String action)
-            throws ClassNotFoundException {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.versionName = "1.0";
-        info.applicationInfo = new android.content.pm.ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        // an installed app always has its apk's path (the app list sends it to the phone)
-        info.applicationInfo.sourceDir = "/data/app/" + packageName + "/base.apk";
-        ComponentName component = new ComponentName(packageName, serviceClass);
-        org.robolectric.shadows.ShadowPackageManager pm = shadowOf(app.getPackageManager());
-        pm.installPackage(info);
-        pm.addServiceIfNotPresent(component);
-        pm.addIntentFilterForService(component, new IntentFilter(action));
+    private static Object constant(Class<?> type, String name) throws IllegalAccessException {
+        try {
+            return type.getField(name).get(null);
+        } catch (NoSuchFieldException e) {
+            return null;
+        }
+    }
+
+    private static void bindStandIn(Application app, Class<?> type, String packageName, String action) {
+        ComponentName component = new ComponentName(packageName, type.getName());
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(component);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(component, new IntentFilter(action));
         // Robolectric binds for real only the app's own services: the stand-in runs here and its
         // binder answers bindService for the action and package that the app asks for.
         Intent intent = new Intent(action).setPackage(packageName);
-        Service service = Robolectric.buildService(Class.forName(serviceClass).asSubclass(Service.class), intent)
-                .create().get();
+        Service service = Robolectric.buildService(type.asSubclass(Service.class), intent).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, service.onBind(intent));
         STAND_INS.add(component);
-        print("stand-in " + packageName + " " + serviceClass + " (" + action + ")");
     }
 
     private static Intent launcherIntent(Application app) {
@@ -294,6 +350,9 @@ public class Start {
             print("activity of another app (not here) " + component.flattenToShortString());
             return;
         }
+        if (newIntent(intent, type)) {
+            return;
+        }
         ActivityController<? extends Activity> previous = activities.isEmpty() ? null : top();
         if (previous != null && !stopped.contains(previous)) {
             previous.pause();
@@ -308,6 +367,43 @@ public class Start {
         if (previous != null && stopped.add(previous)) {
             previous.stop();
         }
+    }
+
+    /**
+     * As a device does for a running singleTask (or singleTop, when on top) activity: the
+     * activities above it end, and it gets the intent in onNewIntent instead of a new instance.
+     */
+    private boolean newIntent(Intent intent, Class<?> type) throws Exception {
+        int mode;
+        try {
+            mode = app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+        boolean singleTop = mode == ActivityInfo.LAUNCH_SINGLE_TOP
+                || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        int i = activities.size() - 1;
+        while (i >= 0 && activities.get(i).get().getClass() != type) {
+            i--;
+        }
+        if (i < 0 || !(mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
+                || singleTop && i == activities.size() - 1)) {
+            return false;
+        }
+        while (activities.size() > i + 1) {
+            ActivityController<? extends Activity> above = activities.remove(activities.size() - 1);
+            if (!stopped.remove(above)) {
+                above.pause().stop();
+            }
+            above.destroy();
+            print("activity finished " + above.get().getClass().getName());
+        }
+        print("activity new intent " + type.getName());
+        top().newIntent(intent);
+        if (stopped.remove(top())) {
+            top().restart().resume().visible().windowFocusChanged(true);
+        }
+        return true;
     }
 
     private void startService(Intent intent) throws Exception {
@@ -381,6 +477,9 @@ public class Start {
             case "serve":
                 serve(words[1].split("\\s+"));
                 return;
+            case "miracast":
+                miracastSource(words[1].split("\\s+"));
+                return;
             case "wait":
                 resumeAt = System.currentTimeMillis() + (long) (Double.parseDouble(words[1]) * 1000);
                 return;
@@ -436,6 +535,35 @@ public class Start {
             print("broadcast " + intent);
             app.sendBroadcast(intent);
         }
+    }
+
+    /**
+     * miracast IP PORT: the device's Wi-Fi Direct stack reports a new group whose owner is a
+     * display source at IP, its RTSP control port PORT (each call a group and source of its own).
+     */
+    private void miracastSource(String[] args) throws Exception {
+        int n = ++miracastSources;
+        WifiP2pWfdInfo wfd = new WifiP2pWfdInfo();
+        wfd.setEnabled(true);
+        wfd.setDeviceType(WifiP2pWfdInfo.DEVICE_TYPE_WFD_SOURCE);
+        wfd.setControlPort(Integer.parseInt(args[1]));
+        WifiP2pDevice owner = new WifiP2pDevice();
+        owner.deviceName = "Source " + n;
+        owner.deviceAddress = String.format("02:00:00:00:00:%02x", n);
+        owner.wfdInfo = wfd;
+        WifiP2pGroup group = new WifiP2pGroup();
+        group.setOwner(owner);
+        group.setInterface("p2p-wlan0-" + n);
+        WifiP2pInfo info = new WifiP2pInfo();
+        info.groupFormed = true;
+        info.groupOwnerAddress = java.net.InetAddress.getByName(args[0]);
+        NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI_P2P, 0, true, NetworkInfo.State.CONNECTED);
+        print("miracast source " + owner.deviceAddress + " at " + args[0] + ":" + args[1]);
+        app.sendBroadcast(new Intent(WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION)
+                .putExtra(WifiP2pManager.EXTRA_NETWORK_INFO, network)
+                .putExtra(WifiP2pManager.EXTRA_WIFI_P2P_INFO, info)
+                .putExtra(WifiP2pManager.EXTRA_WIFI_P2P_GROUP, group));
     }
 
     /** serve SERVER PATH FILE: the file's content answers PATH on the tcast or ads server. */
@@ -515,7 +643,8 @@ public class Start {
     private void followInputMethod() {
         String id = String.valueOf(Settings.Secure.getString(app.getContentResolver(),
                 Settings.Secure.DEFAULT_INPUT_METHOD));
-        String type = id.startsWith(app.getPackageName() + "/") ? ComponentName.unflattenFromString(id).getClassName() : null;
+        String type = id.startsWith(app.getPackageName() + "/")
+                ? ComponentName.unflattenFromString(id).getClassName() : null;
         if (ime != null && !ime.getClass().getName().equals(type)) {
             print("input method stopped " + ime.getClass().getName());
             ime.onDestroy();
@@ -525,8 +654,103 @@ public class Start {
             try {
                 ime = Robolectric.buildService(Class.forName(type).asSubclass(Service.class)).create().get();
                 print("input method started " + type);
+                // It is bound to the focused window, through the editor's connection if an editor has the focus.
+                View focus = activities.isEmpty() ? null : top().get().getWindow().getDecorView().findFocus();
+                InputConnection editor = focus != null && focus.onCheckIsTextEditor()
+                        ? focus.onCreateInputConnection(new EditorInfo()) : null;
+                ((InputMethod) ((InputMethodService) ime).onCreateInputMethodInterface()).bindInput(
+                        new InputBinding(editor, null, android.os.Process.myUid(), android.os.Process.myPid()));
             } catch (ClassNotFoundException e) {
                 print("no input method " + id);
+            }
+        }
+    }
+
+    /**
+     * As a device gives a SurfaceView's holder callbacks and a TextureView's listener their surface
+     * once the view is laid out and shown in a window, and takes it back when the view goes.
+     */
+    private void followSurfaces() {
+        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (View root : new ArrayList<>(roots)) {
+            giveSurfaces(root);
+        }
+        for (View view : new ArrayList<>(surfaces.keySet())) {
+            if (!view.isAttachedToWindow() || !view.isShown()) {
+                Set<Object> callbacks = surfaces.remove(view);
+                for (Object callback : callbacks) {
+                    if (view instanceof SurfaceView) {
+                        ((SurfaceHolder.Callback) callback).surfaceDestroyed(((SurfaceView) view).getHolder());
+                    } else {
+                        ((TextureView.SurfaceTextureListener) callback).onSurfaceTextureDestroyed(
+                                ((TextureView) view).getSurfaceTexture());
+                    }
+                }
+                if (!callbacks.isEmpty()) {
+                    print("surface destroyed " + view.getClass().getName());
+                }
+            }
+        }
+    }
+
+    private void giveSurfaces(View view) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                giveSurfaces(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        if (!(view instanceof SurfaceView || view instanceof TextureView) || !view.isShown()
+                || view.getWidth() == 0 || view.getHeight() == 0) {
+            return;
+        }
+        Set<Object> given = surfaces.computeIfAbsent(view, v -> new HashSet<>());
+        if (view instanceof SurfaceView) {
+            SurfaceHolder holder = ((SurfaceView) view).getHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf((SurfaceView) view).getFakeSurfaceHolder()
+                    .getCallbacks())) {
+                if (given.add(callback)) {
+                    print("surface created " + view.getClass().getName() + " " + view.getWidth() + "x"
+                            + view.getHeight());
+                    callback.surfaceCreated(holder);
+                    callback.surfaceChanged(holder, PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
+                }
+            }
+        } else {
+            TextureView texture = (TextureView) view;
+            TextureView.SurfaceTextureListener listener = texture.getSurfaceTextureListener();
+            if (listener != null && given.add(listener)) {
+                print("surface texture available " + view.getClass().getName() + " " + view.getWidth() + "x"
+                        + view.getHeight());
+                if (texture.getSurfaceTexture() == null) {
+                    texture.setSurfaceTexture(new SurfaceTexture(0));
+                }
+                listener.onSurfaceTextureAvailable(texture.getSurfaceTexture(), view.getWidth(), view.getHeight());
+            }
+        }
+    }
+
+    /**
+     * A device makes a valid Surface on a SurfaceTexture (Robolectric's native graphics make none):
+     * such a surface gets a handle of its own that is valid until released; it is not drawn on.
+     */
+    @Implements(value = Surface.class, isInAndroidSdk = false, callNativeMethodsByDefault = true)
+    public static class TextureSurfaces extends ShadowNativeSurface {
+        private static final long TEXTURE = -1;
+
+        @Implementation
+        protected static long nativeCreateFromSurfaceTexture(SurfaceTexture texture) {
+            return TEXTURE;
+        }
+
+        @Implementation
+        protected static boolean nativeIsValid(long surface) {
+            return surface == TEXTURE || ShadowNativeSurface.nativeIsValid(surface);
+        }
+
+        @Implementation
+        protected static void nativeRelease(long surface) {
+            if (surface != TEXTURE) {
+                ShadowNativeSurface.nativeRelease(surface);
             }
         }
     }
