@@ -254,6 +254,8 @@ public class Start {
                 info.setLongVersionCode(version == null ? 1 : (Integer) version);
                 info.applicationInfo = new android.content.pm.ApplicationInfo();
                 info.applicationInfo.packageName = packageName;
+                // an installed app always has its apk's path (the app list sends it to the phone)
+                info.applicationInfo.sourceDir = "/data/app/" + packageName + "/base.apk";
                 shadowOf(app.getPackageManager()).installPackage(info);
                 if (BroadcastReceiver.class.isAssignableFrom(type)) {
                     app.registerReceiver((BroadcastReceiver) type.getDeclaredConstructor().newInstance(),
