@@ -48,6 +48,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputBinding;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethod;
+import android.widget.VideoView;
 
 import app.util.AppUtils;
 
@@ -69,6 +70,7 @@ import org.robolectric.shadows.ShadowInputManagerGlobal;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNativeSurface;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
@@ -110,7 +112,7 @@ import java.util.concurrent.TimeUnit;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi",
-        shadows = {Start.InjectedKeys.class, Start.TextureSurfaces.class})
+        shadows = {Start.InjectedKeys.class, Start.TextureSurfaces.class, Start.PlayingVideos.class})
 public class Start {
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private static final Set<ComponentName> STAND_INS = new HashSet<>();
@@ -757,6 +759,14 @@ public class Start {
                 ShadowNativeSurface.nativeRelease(surface);
             }
         }
+    }
+
+    /**
+     * A device's VideoView plays through MediaPlayer (Robolectric's replacement never prepares one):
+     * the framework's own VideoView runs, opening its player on the surface that the start gives it.
+     */
+    @Implements(VideoView.class)
+    public static class PlayingVideos extends ShadowSurfaceView {
     }
 
     /** The tv_input service with a TV's inputs (handed over in a Parcel, as the service does). */
