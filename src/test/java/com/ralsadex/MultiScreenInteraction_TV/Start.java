@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.ServiceConnection;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -31,6 +32,7 @@ import android.net.wifi.p2p.WifiP2pInfo;
 import android.net.wifi.p2p.WifiP2pManager;
 import android.net.wifi.p2p.WifiP2pWfdInfo;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
@@ -86,8 +88,10 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Queue;
 import java.util.Set;
 import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -112,12 +116,14 @@ import java.util.concurrent.TimeUnit;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi",
-        shadows = {Start.InjectedKeys.class, Start.TextureSurfaces.class, Start.PlayingVideos.class})
+        shadows = {Start.InjectedKeys.class, Start.TextureSurfaces.class, Start.PlayingVideos.class,
+                Start.ServiceStarts.class})
 public class Start {
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private static final Set<ComponentName> STAND_INS = new HashSet<>();
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
     private final Map<ComponentName, Service> services = new HashMap<>();
+    private static final Queue<Intent> STARTS = new ConcurrentLinkedQueue<>();
     private static Start running;
     private Application app;
     private Service ime;
@@ -311,6 +317,12 @@ public class Start {
             launch(intent);
         }
         while ((intent = shadowApp.getNextStartedService()) != null) {
+            ComponentName component = serviceComponent(intent); // Robolectric queues the binds
+            if (component != null) {
+                print("service bound " + (STAND_INS.contains(component) ? "(stand-in) " : "") + component.getClassName());
+            }
+        }
+        while ((intent = STARTS.poll()) != null) {
             startService(intent);
         }
         activities.removeIf(c -> c.get().isDestroyed());
@@ -407,22 +419,21 @@ public class Start {
         return true;
     }
 
+    private ComponentName serviceComponent(Intent intent) {
+        if (intent.getComponent() != null) {
+            return intent.getComponent();
+        }
+        ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+        if (info == null) {
+            print("no service for " + intent);
+            return null;
+        }
+        return new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+    }
+
     private void startService(Intent intent) throws Exception {
-        ComponentName component = intent.getComponent();
+        ComponentName component = serviceComponent(intent);
         if (component == null) {
-            ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
-            if (info == null) {
-                print("no service for " + intent);
-                return;
-            }
-            component = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
-        }
-        if (STAND_INS.contains(component)) {
-            print("service bound (stand-in) " + component.getClassName());
-            return;
-        }
-        if (isBoundForReal(component)) {
-            print("service bound " + component.getClassName());
             return;
         }
         Class<?> type;
@@ -434,35 +445,73 @@ public class Start {
         }
         Service service = services.get(component);
         if (service == null) {
-            print("service started " + type.getName());
-            service = Robolectric.buildService(type.asSubclass(Service.class), intent).create().get();
+            service = startedInstance(component, type.asSubclass(Service.class), intent);
             services.put(component, service);
         }
         service.onStartCommand(intent, 0, 1);
     }
 
-    /** True when Robolectric's real binding already created this service for a bindService call. */
-    private static boolean isBoundForReal(ComponentName component) {
-        try {
-            Object instrumentation = org.robolectric.shadow.api.Shadow.extract(
-                    androidx.test.platform.app.InstrumentationRegistry.getInstrumentation());
-            Object real = field(instrumentation, "realBoundServices");
-            return ((Map<?, ?>) field(real, "records")).containsKey(component);
-        } catch (Exception e) {
-            return false;
+    /**
+     * As on a device, a service is one instance: a started service is the one that the app's binds
+     * reach (Robolectric's real binding keeps a record per service), a start of a bound service
+     * reaches the bound one, and a connection of the start's in its record keeps it alive while it
+     * is started, when its last client unbinds.
+     */
+    @SuppressWarnings("unchecked")
+    private Service startedInstance(ComponentName component, Class<? extends Service> type, Intent intent)
+            throws Exception {
+        Object real = ReflectionHelpers.getField(Shadow.extract(
+                androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()), "realBoundServices");
+        Map<ComponentName, Object> records = ReflectionHelpers.getField(real, "records");
+        if (records.containsKey(component)) {
+            print("service started " + type.getName() + " (the bound instance)");
+            shadowOf(Looper.getMainLooper()).idle(); // its creation is posted
+        }
+        ServiceConnection started = new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder binder) {
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        };
+        synchronized (real) {
+            Object record = records.get(component);
+            if (record == null) {
+                print("service started " + type.getName());
+                record = ReflectionHelpers.callConstructor(Class.forName(real.getClass().getName() + "$ServiceRecord"),
+                        ReflectionHelpers.ClassParameter.from(ComponentName.class, component));
+                ReflectionHelpers.setField(record, "service", Robolectric.buildService(type, intent).create().get());
+                records.put(component, record);
+            }
+            ((Set<ServiceConnection>) ReflectionHelpers.getField(record, "connections")).add(started);
+            ((Map<ServiceConnection, Object>) ReflectionHelpers.getField(real, "recordsByConnection")).put(started, record);
+            return ReflectionHelpers.getField(record, "service");
         }
     }
 
-    private static Object field(Object object, String name) throws Exception {
-        for (Class<?> c = object.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(object);
-            } catch (NoSuchFieldException ignored) {
+    /**
+     * The app's service starts go to a queue of the start's own (Robolectric queues them with the
+     * binds, so that the two can't be told apart); the answer is the service named or found.
+     */
+    @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
+    public static class ServiceStarts extends ShadowContextImpl {
+        @Implementation
+        protected ComponentName startService(Intent service) {
+            validateServiceIntent(service);
+            STARTS.add(service);
+            if (service.getComponent() != null) {
+                return service.getComponent();
             }
+            ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager().resolveService(service, 0);
+            return found == null ? null : new ComponentName(found.serviceInfo.packageName, found.serviceInfo.name);
         }
-        throw new NoSuchFieldException(name);
+
+        @Implementation
+        protected ComponentName startServiceAsUser(Intent service, android.os.UserHandle user) {
+            return startService(service);
+        }
     }
 
     private ActivityController<? extends Activity> top() {
