@@ -103,8 +103,9 @@ import java.util.concurrent.TimeUnit;
  * <pre>
  *   DPAD_UP | DPAD_DOWN | DPAD_LEFT | DPAD_RIGHT | ENTER | BACK | MENU (any KEYCODE_ name)   a key
  *   KEY hold          the key held for a second (a long press)
- *   start NAME [URI] [key=value ...]   an activity, service or receiver (class, full or simple
- *                     name, or an intent action), with data and string/int/boolean extras
+ *   start NAME [URI] [-p PACKAGE] [key=value ...]   an activity, service or receiver (class, full
+ *                     or simple name, or an intent action), with data and string/int/boolean
+ *                     extras; -p addresses a broadcast to PACKAGE
  *   serve SERVER PATH FILE   the file answers PATH on the loopback server tcast or ads
  *   miracast IP PORT  the Wi-Fi Direct stack reports a display source with its RTSP port
  *   png [FILE]        saves the top activity's screen (default target/screen-N.png)
@@ -172,8 +173,9 @@ public class Start {
 
         long deadline = System.currentTimeMillis() + Long.getLong("start.timeout", 600) * 1000;
         long last = System.currentTimeMillis();
-        print("ready: keys DPAD_UP/DOWN/LEFT/RIGHT, ENTER, BACK, MENU; start NAME [URI] [key=value ...];"
-                + " serve SERVER PATH FILE; miracast IP PORT; png [FILE]; wait SECONDS; Enter quits");
+        print("ready: keys DPAD_UP/DOWN/LEFT/RIGHT, ENTER, BACK, MENU; start NAME [URI] [-p PACKAGE]"
+                + " [key=value ...]; serve SERVER PATH FILE; miracast IP PORT; png [FILE]; wait SECONDS;"
+                + " Enter quits");
         while (System.currentTimeMillis() < deadline) {
             long now = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, now - last)));
@@ -546,7 +548,7 @@ public class Start {
         }
     }
 
-    /** start NAME [URI] [key=value ...]: an activity, service or receiver class, or an action. */
+    /** start NAME [URI] [-p PACKAGE] [key=value ...]: an activity, service or receiver class, or an action. */
     private void startNamed(String args) throws Exception {
         String[] words = args.split("\\s+");
         Intent intent;
@@ -556,6 +558,10 @@ public class Start {
             intent = new Intent(words[0]);
         }
         for (int i = 1; i < words.length; i++) {
+            if (words[i].equals("-p") && i + 1 < words.length) {
+                intent.setPackage(words[++i]); // the package that a broadcast is addressed to
+                continue;
+            }
             int eq = words[i].indexOf('=');
             String value = words[i].substring(eq + 1);
             if (words[i].matches("[A-Za-z][\\w+.-]*:.*")) {
