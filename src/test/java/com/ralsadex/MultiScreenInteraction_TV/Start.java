@@ -108,6 +108,8 @@ import java.util.concurrent.TimeUnit;
  *                     extras; -p addresses a broadcast to PACKAGE
  *   serve SERVER PATH FILE   the file answers PATH on the loopback server tcast or ads
  *   miracast IP PORT  the Wi-Fi Direct stack reports a display source with its RTSP port
+ *   sink [cloud]      starts the cast SDK behind its app-key check, with no key ("cloud": its
+ *                     cloud is the stand-in server)
  *   png [FILE]        saves the top activity's screen (default target/screen-N.png)
  *   wait SECONDS      lets the app run that long before the next line is taken
  * </pre>
@@ -174,8 +176,8 @@ public class Start {
         long deadline = System.currentTimeMillis() + Long.getLong("start.timeout", 600) * 1000;
         long last = System.currentTimeMillis();
         print("ready: keys DPAD_UP/DOWN/LEFT/RIGHT, ENTER, BACK, MENU; start NAME [URI] [-p PACKAGE]"
-                + " [key=value ...]; serve SERVER PATH FILE; miracast IP PORT; png [FILE]; wait SECONDS;"
-                + " Enter quits");
+                + " [key=value ...]; serve SERVER PATH FILE; miracast IP PORT; sink [cloud]; png [FILE];"
+                + " wait SECONDS; Enter quits");
         while (System.currentTimeMillis() < deadline) {
             long now = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, now - last)));
@@ -529,6 +531,9 @@ public class Start {
             case "serve":
                 serve(words[1].split("\\s+"));
                 return;
+            case "sink":
+                sink(words.length > 1 && words[1].equals("cloud"));
+                return;
             case "miracast":
                 miracastSource(words[1].split("\\s+"));
                 return;
@@ -620,6 +625,44 @@ public class Start {
                 .putExtra(WifiP2pManager.EXTRA_NETWORK_INFO, network)
                 .putExtra(WifiP2pManager.EXTRA_WIFI_P2P_INFO, info)
                 .putExtra(WifiP2pManager.EXTRA_WIFI_P2P_GROUP, group));
+    }
+
+    /**
+     * sink [cloud]: what LelinkCastWrapper does after its app-key check, with no key (the app's own
+     * path stays refused there): loads the cast SDK's modules, binds DaemonService, starts it, then
+     * init with no key and the server's start; "cloud" first points the SDK's cloud at the stand-in
+     * server, whose /auth always refuses.
+     */
+    private void sink(boolean cloud) {
+        if (cloud) {
+            com.hpplay.sdk.sink.cloud.ApiUrls.cloudServerUrl = ads.base();
+        }
+        com.hpplay.sdk.sink.upgrade.support.ContextPath.init(app);
+        Intent daemon = new Intent(app, com.hpplay.sdk.sink.business.DaemonService.class);
+        com.hpplay.sdk.sink.proxy.ModuleLoader loader = new com.hpplay.sdk.sink.proxy.ModuleLoader(app, null);
+        loader.setLoadListener(loaded -> {
+            print("sink modules " + (loaded ? "loaded" : "not loaded"));
+            if (!loaded) {
+                return;
+            }
+            app.bindService(daemon, new ServiceConnection() {
+                @Override
+                public void onServiceConnected(ComponentName name, IBinder binder) {
+                    app.startService(daemon);
+                    com.hpplay.sdk.sink.business.DaemonService sdk =
+                            ((com.hpplay.sdk.sink.business.DaemonService.DaemonBinder) binder).getService();
+                    com.hpplay.common.asyncmanager.AsyncManager.getInstance().exeRunnable(() -> {
+                        sdk.init(app, null, null);
+                        print("sink server start " + sdk.performAction(4098));
+                    }, null);
+                }
+
+                @Override
+                public void onServiceDisconnected(ComponentName name) {
+                }
+            }, Context.BIND_AUTO_CREATE);
+        });
+        loader.loadClass();
     }
 
     /** serve SERVER PATH FILE: the file's content answers PATH on the tcast or ads server. */
