@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.ServiceConnection;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -31,6 +32,7 @@ import android.net.wifi.p2p.WifiP2pInfo;
 import android.net.wifi.p2p.WifiP2pManager;
 import android.net.wifi.p2p.WifiP2pWfdInfo;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
@@ -48,6 +50,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputBinding;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethod;
+import android.widget.VideoView;
 
 import app.util.AppUtils;
 
@@ -69,6 +72,7 @@ import org.robolectric.shadows.ShadowInputManagerGlobal;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNativeSurface;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
@@ -84,8 +88,10 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Queue;
 import java.util.Set;
 import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -97,10 +103,13 @@ import java.util.concurrent.TimeUnit;
  * <pre>
  *   DPAD_UP | DPAD_DOWN | DPAD_LEFT | DPAD_RIGHT | ENTER | BACK | MENU (any KEYCODE_ name)   a key
  *   KEY hold          the key held for a second (a long press)
- *   start NAME [URI] [key=value ...]   an activity, service or receiver (class, full or simple
- *                     name, or an intent action), with data and string/int/boolean extras
+ *   start NAME [URI] [-p PACKAGE] [key=value ...]   an activity, service or receiver (class, full
+ *                     or simple name, or an intent action), with data and string/int/boolean
+ *                     extras; -p addresses a broadcast to PACKAGE
  *   serve SERVER PATH FILE   the file answers PATH on the loopback server tcast or ads
  *   miracast IP PORT  the Wi-Fi Direct stack reports a display source with its RTSP port
+ *   sink [cloud]      starts the cast SDK behind its app-key check, with no key ("cloud": its
+ *                     cloud is the stand-in server)
  *   png [FILE]        saves the top activity's screen (default target/screen-N.png)
  *   wait SECONDS      lets the app run that long before the next line is taken
  * </pre>
@@ -110,12 +119,14 @@ import java.util.concurrent.TimeUnit;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi",
-        shadows = {Start.InjectedKeys.class, Start.TextureSurfaces.class})
+        shadows = {Start.InjectedKeys.class, Start.TextureSurfaces.class, Start.PlayingVideos.class,
+                Start.ServiceStarts.class})
 public class Start {
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private static final Set<ComponentName> STAND_INS = new HashSet<>();
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
     private final Map<ComponentName, Service> services = new HashMap<>();
+    private static final Queue<Intent> STARTS = new ConcurrentLinkedQueue<>();
     private static Start running;
     private Application app;
     private Service ime;
@@ -164,8 +175,9 @@ public class Start {
 
         long deadline = System.currentTimeMillis() + Long.getLong("start.timeout", 600) * 1000;
         long last = System.currentTimeMillis();
-        print("ready: keys DPAD_UP/DOWN/LEFT/RIGHT, ENTER, BACK, MENU; start NAME [URI] [key=value ...];"
-                + " serve SERVER PATH FILE; miracast IP PORT; png [FILE]; wait SECONDS; Enter quits");
+        print("ready: keys DPAD_UP/DOWN/LEFT/RIGHT, ENTER, BACK, MENU; start NAME [URI] [-p PACKAGE]"
+                + " [key=value ...]; serve SERVER PATH FILE; miracast IP PORT; sink [cloud]; png [FILE];"
+                + " wait SECONDS; Enter quits");
         while (System.currentTimeMillis() < deadline) {
             long now = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, now - last)));
@@ -311,6 +323,12 @@ public class Start {
             launch(intent);
         }
         while ((intent = shadowApp.getNextStartedService()) != null) {
+            ComponentName component = serviceComponent(intent); // Robolectric queues the binds
+            if (component != null) {
+                print("service bound " + (STAND_INS.contains(component) ? "(stand-in) " : "") + component.getClassName());
+            }
+        }
+        while ((intent = STARTS.poll()) != null) {
             startService(intent);
         }
         activities.removeIf(c -> c.get().isDestroyed());
@@ -407,22 +425,21 @@ public class Start {
         return true;
     }
 
+    private ComponentName serviceComponent(Intent intent) {
+        if (intent.getComponent() != null) {
+            return intent.getComponent();
+        }
+        ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+        if (info == null) {
+            print("no service for " + intent);
+            return null;
+        }
+        return new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+    }
+
     private void startService(Intent intent) throws Exception {
-        ComponentName component = intent.getComponent();
+        ComponentName component = serviceComponent(intent);
         if (component == null) {
-            ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
-            if (info == null) {
-                print("no service for " + intent);
-                return;
-            }
-            component = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
-        }
-        if (STAND_INS.contains(component)) {
-            print("service bound (stand-in) " + component.getClassName());
-            return;
-        }
-        if (isBoundForReal(component)) {
-            print("service bound " + component.getClassName());
             return;
         }
         Class<?> type;
@@ -434,35 +451,73 @@ public class Start {
         }
         Service service = services.get(component);
         if (service == null) {
-            print("service started " + type.getName());
-            service = Robolectric.buildService(type.asSubclass(Service.class), intent).create().get();
+            service = startedInstance(component, type.asSubclass(Service.class), intent);
             services.put(component, service);
         }
         service.onStartCommand(intent, 0, 1);
     }
 
-    /** True when Robolectric's real binding already created this service for a bindService call. */
-    private static boolean isBoundForReal(ComponentName component) {
-        try {
-            Object instrumentation = org.robolectric.shadow.api.Shadow.extract(
-                    androidx.test.platform.app.InstrumentationRegistry.getInstrumentation());
-            Object real = field(instrumentation, "realBoundServices");
-            return ((Map<?, ?>) field(real, "records")).containsKey(component);
-        } catch (Exception e) {
-            return false;
+    /**
+     * As on a device, a service is one instance: a started service is the one that the app's binds
+     * reach (Robolectric's real binding keeps a record per service), a start of a bound service
+     * reaches the bound one, and a connection of the start's in its record keeps it alive while it
+     * is started, when its last client unbinds.
+     */
+    @SuppressWarnings("unchecked")
+    private Service startedInstance(ComponentName component, Class<? extends Service> type, Intent intent)
+            throws Exception {
+        Object real = ReflectionHelpers.getField(Shadow.extract(
+                androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()), "realBoundServices");
+        Map<ComponentName, Object> records = ReflectionHelpers.getField(real, "records");
+        if (records.containsKey(component)) {
+            print("service started " + type.getName() + " (the bound instance)");
+            shadowOf(Looper.getMainLooper()).idle(); // its creation is posted
+        }
+        ServiceConnection started = new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder binder) {
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        };
+        synchronized (real) {
+            Object record = records.get(component);
+            if (record == null) {
+                print("service started " + type.getName());
+                record = ReflectionHelpers.callConstructor(Class.forName(real.getClass().getName() + "$ServiceRecord"),
+                        ReflectionHelpers.ClassParameter.from(ComponentName.class, component));
+                ReflectionHelpers.setField(record, "service", Robolectric.buildService(type, intent).create().get());
+                records.put(component, record);
+            }
+            ((Set<ServiceConnection>) ReflectionHelpers.getField(record, "connections")).add(started);
+            ((Map<ServiceConnection, Object>) ReflectionHelpers.getField(real, "recordsByConnection")).put(started, record);
+            return ReflectionHelpers.getField(record, "service");
         }
     }
 
-    private static Object field(Object object, String name) throws Exception {
-        for (Class<?> c = object.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(object);
-            } catch (NoSuchFieldException ignored) {
+    /**
+     * The app's service starts go to a queue of the start's own (Robolectric queues them with the
+     * binds, so that the two can't be told apart); the answer is the service named or found.
+     */
+    @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
+    public static class ServiceStarts extends ShadowContextImpl {
+        @Implementation
+        protected ComponentName startService(Intent service) {
+            validateServiceIntent(service);
+            STARTS.add(service);
+            if (service.getComponent() != null) {
+                return service.getComponent();
             }
+            ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager().resolveService(service, 0);
+            return found == null ? null : new ComponentName(found.serviceInfo.packageName, found.serviceInfo.name);
         }
-        throw new NoSuchFieldException(name);
+
+        @Implementation
+        protected ComponentName startServiceAsUser(Intent service, android.os.UserHandle user) {
+            return startService(service);
+        }
     }
 
     private ActivityController<? extends Activity> top() {
@@ -477,6 +532,9 @@ public class Start {
                 return;
             case "serve":
                 serve(words[1].split("\\s+"));
+                return;
+            case "sink":
+                sink(words.length > 1 && words[1].equals("cloud"));
                 return;
             case "miracast":
                 miracastSource(words[1].split("\\s+"));
@@ -497,7 +555,7 @@ public class Start {
         }
     }
 
-    /** start NAME [URI] [key=value ...]: an activity, service or receiver class, or an action. */
+    /** start NAME [URI] [-p PACKAGE] [key=value ...]: an activity, service or receiver class, or an action. */
     private void startNamed(String args) throws Exception {
         String[] words = args.split("\\s+");
         Intent intent;
@@ -507,6 +565,10 @@ public class Start {
             intent = new Intent(words[0]);
         }
         for (int i = 1; i < words.length; i++) {
+            if (words[i].equals("-p") && i + 1 < words.length) {
+                intent.setPackage(words[++i]); // the package that a broadcast is addressed to
+                continue;
+            }
             int eq = words[i].indexOf('=');
             String value = words[i].substring(eq + 1);
             if (words[i].matches("[A-Za-z][\\w+.-]*:.*")) {
@@ -565,6 +627,44 @@ public class Start {
                 .putExtra(WifiP2pManager.EXTRA_NETWORK_INFO, network)
                 .putExtra(WifiP2pManager.EXTRA_WIFI_P2P_INFO, info)
                 .putExtra(WifiP2pManager.EXTRA_WIFI_P2P_GROUP, group));
+    }
+
+    /**
+     * sink [cloud]: what LelinkCastWrapper does after its app-key check, with no key (the app's own
+     * path stays refused there): loads the cast SDK's modules, binds DaemonService, starts it, then
+     * init with no key and the server's start; "cloud" first points the SDK's cloud at the stand-in
+     * server, whose /auth always refuses.
+     */
+    private void sink(boolean cloud) {
+        if (cloud) {
+            com.hpplay.sdk.sink.cloud.ApiUrls.cloudServerUrl = ads.base();
+        }
+        com.hpplay.sdk.sink.upgrade.support.ContextPath.init(app);
+        Intent daemon = new Intent(app, com.hpplay.sdk.sink.business.DaemonService.class);
+        com.hpplay.sdk.sink.proxy.ModuleLoader loader = new com.hpplay.sdk.sink.proxy.ModuleLoader(app, null);
+        loader.setLoadListener(loaded -> {
+            print("sink modules " + (loaded ? "loaded" : "not loaded"));
+            if (!loaded) {
+                return;
+            }
+            app.bindService(daemon, new ServiceConnection() {
+                @Override
+                public void onServiceConnected(ComponentName name, IBinder binder) {
+                    app.startService(daemon);
+                    com.hpplay.sdk.sink.business.DaemonService sdk =
+                            ((com.hpplay.sdk.sink.business.DaemonService.DaemonBinder) binder).getService();
+                    com.hpplay.common.asyncmanager.AsyncManager.getInstance().exeRunnable(() -> {
+                        sdk.init(app, null, null);
+                        print("sink server start " + sdk.performAction(4098));
+                    }, null);
+                }
+
+                @Override
+                public void onServiceDisconnected(ComponentName name) {
+                }
+            }, Context.BIND_AUTO_CREATE);
+        });
+        loader.loadClass();
     }
 
     /** serve SERVER PATH FILE: the file's content answers PATH on the tcast or ads server. */
@@ -759,6 +859,14 @@ public class Start {
                 ShadowNativeSurface.nativeRelease(surface);
             }
         }
+    }
+
+    /**
+     * A device's VideoView plays through MediaPlayer (Robolectric's replacement never prepares one):
+     * the framework's own VideoView runs, opening its player on the surface that the start gives it.
+     */
+    @Implements(VideoView.class)
+    public static class PlayingVideos extends ShadowSurfaceView {
     }
 
     /** The tv_input service with a TV's inputs (handed over in a Parcel, as the service does). */
