@@ -9,6 +9,7 @@ import android.app.Application;
 import airplay.audio.AudioFramePlayer;
 import airplay.audio.PlayerInfo;
 import airplay.audio.PlayerRegistry;
+import airplay.audio.VideoFramePlayer;
 
 import com.dd.plist.BinaryPropertyListParser;
 import com.dd.plist.BinaryPropertyListWriter;
@@ -168,6 +169,15 @@ public class AirPlayReceiverTest {
                 data.getOutputStream().write(payload);
             }
             data.getOutputStream().flush();
+            // with no surface given yet, the frames wait in the mirror's frame player
+            VideoFramePlayer[] mirror = {null};
+            for (int i = 0; i < 500 && (mirror[0] == null || mirror[0].frameQueue == null || mirror[0].frameQueue.isEmpty()); i++) {
+                for (PlayerInfo info : PlayerRegistry.getInstance().playerList) {
+                    if (info.player instanceof VideoFramePlayer) mirror[0] = (VideoFramePlayer) info.player;
+                }
+                Thread.sleep(10);
+            }
+            assertTrue(!mirror[0].frameQueue.isEmpty());
             request(phone, "TEARDOWN", "rtsp://127.0.0.1/1", null, new byte[0]);
             ProtocolServiceTest.waitFor(view.events, "protocol 2111");
         }

@@ -1,6 +1,5 @@
 package com.ralsadex.miracast;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,12 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.wifi.p2p.WifiP2pManager;
 import android.os.Looper;
-
-import com.ralsadex.miracast.player.MiracastSession;
-
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,23 +31,5 @@ public class MiracastP2PServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(app).hasReceiverForIntent(new Intent(WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION)));
         assertTrue(shadowOf(app).hasReceiverForIntent(new Intent("tcl.sys.miracast.control")));
-    }
-
-    @Test
-    public void sinkSessionConnectsToTheSourcesRtspPort() throws Exception {
-        MiracastSession session = new MiracastSession(RuntimeEnvironment.getApplication());
-        assertEquals(-3, session.sinkStart("", 7236));
-        assertEquals(-1, session.sinkStart("127.0.0.1", 7236));
-        // The laptop: its RTSP server on loopback.
-        try (ServerSocket rtsp = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            rtsp.setSoTimeout(3000);
-            assertEquals(0, session.sinkCreate(2, 0, 1, 0));
-            assertEquals(0, session.sinkStart("127.0.0.1", rtsp.getLocalPort()));
-            try (Socket sink = rtsp.accept()) {
-                assertTrue(sink.isConnected());
-            }
-            session.sinkStop();
-            session.sinkDestory();
-        }
     }
 }

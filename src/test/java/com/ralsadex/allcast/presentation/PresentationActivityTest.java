@@ -94,9 +94,8 @@ public class PresentationActivityTest {
         // The TV draws the sink's view: its texture becomes available and the sink dials the source.
         TextureView view = controller.get().findViewById(R.id.miracastView);
         view.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1920, 1080);
-        try (Socket sink = sources.get(0).accept()) {
-            assertTrue(sink.isConnected());
-        }
+        // accept() times out unless the sink dials the source's RTSP port
+        sources.get(0).accept().close();
         // The laptop leaves: its cast ends and, with nothing left, the screen closes.
         MiracastApplication.onSourceRemove("aa:bb:cc:dd:ee:01");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));

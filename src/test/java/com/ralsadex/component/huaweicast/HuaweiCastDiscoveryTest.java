@@ -68,10 +68,12 @@ public class HuaweiCastDiscoveryTest {
         try (DatagramSocket phone = new DatagramSocket()) {
             InetAddress loopback = InetAddress.getLoopbackAddress();
             phone.send(new DatagramPacket(noise, noise.length, loopback, 5684));
-            assertNull(waitForStartedService(shadowApp, 300));
             phone.send(new DatagramPacket(discover, discover.length, loopback, 5684));
             Intent bg = waitForStartedService(shadowApp, 20000);
             assertNotNull(bg);
+            // The packets are read in order on one thread: had the noise started the service, the
+            // discover message would start it a second time right after.
+            assertNull(waitForStartedService(shadowApp, 500));
             assertEquals(HuaCastBG2FGService.class.getName(), bg.getComponent().getClassName());
 
             // The background service hands the start on to the foreground service.

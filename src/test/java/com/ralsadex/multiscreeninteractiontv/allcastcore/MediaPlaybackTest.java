@@ -14,7 +14,7 @@ import com.ralsadex.multiscreeninteractiontv.IPlayerCallback;
 import com.ralsadex.multiscreeninteractiontv.ProtocolTestSupport;
 import com.ralsadex.multiscreeninteractiontv.allcastcore.manager.CommunicationManager;
 import com.ralsadex.multiscreeninteractiontv.service.CastService;
-import com.ralsadex.tclnetplayerservice.module.MediaCommunicationBean;
+import com.ralsadex.tclnetplayerservice.fileexplorer.TCLImagePlayerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,10 +68,11 @@ public class MediaPlaybackTest {
 
         command("133>>Image>>90");
         command("134>>http://127.0.0.1/photo.jpg->Photo");
-        // The viewer is launched from the manager's own (application) context for this session.
-        MediaCommunicationBean photo = CommunicationManager.getInstance().getMediaCommunicationBean("http://127.0.0.1/photo.jpg");
-        assertEquals("Image", photo.getMediaType());
-        assertEquals(7, photo.getBusinessId());
+        // the app's image viewer opens with the picture, turned as the phone asked
+        Intent viewer = shadowOf(app).getNextStartedActivity();
+        assertEquals(TCLImagePlayerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(List.of("http://127.0.0.1/photo.jpg"), viewer.getStringArrayListExtra("listplay"));
+        assertEquals(90, viewer.getIntExtra("angle", 0));
     }
 
     /** A player that only answers; the test overrides what it checks. */

@@ -73,9 +73,8 @@ public class CaptureServiceTest {
         assertNotNull(query);
         assertTrue(query.contains(port.group(1)));
 
-        try (Socket peer = new Socket(InetAddress.getLoopbackAddress(), Integer.parseInt(port.group(1)))) {
-            assertEquals(Integer.parseInt(port.group(1)), peer.getPort());
-        }
+        // the peer joins (the connection is refused unless the service listens on the port it gave)
+        new Socket(InetAddress.getLoopbackAddress(), Integer.parseInt(port.group(1))).close();
         boolean ended = false;
         for (int i = 0; i < 400 && !ended; i++) {
             Thread.sleep(50);

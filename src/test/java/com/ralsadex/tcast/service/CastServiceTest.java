@@ -79,7 +79,6 @@ public class CastServiceTest {
         assertNotNull("the service registers with the protocol server", server.observer);
         assertEquals(1, server.started.size());
         assertNotNull(server.options);
-        assertEquals(1, server.started.size());
 
         controller.withIntent(new Intent().putExtra("intent_action", "start_all_protocol")).startCommand(0, 2);
         shadowOf(getMainLooper()).idle();

@@ -131,9 +131,10 @@ public class CustomListenersTest {
 
         activity.sendBroadcast(new Intent("com.hisense.moto_stop"));
         shadowOf(Looper.getMainLooper()).idle();
-        Rect fit = animation.computeFitRect(720, 1280, ScreenUtil.getScreenWidth(activity), ScreenUtil.getScreenHeight(activity));
-        assertEquals(fit.right, video.getLayoutParams().width);
-        assertEquals(fit.bottom, video.getLayoutParams().height);
+        // the portrait video fills the screen's height and keeps its 9:16 shape
+        int height = ScreenUtil.getScreenHeight(activity);
+        assertEquals(height, video.getLayoutParams().height);
+        assertEquals(Math.round(height * 9 / 16f), video.getLayoutParams().width);
         animation.release();
     }
 }
