@@ -152,7 +152,7 @@ public class Start {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, keyboard);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_INPUT_METHODS, keyboard + ":"
                 + app.getPackageName() + "/com.ralsadex.multiscreeninteractiontv.stringinput.SoftKeyboard");
-        addTvInputs();
+        addTvInputs(app);
         // The TV's decoder plays whatever source it is given: ready after 0.3 s, two minutes long.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(120_000, 300));
         startServers();
@@ -731,7 +731,8 @@ public class Start {
 
     /**
      * The device's input system: a key that the app injects (Instrumentation.sendKeySync ends in
-     * InputManagerGlobal.injectInputEvent) reaches the top activity on the main thread.
+     * InputManagerGlobal.injectInputEvent) reaches the top activity on the main thread (in a test,
+     * without the start, the window shown last).
      */
     @Implements(value = InputManagerGlobal.class, isInAndroidSdk = false)
     public static class InjectedKeys extends ShadowInputManagerGlobal {
@@ -739,7 +740,14 @@ public class Start {
         protected boolean injectInputEvent(InputEvent event, int mode) {
             if (event instanceof KeyEvent) {
                 KeyEvent key = new KeyEvent((KeyEvent) event);
-                new Handler(Looper.getMainLooper()).post(() -> running.dispatch(key));
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (running != null) {
+                        running.dispatch(key);
+                    } else {
+                        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+                        roots.get(roots.size() - 1).getViewRootImpl().dispatchInputEvent(key);
+                    }
+                });
             }
             return true;
         }
@@ -870,7 +878,7 @@ public class Start {
     }
 
     /** The tv_input service with a TV's inputs (handed over in a Parcel, as the service does). */
-    private void addTvInputs() {
+    public static void addTvInputs(Application app) {
         List<TvInputInfo> inputs = new ArrayList<>();
         String[] labels = {"HDMI 1", "HDMI 2", "AV"};
         for (int i = 0; i < labels.length; i++) {

@@ -6,107 +6,152 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.RemoteException;
 import android.provider.Settings;
+import android.view.View;
 
-import com.ralsadex.allcast.sdk.api.CommandSessionInfo;
-import com.ralsadex.multiscreeninteractiontv.ProtocolTestSupport;
+import com.ralsadex.MultiScreenInteraction_TV.Start;
+import com.ralsadex.MultiScreenInteraction_TV.TvHost;
+import com.ralsadex.allcast.sdk.ProtocolClient;
 import com.ralsadex.multiscreeninteractiontv.SaudioserverManager;
-import com.ralsadex.multiscreeninteractiontv.allcastcore.manager.SessionInfoManager;
+import com.ralsadex.multiscreeninteractiontv.TVUtils;
+import com.ralsadex.multiscreeninteractiontv.UI.activity.AboutActivity;
 import com.ralsadex.multiscreeninteractiontv.service.CastService;
-import com.ralsadex.tcast_tv.config.NetInfo;
-import com.ralsadex.tcast_tv.config.TCastConfigOption;
-import com.ralsadex.tcast_tv.tcp.api.AbsTCastListener;
-import com.ralsadex.tcast_tv.tcp.api.ITCastListener;
-import com.ralsadex.tcast_tv.tcp.bean.ConnectionInfo;
+import com.ralsadex.naturelanguage.nlp.service.VoiceRecService;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-import java.io.DataOutputStream;
+import java.io.File;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
 /**
- * A phone (this test's client) talks to the TV's TCast session server on 127.0.0.1:6553. The
- * session events are relayed to CastService's observer the way the allcast service relays them.
+ * A phone's session with the TV: its commands go from the TCast server on the TV's network
+ * interface through the protocol service to CastService's handlers, and their replies come back.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = Start.InjectedKeys.class)
 public class PhoneCommandTest {
+    private Application app;
+    private Phone phone;
+
+    @Before
+    public void connect() throws Exception {
+        app = TvHost.boot();
+        Start.addTvInputs(app);
+        Robolectric.buildService(CastService.class).create();
+        TvHost.await(() -> TCastManager.getInstance().getNetInfo() != null);
+        phone = Phone.dial(TCastManager.getInstance().getNetInfo().ip);
+        phone.send("159>>MyPhone>>0>>phone-1");
+        // the TV answers the handshake with its details (type, app version, ...)
+        String tvInfo = phone.reply("159>>");
+        assertTrue(tvInfo, tvInfo.contains(">>" + TVUtils.getVerName(app) + ">>"));
+    }
 
     @After
-    public void tearDown() {
-        TCastManager.getInstance().close(null);
+    public void tearDown() throws Exception {
+        phone.close();
+        ProtocolClient.getInstance().stop();
+        ProtocolClient.getInstance().deInit();
         SaudioserverManager.getInstance().stopSaudioserver();
+        TvHost.await(() -> !Phone.listening(TCastManager.getInstance().getNetInfo().ip, 6553));
     }
 
     @Test
-    public void handshakeAndTextReachTheirHandlers() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ProtocolTestSupport.registerPlayerService(app);
-        CastService service = Robolectric.buildService(CastService.class).create().get();
-        String ime = app.getPackageName() + "/com.ralsadex.multiscreeninteractiontv.stringinput.SoftKeyboard";
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, ime);
+    public void textReachesTheKeyboardAndKeysMoveTheFocus() throws Exception {
+        // the TV's default input method is the app's keyboard
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
+                app.getPackageName() + "/com.ralsadex.multiscreeninteractiontv.stringinput.SoftKeyboard");
+        phone.send("155>>hello tv");
+        TvHost.await(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i ->
+                "com.ralsadex.input.send.charset".equals(i.getAction()) && "hello tv".equals(i.getStringExtra("value"))));
 
-        TCastManager manager = TCastManager.getInstance();
-        manager.setConfigOption(new TCastConfigOption.Builder().deviceName("TV").build());
-        manager.setNetInfo(new NetInfo("127.0.0.1", "", "", "", null));
-        final int[] businessId = {0};
-        ITCastListener listener = new AbsTCastListener() {
-            @Override
-            public void onSessionConnect(ConnectionInfo info) {
-                businessId[0] = info.businessId;
-                relay(service, new CommandSessionInfo(CommandSessionInfo.PROTOCOL_TCAST,
-                        CommandSessionInfo.TYPE_TCAST_CONNECT, info.businessId), info.ip);
-            }
-
-            @Override
-            public void onCmdReceive(ConnectionInfo info, String cmd) {
-                relay(service, new CommandSessionInfo(CommandSessionInfo.PROTOCOL_TCAST,
-                        CommandSessionInfo.TYPE_TCAST_CMD, info.businessId, cmd), info.ip);
-            }
-        };
-        SessionServerTest.startServer(manager, listener);
-
-        try (Socket phone = new Socket("127.0.0.1", 6553)) {
-            DataOutputStream out = new DataOutputStream(phone.getOutputStream());
-            send(out, "159>>MyPhone>>0>>phone-1");
-            SessionServerTest.await(() -> {
-                SessionInfoManager.SessionInfo info = SessionInfoManager.getInstance().getSessionInfo(businessId[0]);
-                return info != null && "MyPhone".equals(info.phonename);
-            });
-            send(out, "155>>hello tv");
-            SessionServerTest.await(() -> {
-                shadowOf(Looper.getMainLooper()).idle();
-                for (Intent i : shadowOf(app).getBroadcastIntents()) {
-                    if ("com.ralsadex.input.send.charset".equals(i.getAction())) {
-                        return "hello tv".equals(i.getStringExtra("value"));
-                    }
-                }
-                return false;
-            });
-        }
-        assertEquals("phone-1", SessionInfoManager.getInstance().getSessionInfo(businessId[0]).uniqueFlag);
+        // the screen on top has the window focus, as on a device
+        AboutActivity screen = Robolectric.buildActivity(AboutActivity.class).setup().windowFocusChanged(true).get();
+        View before = screen.getWindow().getDecorView().findFocus();
+        phone.send("149>>14");
+        TvHost.await(() -> screen.getWindow().getDecorView().findFocus() != before);
     }
 
-    private static void relay(CastService service, CommandSessionInfo info, String ip) {
-        info.ip = ip;
-        try {
-            service.mServerObserver.onCommandSession(info);
-        } catch (RemoteException e) {
-            throw new AssertionError(e);
-        }
+    @Test
+    public void phoneGetsTheAppsAndInputsCleansUpAndOpensTheBrowser() throws Exception {
+        phone.send("223>>GET");
+        // the installed apps, each with its name and a link to its icon
+        String apps = phone.reply("223>>");
+        assertTrue(apps, apps.startsWith("223>>GET>>") && apps.contains(">com.ralsadex.guard::"));
+        phone.send("269>>1");
+        String inputs = phone.reply("269>>");
+        assertTrue(inputs, inputs.startsWith("269>>1>>") && inputs.contains("HDMI 2"));
+
+        // the guard app cleans, then scans again
+        phone.send("275>>1");
+        assertTrue(phone.reply("275>>").startsWith("275>>1>>clear>>"));
+        assertTrue(phone.reply("275>>").startsWith("275>>1>>scan>>"));
+
+        // without the browser installed, the user is sent to the store for it
+        phone.send("270>>http://example.com/");
+        Intent store = TvHost.nextActivity(app);
+        assertEquals("market://details?id=com.ralsadex.browser", store.getDataString());
     }
 
-    private static void send(DataOutputStream out, String cmd) throws Exception {
-        byte[] b = cmd.getBytes(StandardCharsets.UTF_8);
-        out.writeInt(b.length);
-        out.write(b);
-        out.flush();
+    /** Without the assistant on the TV, the phone's recording goes to the voice app as a file. */
+    @Test
+    public void phonesRecordingIsHandedToTheVoiceApp() throws Exception {
+        byte[] pcm = new byte[1000];
+        String tv = TCastManager.getInstance().getNetInfo().ip;
+        Socket[] microphone = {null};
+        TvHost.await(() -> (microphone[0] = Phone.connect(tv, 4332)) != null);
+        try (Socket stream = microphone[0]) {
+            stream.getOutputStream().write(pcm);
+        }
+        Intent[] voice = {null};
+        TvHost.await(() -> (voice[0] = shadowOf(app).getAllStartedServices().stream().filter(i -> i.getComponent() != null
+                && i.getComponent().getClassName().equals(VoiceRecService.class.getName())).findFirst().orElse(null)) != null);
+        assertEquals(2, voice[0].getIntExtra("actiontype", 0));
+        assertEquals("file", voice[0].getStringExtra("audiosource"));
+        assertEquals(pcm.length, new File(voice[0].getStringExtra("value")).length());
+    }
+
+    /**
+     * A phone finds the TV by its search on UDP 6537; a session serves commands only after its
+     * handshake, answers heartbeats, and passes over a command it does not know.
+     */
+    @Test
+    public void phoneFindsTheTvAndItsSessionKeepsTheRules() throws Exception {
+        String tv = TCastManager.getInstance().getNetInfo().ip;
+        // the TV answers no search from its own address: the searching phone is on loopback
+        try (DatagramSocket search = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
+            search.setSoTimeout(10000);
+            byte[] hello = "14:1:127.0.0.1:Tablet:1".getBytes(StandardCharsets.UTF_8);
+            search.send(new DatagramPacket(hello, hello.length, InetAddress.getByName(tv), 6537));
+            DatagramPacket answer = new DatagramPacket(new byte[1024], 1024);
+            search.receive(answer);
+            String[] fields = new String(answer.getData(), 0, answer.getLength(), StandardCharsets.UTF_8).split(":");
+            assertEquals("TV", fields[3]);
+            assertEquals(TVUtils.getDeviceName(app), fields[5]);
+            assertEquals(TVUtils.GetFunCode(app), fields[6]);
+        }
+
+        try (Phone tablet = Phone.dial(tv)) {
+            tablet.send("139>>1");
+            tablet.send("159>>Tablet>>0>>tablet-1");
+            String first = tablet.read();
+            assertTrue(first, first.startsWith("159>>"));
+            tablet.send("150>>");
+            assertEquals("150>>YES", tablet.read());
+            tablet.send("999>>x");
+            tablet.send("139>>1");
+            // the answer to 139 (the play state, 145) comes next
+            String state = tablet.read();
+            assertTrue(state, state.startsWith("145>>"));
+        }
     }
 }
