@@ -787,7 +787,7 @@ public class Start {
     private void followSurfaces() {
         List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         for (View root : new ArrayList<>(roots)) {
-            giveSurfaces(root);
+            giveSurfaces(root, surfaces);
         }
         for (View view : new ArrayList<>(surfaces.keySet())) {
             if (!view.isAttachedToWindow() || !view.isShown()) {
@@ -807,10 +807,14 @@ public class Start {
         }
     }
 
-    private void giveSurfaces(View view) {
+    /**
+     * Gives the surfaces to the shown SurfaceViews and TextureViews under the view that have not had
+     * them (those given are kept in the map).
+     */
+    public static void giveSurfaces(View view, Map<View, Set<Object>> surfaces) {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                giveSurfaces(((ViewGroup) view).getChildAt(i));
+                giveSurfaces(((ViewGroup) view).getChildAt(i), surfaces);
             }
         }
         if (!(view instanceof SurfaceView || view instanceof TextureView) || !view.isShown()

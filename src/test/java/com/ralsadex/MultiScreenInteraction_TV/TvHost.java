@@ -4,9 +4,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
 import android.os.Looper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -39,6 +45,31 @@ public final class TvHost {
             held = done.getAsBoolean();
         }
         assertTrue(held);
+    }
+
+    /**
+     * As the device runs a service that the app started: waits for the app's start of the service,
+     * then creates the service and hands it that start.
+     */
+    public static <T extends Service> T runStarted(Application app, Class<T> type) throws InterruptedException {
+        Intent[] start = {null};
+        await(() -> (start[0] = shadowOf(app).getAllStartedServices().stream().filter(i -> i.getComponent() != null
+                && i.getComponent().getClassName().equals(type.getName())).findFirst().orElse(null)) != null);
+        return Robolectric.buildService(type, start[0]).create().startCommand(0, 1).get();
+    }
+
+    /** Binds the app's own service as a client of the app does (creating it, as the device does, once). */
+    public static void bind(Application app, Class<? extends Service> type) {
+        app.bindService(new Intent(app, type), new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, Context.BIND_AUTO_CREATE);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The next activity that the app starts (waiting for its threads), or null after about 15 s. */

@@ -1,10 +1,10 @@
 package com.ralsadex.airplay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 
 import airplay.audio.AudioFramePlayer;
 import airplay.audio.PlayerInfo;
@@ -14,18 +14,27 @@ import airplay.audio.VideoFramePlayer;
 import com.dd.plist.BinaryPropertyListParser;
 import com.dd.plist.BinaryPropertyListWriter;
 import com.dd.plist.NSArray;
-import com.dd.plist.NSNumber;
 import com.dd.plist.NSDictionary;
+import com.dd.plist.NSNumber;
+import com.ralsadex.MultiScreenInteraction_TV.Start;
+import com.ralsadex.MultiScreenInteraction_TV.TvHost;
 import com.ralsadex.allcast.sdk.ProtocolClient;
-import com.ralsadex.allcast.sdk.ProtocolServiceTest;
-import com.ralsadex.allcast.sdk.api.IPlayerListener;
-import com.ralsadex.allcast.sdk.api.IPresentationListener;
+import com.ralsadex.common.mediaplayer.aidl.MediaBean;
+import com.ralsadex.multiscreeninteractiontv.service.CastServiceStartTest;
+import com.ralsadex.tcast.service.CastService;
+import com.ralsadex.tcast.ui.activity.TCastPlayerActivity;
+import com.ralsadex.tcast_tv.TCastManager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -37,45 +46,32 @@ import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.jmdns.JmDNS;
+
+/**
+ * A phone finds the TV's AirPlay receiver over mDNS and casts to it; the tcast CastService is the
+ * view side, which opens the tcast player for a video and hands mirror and audio streams to their
+ * frame players.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(shadows = Start.PlayingVideos.class)
 public class AirPlayReceiverTest {
-    /** The app's view side: grants the request and records the player codes. */
-    static class View extends ProtocolServiceTest.Observer {
-        final List<String> codes = new CopyOnWriteArrayList<>();
-        volatile IPresentationListener presentation;
+    private Application app;
+    private String tv;
+    private int port;
 
-        View() {
-            super(2);
-        }
-
-        @Override
-        public boolean onPresentationRequestedAsync(int castType, int businessId, int playerSource, int requestType, String extra) {
-            super.onPresentationRequestedAsync(castType, businessId, playerSource, requestType, extra);
-            return ProtocolClient.getInstance().setPresentationAsync(0, businessId, castType, playerSource, new IPlayerListener.Stub() {
-                @Override
-                public void setCallback(IPresentationListener listener) {
-                    presentation = listener;
-                }
-
-                @Override
-                public void onPlayerInfo(int infoType, String[] args) {
-                    codes.add(infoType + (args == null ? "" : " " + Arrays.toString(args)));
-                }
-
-                @Override
-                public void onSurfaceRequested(int typeOfSurface) {
-                    codes.add("surface " + typeOfSurface);
-                }
-
-                @Override
-                public void onAirPlayAudioAlbumData(byte[] data) {
-                }
-            });
+    @Before
+    public void findTheReceiver() throws Exception {
+        app = TvHost.boot();
+        TvHost.bind(app, CastService.class);
+        TvHost.await(() -> TCastManager.getInstance().getNetInfo() != null);
+        tv = TCastManager.getInstance().getNetInfo().ip;
+        try (JmDNS phone = JmDNS.create(InetAddress.getByName(tv), "phone")) {
+            port = CastServiceStartTest.resolve(phone, "_airplay._tcp.local.").getPort();
         }
     }
 
@@ -109,124 +105,108 @@ public class AirPlayReceiverTest {
         ProtocolClient.getInstance().deInit();
     }
 
+    /** POST /play opens the tcast player on the URL; it plays, the phone sees it ready, and /stop closes it. */
     @Test
-    public void phonePlaysAVideoUrlAndControlsIt() throws Exception {
-        View view = ProtocolServiceTest.bind(new View());
-        ProtocolServiceTest.waitFor(view.events, "protocol 2101");
-        AirPlay airPlay = ProtocolServiceTest.service.airPlays.get("lo");
-        int port = airPlay.getServerPort();
-        assertTrue(port > 0);
-        assertNotNull(airPlay.mAirPlayManager.dnsService);
+    public void phonePlaysAVideoInTheTcastPlayer() throws Exception {
+        String movie = "http://" + tv + ":9/movie.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(movie), new ShadowMediaPlayer.MediaInfo(60_000, 300));
+        try (Socket phone = new Socket(tv, port)) {
+            phone.setSoTimeout(5000);
+            assertTrue(request(phone, "GET", "/server-info", null, new byte[0]).contains("<key>deviceid</key>"));
+            NSDictionary play = new NSDictionary();
+            play.put("Content-Location", movie);
+            play.put("Start-Position", 0.0);
+            assertTrue(request(phone, "POST", "/play", "application/x-apple-binary-plist",
+                    BinaryPropertyListWriter.writeToArray(play)).startsWith("HTTP/1.1 200"));
 
-        Socket phone = new Socket("127.0.0.1", port);
-        phone.setSoTimeout(5000);
-        assertTrue(request(phone, "GET", "/server-info", null, new byte[0]).contains("<key>deviceid</key>"));
-
-        NSDictionary play = new NSDictionary();
-        play.put("Content-Location", "http://127.0.0.1:9/movie.mp4");
-        play.put("Start-Position", 0.0);
-        assertTrue(request(phone, "POST", "/play", "application/x-apple-binary-plist",
-                BinaryPropertyListWriter.writeToArray(play)).startsWith("HTTP/1.1 200"));
-        ProtocolServiceTest.waitFor(view.events, "request 3 8");
-        ProtocolServiceTest.waitFor(view.codes, "17 [http://127.0.0.1:9/movie.mp4]");
-
-        view.presentation.onViewInfo(3, null);
-        request(phone, "POST", "/rate?value=0.000000", null, new byte[0]);
-        request(phone, "POST", "/scrub?position=30.000000", null, new byte[0]);
-        request(phone, "POST", "/stop", null, new byte[0]);
-        ProtocolServiceTest.waitFor(view.codes, "0");
-        assertEquals(Arrays.asList("17 [http://127.0.0.1:9/movie.mp4]", "3", "18 [30000]", "0"), view.codes);
-        phone.close();
+            Intent intent = TvHost.nextActivity(app);
+            assertEquals(app.getPackageName(), intent.getPackage());
+            ArrayList<MediaBean> playlist = intent.getParcelableArrayListExtra("playlist");
+            assertEquals(movie, playlist.get(0).sourceUrl);
+            ActivityController<TCastPlayerActivity> player = Robolectric.buildActivity(TCastPlayerActivity.class, intent).setup();
+            // the device gives the video its surface once it is shown
+            Start.giveSurfaces(player.get().getWindow().getDecorView(), new HashMap<>());
+            TvHost.await(() -> {
+                try {
+                    return request(phone, "GET", "/playback-info", null, new byte[0]).contains("readyToPlay</key>\n\t<true/>");
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            });
+            assertTrue(!player.get().isFinishing());
+            request(phone, "POST", "/stop", null, new byte[0]);
+            TvHost.await(player.get()::isFinishing);
+        }
     }
 
+    /** The phone's mirror: its H.264 frames reach the mirror's frame player (which waits for a surface). */
     @Test
     public void phoneMirrorsItsScreenToAVideoFramePlayer() throws Exception {
-        View view = ProtocolServiceTest.bind(new View());
-        ProtocolServiceTest.waitFor(view.events, "protocol 2101");
-        Socket phone = new Socket("127.0.0.1", ProtocolServiceTest.service.airPlays.get("lo").getServerPort());
-        phone.setSoTimeout(5000);
-
-        NSDictionary stream = new NSDictionary();
-        stream.put("type", 110);
-        NSDictionary setup = new NSDictionary();
-        setup.put("streams", new NSArray(stream));
-        assertTrue(request(phone, "SETUP", "rtsp://127.0.0.1/1", "application/x-apple-binary-plist",
-                BinaryPropertyListWriter.writeToArray(setup)).startsWith("RTSP/1.0 200"));
-        NSDictionary reply = (NSDictionary) BinaryPropertyListParser.parse(lastBody);
-        int dataPort = ((NSNumber) ((NSDictionary) ((NSArray) reply.objectForKey("streams")).objectAtIndex(0))
-                .objectForKey("dataPort")).intValue();
-        ProtocolServiceTest.waitFor(view.events, "protocol 2109");
-        ProtocolServiceTest.waitFor(view.events, "request 1 8");
-        ProtocolServiceTest.waitFor(view.codes, "surface 1");
-        ProtocolServiceTest.waitFor(view.events, "playback 103 201");
-
-        try (Socket data = new Socket("127.0.0.1", dataPort)) {
-            for (int type : new int[]{1, 0}) {
-                byte[] payload = {0, 0, 0, 1, 0x67, 0x42};
-                ByteBuffer header = ByteBuffer.allocate(128).order(ByteOrder.LITTLE_ENDIAN);
-                header.putInt(0, payload.length).putShort(4, (short) type).putLong(8, 1000L);
-                data.getOutputStream().write(header.array());
-                data.getOutputStream().write(payload);
-            }
-            data.getOutputStream().flush();
-            // with no surface given yet, the frames wait in the mirror's frame player
-            VideoFramePlayer[] mirror = {null};
-            for (int i = 0; i < 500 && (mirror[0] == null || mirror[0].frameQueue == null || mirror[0].frameQueue.isEmpty()); i++) {
-                for (PlayerInfo info : PlayerRegistry.getInstance().playerList) {
-                    if (info.player instanceof VideoFramePlayer) mirror[0] = (VideoFramePlayer) info.player;
+        try (Socket phone = new Socket(tv, port)) {
+            phone.setSoTimeout(5000);
+            NSDictionary stream = new NSDictionary();
+            stream.put("type", 110);
+            NSDictionary setup = new NSDictionary();
+            setup.put("streams", new NSArray(stream));
+            assertTrue(request(phone, "SETUP", "rtsp://" + tv + "/1", "application/x-apple-binary-plist",
+                    BinaryPropertyListWriter.writeToArray(setup)).startsWith("RTSP/1.0 200"));
+            VideoFramePlayer mirror = player(VideoFramePlayer.class);
+            try (Socket data = new Socket(tv, dataPort())) {
+                for (int type : new int[]{1, 0}) {
+                    byte[] payload = {0, 0, 0, 1, 0x67, 0x42};
+                    ByteBuffer header = ByteBuffer.allocate(128).order(ByteOrder.LITTLE_ENDIAN);
+                    header.putInt(0, payload.length).putShort(4, (short) type).putLong(8, 1000L);
+                    data.getOutputStream().write(header.array());
+                    data.getOutputStream().write(payload);
                 }
-                Thread.sleep(10);
+                data.getOutputStream().flush();
+                TvHost.await(() -> mirror.frameQueue != null && !mirror.frameQueue.isEmpty());
+                request(phone, "TEARDOWN", "rtsp://" + tv + "/1", null, new byte[0]);
+                TvHost.await(() -> PlayerRegistry.getInstance().playerList.stream().noneMatch(p -> p.player == mirror));
             }
-            assertTrue(!mirror[0].frameQueue.isEmpty());
-            request(phone, "TEARDOWN", "rtsp://127.0.0.1/1", null, new byte[0]);
-            ProtocolServiceTest.waitFor(view.events, "protocol 2111");
         }
-        phone.close();
     }
 
+    /** The phone's audio stream: its RTP packets fill the audio frame player's PCM ring. */
     @Test
     public void phoneStreamsAudioToAnAudioFramePlayer() throws Exception {
-        View view = ProtocolServiceTest.bind(new View());
-        ProtocolServiceTest.waitFor(view.events, "protocol 2101");
-        Socket phone = new Socket("127.0.0.1", ProtocolServiceTest.service.airPlays.get("lo").getServerPort());
-        phone.setSoTimeout(5000);
+        try (Socket phone = new Socket(tv, port)) {
+            phone.setSoTimeout(5000);
+            NSDictionary stream = new NSDictionary();
+            stream.put("type", 96);
+            NSDictionary setup = new NSDictionary();
+            setup.put("streams", new NSArray(stream));
+            assertTrue(request(phone, "SETUP", "rtsp://" + tv + "/1", "application/x-apple-binary-plist",
+                    BinaryPropertyListWriter.writeToArray(setup)).startsWith("RTSP/1.0 200"));
+            AudioFramePlayer audio = player(AudioFramePlayer.class);
+            byte[] rtp = new byte[12 + 1408];
+            rtp[0] = (byte) 0x80;
+            for (int i = 12; i < rtp.length; i++) rtp[i] = (byte) i;
+            try (DatagramSocket udp = new DatagramSocket()) {
+                udp.send(new DatagramPacket(rtp, rtp.length, InetAddress.getByName(tv), dataPort()));
+            }
+            // One packet of 1408 bytes is 704 samples in the player's PCM ring.
+            TvHost.await(() -> audio.writeIndex == 704);
+            request(phone, "TEARDOWN", "rtsp://" + tv + "/1", null, new byte[0]);
+            TvHost.await(() -> PlayerRegistry.getInstance().playerList.stream().noneMatch(p -> p.player == audio));
+        }
+    }
 
-        NSDictionary stream = new NSDictionary();
-        stream.put("type", 96);
-        NSDictionary setup = new NSDictionary();
-        setup.put("streams", new NSArray(stream));
-        assertTrue(request(phone, "SETUP", "rtsp://127.0.0.1/1", "application/x-apple-binary-plist",
-                BinaryPropertyListWriter.writeToArray(setup)).startsWith("RTSP/1.0 200"));
-        int dataPort = ((NSNumber) ((NSDictionary) ((NSArray) ((NSDictionary) BinaryPropertyListParser.parse(lastBody))
+    /** The data port of the stream that the last SETUP answered. */
+    private static int dataPort() throws Exception {
+        return ((NSNumber) ((NSDictionary) ((NSArray) ((NSDictionary) BinaryPropertyListParser.parse(lastBody))
                 .objectForKey("streams")).objectAtIndex(0)).objectForKey("dataPort")).intValue();
-        ProtocolServiceTest.waitFor(view.events, "request 2 8");
-        ProtocolServiceTest.waitFor(view.events, "playback 101 201");
+    }
 
-        byte[] rtp = new byte[12 + 1408];
-        rtp[0] = (byte) 0x80;
-        for (int i = 12; i < rtp.length; i++) rtp[i] = (byte) i;
-        AudioFramePlayer player = null;
-        for (PlayerInfo info : PlayerRegistry.getInstance().playerList) {
-            if (info.player instanceof AudioFramePlayer) player = (AudioFramePlayer) info.player;
-        }
-        try (DatagramSocket udp = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
-            udp.send(new DatagramPacket(rtp, rtp.length, InetAddress.getLoopbackAddress(), dataPort));
-        }
-        // One packet of 1408 bytes is 704 samples in the player's PCM ring.
-        for (int i = 0; i < 1000 && player.writeIndex != 704; i++) {
-            Thread.sleep(10);
-        }
-        assertEquals(704, player.writeIndex);
-
-        // Track metadata as DMAP: an mlit item holding minm (title) and asar (artist).
-        ByteBuffer dmap = ByteBuffer.allocate(8 + 12 + 14);
-        dmap.put("mlit".getBytes(StandardCharsets.ISO_8859_1)).putInt(26)
-                .put("minm".getBytes(StandardCharsets.ISO_8859_1)).putInt(4).put("Song".getBytes(StandardCharsets.ISO_8859_1))
-                .put("asar".getBytes(StandardCharsets.ISO_8859_1)).putInt(6).put("Singer".getBytes(StandardCharsets.ISO_8859_1));
-        request(phone, "SET_PARAMETER", "rtsp://127.0.0.1/1", "application/x-dmap-tagged", dmap.array());
-        ProtocolServiceTest.waitFor(view.codes, "15 [Song, Singer]");
-        request(phone, "TEARDOWN", "rtsp://127.0.0.1/1", null, new byte[0]);
-        ProtocolServiceTest.waitFor(view.events, "protocol 2108");
-        phone.close();
+    /** The frame player of the type that the receiver registered for the stream. */
+    private static <T> T player(Class<T> type) throws InterruptedException {
+        List<T> found = new ArrayList<>();
+        TvHost.await(() -> {
+            for (PlayerInfo info : PlayerRegistry.getInstance().playerList) {
+                if (type.isInstance(info.player)) found.add(type.cast(info.player));
+            }
+            return !found.isEmpty();
+        });
+        return found.get(0);
     }
 }

@@ -1,58 +1,96 @@
 package com.ralsadex.multiscreeninteractiontv.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
-import com.ralsadex.multiscreeninteractiontv.BootCompletedReceiver;
-import com.ralsadex.multiscreeninteractiontv.ProtocolTestSupport;
-import com.ralsadex.multiscreeninteractiontv.allcastcore.manager.CommunicationManager;
-import com.ralsadex.multiscreeninteractiontv.allcastcore.manager.InputMethodManager;
-import com.ralsadex.multiscreeninteractiontv.allcastcore.manager.TCastHandleManager;
+import com.ralsadex.MultiScreenInteraction_TV.TvHost;
+import com.ralsadex.dlna.DlnaPhone;
+import com.ralsadex.tcast.service.PrivateBG2FGService;
+import com.ralsadex.tcast.service.ReceiverIntentService;
+import com.ralsadex.tcast_tv.Phone;
+import com.ralsadex.tcast_tv.TCastManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import javax.jmdns.JmDNS;
+import javax.jmdns.ServiceEvent;
+import javax.jmdns.ServiceInfo;
+import javax.jmdns.ServiceListener;
+
+/**
+ * The TV boots: the manifest's boot receivers start the cast services, which bring the protocols up
+ * on the TV's network interface, where a phone finds them: TCast takes a session, the DLNA renderer
+ * answers an SSDP search with its description, and AirPlay is announced over mDNS.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CastServiceStartTest {
 
     @Test
-    public void bootStartsCastServiceThroughTtvsAndServiceJoinsItsParts() {
-        Application app = RuntimeEnvironment.getApplication();
-        ProtocolTestSupport.registerTtvs(app);
-        shadowOf(app).clearStartedServices();
+    public void bootBringsTheCastProtocolsUpWhereAPhoneFindsThem() throws Exception {
+        Application app = TvHost.boot();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        TvHost.runStarted(app, CastService.class);
+        TvHost.runStarted(app, ReceiverIntentService.class);
+        TvHost.runStarted(app, PrivateBG2FGService.class);
+        TvHost.runStarted(app, com.ralsadex.tcast.service.CastService.class);
+        TvHost.await(() -> TCastManager.getInstance().getNetInfo() != null);
+        String tv = TCastManager.getInstance().getNetInfo().ip;
+        Phone.dial(tv).close();
 
-        new BootCompletedReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        // Binds are listed among the started services too; the cast service is the one started.
-        Intent started = null;
-        for (Intent i : shadowOf(app).getAllStartedServices()) {
-            if (i.getComponent() != null && CastService.class.getName().equals(i.getComponent().getClassName())) {
-                started = i;
-            }
+        // SSDP: the search on the TV's network is answered with the renderer's description
+        InetAddress address = InetAddress.getByName(tv);
+        String location = DlnaPhone.locate(tv);
+        try (InputStream description = new URL(location).openStream()) {
+            String xml = new String(description.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(xml, xml.contains("urn:schemas-upnp-org:device:MediaRenderer:1") && xml.contains("AVTransport"));
         }
-        assertNotNull(started);
 
-        ProtocolTestSupport.registerPlayerService(app);
-        // The input manager is a process singleton; another test may have registered it already.
-        InputMethodManager.getInstance().inputBroadcastReceiver = null;
-        CastService service = Robolectric.buildService(CastService.class, started).create().startCommand(0, 1).get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // mDNS: AirPlay and its audio (RAOP) are announced with the same port and device id
+        try (JmDNS phone = JmDNS.create(address, "phone")) {
+            ServiceInfo airplay = resolve(phone, "_airplay._tcp.local.");
+            ServiceInfo raop = resolve(phone, "_raop._tcp.local.");
+            assertEquals(airplay.getPort(), raop.getPort());
+            assertTrue(raop.getName().startsWith(airplay.getPropertyString("deviceid").replace(":", "") + "@"));
+        }
+    }
 
-        assertNotNull("PlayerService bound", CommunicationManager.getInstance().getPlayerService());
-        assertEquals(13, TCastHandleManager.getInstance().mHandleList.size());
-        assertTrue(shadowOf(app).hasReceiverForIntent(new Intent("com.ralsadex.multi.writeMyUTF")));
-        assertTrue(shadowOf(app).hasReceiverForIntent(new Intent("com.ralsadex.TVname.change")));
-        assertTrue(shadowOf(app).hasReceiverForIntent(new Intent("com.ralsadex.input.default")));
-        assertNotNull(service.onBind(started));
+    /** The phone's look-up of the type's first announced service, with its port and TXT record. */
+    public static ServiceInfo resolve(JmDNS phone, String type) throws InterruptedException {
+        LinkedBlockingQueue<String> names = new LinkedBlockingQueue<>();
+        phone.addServiceListener(type, new ServiceListener() {
+            @Override
+            public void serviceAdded(ServiceEvent event) {
+                names.add(event.getName());
+            }
+
+            @Override
+            public void serviceRemoved(ServiceEvent event) {
+            }
+
+            @Override
+            public void serviceResolved(ServiceEvent event) {
+            }
+        });
+        // a service that the TV withdraws as its protocols settle resolves without its record
+        for (String name; (name = names.poll(15, TimeUnit.SECONDS)) != null; ) {
+            ServiceInfo info = phone.getServiceInfo(type, name, 3000);
+            if (info != null && info.getPropertyNames().hasMoreElements()) {
+                return info;
+            }
+            names.add(name);
+        }
+        return null;
     }
 }
