@@ -80,4 +80,8 @@ public final class TvHost {
         }
         return shadowOf(app).getNextStartedActivity();
     }
+
+    /** The category of the test classes that open the app's fixed ports: the build runs them one at a time. */
+    public interface FixedPorts {
+    }
 }

@@ -28,6 +28,7 @@ import com.ralsadex.tcast_tv.TCastManager;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.experimental.categories.Category;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -58,6 +59,7 @@ import javax.jmdns.JmDNS;
  * frame players.
  */
 @RunWith(RobolectricTestRunner.class)
+@Category(TvHost.FixedPorts.class)
 @Config(shadows = Start.PlayingVideos.class)
 public class AirPlayReceiverTest {
     private Application app;

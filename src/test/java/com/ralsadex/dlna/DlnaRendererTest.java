@@ -24,6 +24,7 @@ import com.ralsadex.tcast.ui.activity.TCastPlayerActivity;
 
 import org.junit.After;
 import org.junit.Test;
+import org.junit.experimental.categories.Category;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +43,7 @@ import java.util.List;
  * of the app (CastService's DLNAHelper, or the tcast CastService's player) plays the media.
  */
 @RunWith(RobolectricTestRunner.class)
+@Category(TvHost.FixedPorts.class)
 public class DlnaRendererTest {
     private static final String VIDEO = "&lt;DIDL-Lite&gt;&lt;item&gt;&lt;dc:title&gt;Film&lt;/dc:title&gt;&lt;upnp:class&gt;"
             + "object.item.videoItem&lt;/upnp:class&gt;&lt;/item&gt;&lt;/DIDL-Lite&gt;";

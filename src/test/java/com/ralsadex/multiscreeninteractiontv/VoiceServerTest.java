@@ -11,8 +11,11 @@ import android.os.Looper;
 
 import com.ralsadex.multiscreeninteractiontv.httpserver.TCLDeviceManager;
 
+import com.ralsadex.MultiScreenInteraction_TV.TvHost;
+
 import org.junit.After;
 import org.junit.Test;
+import org.junit.experimental.categories.Category;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +31,7 @@ import java.nio.file.Files;
  * assistant.
  */
 @RunWith(RobolectricTestRunner.class)
+@Category(TvHost.FixedPorts.class)
 public class VoiceServerTest {
 
     @After

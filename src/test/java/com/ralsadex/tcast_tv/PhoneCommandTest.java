@@ -21,6 +21,7 @@ import com.ralsadex.naturelanguage.nlp.service.VoiceRecService;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.experimental.categories.Category;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +39,7 @@ import java.nio.charset.StandardCharsets;
  * interface through the protocol service to CastService's handlers, and their replies come back.
  */
 @RunWith(RobolectricTestRunner.class)
+@Category(TvHost.FixedPorts.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = Start.InjectedKeys.class)
 public class PhoneCommandTest {
     private Application app;

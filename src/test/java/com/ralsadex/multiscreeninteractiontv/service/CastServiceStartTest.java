@@ -14,6 +14,7 @@ import com.ralsadex.tcast_tv.Phone;
 import com.ralsadex.tcast_tv.TCastManager;
 
 import org.junit.Test;
+import org.junit.experimental.categories.Category;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -35,6 +36,7 @@ import javax.jmdns.ServiceListener;
  * answers an SSDP search with its description, and AirPlay is announced over mDNS.
  */
 @RunWith(RobolectricTestRunner.class)
+@Category(TvHost.FixedPorts.class)
 public class CastServiceStartTest {
 
     @Test
