@@ -3,15 +3,23 @@ package com.ralsadex.tcast.service;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
+import android.net.Uri;
 import android.widget.Toast;
 
+import com.ralsadex.MultiScreenInteraction_TV.TvHost;
+import com.ralsadex.multiscreeninteractiontv.allcastcore.manager.CommunicationManager;
+import com.ralsadex.allcast.sdk.ProtocolClient;
+import com.ralsadex.multiscreeninteractiontv.PlayerService;
+import com.ralsadex.multiscreeninteractiontv.allcastcore.cmd.AppManageHandle;
 import com.ralsadex.tcast.receiver.MessageBoxReceiver;
+import com.ralsadex.tcast.receiver.PackageReceiver;
 import com.ralsadex.tcast.receiver.ScreenshotReceiver;
-import com.ralsadex.tcast.remote.server.CastBinderProvider;
-import com.ralsadex.tcast.remote.server.CastCommandDispatcher;
 import com.ralsadex.tcast.utils.FileUtils2;
+import com.ralsadex.tcast_tv.Phone;
+import com.ralsadex.tcast_tv.TCastManager;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,48 +74,90 @@ public class TcastReceiversTest {
         assertTrue(String.valueOf(qr.getView().getContentDescription()).contains("ip="));
     }
 
-    private static Intent messageBox(Application app, String deviceId) {
-        String params = "{\\\"playType\\\":\\\"2\\\",\\\"appName\\\":\\\"Video\\\",\\\"packageName\\\":\\\"com.example.video\\\","
-                + "\\\"action\\\":\\\"android.intent.action.VIEW\\\",\\\"link\\\":\\\"video://play/42\\\"}";
-        Intent intent = new Intent().setPackage(app.getPackageName())
-                .putExtra("msgData", "{\"deviceId\":\"" + deviceId + "\",\"actionType\":\"004\",\"actionParams\":\"" + params + "\"}");
+    private static Intent messageBox(Application app, String packageName, String type, JSONObject params) throws Exception {
+        String msgData = new JSONObject().put("deviceId", "tv-1").put("actionType", type).put("actionParams", params.toString()).toString();
+        return new Intent().setComponent(new ComponentName(app, MessageBoxReceiver.class)).setPackage(packageName).putExtra("msgData", msgData);
+    }
+
+    /** The message box's service as the device runs it for the app's latest start of it. */
+    private static void runMessageBox(Application app) throws Exception {
+        TvHost.runStarted(app, MessageBoxIntentService.class);
         shadowOf(app).clearStartedServices();
-        new MessageBoxReceiver().onReceive(app, intent);
-        return shadowOf(app).getNextStartedService();
     }
 
     /**
-     * A cloud message "open this app" for this TV goes from the message box to the cast service, whose
-     * command dispatch opens the app; a message for another TV is dropped.
+     * The message box's cloud messages for this TV, broadcast to the app's package, go through
+     * MessageBoxIntentService to the cast service: 007 opens the activity it describes (263), 006
+     * hands its URL to the main CastService's media handler (134); one not addressed to the app's
+     * package is dropped.
      */
     @Test
-    public void messageBoxAppLaunchOpensTheAppOnlyForThisTv() {
-        Application app = RuntimeEnvironment.getApplication();
+    public void messageBoxCommandsReachTheCastHandlers() throws Exception {
+        Application app = TvHost.boot();
         ShadowSystemProperties.override("persist.nscreen.deviceid", "tv-1");
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CastService.class), CastBinderProvider.getInstance());
-        CastCommandDispatcher.getInstance().register();
         ComponentName player = new ComponentName("com.example.video", "com.example.video.Play");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(player);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addDataScheme("video");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(player, filter);
-
-        shadowOf(getMainLooper()).idle();
+        Robolectric.buildService(com.ralsadex.multiscreeninteractiontv.service.CastService.class).create();
+        TvHost.await(() -> CommunicationManager.getInstance().getPlayerService() != null);
+        shadowOf(app).clearStartedServices();
         shadowOf(app).clearNextStartedActivities();
-        MessageBoxIntentService service = Robolectric.buildIntentService(MessageBoxIntentService.class).create().get();
-        service.onHandleIntent(messageBox(app, "tv-2"));
-        shadowOf(getMainLooper()).idle();
-        assertNull(shadowOf(app).getNextStartedActivity());
+        JSONObject open = new JSONObject().put("behavior", "activity").put("package_name", player.getPackageName())
+                .put("activity_name", player.getClassName()).put("uri", "video://play/42");
 
-        Intent forThisTv = messageBox(app, "tv-1");
-        assertEquals(MessageBoxIntentService.class.getName(), forThisTv.getComponent().getClassName());
-        service.onHandleIntent(forThisTv);
+        app.sendBroadcast(messageBox(app, null, "007", open));
         shadowOf(getMainLooper()).idle();
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertNotNull("the app is opened", opened);
-        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertNull("not for this app: dropped", shadowOf(app).peekNextStartedService());
+
+        app.sendBroadcast(messageBox(app, app.getPackageName(), "007", open));
+        runMessageBox(app);
+        Intent opened = TvHost.nextActivity(app);
+        assertEquals(player, opened.getComponent());
         assertEquals("video://play/42", opened.getDataString());
-        CastCommandDispatcher.getInstance().unregister();
+
+        String url = "http://127.0.0.1/show.mp4";
+        app.sendBroadcast(messageBox(app, app.getPackageName(), "006", new JSONObject().put("url", url)));
+        runMessageBox(app);
+        TvHost.await(() -> url.equals(PlayerService.mediaPlayUrl));
+    }
+
+    /**
+     * Package broadcasts through the manifest's receivers (addressed to them, as Robolectric gives
+     * their filters no data scheme): an added package reaches ReceiverIntentService with code 1003,
+     * a removed one is told to the phone that follows the app channel (252).
+     */
+    @Test
+    public void packageBroadcastsReachTheirServiceAndThePhone() throws Exception {
+        Application app = TvHost.boot();
+        Robolectric.buildService(com.ralsadex.multiscreeninteractiontv.service.CastService.class).create();
+        TvHost.await(() -> TCastManager.getInstance().getNetInfo() != null);
+        try (Phone phone = Phone.dial(TCastManager.getInstance().getNetInfo().ip)) {
+            phone.send("159>>MyPhone>>0>>phone-1");
+            phone.reply("159>>");
+            phone.send("252>>1");
+            TvHost.await(() -> AppManageHandle.getInstance().channelType == 252);
+
+            shadowOf(app).clearStartedServices();
+            app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.shop"))
+                    .setComponent(new ComponentName(app, PackageReceiver.class)));
+            shadowOf(getMainLooper()).idle();
+            Intent relayed = shadowOf(app).getNextStartedService();
+            assertEquals(ReceiverIntentService.class.getName(), relayed.getComponent().getClassName());
+            assertEquals(1003, relayed.getIntExtra("EXTRA_MSG", 0));
+            assertEquals("package:com.example.shop", relayed.getDataString());
+
+            app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.shop")).setComponent(
+                    new ComponentName(app, com.ralsadex.multiscreeninteractiontv.broadcast.PackageReceiver.class)));
+            String removed = phone.reply("252>>3>>");
+            assertTrue(removed, removed.contains("\"package_name\":\"com.example.shop\"") && removed.contains("\"install_info\":\"4\""));
+        }
+    }
+
+    @After
+    public void stopTheCastProtocols() throws Exception {
+        ProtocolClient.getInstance().stop();
+        ProtocolClient.getInstance().deInit();
+        if (TCastManager.getInstance().getNetInfo() != null) {
+            TvHost.await(() -> !Phone.listening(TCastManager.getInstance().getNetInfo().ip, 6553));
+        }
     }
 }
