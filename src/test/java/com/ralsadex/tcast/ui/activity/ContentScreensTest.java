@@ -1,12 +1,17 @@
 package com.ralsadex.tcast.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.util.Base64;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralsadex.MultiScreenInteraction_TV.R;
+import com.ralsadex.adsdk.server.StandInServer;
 import com.ralsadex.tcast.app.data.api.LoopbackTcastServer;
+import com.ralsadex.uicompat.poster.TCLPoster;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,14 +21,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class ContentScreensTest {
+    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
     private LoopbackTcastServer server;
 
     @Before
@@ -43,11 +52,24 @@ public class ContentScreensTest {
         }
     }
 
-    /** A channel's list comes from the server; clicking a poster opens that content's detail. */
+    /** Where a view sits on the screen, checked to have a size. */
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        Rect r = new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+        assertTrue(r.toString(), r.width() > 0 && r.height() > 0);
+        return r;
+    }
+
+    /** A channel's list comes from the server with its posters drawn; clicking one opens that content's detail. */
     @Test
     public void channelListShowsTheServersItemsAndOpensTheDetail() throws Exception {
+        StandInServer pictures = new StandInServer();
+        pictures.put("/p/poster.png", Base64.decode(PNG, Base64.DEFAULT));
+        String pic = pictures.base() + "/p/poster.png";
         server.put("tcast/tv/v1/channels", "{\"errorcode\":0,\"data\":{\"title\":\"Movies\",\"sTitle\":\"New this week\","
-                + "\"items\":[{\"resId\":\"m1\",\"title\":\"First\",\"pic\":\"\",\"type\":32},{\"resId\":\"m2\",\"title\":\"Second\",\"pic\":\"\",\"type\":32}]}}");
+                + "\"items\":[{\"resId\":\"m1\",\"title\":\"First\",\"pic\":\"" + pic + "\",\"type\":32},"
+                + "{\"resId\":\"m2\",\"title\":\"Second\",\"pic\":\"" + pic + "\",\"type\":32}]}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SecondaryListActivity.class).putExtra("EXTRA_ID", "c7");
         ActivityController<SecondaryListActivity> controller = Robolectric.buildActivity(SecondaryListActivity.class, intent).setup();
         SecondaryListActivity activity = controller.get();
@@ -58,16 +80,19 @@ public class ContentScreensTest {
         assertEquals("Movies", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(server.requests.get(0), server.requests.get(0).contains("\"id\":\"c7\""));
 
-        list.measure(1920, 1080);
-        list.layout(0, 0, 1920, 1080);
-        list.getChildAt(1).performClick();
+        TCLPoster poster = (TCLPoster) list.getChildAt(1);
+        waitFor(() -> poster.getImageView().getDrawable() != null);
+        pictures.close();
+        assertTrue(server.requests.toString(), pictures.received("/p/poster.png"));
+        onScreen(poster.getImageView());
+        poster.performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(ContentDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("m2", detail.getStringExtra("EXTRA_ID"));
         controller.destroy();
     }
 
-    /** The detail screen shows the title and description the server gives for the id. */
+    /** The detail screen shows the title, category and description the server gives for the id, apart. */
     @Test
     public void detailShowsTheServersDetail() throws Exception {
         server.put("tcast/tv/v1/detail", "{\"errorcode\":0,\"data\":{\"id\":\"m2\",\"type\":32,"
@@ -79,6 +104,11 @@ public class ContentScreensTest {
 
         assertEquals("Second", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("A story", ((TextView) activity.findViewById(R.id.tv_description)).getText().toString());
+        shadowOf(getMainLooper()).idle();
+        Rect title = onScreen(activity.findViewById(R.id.tv_title));
+        Rect category = onScreen(activity.findViewById(R.id.tv_category));
+        Rect description = onScreen(activity.findViewById(R.id.tv_description));
+        assertFalse(Rect.intersects(title, category) || Rect.intersects(title, description) || Rect.intersects(category, description));
         controller.destroy();
     }
 }

@@ -1,12 +1,15 @@
 package com.ralsadex.tcast.ui.activity;
 
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralsadex.MultiScreenInteraction_TV.R;
+import com.ralsadex.MultiScreenInteraction_TV.TvHost;
 import com.ralsadex.tcast.app.data.api.LoopbackTcastServer;
+import com.ralsadex.tcast.service.CastService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -85,5 +89,24 @@ public class MainActivityTest {
 
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(3, list.getAdapter().getItemViewType(1));
+    }
+
+    /**
+     * The tcast CastService asks the tcast server for the cloud functions; an answer that differs
+     * from the stored set is sent to the Miracast app's CloudFuncChangeReceiver.
+     */
+    @Test
+    public void changedCloudFunctionsAreSentToTheMiracastApp() throws Exception {
+        Application app = TvHost.boot();
+        server.put("tcl-tcast-webapp/v1/config/function", "{\"errorcode\":\"0\",\"data\":[{\"functionId\":\"multiSink\"}]}");
+        ServiceController<CastService> service = Robolectric.buildService(CastService.class).create();
+        try {
+            TvHost.await(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> i.getComponent() != null
+                    && "com.ralsadex.miracast.CloudFuncChangeReceiver".equals(i.getComponent().getClassName())
+                    && "com.ralsadex.MultiScreenInteraction_TV.CLOUD_FUNCTION_CHANGED".equals(i.getAction())));
+            assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("/tcl-tcast-webapp/v1/config/function")));
+        } finally {
+            service.destroy();
+        }
     }
 }
