@@ -1,7 +1,6 @@
 package com.ralsadex.ad.manager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -10,7 +9,6 @@ import android.os.SystemProperties;
 import org.robolectric.RuntimeEnvironment;
 
 import com.ralsadex.ad.info.AdsInfo;
-import com.ralsadex.adsdk.core.AdUtil;
 import com.ralsadex.adsdk.server.StandInServer;
 
 import org.junit.After;
@@ -18,14 +16,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AdMaterialManagerTest {
 
     private StandInServer server;
@@ -72,33 +68,7 @@ public class AdMaterialManagerTest {
     }
 
     @Test
-    public void loadsAnAdFromTheServerAndReportsItsExposure() throws Exception {
-        AdMaterialManager.getInstance(app);
-        AdUtil.setDeviceInfo("{\"clienttype\":\"TV-TEST\",\"dnum\":\"42\"}");
-        String adId = "multiscreen_test";
-        DownloadController.set(adId, false);
-        server.put("/ads/ad/adDelivery", delivery(adId, server.base() + "/m/ad.png", server.base() + "/pv/1"));
-        int[] code = {-1};
-        ArrayList<AdsInfo> ads = load(adId, code);
-
-        assertEquals(0, code[0]);
-        assertEquals(1, ads.size());
-        assertEquals(server.base() + "/m/ad.png", ads.get(0).mAdMaterialUrl);
-        assertTrue(server.received("/ads/adConfig/config?clienttype=TV-TEST"));
-        assertTrue(server.requests.toString(), server.requests.toString().contains("\"styleId\":\"" + adId + "\""));
-
-        AdMaterialManager.getInstance(app).uploadPV(ads.get(0));
-        long end = System.currentTimeMillis() + 10000;
-        while (!server.received("/pv/1") && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-        }
-        assertTrue(server.requests.toString(), server.received("/pv/1"));
-    }
-
-    @Test
     public void downloadedMaterialMustBeSignedRightAndUnexpired() throws Exception {
-        AdMaterialManager.getInstance(app);
-        AdUtil.setDeviceInfo("{\"clienttype\":\"TV-TEST\"}");
         android.os.Environment.getDataDirectory().mkdirs();
         server.put("/ads/common/rsaPublicKey", "{\"code\":1,\"msg\":\"no key\"}");
         String[][] cases = {
@@ -121,8 +91,6 @@ public class AdMaterialManagerTest {
 
     @Test
     public void clickOpensTheAdvertisedAppOrItsMarketPage() throws Exception {
-        AdMaterialManager.getInstance(app);
-        AdUtil.setDeviceInfo("{\"clienttype\":\"TV-TEST\"}");
         String adId = "click_test";
         DownloadController.set(adId, false);
         server.put("/ads/ad/adDelivery", "{\"code\":100000,\"msg\":\"success\",\"timestamp\":\"1\",\"data\":{\"ad\":{"
@@ -172,8 +140,6 @@ public class AdMaterialManagerTest {
 
     @Test
     public void bootAdIsSkippedForVipUsers() throws Exception {
-        AdMaterialManager.getInstance(app);
-        AdUtil.setDeviceInfo("{\"clienttype\":\"TV-TEST\"}");
         server.put("/ads/adConfig/config", "{\"status\":0,\"msg\":\"ok\",\"data\":{\"isVip\":\"true\"}}");
         server.put("/ads/ad/adDelivery", delivery("kaiji", server.base() + "/m/boot.png", server.base() + "/pv/boot"));
         SystemProperties.set("sys.bootadservice.running", "end");

@@ -1,8 +1,8 @@
 package com.ralsadex.adsdk.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Handler;
@@ -12,6 +12,7 @@ import android.os.SystemProperties;
 import android.util.Base64;
 import android.view.View;
 
+import com.ralsadex.MultiScreenInteraction_TV.TvHost;
 import com.ralsadex.adsdk.server.StandInServer;
 
 import org.junit.After;
@@ -40,9 +41,12 @@ public class ShowAdActivityTest {
         SystemProperties.set("persist.urltcl.adsdk", server.base() + "/ads");
         server.put("/ads/adConfig/config", "{\"status\":0,\"msg\":\"ok\",\"data\":{}}");
         server.put("/m/ai.png", Base64.decode(PNG, Base64.DEFAULT));
+    }
+
+    private void deliver(String material) {
         server.put("/ads/ad/adDelivery", "{\"code\":100000,\"msg\":\"success\",\"timestamp\":\"1\",\"data\":{\"ad\":{"
-                + "\"styleId\":\"ai_voice\",\"styleType\":\"I\",\"contentUrl\":\"" + server.base() + "/m/ai.png\","
-                + "\"exposeAddress\":[\"" + server.base() + "/pv/ai\"]}}}");
+                + "\"styleId\":\"ai_voice\",\"styleType\":\"I\",\"contentUrl\":\"" + server.base() + material + "\","
+                + "\"displayTime\":2,\"exposeAddress\":[\"" + server.base() + "/pv/ai\"]}}}");
     }
 
     @After
@@ -60,35 +64,33 @@ public class ShowAdActivityTest {
                 .putExtra("callBack", callBack).putExtra("keyWord", "{\"q\":\"weather\"}");
     }
 
-    private void waitFor(int what) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!replies.contains(what) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
-
+    /** The voice ad is fetched and shown (100, with heartbeats 999 while it runs) and reported; its countdown ends it with 101. */
     @Test
-    public void voiceAdIsFetchedShownAndReported() throws Exception {
+    public void voiceAdIsShownReportedAndEndsAfterItsCountdown() throws Exception {
+        deliver("/m/ai.png");
         ActivityController<ShowAdActivity> controller = Robolectric.buildActivity(ShowAdActivity.class, intent("ai_voice")).setup();
-        waitFor(100);
-        assertTrue("status replies " + replies, replies.contains(100));
-        assertTrue("heartbeat", replies.contains(999));
+        TvHost.await(() -> replies.contains(100));
         assertEquals(View.VISIBLE, controller.get().findViewById(com.ralsadex.adsdk.ui.R.id.adsdk_ui_iv_activityad_img).getVisibility());
-        long end = System.currentTimeMillis() + 10000;
-        while (!server.received("/pv/ai") && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-        }
+        assertFalse("not ended before its time: " + replies, replies.contains(101));
+        TvHost.await(() -> replies.contains(101));
+        assertTrue("heartbeat " + replies, replies.contains(999));
+        assertTrue(replies.toString(), replies.indexOf(100) < replies.indexOf(101));
+        assertTrue(controller.get().isFinishing());
         assertTrue(server.requests.toString(), server.received("/pv/ai"));
         controller.pause().stop().destroy();
     }
 
+    /** An ad whose image is missing, or an unknown ad, ends at once with 101, nothing shown. */
     @Test
-    public void unknownAdEndsAtOnceWith101() throws Exception {
-        ActivityController<ShowAdActivity> controller = Robolectric.buildActivity(ShowAdActivity.class, intent("something_else")).setup();
-        waitFor(101);
-        assertTrue("replies " + replies, replies.contains(101));
-        assertTrue(controller.get().isFinishing());
-        controller.pause().stop().destroy();
+    public void missingImageOrUnknownAdEndsAtOnceWith101() throws Exception {
+        deliver("/m/missing.png");
+        for (String adId : new String[]{"ai_voice", "something_else"}) {
+            replies.clear();
+            ActivityController<ShowAdActivity> controller = Robolectric.buildActivity(ShowAdActivity.class, intent(adId)).setup();
+            TvHost.await(() -> replies.contains(101));
+            assertFalse(adId + " " + replies, replies.contains(100));
+            assertTrue(controller.get().isFinishing());
+            controller.pause().stop().destroy();
+        }
     }
 }
