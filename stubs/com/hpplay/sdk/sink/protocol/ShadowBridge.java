@@ -1,4 +1,4 @@
-// Stand-in for the native cast core liblelink behind Bridge: a Robolectric shadow that keeps the parameters and broadcast IPs the Java side reads back, answers success and reports server start/stop as the core does. For the phone it listens on the server's address and port (any free port when none is fixed) for a plain push, "GET /cast?url=URL[&type=photo|video|audio]", which it hands to the SDK as the core hands a URL cast; the core's own protocols are not run.
+// Stand-in for the native cast core liblelink behind Bridge: a Robolectric shadow that keeps the parameters and broadcast IPs the Java side reads back, answers success and reports server start/stop as the core does. For the phone it listens on the server's address and port (any free port when none is fixed) for a plain push, "GET /cast?url=URL[&type=photo|video|audio]", which it hands to the SDK as the core hands a URL cast; what the SDK hands the core for the phones (play state, pass-through data) it keeps as sent, in order; the core's own protocols are not run.
 package com.hpplay.sdk.sink.protocol;
 
 import org.robolectric.annotation.Implementation;
@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @Implements(value = Bridge.class, isInAndroidSdk = false)
 public class ShadowBridge {
@@ -29,6 +30,17 @@ public class ShadowBridge {
     private final List<String> broadcastIps = new ArrayList<>();
     private ServerSocket pushSocket;
     private int pushes;
+    private final List<String[]> sent = new CopyOnWriteArrayList<>();
+
+    /** What the core was handed for the phones, in order: {what, sessionID, value}, e.g. {"duration", "s-1", "60000"}, {"pass", "s-1", json}. */
+    public List<String[]> getSent() {
+        return sent;
+    }
+
+    private int send(String what, String sessionID, Object value) {
+        sent.add(new String[]{what, sessionID, String.valueOf(value)});
+        return 0;
+    }
 
     /** The parameters the server was last started with, as the core holds them. */
     public InParameters getServerParameters() {
@@ -205,13 +217,13 @@ public class ShadowBridge {
     protected int _setVolume(String sessionID, int position, int duration) { return 0; }
 
     @Implementation
-    protected int _seekStart(String sessionID, int position) { return 0; }
+    protected int _seekStart(String sessionID, int position) { return send("seek", sessionID, position); }
 
     @Implementation
-    protected int _seekComplete(String sessionID, int position) { return 0; }
+    protected int _seekComplete(String sessionID, int position) { return send("seeked", sessionID, position); }
 
     @Implementation
-    protected int _setDuration(String sessionID, int duration) { return 0; }
+    protected int _setDuration(String sessionID, int duration) { return send("duration", sessionID, duration); }
 
     @Implementation
     protected int _setCurrentPosition(String sessionID, int duration) { return 0; }
@@ -220,16 +232,16 @@ public class ShadowBridge {
     protected int _setInfo(String sessionID, int what, int extra) { return 0; }
 
     @Implementation
-    protected int _stop(String sessionID, int stopType, String dramaID) { return 0; }
+    protected int _stop(String sessionID, int stopType, String dramaID) { return send("stop", sessionID, stopType); }
 
     @Implementation
-    protected int _pause(String sessionID, String dramaID) { return 0; }
+    protected int _pause(String sessionID, String dramaID) { return send("pause", sessionID, dramaID); }
 
     @Implementation
-    protected int _start(String sessionID, String dramaID) { return 0; }
+    protected int _start(String sessionID, String dramaID) { return send("start", sessionID, dramaID); }
 
     @Implementation
-    protected int _complete(String sessionID, int isFromPlayList) { return 0; }
+    protected int _complete(String sessionID, int isFromPlayList) { return send("complete", sessionID, isFromPlayList); }
 
     @Implementation
     protected int _load(String sessionID) { return 0; }
@@ -239,7 +251,7 @@ public class ShadowBridge {
     }
 
     @Implementation
-    protected int _sendPassThroughData(String sessionID, String data, int len) { return 0; }
+    protected int _sendPassThroughData(String sessionID, String data, int len) { return send("pass", sessionID, data); }
 
     @Implementation
     protected void _setHisiDonglePlayerMode(int type) {

@@ -2,10 +2,11 @@ package com.hpplay.sdk.sink.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -20,7 +21,6 @@ import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.BridgeContext;
 import com.hpplay.sdk.sink.protocol.InParameters;
 import com.hpplay.sdk.sink.protocol.ShadowBridge;
-import com.hpplay.sdk.sink.service.ServerTaskManager;
 import com.hpplay.sdk.sink.store.Session;
 import com.hpplay.sdk.sink.service.LelinkCastImpl;
 import com.hpplay.sdk.sink.service.NetworkReceiver;
@@ -28,13 +28,10 @@ import com.hpplay.sdk.sink.service.NetworkReceiver;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.InetAddress;
@@ -46,18 +43,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @Config(application = Application.class)
 public class LelinkCastTest {
 
-    /** The SDK keeps its state in singletons; each test starts from a fresh SDK. */
     @Before
     public void freshSdk() {
-        BridgeContext.release();
-        ServerTaskManager.release();
-        Session.release();
-        LelinkManager manager = LelinkManager.getInstance();
-        manager.iActivity = null;
-        manager.iTipActivity = null;
-        manager.iService = null;
-        manager.iBPI = null;
-        manager.iPlayer = null;
+        SinkTestSdk.fresh();
     }
 
     private final List<String> events = new CopyOnWriteArrayList<>();
@@ -83,26 +71,19 @@ public class LelinkCastTest {
         return wifi;
     }
 
-    /** Binding the daemon service creates it, as Android does, and hands back its binder. */
-    private static void bindDaemon(Application app) {
-        ServiceController<DaemonService> daemon = Robolectric.buildService(DaemonService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, DaemonService.class), daemon.get().new DaemonBinder());
-    }
-
     @Test
     public void optionsSetBeforeStartReachTheCoreAndRenameRepublishes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         connectWifi(app, "192.168.1.30");
-        LelinkCast cast = new LelinkCast();
-        cast.initSDK(app, "test-key", "test-secret");
-        bindDaemon(app);
-        cast.setServerListener(recorder());
-        cast.setDeviceName("Living room TV");
-        cast.setMirrorResolution("1280*720");
-        cast.setMaxFps(60);
-        cast.setAuthMode(1, "4321");
-        cast.startServer();
+        DaemonService cast = SinkTestSdk.daemon(app);
+        // the app's options (LelinkCast's setServerListener, setDeviceName, setMirrorResolution, setMaxFps,
+        // setAuthMode), as the wrapper hands them on after init, then the start
+        cast.setOption(65555, recorder());
+        cast.setOption(65536, "Living room TV");
+        cast.setOption(65537, "1280*720");
+        cast.setOption(65539, 60);
+        cast.setOption(65544, 1, "4321");
+        cast.performAction(4098);
         SinkTestSdk.await(() -> events.contains("start Living room TV"));
 
         // the core was started with the stored options
@@ -117,38 +98,41 @@ public class LelinkCastTest {
 
         // a bad value is refused; a rename on the running server republishes under the new name
         assertEquals(-1, cast.setOption(65537, "1280x720"));
-        cast.changeDeviceName("Bedroom TV");
+        cast.performAction(4100, "Bedroom TV");
         SinkTestSdk.await(() -> events.contains("start Bedroom TV"));
         assertEquals(Bridge.SERVER_STARTED, Session.getInstance().mServerState.get());
         assertEquals("Bedroom TV", core.getServerParameters().deviceName);
-        cast.stopServer();
+        cast.performAction(4099);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void initLoadsModuleBindsDaemonAndStartsServer() throws Exception {
+    public void noKeyIsRefusedAndBehindTheCheckTheServerStartsAndFollowsTheAddress() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the TV's MAC and address, as its Wi-Fi service reports them
         WifiInfo wifi = connectWifi(app, "192.168.1.20");
-        LelinkCast cast = new LelinkCast();
-        cast.initSDK(app, "test-key", "test-secret");
+        // the app has no app key: the SDK loads nothing and binds nothing
+        LelinkCast refused = new LelinkCast();
+        refused.initSDK(app, null, null);
+        refused.startServer();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(LelinkManager.getInstance().iBPI);
+        assertNull(shadowOf(app).getNextStartedService());
 
-        // the module loader creates the business implementations by name
-        SinkTestSdk.await(() -> LelinkManager.getInstance().iBPI instanceof LelinkCastImpl);
+        // behind the check: the module loader creates the business implementations by name, the daemon
+        // service is bound and started, and init builds the bridge
+        DaemonService cast = SinkTestSdk.daemon(app);
+        assertTrue(LelinkManager.getInstance().iBPI instanceof LelinkCastImpl);
         assertNotNull(LelinkManager.getInstance().iService);
         assertNotNull(LelinkManager.getInstance().iActivity);
         assertNotNull(LelinkManager.getInstance().iTipActivity);
         assertNotNull(LelinkManager.getInstance().iPlayer);
-
-        bindDaemon(app);
-        cast.setServerListener(recorder());
-        cast.setDeviceName("Living room TV");
-        cast.startServer();
-
-        // the daemon service is started and init builds the bridge
-        SinkTestSdk.await(() -> BridgeContext.getInstance().bridge != null);
+        assertNotNull(BridgeContext.getInstance().bridge);
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(DaemonService.class.getName(), started.getComponent().getClassName());
+        cast.setOption(65555, recorder());
+        cast.setOption(65536, "Living room TV");
+        cast.performAction(4098);
 
         // starting the server registers the network receiver
         SinkTestSdk.await(() -> shadowOf(app).getRegisteredReceivers().stream()
@@ -166,7 +150,7 @@ public class LelinkCastTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         SinkTestSdk.await(() -> "192.168.1.21".equals(receiver.mStartIp));
         SinkTestSdk.await(() -> events.indexOf("stop") > 0 && events.lastIndexOf("start Living room TV") > events.indexOf("stop"));
-        cast.stopServer();
+        cast.performAction(4099);
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

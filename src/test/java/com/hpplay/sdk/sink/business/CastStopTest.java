@@ -7,22 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.hpplay.sdk.sink.SinkTestSdk;
 import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.BridgeContext;
 import com.hpplay.sdk.sink.protocol.OutParameters;
-import com.hpplay.sdk.sink.service.LelinkCastImpl;
-import com.hpplay.sdk.sink.service.ServerTaskManager;
-import com.hpplay.sdk.sink.store.Session;
 import com.hpplay.sdk.sink.util.CastStateUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -33,38 +28,22 @@ public class CastStopTest {
 
     @Before
     public void freshSdk() {
-        BridgeContext.release();
-        ServerTaskManager.release();
-        Session.release();
-        BusinessManager.release();
-        LelinkManager.getInstance().iActivity = new BusinessActivityEntity();
-        LelinkManager.getInstance().iTipActivity = new TipActivityEntity();
+        SinkTestSdk.fresh();
     }
 
     private static OutParameters cast(int what) {
-        OutParameters out = new OutParameters();
+        OutParameters out = SinkTestSdk.pushedVideo("session-1", "http://127.0.0.1:9/video.mp4");
         out.what = what;
-        out.castType = 1;
-        out.mimeType = 102;
-        out.protocol = 1;
-        out.sessionID = "session-1";
         out.urlID = "item-1";
-        out.sourceIp = "192.168.1.30";
         out.sourceUid = "phone-1";
-        out.url = "http://127.0.0.1:9/video.mp4";
         return out;
     }
 
     @Test
     public void phoneStopClosesTheScreenAndTheCastIsForgotten() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        LelinkCastImpl impl = new LelinkCastImpl();
-        impl.setPath(app, null, null);
-        impl.init(app, "test-key", "test-secret");
-        BridgeContext.getInstance().bridge.notify(cast(Bridge.WHAT_SERVER_CAST));
-        Intent started = SinkTestSdk.nextActivity(app);
-        BusinessActivity activity = Robolectric.buildActivity(BusinessActivity.class, started).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        SinkTestSdk.start(app);
+        BusinessActivity activity = SinkTestSdk.castScreen(app, cast(Bridge.WHAT_SERVER_CAST));
         String key = cast(0).getKey();
         // the screen shows the phone's cast: it is recorded, and a new cast of that phone is not asked again
         assertTrue(BridgeContext.getInstance().playInfoMap.containsKey(key));

@@ -8,11 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 
 import com.hpplay.sdk.sink.SinkTestSdk;
 import com.hpplay.sdk.sink.business.player.AbsPlayerView;
@@ -24,21 +21,19 @@ import com.hpplay.sdk.sink.preempt.PreemptManager;
 import com.hpplay.sdk.sink.preempt.PreemptSaver;
 import com.hpplay.sdk.sink.store.DeviceStore;
 import com.hpplay.sdk.sink.preempt.model.PreemptDevice;
-import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.BridgeContext;
-import com.hpplay.sdk.sink.service.ServerTaskManager;
-import com.hpplay.sdk.sink.store.Session;
 import com.hpplay.sdk.sink.protocol.OutParameters;
+import com.hpplay.sdk.sink.protocol.ShadowBridge;
 import com.hpplay.sdk.sink.service.LelinkCastImpl;
 import com.ralsadex.adsdk.server.StandInServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -50,16 +45,7 @@ public class DispatcherTest {
     /** The SDK keeps its state in singletons; each test starts from a fresh SDK. */
     @Before
     public void freshSdk() {
-        BridgeContext.release();
-        ServerTaskManager.release();
-        Session.release();
-        BusinessManager.release();
-        LelinkManager manager = LelinkManager.getInstance();
-        manager.iActivity = null;
-        manager.iTipActivity = null;
-        manager.iService = null;
-        manager.iBPI = null;
-        manager.iPlayer = null;
+        SinkTestSdk.fresh();
         String[][] singletons = {{PreemptSaver.class.getName(), "sInstance"},
                 {PreemptManager.class.getName(), "sInstance"}, {PreemptProcessor.class.getName(), "instance"}};
         for (String[] singleton : singletons) {
@@ -73,39 +59,9 @@ public class DispatcherTest {
         }
     }
 
-    /** What the native core reports when a phone at sourceIp pushes a video. */
-    private static OutParameters pushedVideo(String sourceIp) {
-        OutParameters out = new OutParameters();
-        out.what = Bridge.WHAT_SERVER_CAST;
-        out.castType = 1;
-        out.mimeType = 102;
-        out.protocol = 1;
-        out.sessionID = "session-1";
-        out.sourceIp = sourceIp;
-        out.url = "http://127.0.0.1:9/video.mp4";
-        return out;
-    }
-
-    @Test
-    public void castFromNativeCoreOpensPlayerScreen() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        LelinkCastImpl impl = SinkTestSdk.start(app);
-
-        // the native core reports a phone pushing a video
-        BridgeContext.getInstance().bridge.notify(pushedVideo("192.168.1.30"));
-        Intent started = SinkTestSdk.nextActivity(app);
-        assertNotNull(started);
-        assertEquals(BusinessActivity.class.getName(), started.getComponent().getClassName());
-
-        assertEquals("http://127.0.0.1:9/video.mp4",
-                started.getBundleExtra("param").getString("url"));
-        assertFalse(BridgeContext.getInstance().castSessions.isEmpty());
-
-        // the player screen runs the business module's player entity for the cast
-        BusinessActivity activity = Robolectric.buildActivity(BusinessActivity.class, started).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(activity.isFinishing());
-        assertEquals(activity, LelinkManager.getInstance().iActivity.getActivity());
+    /** What the native core reports when the phone at 192.168.1.30 pushes a video. */
+    private static OutParameters pushedVideo() {
+        return SinkTestSdk.pushedVideo("session-1", "http://127.0.0.1:9/video.mp4");
     }
 
     @Test
@@ -120,7 +76,7 @@ public class DispatcherTest {
         PreemptSaver.getInstance(app).saveDeviceWithType(rejected, 2);
         DeviceStore.setPreemptViewShow(true);
 
-        BridgeContext.getInstance().bridge.notify(pushedVideo("192.168.1.30"));
+        BridgeContext.getInstance().bridge.notify(pushedVideo());
         Intent started = SinkTestSdk.nextActivity(app);
         assertNotNull(started);
         assertEquals(TipActivity.class.getName(), started.getComponent().getClassName());
@@ -136,7 +92,7 @@ public class DispatcherTest {
             SinkTestSdk.start(app);
             CloudStandIn.waitFor(AuthManager::isAuthFailed);
 
-            BridgeContext.getInstance().bridge.notify(pushedVideo("192.168.1.30"));
+            BridgeContext.getInstance().bridge.notify(pushedVideo());
             CloudStandIn.waitFor(() -> "This app key is not authorized".equals(ShadowToast.getTextOfLatestToast()));
             assertNull(shadowOf(app).getNextStartedActivity());
             assertTrue(BridgeContext.getInstance().uiControls.isEmpty());
@@ -145,89 +101,50 @@ public class DispatcherTest {
         }
     }
 
-    /** Records what the player view reports to the native core. */
-    private static final class RecordingBridge extends Bridge {
-        final java.util.List<String> calls = new java.util.ArrayList<>();
-
-        RecordingBridge(Context context, Dispatcher dispatcher) {
-            super(context);
-            setDispatcher(dispatcher);
-        }
-
-        @Override
-        public void start(String key) {
-            calls.add("start");
-        }
-
-        @Override
-        public void pause(String key) {
-            calls.add("pause");
-        }
-
-        @Override
-        public void setDuration(String key, int duration) {
-            calls.add("duration " + duration);
-        }
-
-        @Override
-        public void seekStart(String key, int position) {
-            calls.add("seek");
-        }
-
-        @Override
-        public void seekComplete(String key, int position) {
-            calls.add("seeked " + position);
-        }
-
-        @Override
-        public void complete(String key) {
-            calls.add("complete");
-        }
-
-        @Override
-        public void stop(String key, boolean force) {
-            calls.add("stop");
-        }
-    }
-
     @Test
     public void pushedVideoPlaysInPlayerViewAndItsStateReachesBridge() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SinkTestSdk.start(app);
-        OutParameters video = pushedVideo("192.168.1.30");
+        OutParameters video = pushedVideo();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.url), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        BridgeContext.getInstance().bridge.notify(video);
-        Intent started = SinkTestSdk.nextActivity(app);
-        RecordingBridge bridge = new RecordingBridge(app, BridgeContext.getInstance().bridge.getDispatcher());
-        BusinessActivity activity = Robolectric.buildActivity(BusinessActivity.class, started).setup().get();
+        BusinessActivity activity = SinkTestSdk.castScreen(app, video);
+        // the screen is the cast's, run by the business module's player entity
+        assertEquals(video.url, activity.getIntent().getBundleExtra("param").getString("url"));
+        assertFalse(BridgeContext.getInstance().castSessions.isEmpty());
+        assertEquals(activity, LelinkManager.getInstance().iActivity.getActivity());
 
         // the player screen holds the cast's player view; the video opens once its surface exists
         AbsPlayerView view = BusinessManager.getInstance().getPlayerView();
-        assertNotNull(view);
         assertTrue(view.isAttachedToWindow());
-        SurfaceView surface = (SurfaceView) view.getChildAt(0);
-        SurfaceHolder holder = surface.getHolder();
-        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        SinkTestSdk.showSurface();
         assertTrue(view.isPlaying());
         assertEquals(60000, view.getDuration());
-        assertEquals(java.util.Arrays.asList("start", "duration 60000"), bridge.calls);
+        ShadowBridge core = Shadow.extract(BridgeContext.getInstance().bridge);
+        assertEquals(java.util.Arrays.asList("start", "duration 60000"), told(core));
 
         // the phone pauses and seeks; the dispatcher finds the player by the cast's key
-        Dispatcher dispatcher = bridge.getDispatcher();
+        Dispatcher dispatcher = BridgeContext.getInstance().bridge.getDispatcher();
         dispatcher.handlePauseControl(video);
         assertFalse(view.isPlaying());
         view.seekTo(50000);
         shadowOf(Looper.getMainLooper()).idle();
         dispatcher.handlePlayControl(video);
         assertTrue(view.isPlaying());
-        assertTrue(bridge.calls.containsAll(java.util.Arrays.asList("pause", "seek", "seeked 50000")));
+        assertTrue(told(core).containsAll(java.util.Arrays.asList("pause", "seek", "seeked 50000")));
 
         // at the end the sender is told and the screen closes
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
-        assertEquals("complete", bridge.calls.get(bridge.calls.size() - 1));
+        assertEquals("complete", told(core).get(told(core).size() - 1));
         assertTrue(activity.isFinishing());
+    }
+
+    /** What the core was told for the phone's session, as "what" or, for a duration or the seek's end, "what value". */
+    private static java.util.List<String> told(ShadowBridge core) {
+        java.util.List<String> told = new java.util.ArrayList<>();
+        for (String[] sent : core.getSent()) {
+            assertEquals("session-1", sent[1]);
+            told.add(sent[0].equals("duration") || sent[0].equals("seeked") ? sent[0] + " " + sent[2] : sent[0]);
+        }
+        return told;
     }
 }

@@ -25,8 +25,7 @@ import org.robolectric.annotation.Config;
 
 /** The beans the sink sends to a source arrive as the message the source reads. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = PassManagerTest.ShadowBridge.class,
-        instrumentedPackages = "com.hpplay.sdk.sink.protocol")
+@Config(application = Application.class)
 public class PassBeansTest {
     private Bridge bridge;
 
@@ -38,7 +37,6 @@ public class PassBeansTest {
         Application app = RuntimeEnvironment.getApplication();
         ContextPath.init(app);
         Session.getInstance().setContext(app);
-        PassManagerTest.ShadowBridge.sent.clear();
         NativeLibLoader.loaded = true;
         bridge = new Bridge(app);
     }
@@ -50,9 +48,7 @@ public class PassBeansTest {
     }
 
     private JSONObject lastSent(String session) throws Exception {
-        String[] last = PassManagerTest.ShadowBridge.sent.get(PassManagerTest.ShadowBridge.sent.size() - 1);
-        assertEquals(session, last[0]);
-        return new JSONObject(last[1]);
+        return PassManagerTest.lastSent(bridge, session);
     }
 
     @Test

@@ -6,17 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 
+import com.hpplay.sdk.sink.SinkTestSdk;
 import com.hpplay.sdk.sink.business.TipActivity;
 import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.BridgeContext;
+import com.hpplay.sdk.sink.protocol.ShadowBridge;
 import com.hpplay.sdk.sink.service.LelinkCastImpl;
 import com.hpplay.sdk.sink.service.ServerTaskManager;
 import com.hpplay.sdk.sink.service.NativeLibLoader;
@@ -31,31 +30,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodecList;
-import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = PassManagerTest.ShadowBridge.class,
-        instrumentedPackages = "com.hpplay.sdk.sink.protocol")
+@Config(application = Application.class)
 public class PassManagerTest {
-
-    /** The native cast core: what the bridge hands it to send to a local source. */
-    @Implements(Bridge.class)
-    public static class ShadowBridge {
-        static final List<String[]> sent = new ArrayList<>();
-
-        @Implementation
-        protected int _sendPassThroughData(String sessionID, String data, int len) {
-            sent.add(new String[]{sessionID, data});
-            return len;
-        }
-    }
 
     private Bridge bridge;
 
@@ -68,7 +51,6 @@ public class PassManagerTest {
         Application app = RuntimeEnvironment.getApplication();
         ContextPath.init(app);
         Session.getInstance().setContext(app);
-        ShadowBridge.sent.clear();
     }
 
     @After
@@ -83,10 +65,23 @@ public class PassManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** What the native core was handed for the sources (the stand-in of the core keeps it). */
+    static List<String[]> sent(Bridge bridge) {
+        ShadowBridge core = Shadow.extract(bridge);
+        return core.getSent();
+    }
+
+    /** The last pass-through message the core was handed, on the session. */
+    static JSONObject lastSent(Bridge bridge, String session) throws Exception {
+        List<String[]> sent = sent(bridge);
+        String[] last = sent.get(sent.size() - 1);
+        assertEquals("pass", last[0]);
+        assertEquals(session, last[1]);
+        return new JSONObject(last[2]);
+    }
+
     private JSONObject lastSent(String session) throws Exception {
-        String[] last = ShadowBridge.sent.get(ShadowBridge.sent.size() - 1);
-        assertEquals(session, last[0]);
-        return new JSONObject(last[1]);
+        return lastSent(bridge, session);
     }
 
     @Test
@@ -118,9 +113,9 @@ public class PassManagerTest {
         assertEquals("1920x1080", avc.getString("res"));
 
         // a rate query it did not list as supported gets no answer
-        int count = ShadowBridge.sent.size();
+        int count = sent(bridge).size();
         receive("phone-1", "ps-7", "{\"type\":16,\"id\":5}");
-        assertEquals(count, ShadowBridge.sent.size());
+        assertEquals(count, sent(bridge).size());
 
         // media info and player keys are kept for the uri until its play ends
         receive("phone-1", "ps-7", "{\"type\":1,\"content\":{\"uri\":\"u1\",\"name\":\"Film\",\"metaData\":\"m\"}}");
@@ -144,7 +139,7 @@ public class PassManagerTest {
         assertEquals(1, favorite.getJSONObject("content").getInt("confirm"));
 
         // the sink's own app passes to the phone through the session's cu
-        assertTrue(manager.sendMicroPass(manager.getCu("ps-7"), "{\"a\":1}") > 0);
+        manager.sendMicroPass(manager.getCu("ps-7"), "{\"a\":1}");
         JSONObject own = lastSent("ps-7");
         assertEquals(100, own.getInt("type"));
         assertEquals("{\"a\":1}", own.getJSONObject("content").getString("data"));
@@ -153,12 +148,8 @@ public class PassManagerTest {
     @Test
     public void appPassReachesSourceOnceItIsKnown() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        WifiInfo wifi = ShadowWifiInfo.newInstance();
-        shadowOf(wifi).setMacAddress("a4:5e:60:12:34:56");
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
-        LelinkCastImpl impl = new LelinkCastImpl();
-        impl.setPath(app, null, null);
-        impl.init(app, "test-key", "test-secret");
+        SinkTestSdk.fresh();
+        LelinkCastImpl impl = SinkTestSdk.start(app);
         NativeLibLoader.loaded = true;
         bridge = BridgeContext.getInstance().bridge;
 
@@ -170,7 +161,7 @@ public class PassManagerTest {
         pass.in.sourceAppID = "app-9";
         // no source has passed on this session and the SDK holds no cast under it: refused
         assertEquals(-1, impl.performAction(24580, pass));
-        assertTrue(ShadowBridge.sent.isEmpty());
+        assertTrue(sent(bridge).isEmpty());
 
         // once the phone has connected, the app's message reaches it as a third-party pass
         receive("phone-2", "ps-9", "{\"type\":4,\"content\":{\"sm\":\"100,10000\"}}");

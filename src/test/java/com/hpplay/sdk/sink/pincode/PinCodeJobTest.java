@@ -5,29 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
 import com.hpplay.sdk.sink.SinkTestSdk;
-import com.hpplay.sdk.sink.api.LelinkCast;
 import com.hpplay.sdk.sink.business.DaemonService;
-import com.hpplay.sdk.sink.business.LelinkManager;
 import com.hpplay.sdk.sink.feature.IPinCodeCallback;
-import com.hpplay.sdk.sink.protocol.BridgeContext;
-import com.hpplay.sdk.sink.service.ServerTaskManager;
 import com.hpplay.sdk.sink.store.Session;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -43,15 +36,7 @@ public class PinCodeJobTest {
 
     @Before
     public void freshSdk() {
-        BridgeContext.release();
-        ServerTaskManager.release();
-        Session.release();
-        LelinkManager manager = LelinkManager.getInstance();
-        manager.iActivity = null;
-        manager.iTipActivity = null;
-        manager.iService = null;
-        manager.iBPI = null;
-        manager.iPlayer = null;
+        SinkTestSdk.fresh();
     }
 
     @After
@@ -66,17 +51,12 @@ public class PinCodeJobTest {
         shadowOf(wifi).setMacAddress("a4:5e:60:12:34:56");
         shadowOf(wifi).setInetAddress(InetAddress.getByName("192.168.1.30"));
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
-        LelinkCast cast = new LelinkCast();
-        cast.initSDK(app, "test-key", "test-secret");
-        ServiceController<DaemonService> daemon = Robolectric.buildService(DaemonService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, DaemonService.class), daemon.get().new DaemonBinder());
-        SinkTestSdk.await(() -> LelinkManager.getInstance().iBPI != null);
+        DaemonService cast = SinkTestSdk.daemon(app);
         // the app fixes the cast port and turns the PIN mode on
         assertEquals(0, cast.setOption(393223, 52266));
         assertEquals(0, cast.setOption(393248, 1));
         assertEquals(0, cast.setOption(393249, (IPinCodeCallback) told::add));
-        cast.startServer();
+        cast.performAction(4098);
 
         SinkTestSdk.await(() -> PinCodeInfo.getInstance() != null && PinCodeInfo.getInstance().getPinCode() != null);
         int port = Session.getInstance().serverPort;
@@ -87,7 +67,7 @@ public class PinCodeJobTest {
         // the app asks for a check: the code still fits the address
         assertEquals(0, cast.performAction(8212));
         assertNotNull(PinCodeInfo.getInstance().show(app, port));
-        cast.stopServer();
+        cast.performAction(4099);
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

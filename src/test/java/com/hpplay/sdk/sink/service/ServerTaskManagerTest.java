@@ -11,6 +11,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
+import com.hpplay.sdk.sink.SinkTestSdk;
 import com.hpplay.sdk.sink.api.CastInfo;
 import com.hpplay.sdk.sink.api.ClientInfo;
 import com.hpplay.sdk.sink.api.IServerListener;
@@ -18,9 +19,7 @@ import com.hpplay.sdk.sink.api.ServerInfo;
 import com.hpplay.sdk.sink.bean.cloud.NetCastUrlBean;
 import com.hpplay.sdk.sink.bean.cloud.NetCastUserBean;
 import com.hpplay.sdk.sink.business.BusinessActivity;
-import com.hpplay.sdk.sink.business.BusinessActivityEntity;
 import com.hpplay.sdk.sink.business.Dispatcher;
-import com.hpplay.sdk.sink.business.LelinkManager;
 import com.hpplay.sdk.sink.cloud.PublicCastClient;
 import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.BridgeContext;
@@ -139,7 +138,7 @@ public class ServerTaskManagerTest {
 
     @Test
     public void aUrlPushedOverTheCloudOpensThePlayer() throws Exception {
-        LelinkManager.getInstance().iActivity = new BusinessActivityEntity();
+        SinkTestSdk.loadModules(app);
         shadowOf(wifi).setInetAddress(InetAddress.getByName("192.168.1.40"));
         ServerTaskManager.getInstance().startServer();
         await(() -> events.contains("start"));

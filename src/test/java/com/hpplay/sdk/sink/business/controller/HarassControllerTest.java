@@ -12,9 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.hpplay.sdk.sink.business.LelinkManager;
+import com.hpplay.sdk.sink.SinkTestSdk;
 import com.hpplay.sdk.sink.business.TipActivity;
-import com.hpplay.sdk.sink.business.TipActivityEntity;
 import com.hpplay.sdk.sink.preempt.PreemptSaver;
 import com.hpplay.sdk.sink.preempt.model.PreemptDevice;
 import com.hpplay.sdk.sink.protocol.OutParameters;
@@ -48,9 +47,10 @@ public class HarassControllerTest {
     }
 
     @Test
-    public void harassPageBlocksTheDeviceAndCloses() {
+    public void harassPageBlocksTheDeviceAndCloses() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        LelinkManager.getInstance().iTipActivity = new TipActivityEntity();
+        SinkTestSdk.fresh();
+        SinkTestSdk.loadModules(app);
         OutParameters cast = new OutParameters();
         cast.sourceDeviceName = "Pushy Phone";
         Intent intent = new Intent(app, TipActivity.class).putExtra("type", 1).putExtra("id", "uid-42")

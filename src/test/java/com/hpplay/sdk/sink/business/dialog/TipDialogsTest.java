@@ -14,12 +14,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.hpplay.sdk.sink.business.LelinkManager;
+import com.hpplay.sdk.sink.SinkTestSdk;
 import com.hpplay.sdk.sink.business.TipActivity;
 import com.hpplay.sdk.sink.business.TipActivityEntity;
 import com.hpplay.sdk.sink.util.Resource;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,14 +34,10 @@ import org.robolectric.annotation.Config;
 public class TipDialogsTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Resource.init(RuntimeEnvironment.getApplication());
-        LelinkManager.getInstance().iTipActivity = new TipActivityEntity();
-    }
-
-    @After
-    public void tearDown() {
-        LelinkManager.getInstance().iTipActivity = null;
+        SinkTestSdk.fresh();
+        SinkTestSdk.loadModules(RuntimeEnvironment.getApplication());
     }
 
     private static ActivityController<TipActivity> open(int type) {

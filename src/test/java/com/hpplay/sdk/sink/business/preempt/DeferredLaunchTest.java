@@ -13,16 +13,9 @@ import android.os.SystemClock;
 import com.hpplay.sdk.sink.SinkTestSdk;
 import com.hpplay.sdk.sink.adapter.AdapterConfig;
 import com.hpplay.sdk.sink.business.BusinessActivity;
-import com.hpplay.sdk.sink.business.BusinessActivityEntity;
-import com.hpplay.sdk.sink.business.BusinessManager;
-import com.hpplay.sdk.sink.business.LelinkManager;
-import com.hpplay.sdk.sink.business.TipActivityEntity;
-import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.BridgeContext;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.service.LelinkCastImpl;
-import com.hpplay.sdk.sink.service.ServerTaskManager;
-import com.hpplay.sdk.sink.store.Session;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,12 +34,7 @@ public class DeferredLaunchTest {
 
     @Before
     public void freshSdk() {
-        BridgeContext.release();
-        ServerTaskManager.release();
-        Session.release();
-        BusinessManager.release();
-        LelinkManager.getInstance().iActivity = new BusinessActivityEntity();
-        LelinkManager.getInstance().iTipActivity = new TipActivityEntity();
+        SinkTestSdk.fresh();
         AdapterConfig.sDelayLaunchUI = true;
     }
 
@@ -60,14 +48,7 @@ public class DeferredLaunchTest {
         Application app = RuntimeEnvironment.getApplication();
         LelinkCastImpl impl = SinkTestSdk.start(app);
 
-        OutParameters out = new OutParameters();
-        out.what = Bridge.WHAT_SERVER_CAST;
-        out.castType = 1;
-        out.mimeType = 102;
-        out.protocol = 1;
-        out.sessionID = "session-1";
-        out.sourceIp = "192.168.1.30";
-        out.url = "http://127.0.0.1:9/video.mp4";
+        OutParameters out = SinkTestSdk.pushedVideo("session-1", "http://127.0.0.1:9/video.mp4");
         long castAt = SystemClock.uptimeMillis();
         BridgeContext.getInstance().bridge.notify(out);
         Intent started = null;

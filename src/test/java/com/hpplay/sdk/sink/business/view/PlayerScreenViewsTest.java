@@ -9,11 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Fragment;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 
 import com.hpplay.sdk.sink.SinkTestSdk;
@@ -21,21 +18,15 @@ import com.hpplay.sdk.sink.api.Option;
 import com.hpplay.sdk.sink.business.BusinessActivity;
 import com.hpplay.sdk.sink.business.BusinessEntity;
 import com.hpplay.sdk.sink.business.BusinessManager;
-import com.hpplay.sdk.sink.business.LelinkManager;
 import com.hpplay.sdk.sink.business.controller.PlayerMenuController;
 import com.hpplay.sdk.sink.feature.IMediaPlayerCallback;
 import com.hpplay.sdk.sink.feature.PlayInfo;
-import com.hpplay.sdk.sink.protocol.Bridge;
-import com.hpplay.sdk.sink.protocol.BridgeContext;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.service.LelinkCastImpl;
-import com.hpplay.sdk.sink.service.ServerTaskManager;
-import com.hpplay.sdk.sink.store.Session;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -50,32 +41,15 @@ public class PlayerScreenViewsTest {
     /** A fresh SDK, set up as the module loader and the daemon do, on a TV with Wi-Fi. */
     @Before
     public void startSdk() throws Exception {
-        BridgeContext.release();
-        ServerTaskManager.release();
-        Session.release();
-        BusinessManager.release();
-        Application app = RuntimeEnvironment.getApplication();
-        sdk = SinkTestSdk.start(app);
-        LelinkManager.getInstance().iBPI = sdk;
+        SinkTestSdk.fresh();
+        sdk = SinkTestSdk.start(RuntimeEnvironment.getApplication());
     }
 
     /** The player screen of a video the phone at 192.168.1.30 pushed. */
     private BusinessActivity playerScreen() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        OutParameters out = new OutParameters();
-        out.what = Bridge.WHAT_SERVER_CAST;
-        out.castType = 1;
-        out.mimeType = 102;
-        out.protocol = 1;
-        out.sessionID = "session-" + System.nanoTime();
-        out.sourceIp = "192.168.1.30";
-        out.url = "http://127.0.0.1:9/video" + out.sessionID + ".mp4";
-        BridgeContext.getInstance().bridge.notify(out);
-        Intent started = SinkTestSdk.nextActivity(app);
-        assertNotNull(started);
-        BusinessActivity activity = Robolectric.buildActivity(BusinessActivity.class, started).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        String session = "session-" + System.nanoTime();
+        return SinkTestSdk.castScreen(RuntimeEnvironment.getApplication(),
+                SinkTestSdk.pushedVideo(session, "http://127.0.0.1:9/video" + session + ".mp4"));
     }
 
     private static void press(BusinessActivity activity, int keyCode) {
@@ -167,10 +141,7 @@ public class PlayerScreenViewsTest {
         playerScreen();
         OutParameters out = BusinessManager.getInstance().getOutParameters();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(out.url), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        SurfaceView surface = (SurfaceView) BusinessManager.getInstance().getPlayerView().getChildAt(0);
-        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(surface.getHolder());
-        }
+        SinkTestSdk.showSurface();
         assertEquals(java.util.Collections.singletonList(out.getKey()), started);
         assertEquals(0, sdk.setOption(Option.LEBO_OPTION_101, (Object) null));
     }

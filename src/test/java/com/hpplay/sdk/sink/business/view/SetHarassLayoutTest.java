@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.hpplay.sdk.sink.business.LelinkManager;
+import com.hpplay.sdk.sink.SinkTestSdk;
 import com.hpplay.sdk.sink.service.LelinkCastImpl;
 import com.hpplay.sdk.sink.store.DeviceStore;
 import com.hpplay.sdk.sink.util.Resource;
@@ -36,10 +36,8 @@ public class SetHarassLayoutTest {
     @Test
     public void switchShowsTheStoredLocalPreemptModeStoresTheNewOneAndDetailAsksForTheLocalList() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        LelinkCastImpl sdk = new LelinkCastImpl();
-        sdk.setPath(app, null, null);
-        sdk.init(app, "test-key", "test-secret");
-        LelinkManager.getInstance().iBPI = sdk;
+        SinkTestSdk.fresh();
+        LelinkCastImpl sdk = SinkTestSdk.start(app);
         // the host asked to be asked before local casts (mode 2 on source 101)
         assertEquals(0, sdk.setOption(65543, 2, 101));
 

@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
-import com.hpplay.sdk.sink.business.LelinkManager;
+import com.hpplay.sdk.sink.SinkTestSdk;
 import com.hpplay.sdk.sink.business.TipActivity;
 import com.hpplay.sdk.sink.business.TipActivityEntity;
 import com.hpplay.sdk.sink.util.Resource;
@@ -28,8 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = Application.class)
 public class ToastHelperTest {
     @Test
-    public void firstBackOnTheRejectTipTellsHowToExitSecondBackCloses() {
-        LelinkManager.getInstance().iTipActivity = new TipActivityEntity();
+    public void firstBackOnTheRejectTipTellsHowToExitSecondBackCloses() throws Exception {
+        SinkTestSdk.fresh();
+        SinkTestSdk.loadModules(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TipActivity.class)
                 .putExtra("type", TipActivityEntity.TYPE_CAST_REJECT).putExtra("reason", "refused");
         TipActivity activity = Robolectric.buildActivity(TipActivity.class, intent).setup().get();

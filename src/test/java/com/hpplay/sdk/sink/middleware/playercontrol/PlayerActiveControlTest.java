@@ -7,25 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 
 import com.hpplay.sdk.sink.SinkTestSdk;
 import com.hpplay.sdk.sink.business.BusinessActivity;
-import com.hpplay.sdk.sink.business.BusinessManager;
 import com.hpplay.sdk.sink.business.player.AbsPlayerView;
 import com.hpplay.sdk.sink.playercontrol.IPlayerActiveControl;
-import com.hpplay.sdk.sink.protocol.Bridge;
-import com.hpplay.sdk.sink.protocol.BridgeContext;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.service.LelinkCastImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -42,25 +35,10 @@ public class PlayerActiveControlTest {
         LelinkCastImpl impl = SinkTestSdk.start(app);
 
         // a phone pushes a video and the player screen plays it
-        OutParameters video = new OutParameters();
-        video.what = Bridge.WHAT_SERVER_CAST;
-        video.castType = 1;
-        video.mimeType = 102;
-        video.protocol = 1;
-        video.sessionID = "session-1";
-        video.sourceIp = "192.168.1.30";
-        video.url = "http://127.0.0.1:9/video.mp4";
+        OutParameters video = SinkTestSdk.pushedVideo("session-1", "http://127.0.0.1:9/video.mp4");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.url), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        BridgeContext.getInstance().bridge.notify(video);
-        Intent started = SinkTestSdk.nextActivity(app);
-        assertNotNull(started);
-        BusinessActivity activity = Robolectric.buildActivity(BusinessActivity.class, started).setup().get();
-        AbsPlayerView view = BusinessManager.getInstance().getPlayerView();
-        SurfaceView surface = (SurfaceView) view.getChildAt(0);
-        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(surface.getHolder());
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        BusinessActivity activity = SinkTestSdk.castScreen(app, video);
+        AbsPlayerView view = SinkTestSdk.showSurface();
         assertTrue(view.isPlaying());
 
         // the remote's right key seeks one step (10 s) forward, through the controller view over the video
