@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.os.SystemClock;
 
 import com.hpplay.sdk.sink.bean.cloud.SwitchBean;
 import com.hpplay.sdk.sink.protocol.OutParameters;
@@ -46,16 +45,12 @@ public class FeatureTest {
     /** What the LelinkCast options store is what the switches read. */
     @Test
     public void switchesFollowTheStoredOptions() {
-        assertEquals(0, Feature.getMirrorAudioVideoSync());
-        DeviceStore.setMirrorSync(1);
+        // (mirror sync and the mirror monitor go through the options in FeatureOptionsTest)
         DeviceStore.setLowLatency(-1);
         DeviceStore.setMultipleType(2);
-        DeviceStore.setMirrorMonitor(true);
         DeviceStore.setMirrorDecoder(3);
-        assertEquals(1, Feature.getMirrorAudioVideoSync());
         assertEquals(-1, Feature.getMirrorLowlatencyType(null));
         assertTrue(AdapterHelper.isMultipleCastEnabled() && AdapterHelper.isMultipleCastSupported());
-        assertTrue(Feature.isMirrorMonitorViewEnable());
         assertTrue(Feature.disableSoftDecode());
 
         // the stored CH flags take effect when the server loads them

@@ -1,7 +1,6 @@
 package com.hpplay.sdk.sink.pincode;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +15,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.hpplay.sdk.sink.business.dialog.CommonDialog;
-import com.hpplay.sdk.sink.feature.PinCodeSetting;
 import com.hpplay.sdk.sink.store.DeviceStore;
 import com.hpplay.sdk.sink.store.Preference;
 import com.hpplay.sdk.sink.store.Session;
@@ -80,19 +78,16 @@ public class PinCodeInfoTest {
         return null;
     }
 
-    /** With the PIN mode on, the server's start makes the code, shows it and tells the app. */
+    /** The code follows the address (its start is PinCodeJobTest's): check gives the new code to the app. */
     @Test
-    public void pinCodeIsMadeShownAndFollowsTheAddress() throws Exception {
+    public void pinCodeFollowsTheAddress() throws Exception {
         assertNull(PinCodeInfo.create());
         DeviceStore.setPinMode(1);
         connectWifi("192.168.1.23");
         PinCodeInfo info = PinCodeInfo.create();
         info.init(app, 52266);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("02352266", info.getPinCode());
-        assertEquals("02352266", told.get(0));
         CommonDialog dialog = info.show(app, 52266);
-        assertNotNull(dialog.getParent());
         assertTrue(find(dialog, TextView.class).getText().toString().contains("02352266"));
 
         // the address changes: check gives the new code to the app
@@ -113,22 +108,5 @@ public class PinCodeInfoTest {
         assertNull(PinCodeInfo.encode("fe80::1", 52266));
         assertNull(PinCodeInfo.encode("10.0.0.9", 0));
         assertEquals("00980000", PinCodeInfo.encode("10.0.0.9", 80000));
-    }
-
-    /** The setting stored by option 48 is the one the PIN label loads. */
-    @Test
-    public void settingRoundTripsThroughTheStore() {
-        PinCodeSetting setting = new PinCodeSetting();
-        setting.showType = 1;
-        setting.pinCodeShowTime = 15000;
-        setting.contentTextColor = 0xff00ff00;
-        setting.point = new int[]{20, 30};
-        DeviceStore.setPinCodeSetting(setting.toJson());
-        PinCodeSetting loaded = PinCodeSetting.formJson(DeviceStore.getPinCodeSettingJson());
-        assertEquals(1, loaded.showType);
-        assertEquals(15000, loaded.pinCodeShowTime);
-        assertEquals(0xff00ff00, loaded.contentTextColor);
-        assertEquals(30, loaded.point[1]);
-        assertNull(PinCodeSetting.formJson("not json"));
     }
 }

@@ -2,10 +2,8 @@ package com.hpplay.sdk.sink.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.upgrade.support.ContextPath;
@@ -19,8 +17,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -49,24 +45,7 @@ public class VariableIJKPlayerTest {
         File lib = new File(ContextPath.jointPath(ContextPath.getPath("data_file"), "ijk_update", "liblbffmpeg.so"));
         assertTrue(lib.getParentFile().mkdirs() || lib.getParentFile().isDirectory());
         assertTrue(lib.createNewFile());
-        OutParameters out = video(url);
-        PhoenixPlayer player = new PhoenixPlayer(app, out);
-        assertEquals(2, player.getPlayerType());
-
-        List<String> events = new ArrayList<>();
-        player.setOnPreparedListener(p -> events.add("prepared"));
-        player.setOnSeekCompleteListener(p -> events.add("seek"));
-        player.setOnCompletionListener(p -> events.add("completed"));
-        player.setDataSource(out);
-        player.prepareAsync();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(90000, player.getDuration());
-        player.start();
-        assertTrue(player.isPlaying());
-        player.seekTo(89000);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        assertEquals(List.of("prepared", "seek", "completed"), events);
-        player.stop();
-        player.release();
+        // with it the IJK player takes the cast (its playback runs as PhoenixPlayerTest's)
+        assertEquals(2, new PhoenixPlayer(app, video(url)).getPlayerType());
     }
 }

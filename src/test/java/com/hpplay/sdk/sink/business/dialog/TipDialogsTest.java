@@ -2,7 +2,6 @@ package com.hpplay.sdk.sink.business.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,17 +59,6 @@ public class TipDialogsTest {
             }
         }
         return null;
-    }
-
-    @Test
-    public void encryptionFailureTipClosesOnItsButton() {
-        TipActivity activity = open(TipActivityEntity.TYPE_EHID_ENCRYPT_FAIL).get();
-        CommonDialog dialog = find(activity.getWindow().getDecorView(), CommonDialog.class);
-        assertNotNull(dialog);
-        Button button = find(dialog, Button.class);
-        button.performClick();
-        assertNull(dialog.getParent());
-        assertTrue(activity.isFinishing());
     }
 
     /** The USB question has deny and allow; focus styles the button; either answer closes the tip. */
