@@ -78,6 +78,11 @@ public final class SinkTestSdk {
     /** The native core reports the cast: the SDK starts its player screen, which Android then creates. */
     public static BusinessActivity castScreen(Application app, OutParameters cast) throws InterruptedException {
         BridgeContext.getInstance().bridge.notify(cast);
+        return openScreen(app);
+    }
+
+    /** The SDK's next screen is its player screen, which Android then creates. */
+    public static BusinessActivity openScreen(Application app) throws InterruptedException {
         Intent started = nextActivity(app);
         assertNotNull(started);
         assertEquals(BusinessActivity.class.getName(), started.getComponent().getClassName());
@@ -131,9 +136,14 @@ public final class SinkTestSdk {
 
     /** The TV on Wi-Fi, then the SDK behind its key check; gives the business module's implementation. */
     public static LelinkCastImpl start(Application app) throws Exception {
+        return start(app, "192.168.1.20");
+    }
+
+    /** As start, with the TV's Wi-Fi at the address ip. */
+    public static LelinkCastImpl start(Application app, String ip) throws Exception {
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setMacAddress("a4:5e:60:12:34:56");
-        shadowOf(wifi).setInetAddress(InetAddress.getByName("192.168.1.20"));
+        shadowOf(wifi).setInetAddress(InetAddress.getByName(ip));
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
         daemon(app);
         return (LelinkCastImpl) LelinkManager.getInstance().iBPI;

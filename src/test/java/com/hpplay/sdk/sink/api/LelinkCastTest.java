@@ -21,6 +21,7 @@ import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.BridgeContext;
 import com.hpplay.sdk.sink.protocol.InParameters;
 import com.hpplay.sdk.sink.protocol.ShadowBridge;
+import com.hpplay.sdk.sink.store.Preference;
 import com.hpplay.sdk.sink.store.Session;
 import com.hpplay.sdk.sink.service.LelinkCastImpl;
 import com.hpplay.sdk.sink.service.NetworkReceiver;
@@ -130,6 +131,9 @@ public class LelinkCastTest {
         assertNotNull(BridgeContext.getInstance().bridge);
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(DaemonService.class.getName(), started.getComponent().getClassName());
+        // init keeps the receiver's uid as the server uid (UidManager), which the session reads first
+        assertNotNull(Session.getInstance().getUid());
+        assertEquals(Session.getInstance().getUid(), Preference.getInstance().getString("server_uid", null));
         cast.setOption(65555, recorder());
         cast.setOption(65536, "Living room TV");
         cast.performAction(4098);

@@ -12,7 +12,13 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.hpplay.sdk.sink.SinkTestSdk;
+import android.view.KeyEvent;
+
+import com.hpplay.sdk.sink.business.ads.AdBridgeTest;
 import com.hpplay.sdk.sink.business.player.AbsPlayerView;
+import com.hpplay.sdk.sink.business.view.PhotoSaveTipView;
+import com.hpplay.sdk.sink.upgrade.support.ContextPath;
+import com.hpplay.sdk.sink.util.Resource;
 import com.hpplay.sdk.sink.cloud.AuthManager;
 import com.hpplay.sdk.sink.cloud.CloudStandIn;
 
@@ -21,10 +27,12 @@ import com.hpplay.sdk.sink.preempt.PreemptManager;
 import com.hpplay.sdk.sink.preempt.PreemptSaver;
 import com.hpplay.sdk.sink.store.DeviceStore;
 import com.hpplay.sdk.sink.preempt.model.PreemptDevice;
+import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.BridgeContext;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.protocol.ShadowBridge;
 import com.hpplay.sdk.sink.service.LelinkCastImpl;
+import com.hpplay.sdk.sink.store.Session;
 import com.ralsadex.adsdk.server.StandInServer;
 
 import org.junit.Before;
@@ -146,5 +154,53 @@ public class DispatcherTest {
             told.add(sent[0].equals("duration") || sent[0].equals("seeked") ? sent[0] + " " + sent[2] : sent[0]);
         }
         return told;
+    }
+
+    /**
+     * A phone pushes a photo through the core's port on the TV's network; OK held on its screen saves it: the saving
+     * tip, then the saved one, and the photo in the SDK's file folder.
+     */
+    @Test
+    public void heldOkSavesThePushedPhotoInTheFileFolder() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        java.net.InetAddress tv = java.util.Collections.list(java.net.NetworkInterface.getByName("eth0").getInetAddresses())
+                .stream().filter(a -> a instanceof java.net.Inet4Address).findFirst().get();
+        LelinkCastImpl impl = SinkTestSdk.start(app, tv.getHostAddress());
+        try (StandInServer web = new StandInServer()) {
+            web.put("/photo.png", AdBridgeTest.PNG);
+            impl.performAction(4098);
+            SinkTestSdk.await(() -> Session.getInstance().mServerState.get() == Bridge.SERVER_STARTED);
+            String push = "http://" + tv.getHostAddress() + ":" + Session.getInstance().serverPort + "/cast?type=photo&url="
+                    + java.net.URLEncoder.encode(web.base() + "/photo.png", "UTF-8");
+            try (java.io.InputStream answer = new java.net.URL(push).openStream()) {
+                assertTrue(new String(answer.readAllBytes()).startsWith("push-"));
+            }
+            BusinessActivity activity = SinkTestSdk.openScreen(app);
+
+            long down = android.os.SystemClock.uptimeMillis();
+            for (int repeat = 0; repeat <= 10; repeat++) {
+                activity.dispatchKeyEvent(new KeyEvent(down, down + repeat * 50L, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER, repeat));
+            }
+            assertEquals(Resource.getString("KEY_tip_photo_save_saving"), tip(activity));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+            SinkTestSdk.await(() -> Resource.getString("KEY_tip_photo_save_ok").equals(tip(activity)));
+            java.io.File[] saved = new java.io.File(ContextPath.jointPath(ContextPath.getPath("sdcard_file"), "photo")).listFiles();
+            assertEquals(1, saved.length);
+            assertTrue(java.util.Arrays.equals(AdBridgeTest.PNG, java.nio.file.Files.readAllBytes(saved[0].toPath())));
+        } finally {
+            impl.performAction(4099);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The text of the photo save tip the screen shows. */
+    private static String tip(BusinessActivity activity) {
+        PhotoSaveTipView view = PhotoSaveTipView.getInstance(activity);
+        for (int i = 0; i < view.getChildCount(); i++) {
+            if (view.getChildAt(i) instanceof android.widget.TextView) {
+                return ((android.widget.TextView) view.getChildAt(i)).getText().toString();
+            }
+        }
+        return null;
     }
 }
