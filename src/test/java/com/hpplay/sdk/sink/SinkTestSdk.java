@@ -115,7 +115,8 @@ public final class SinkTestSdk {
     /** Loads the modules, binds DaemonService as the wrapper does (its onBind's binder), starts it and inits it with no key. */
     public static DaemonService daemon(Application app) throws InterruptedException {
         loadModules(app);
-        System.setProperty("robolectric.bindRealServices", "true");
+        // the app's own service binds for real (as the device does), this once: other tests keep their setting
+        String real = System.setProperty("robolectric.bindRealServices", "true");
         Intent intent = new Intent(app, DaemonService.class);
         DaemonService[] bound = {null};
         app.bindService(intent, new ServiceConnection() {
@@ -130,6 +131,11 @@ public final class SinkTestSdk {
             }
         }, Context.BIND_AUTO_CREATE);
         await(() -> bound[0] != null);
+        if (real == null) {
+            System.clearProperty("robolectric.bindRealServices");
+        } else {
+            System.setProperty("robolectric.bindRealServices", real);
+        }
         bound[0].init(app, null, null);
         return bound[0];
     }
