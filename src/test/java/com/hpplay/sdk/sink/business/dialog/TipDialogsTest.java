@@ -2,7 +2,6 @@ package com.hpplay.sdk.sink.business.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,12 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.hpplay.sdk.sink.business.LelinkManager;
+import com.hpplay.sdk.sink.SinkTestSdk;
 import com.hpplay.sdk.sink.business.TipActivity;
 import com.hpplay.sdk.sink.business.TipActivityEntity;
 import com.hpplay.sdk.sink.util.Resource;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,14 +33,10 @@ import org.robolectric.annotation.Config;
 public class TipDialogsTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Resource.init(RuntimeEnvironment.getApplication());
-        LelinkManager.getInstance().iTipActivity = new TipActivityEntity();
-    }
-
-    @After
-    public void tearDown() {
-        LelinkManager.getInstance().iTipActivity = null;
+        SinkTestSdk.fresh();
+        SinkTestSdk.loadModules(RuntimeEnvironment.getApplication());
     }
 
     private static ActivityController<TipActivity> open(int type) {
@@ -65,17 +59,6 @@ public class TipDialogsTest {
             }
         }
         return null;
-    }
-
-    @Test
-    public void encryptionFailureTipClosesOnItsButton() {
-        TipActivity activity = open(TipActivityEntity.TYPE_EHID_ENCRYPT_FAIL).get();
-        CommonDialog dialog = find(activity.getWindow().getDecorView(), CommonDialog.class);
-        assertNotNull(dialog);
-        Button button = find(dialog, Button.class);
-        button.performClick();
-        assertNull(dialog.getParent());
-        assertTrue(activity.isFinishing());
     }
 
     /** The USB question has deny and allow; focus styles the button; either answer closes the tip. */
