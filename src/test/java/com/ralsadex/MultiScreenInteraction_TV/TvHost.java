@@ -80,4 +80,18 @@ public final class TvHost {
         }
         return shadowOf(app).getNextStartedActivity();
     }
+
+    /**
+     * The TV boots as the manifest's boot receivers start it: the cast services run and the protocols
+     * come up on the TV's interface. Returns the running tcast CastService.
+     */
+    public static com.ralsadex.tcast.service.CastService bootCasting(Application app) throws Exception {
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        runStarted(app, com.ralsadex.multiscreeninteractiontv.service.CastService.class);
+        runStarted(app, com.ralsadex.tcast.service.ReceiverIntentService.class);
+        runStarted(app, com.ralsadex.tcast.service.PrivateBG2FGService.class);
+        com.ralsadex.tcast.service.CastService cast = runStarted(app, com.ralsadex.tcast.service.CastService.class);
+        await(() -> com.ralsadex.tcast_tv.TCastManager.getInstance().getNetInfo() != null);
+        return cast;
+    }
 }
