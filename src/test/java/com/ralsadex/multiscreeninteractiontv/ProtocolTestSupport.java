@@ -8,10 +8,8 @@ import android.content.Intent;
 
 import com.ralsadex.ttvs.core.TTVSCoreService;
 
-import org.robolectric.Robolectric;
-
 /**
- * Joins what Android would bind on a TV: the TTVS system app (its stand-in) and PlayerService.
+ * Joins what Android would bind on a TV: the TTVS system app (its stand-in).
  */
 public final class ProtocolTestSupport {
     private ProtocolTestSupport() {
@@ -22,13 +20,5 @@ public final class ProtocolTestSupport {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(TTVSCoreService.PACKAGE, TTVSCoreService.class.getName()),
                 new TTVSCoreService().onBind(intent));
-    }
-
-    public static PlayerService registerPlayerService(Application app) {
-        Intent intent = new Intent("com.ralsadex.multiscreeninteractiontv.MSI_TV_Service").setPackage(app.getPackageName());
-        PlayerService service = Robolectric.buildService(PlayerService.class, intent).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName(app, PlayerService.class), service.onBind(intent));
-        return service;
     }
 }

@@ -8,11 +8,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.ralsadex.MultiScreenInteraction_TV.TvHost;
 import com.ralsadex.allcast.sdk.api.CommandSessionInfo;
-import com.ralsadex.common.mediaplayer.aidl.MediaBean;
-import com.ralsadex.multiscreeninteractiontv.IPlayerCallback;
-import com.ralsadex.multiscreeninteractiontv.ProtocolTestSupport;
-import com.ralsadex.multiscreeninteractiontv.allcastcore.manager.CommunicationManager;
 import com.ralsadex.multiscreeninteractiontv.service.CastService;
 import com.ralsadex.tclnetplayerservice.fileexplorer.TCLImagePlayerActivity;
 
@@ -20,15 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The phone's media commands reach PlayerService (IDLNAService), which opens the players and
- * drives them through their callbacks.
+ * The phone's media commands reach PlayerService (IDLNAService, bound as the app binds it), which
+ * opens the players: the video player by the playlist's type, the app's image viewer for a picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPlaybackTest {
@@ -42,9 +37,8 @@ public class MediaPlaybackTest {
     }
 
     @Test
-    public void videoAndImageOpenTheirPlayersAndSeekReachesThePlayer() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ProtocolTestSupport.registerPlayerService(app);
+    public void videoAndImageOpenTheirPlayers() throws Exception {
+        Application app = TvHost.boot();
         service = Robolectric.buildService(CastService.class).create().get();
         shadowOf(Looper.getMainLooper()).idle();
         service.mServerObserver.onCommandSession(new CommandSessionInfo(CommandSessionInfo.PROTOCOL_TCAST,
@@ -52,51 +46,16 @@ public class MediaPlaybackTest {
 
         command("133>>Video>>0");
         command("134>>http://127.0.0.1/clip.mp4->Clip");
-        Intent player = shadowOf(app).getNextStartedActivity();
+        Intent player = TvHost.nextActivity(app);
         assertNotNull(player);
         assertEquals("application/vnd.tcl.playlist-video", player.getType());
-
-        final List<Long> seeks = new ArrayList<>();
-        CommunicationManager.getInstance().getPlayerService().registerPlayerCallback(new PlayerCallback() {
-            @Override
-            public void dmr_seek(long position) {
-                seeks.add(position);
-            }
-        });
-        command("132>>5000");
-        assertEquals(List.of(5000L), seeks);
 
         command("133>>Image>>90");
         command("134>>http://127.0.0.1/photo.jpg->Photo");
         // the app's image viewer opens with the picture, turned as the phone asked
-        Intent viewer = shadowOf(app).getNextStartedActivity();
+        Intent viewer = TvHost.nextActivity(app);
         assertEquals(TCLImagePlayerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(List.of("http://127.0.0.1/photo.jpg"), viewer.getStringArrayListExtra("listplay"));
         assertEquals(90, viewer.getIntExtra("angle", 0));
-    }
-
-    /** A player that only answers; the test overrides what it checks. */
-    static class PlayerCallback extends IPlayerCallback.Stub {
-        public void dmr_seek(long position) {}
-        public void dmr_play(String name, String uuid, String position, String hasVideo) {}
-        public void dmr_pause() {}
-        public void dmr_stop() {}
-        public int dmr_getVolume() { return 0; }
-        public void dmr_setVolume(int vol) {}
-        public boolean dmr_getMute() { return false; }
-        public void dmr_setMute(boolean mute) {}
-        public void dmr_playlist(List<MediaBean> mediaBean, String type, String index, String fps, String playMode, int playingIndex, boolean loopMode) {}
-        public long dmr_getMediaDuration() { return 0; }
-        public void dmr_pauseToResume() {}
-        public int dmr_getPlayMode() { return 0; }
-        public void dmr_setPlayMode(int playMode) {}
-        public int dmr_getStatus_playOnly() { return 0; }
-        public void dmr_setPlayOnly(int playOnly) {}
-        public void dmr_setPlayingIndex(int index) {}
-        public void dmr_setPlayingName(String name) {}
-        public long dmr_getCurPlayPosition() { return 0; }
-        public void dmr_playPrevious() {}
-        public void dmr_playNext() {}
-        public void dmr_playList(List<String> playList) {}
     }
 }

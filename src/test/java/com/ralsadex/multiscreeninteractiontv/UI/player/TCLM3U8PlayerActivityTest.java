@@ -33,7 +33,7 @@ import java.time.Duration;
 /**
  * A phone casts an HLS stream (H.264 in MPEG-TS): CastService hands it to PlayerService, which opens
  * the M3U8 player; the player binds PlayerService as the manifest declares it and reports its state
- * back to the phone through it.
+ * back to the phone through it; the phone's seek and pause reach the player.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TCLM3U8PlayerActivityTest {
@@ -75,6 +75,10 @@ public class TCLM3U8PlayerActivityTest {
             assertEquals("00:04", ((TextView) player.findViewById(R.id.tv_element_video_seekbar_total_time)).getText().toString());
             assertFalse(((PlayerView) player.findViewById(R.id.exo_player)).getUseController());
 
+            // the phone's seek (back) reaches the player
+            TvHost.await(() -> player.mPlayer.getCurrentPosition() >= 2000);
+            phone.send("132>>500");
+            TvHost.await(() -> player.mPlayer.getCurrentPosition() < 1000);
             phone.send("135>>PAUSE");
             assertEquals("145>>PAUSED_PLAYBACK>>m3u8>>" + url, phone.reply("145>>PAUSED"));
             // paused past the stream's end, the player stays open
