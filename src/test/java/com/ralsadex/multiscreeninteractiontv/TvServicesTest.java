@@ -7,21 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.Looper;
+import android.provider.Settings;
 
-import com.ralsadex.Bluetooth.Setting.A2dpSinkReceiver;
 import com.ralsadex.Bluetooth.Setting.A2dpSinkService;
-import com.ralsadex.multiscreeninteractiontv.allcastcore.impl.OnNetChangeListener;
-import com.ralsadex.multiscreeninteractiontv.broadcast.TVNameChangeBroadcastReceiver;
+import com.ralsadex.MultiScreenInteraction_TV.TvHost;
+import com.ralsadex.allcast.sdk.ProtocolClient;
+import com.ralsadex.multiscreeninteractiontv.service.CastService;
 import com.ralsadex.multiscreeninteractiontv.screenshot.Screenshot;
+import com.ralsadex.tcast_tv.TCastManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -43,30 +45,30 @@ public class TvServicesTest {
         assertTrue(BitmapFactory.decodeFile(path.getAbsolutePath()) != null);
     }
 
+    /** The TV's name changes in its settings: CastService restarts the protocols under the new name. */
     @Test
-    public void tvRenameReachesTheCastServiceListener() {
-        Application app = RuntimeEnvironment.getApplication();
-        List<String> names = new ArrayList<>();
-        TVNameChangeBroadcastReceiver receiver = new TVNameChangeBroadcastReceiver(new OnNetChangeListener() {
-            @Override
-            public void onDeviceRename(String newName) {
-                names.add(newName);
-            }
-
-            @Override
-            public void onNetChange(boolean isConnect) {
-            }
-        });
-        receiver.onReceive(app, new Intent("com.ralsadex.TVname.change"));
-        assertEquals(List.of(TVUtils.getDeviceName(app)), names);
+    public void tvRenameRestartsTheProtocolsUnderTheNewName() throws Exception {
+        Application app = TvHost.boot();
+        Robolectric.buildService(CastService.class).create();
+        TvHost.await(() -> TCastManager.getInstance().getNetInfo() != null);
+        try {
+            Settings.Global.putString(app.getContentResolver(), "device_name", "Living Room");
+            app.sendBroadcast(new Intent("com.ralsadex.TVname.change"));
+            TvHost.await(() -> ProtocolClient.getInstance().getOptions() != null
+                    && "Living Room".equals(ProtocolClient.getInstance().getOptions().name));
+        } finally {
+            ProtocolClient.getInstance().stop();
+            ProtocolClient.getInstance().deInit();
+        }
     }
 
     @Test
     public void bootStartsTheA2dpSinkWithItsState() {
         Application app = RuntimeEnvironment.getApplication();
-        new A2dpSinkReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(A2dpSinkService.class.getName(), started.getComponent().getClassName());
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getAllStartedServices().stream().filter(i -> i.getComponent() != null
+                && i.getComponent().getClassName().equals(A2dpSinkService.class.getName())).findFirst().get();
         assertEquals(112886, started.getIntExtra("tcl.extra.STATE", -1));
     }
 }
