@@ -18,6 +18,7 @@ import com.ralsadex.multiscreeninteractiontv.screenshot.Screenshot;
 import com.ralsadex.tcast_tv.TCastManager;
 
 import org.junit.Test;
+import org.junit.experimental.categories.Category;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
+@Category(TvHost.FixedPorts.class)
 public class TvServicesTest {
 
     @Test

@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.ralsadex.MultiScreenInteraction_TV.TvHost;
 import org.robolectric.RuntimeEnvironment;
 
 import app.component.manager.ComponentManager;
@@ -25,6 +26,7 @@ import com.huawei.castpluskit.ProjectionDevice;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.experimental.categories.Category;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +40,7 @@ import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
+@Category(TvHost.FixedPorts.class)
 @Config(application = Application.class)
 public class HuaweiCastDiscoveryTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -10,12 +10,14 @@ import com.ralsadex.tcast_tv.Phone;
 import com.ralsadex.tcast_tv.TCastManager;
 
 import org.junit.Test;
+import org.junit.experimental.categories.Category;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** How CastService's handlers take the phone's commands that do not parse. */
 @RunWith(RobolectricTestRunner.class)
+@Category(TvHost.FixedPorts.class)
 public class CommandParsingTest {
 
     /**

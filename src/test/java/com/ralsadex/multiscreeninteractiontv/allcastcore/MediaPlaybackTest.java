@@ -14,6 +14,7 @@ import com.ralsadex.multiscreeninteractiontv.service.CastService;
 import com.ralsadex.tclnetplayerservice.fileexplorer.TCLImagePlayerActivity;
 
 import org.junit.Test;
+import org.junit.experimental.categories.Category;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,7 @@ import java.util.List;
  * opens the players: the video player by the playlist's type, the app's image viewer for a picture.
  */
 @RunWith(RobolectricTestRunner.class)
+@Category(TvHost.FixedPorts.class)
 public class MediaPlaybackTest {
     private CastService service;
 

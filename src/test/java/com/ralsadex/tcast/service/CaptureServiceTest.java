@@ -14,6 +14,7 @@ import com.ralsadex.tcast_tv.TCastManager;
 
 import org.junit.After;
 import org.junit.Test;
+import org.junit.experimental.categories.Category;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
+@Category(TvHost.FixedPorts.class)
 public class CaptureServiceTest {
     private ServiceController<CaptureService> controller;
 

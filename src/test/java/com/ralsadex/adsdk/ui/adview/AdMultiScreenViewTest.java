@@ -26,6 +26,7 @@ import com.ralsadex.tcast.ui.activity.MainActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.experimental.categories.Category;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +44,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * ad over it until the ad ends.
  */
 @RunWith(RobolectricTestRunner.class)
+@Category(TvHost.FixedPorts.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class AdMultiScreenViewTest {
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";

@@ -19,6 +19,7 @@ import com.ralsadex.tcast_tv.TCastManager;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
+import org.junit.experimental.categories.Category;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,7 @@ import java.time.Duration;
  * back to the phone through it; the phone's seek and pause reach the player.
  */
 @RunWith(RobolectricTestRunner.class)
+@Category(TvHost.FixedPorts.class)
 public class TCLM3U8PlayerActivityTest {
 
     @Test

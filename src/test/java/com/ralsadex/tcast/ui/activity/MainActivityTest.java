@@ -14,6 +14,7 @@ import com.ralsadex.tcast.service.CastService;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.experimental.categories.Category;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Category(TvHost.FixedPorts.class)
 public class MainActivityTest {
     private static final String STREAM = "{\"errorcode\":0,\"data\":["
             + "{\"id\":\"a\",\"resId\":\"c7\",\"location\":\"2\",\"pic\":\"\",\"type\":1,\"style\":1},"
