@@ -3,12 +3,12 @@ package com.ralsadex.component.huaweicast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.AnimatedVectorDrawable;
 import android.os.Looper;
@@ -21,8 +21,9 @@ import android.widget.TextView;
 import com.huawei.castpluskit.Event;
 import com.ralsadex.component.huaweicast.databinding.HuaweicastActivityPinBinding;
 import com.huawei.castpluskit.PlayerClient;
-import com.ralsadex.component.middleware.media.IMediaControllerListener;
+import com.ralsadex.MultiScreenInteraction_TV.TvHost;
 import com.ralsadex.component.middleware.media.IMediaSessionController;
+import com.ralsadex.tcast.remote.server.CastBinderProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,17 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-
-import cast.remote.aidl.IRemoteService;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HuaweiCastScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -77,35 +72,14 @@ public class HuaweiCastScreensTest {
 
     @Test
     public void mirrorScreenShowsNetworkQualityAndBackTipAndObeysTheRemoteController() throws Exception {
-        List<IMediaSessionController> controllers = new ArrayList<>();
-        IRemoteService.RemoteCastService service = new IRemoteService.RemoteCastService() {
-            @Override
-            public void registerController(IMediaSessionController controller) {
-                controllers.add(controller);
-            }
-
-            @Override
-            public void unregisterController(IMediaSessionController controller) {
-                controllers.remove(controller);
-            }
-
-            @Override
-            public void registerControllerListener(IMediaControllerListener listener) {
-            }
-
-            @Override
-            public void setRemoteDeviceInfo(int type, String[] deviceInfo) {
-            }
-        };
-        Intent bind = new Intent("com.ralsadex.MultiScreenInteraction_TV.action.PRIVATE_SERVICE").setPackage(app.getPackageName());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, "com.ralsadex.tcast.service.CastService"), service);
-
+        // the app's private service is the tcast CastService, bound through the manifest
+        TvHost.boot();
         ActivityController<PlayActivity> controller = Robolectric.buildActivity(PlayActivity.class, own(PlayActivity.class)).setup();
         PlayActivity play = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(play.findViewById(R.id.HiSightSurfaceView), PlayActivity.mHiView);
-        assertEquals(1, controllers.size());
+        IMediaSessionController remote = CastBinderProvider.getInstance().getController();
+        assertNotNull(remote);
 
         ImageView wlan = play.findViewById(R.id.huacast_wlan);
         app.sendBroadcast(new Intent(HuaCastService.BROADCAST_ACTION_NETWORK_QUALITY).putExtra("networkquality", 2));
@@ -127,11 +101,11 @@ public class HuaweiCastScreensTest {
         assertFalse(play.isFinishing());
 
         // The remote may not pause a mirror, but may stop it.
-        controllers.get(0).pause();
+        remote.pause();
         assertEquals(app.getString(R.string.toast_voice_control_not_support), ShadowToast.getTextOfLatestToast());
-        controllers.get(0).stop();
+        remote.stop();
         assertTrue(play.isFinishing());
         controller.pause().stop().destroy();
-        assertTrue(controllers.isEmpty());
+        assertNull(CastBinderProvider.getInstance().getController());
     }
 }

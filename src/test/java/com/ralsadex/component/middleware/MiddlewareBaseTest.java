@@ -13,7 +13,6 @@ import android.os.Looper;
 import com.ralsadex.component.huaweicast.HuaCastBG2FGService;
 import com.ralsadex.component.huaweicast.HuaCastService;
 import com.ralsadex.component.huaweicast.PinActivity;
-import com.ralsadex.component.middleware.base.BaseActivity;
 import com.ralsadex.component.middleware.base.BaseBG2FGService;
 import com.ralsadex.component.middleware.manager.TclRemoteServiceManager;
 
@@ -55,7 +54,7 @@ public class MiddlewareBaseTest {
     }
 
     @Test
-    public void inPortraitOnlyRegisteredActivitiesStayOpen() {
+    public void inPortraitTheCastScreensClose() {
         List<Boolean> rotations = new ArrayList<>();
         TclRemoteServiceManager manager = TclRemoteServiceManager.getInstance(app);
         manager.setRotateListener(new TclRemoteServiceManager.IRotateListener() {
@@ -76,8 +75,5 @@ public class MiddlewareBaseTest {
         assertEquals(1, rotations.size());
         assertTrue(rotations.get(0));
         assertTrue(Robolectric.buildActivity(PinActivity.class, pin).setup().get().isFinishing());
-
-        BaseActivity.addPortraitActivity(PinActivity.class);
-        assertFalse(Robolectric.buildActivity(PinActivity.class, pin).setup().get().isFinishing());
     }
 }

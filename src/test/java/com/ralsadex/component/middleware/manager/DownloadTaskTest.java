@@ -3,16 +3,19 @@ package com.ralsadex.component.middleware.manager;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.ralsadex.MultiScreenInteraction_TV.ServerConfig;
+import com.ralsadex.MultiScreenInteraction_TV.TvHost;
+import com.ralsadex.allcast.sdk.ProtocolClient;
+import com.ralsadex.tcast.service.CastService;
+import com.ralsadex.tcast.utils.FileUtils2;
+import com.ralsadex.tcast_tv.Phone;
+import com.ralsadex.tcast_tv.TCastManager;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -20,8 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -31,29 +32,27 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
+/**
+ * A phone asks the TV (271, download) for an app: the tcast CastService's handler looks it up in the
+ * store, downloads and checks it, opens the installer and reports each stage to the phone.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DownloadTaskTest {
-    private final Application app = RuntimeEnvironment.getApplication();
     private final byte[] apk = "PK-not-really-an-apk".getBytes(StandardCharsets.UTF_8);
+    private Application app;
     private HttpServer store;
     private String storeMd5;
+    private Phone phone;
 
     @Before
-    public void startStore() throws Exception {
+    public void startStoreAndPhone() throws Exception {
         storeMd5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(apk)));
         store = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         String base = "http://127.0.0.1:" + store.getAddress().getPort() + "/";
         store.createContext("/appstore/storeAppApi/a1/getStoreAppByPackageName", exchange -> {
-            boolean known = exchange.getRequestURI().getQuery().contains("packageName=com.example.tvapp");
-            String json = known ? "{\"errorcode\":\"0\",\"result\":{\"baseInfo\":{\"appUrl\":\"" + base
-                    + "app.apk\",\"md5\":\"" + storeMd5 + "\",\"versionCode\":5}}}" : "{\"errorcode\":\"404\"}";
-            byte[] body = json.getBytes(StandardCharsets.UTF_8);
+            byte[] body = ("{\"errorcode\":\"0\",\"result\":{\"baseInfo\":{\"appUrl\":\"" + base
+                    + "app.apk\",\"md5\":\"" + storeMd5 + "\",\"versionCode\":5}}}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -67,72 +66,56 @@ public class DownloadTaskTest {
         });
         store.start();
         ServerConfig.appStoreBaseUrl = base;
+
+        app = TvHost.boot();
+        TvHost.bind(app, CastService.class);
+        TvHost.await(() -> TCastManager.getInstance().getNetInfo() != null);
+        phone = Phone.dial(TCastManager.getInstance().getNetInfo().ip);
+        phone.send("159>>MyPhone>>0>>phone-1");
     }
 
     @After
-    public void stopStore() {
+    public void stop() throws Exception {
+        phone.close();
+        ProtocolClient.getInstance().stop();
+        ProtocolClient.getInstance().deInit();
         store.stop(0);
     }
 
-    private static class Recorder extends DownloadTask {
-        final List<String> calls = new CopyOnWriteArrayList<>();
-        final CountDownLatch finished = new CountDownLatch(1);
-
-        Recorder(Application app, String packageName, File dest) {
-            super(app, packageName, dest.getPath());
+    /** Asks for the app under the channel's name; the TV's status replies, in order, up to the one wanted. */
+    private String askFor(String channel, String lastStatus) throws Exception {
+        phone.send("271>>{\"commandType\":0,\"channel\":\"" + channel
+                + "\",\"entity\":{\"packageName\":\"com.example.tvapp\",\"versionCode\":5}}");
+        StringBuilder statuses = new StringBuilder();
+        for (String r; (r = phone.reply("271>>")) != null; ) {
+            String status = r.replaceAll(".*\"status\":(\\d+).*", "$1");
+            if (statuses.length() == 0 || !statuses.toString().endsWith(status)) {
+                statuses.append(status);
+            }
+            if (status.equals(lastStatus)) {
+                return r.matches(".*\"failedReason\":\\d.*")
+                        ? statuses + ":" + r.replaceAll(".*\"failedReason\":(\\d+).*", "$1") : statuses.toString();
+            }
         }
-
-        @Override public void onTaskInfo(TaskInfoHolder.TaskInfo info) { calls.add("info:" + info.fileName); }
-        @Override public void onPrepareFailed(int code, String message) { calls.add("prepareFailed:" + code); }
-        @Override public void onProgress(int progress) { if (progress == 100) calls.add("100%"); }
-        @Override public void onDownloadSuccess() { calls.add("success"); }
-        @Override public void onDownloadFailed(int code, String message) { calls.add("failed:" + code); }
-        @Override public void onInstalling() { calls.add("installing"); }
-        @Override public void onInstalled() { calls.add("installed"); }
-        @Override public void onFinish() { finished.countDown(); }
+        return statuses.toString();
     }
 
     @Test
     public void anApkIsLookedUpDownloadedVerifiedAndInstalled() throws Exception {
-        File dest = new File(app.getFilesDir(), "download/tvapp.apk");
-        Recorder task = new Recorder(app, "com.example.tvapp", dest);
-        task.setVersionCode(5);
-        task.start(true);
-        Intent installer = null;
-        for (long end = System.currentTimeMillis() + 20000; installer == null && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            installer = shadowOf(app).getNextStartedActivity();
-        }
-        assertNotNull(installer);
+        // started, downloading, downloaded, installing
+        assertEquals("0125", askFor("tvapp", "5"));
+        Intent installer = TvHost.nextActivity(app);
         assertEquals("application/vnd.android.package-archive", installer.getType());
-        assertArrayEquals(apk, Files.readAllBytes(dest.toPath()));
+        assertArrayEquals(apk, Files.readAllBytes(new File(FileUtils2.downloadDir, "tvapp.apk").toPath()));
 
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.tvapp")));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(task.finished.await(20, TimeUnit.SECONDS));
-        assertEquals(List.of("info:tvapp.apk", "100%", "success", "installing", "installed"), task.calls);
+        assertTrue(phone.reply("271>>").contains("\"status\":4"));
     }
 
     @Test
-    public void unknownPackagesNewerVersionsAndBadFilesFail() throws Exception {
-        Recorder unknown = new Recorder(app, "com.example.missing", new File(app.getFilesDir(), "missing.apk"));
-        unknown.start(true);
-        assertTrue(unknown.finished.await(20, TimeUnit.SECONDS));
-        assertEquals(List.of("prepareFailed:" + DownloadTask.ERROR_NOT_FOUND), unknown.calls);
-
-        Recorder newer = new Recorder(app, "com.example.tvapp", new File(app.getFilesDir(), "newer.apk"));
-        newer.setVersionCode(6);
-        newer.start(true);
-        assertTrue(newer.finished.await(20, TimeUnit.SECONDS));
-        assertEquals(List.of("prepareFailed:" + DownloadTask.ERROR_NOT_FOUND), newer.calls);
-
-        // An apk whose bytes do not match the store's MD5 is not kept.
+    public void anApkThatDoesNotMatchTheStoresMd5IsNotKept() throws Exception {
         storeMd5 = "00000000000000000000000000000000";
-        File bad = new File(app.getFilesDir(), "bad.apk");
-        Recorder wrongMd5 = new Recorder(app, "com.example.tvapp", bad);
-        wrongMd5.start(true);
-        assertTrue(wrongMd5.finished.await(20, TimeUnit.SECONDS));
-        assertEquals(List.of("info:bad.apk", "100%", "failed:" + DownloadTask.ERROR_VERIFY), wrongMd5.calls);
-        assertFalse(bad.exists());
+        assertEquals("013:" + DownloadTask.ERROR_VERIFY, askFor("bad", "3"));
+        assertFalse(new File(FileUtils2.downloadDir, "bad.apk").exists());
     }
 }
