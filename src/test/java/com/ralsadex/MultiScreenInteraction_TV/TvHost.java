@@ -9,8 +9,11 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.graphics.Rect;
 import android.os.IBinder;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -79,5 +82,13 @@ public final class TvHost {
             Thread.sleep(10);
         }
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** The view is on screen as a viewer sees it: shown, of non-zero size and all inside its window; a text not empty. */
+    public static void assertShown(View view) {
+        Rect seen = new Rect();
+        assertTrue(view + " not all on screen", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                && view.getGlobalVisibleRect(seen) && seen.width() == view.getWidth() && seen.height() == view.getHeight());
+        assertTrue(view + " without text", !(view instanceof TextView) || ((TextView) view).getText().toString().trim().length() > 0);
     }
 }
