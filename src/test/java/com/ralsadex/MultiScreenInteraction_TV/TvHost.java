@@ -84,11 +84,14 @@ public final class TvHost {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** The view is on screen as a viewer sees it: shown, of non-zero size and all inside its window; a text not empty. */
+    /**
+     * The view is on screen as a viewer sees it: shown, of non-zero size and not cut by its window or
+     * parents (a focused view may be drawn larger); a text not empty.
+     */
     public static void assertShown(View view) {
         Rect seen = new Rect();
         assertTrue(view + " not all on screen", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
-                && view.getGlobalVisibleRect(seen) && seen.width() == view.getWidth() && seen.height() == view.getHeight());
+                && view.getGlobalVisibleRect(seen) && seen.width() >= view.getWidth() && seen.height() >= view.getHeight());
         assertTrue(view + " without text", !(view instanceof TextView) || ((TextView) view).getText().toString().trim().length() > 0);
     }
 }

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import com.ralsadex.MultiScreenInteraction_TV.R;
 import com.ralsadex.ff.component.leanbackrecyclerview.HorizontalGridView;
 import com.ralsadex.multiscreeninteractiontv.ProtocolTestSupport;
 
@@ -17,10 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class HomeActivityTest {
 
     @Test
@@ -38,6 +42,17 @@ public class HomeActivityTest {
         assertTrue(home.homeSteamLargeData1.getQrCode().contains("ip=" + home.binding.info.text1.getText()));
         assertEquals(home.binding.info.text2.getText().toString(),
                 com.ralsadex.multiscreeninteractiontv.TVUtils.getDeviceName(home));
+
+        // the large cards carry their labels (a card may lie beyond the row's right edge until scrolled to)
+        int labels = 0;
+        for (int i = 0; i < row.getChildCount(); i++) {
+            TextView label = row.getChildAt(i).findViewById(R.id.tv_tip);
+            if (label != null) {
+                assertTrue(label.getText().length() > 0 && label.getWidth() > 0 && label.getHeight() > 0);
+                labels++;
+            }
+        }
+        assertTrue(labels > 0);
 
         // DPAD right moves the focus along the row; the focused card grows by its glow
         View first = row.getLayoutManager().findViewByPosition(0);
