@@ -37,9 +37,9 @@ public class MultiSinkMenuTest {
         return items;
     }
 
-    /** Sound toggles each cast on its own; the major screen is one cast at most. */
+    /** The major screen is one cast at most (the sound row is PresentationActivityTest's mute). */
     @Test
-    public void soundRowTogglesOneCastAndMajorScreenRowKeepsOneChecked() {
+    public void majorScreenRowKeepsOneChecked() {
         Activity activity = Robolectric.setupActivity(Activity.class);
         MultiSinkMenuView menu = new MultiSinkMenuView(activity);
         PresentationItem[] casts = new PresentationItem[3];
@@ -49,12 +49,6 @@ public class MultiSinkMenuTest {
         List<MenuItem2> clicks = new ArrayList<>();
         menu.setOnMenuClickListener(clicks::add);
 
-        List<MenuItem2> sound = row(activity, 0, casts, true, true, false);
-        menu.updateData(0, sound);
-        ((TclRecyclerView) menu.findViewById(R.id.recycler_view_screen_audio)).showSelected(null, 0, 0);
-        assertFalse(sound.get(0).isChecked());
-        assertTrue(sound.get(1).isChecked());
-
         List<MenuItem2> major = row(activity, 1, casts, true, false, false);
         menu.updateData(1, major);
         ((TclRecyclerView) menu.findViewById(R.id.recycler_view_major_screen)).showSelected(null, 2, 0);
@@ -62,12 +56,9 @@ public class MultiSinkMenuTest {
         assertTrue(major.get(2).isChecked());
 
         // The listener hears which cast and row, and the new state.
-        assertEquals(2, clicks.size());
-        assertEquals(0, clicks.get(0).getType());
-        assertSame(casts[0], clicks.get(0).getPresentationItem());
-        assertFalse(clicks.get(0).isChecked());
-        assertEquals(1, clicks.get(1).getType());
-        assertSame(casts[2], clicks.get(1).getPresentationItem());
-        assertTrue(clicks.get(1).isChecked());
+        assertEquals(1, clicks.size());
+        assertEquals(1, clicks.get(0).getType());
+        assertSame(casts[2], clicks.get(0).getPresentationItem());
+        assertTrue(clicks.get(0).isChecked());
     }
 }
