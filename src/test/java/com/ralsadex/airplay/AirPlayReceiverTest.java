@@ -146,12 +146,7 @@ public class AirPlayReceiverTest {
     public void phoneMirrorsItsScreenToAVideoFramePlayer() throws Exception {
         try (Socket phone = new Socket(tv, port)) {
             phone.setSoTimeout(5000);
-            NSDictionary stream = new NSDictionary();
-            stream.put("type", 110);
-            NSDictionary setup = new NSDictionary();
-            setup.put("streams", new NSArray(stream));
-            assertTrue(request(phone, "SETUP", "rtsp://" + tv + "/1", "application/x-apple-binary-plist",
-                    BinaryPropertyListWriter.writeToArray(setup)).startsWith("RTSP/1.0 200"));
+            setUpStream(phone, 110);
             VideoFramePlayer mirror = player(VideoFramePlayer.class);
             try (Socket data = new Socket(tv, dataPort())) {
                 for (int type : new int[]{1, 0}) {
@@ -174,12 +169,7 @@ public class AirPlayReceiverTest {
     public void phoneStreamsAudioToAnAudioFramePlayer() throws Exception {
         try (Socket phone = new Socket(tv, port)) {
             phone.setSoTimeout(5000);
-            NSDictionary stream = new NSDictionary();
-            stream.put("type", 96);
-            NSDictionary setup = new NSDictionary();
-            setup.put("streams", new NSArray(stream));
-            assertTrue(request(phone, "SETUP", "rtsp://" + tv + "/1", "application/x-apple-binary-plist",
-                    BinaryPropertyListWriter.writeToArray(setup)).startsWith("RTSP/1.0 200"));
+            setUpStream(phone, 96);
             AudioFramePlayer audio = player(AudioFramePlayer.class);
             byte[] rtp = new byte[12 + 1408];
             rtp[0] = (byte) 0x80;
@@ -192,6 +182,16 @@ public class AirPlayReceiverTest {
             request(phone, "TEARDOWN", "rtsp://" + tv + "/1", null, new byte[0]);
             TvHost.await(() -> PlayerRegistry.getInstance().playerList.stream().noneMatch(p -> p.player == audio));
         }
+    }
+
+    /** The phone's RTSP SETUP of one stream of the type (110 mirror, 96 audio), which the TV takes. */
+    private void setUpStream(Socket phone, int type) throws Exception {
+        NSDictionary stream = new NSDictionary();
+        stream.put("type", type);
+        NSDictionary setup = new NSDictionary();
+        setup.put("streams", new NSArray(stream));
+        assertTrue(request(phone, "SETUP", "rtsp://" + tv + "/1", "application/x-apple-binary-plist",
+                BinaryPropertyListWriter.writeToArray(setup)).startsWith("RTSP/1.0 200"));
     }
 
     /** The data port of the stream that the last SETUP answered. */
