@@ -109,6 +109,15 @@ public final class TvHost {
         return cast;
     }
 
+    /** The cast protocols stop as the app stops them, and the TV's session port is closed before the next test. */
+    public static void stopCasting() throws InterruptedException {
+        com.ralsadex.allcast.sdk.ProtocolClient.getInstance().stop();
+        com.ralsadex.allcast.sdk.ProtocolClient.getInstance().deInit();
+        if (com.ralsadex.tcast_tv.TCastManager.getInstance().getNetInfo() != null) {
+            await(() -> !com.ralsadex.tcast_tv.Phone.listening(com.ralsadex.tcast_tv.TCastManager.getInstance().getNetInfo().ip, 6553));
+        }
+    }
+
     /** The category of the test classes that open the app's fixed ports: the build runs them one at a time. */
     public interface FixedPorts {
     }

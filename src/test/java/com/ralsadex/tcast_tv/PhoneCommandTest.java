@@ -11,7 +11,6 @@ import android.view.View;
 
 import com.ralsadex.MultiScreenInteraction_TV.Start;
 import com.ralsadex.MultiScreenInteraction_TV.TvHost;
-import com.ralsadex.allcast.sdk.ProtocolClient;
 import com.ralsadex.multiscreeninteractiontv.SaudioserverManager;
 import com.ralsadex.multiscreeninteractiontv.TVUtils;
 import com.ralsadex.multiscreeninteractiontv.UI.activity.AboutActivity;
@@ -61,10 +60,8 @@ public class PhoneCommandTest {
     @After
     public void tearDown() throws Exception {
         phone.close();
-        ProtocolClient.getInstance().stop();
-        ProtocolClient.getInstance().deInit();
         SaudioserverManager.getInstance().stopSaudioserver();
-        TvHost.await(() -> !Phone.listening(TCastManager.getInstance().getNetInfo().ip, 6553));
+        TvHost.stopCasting();
     }
 
     @Test

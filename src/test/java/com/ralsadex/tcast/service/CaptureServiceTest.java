@@ -7,7 +7,6 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.ralsadex.MultiScreenInteraction_TV.TvHost;
-import com.ralsadex.allcast.sdk.ProtocolClient;
 import com.ralsadex.multiscreeninteractiontv.allcastcore.manager.SessionInfoManager;
 import com.ralsadex.tcast_tv.Phone;
 import com.ralsadex.tcast_tv.TCastManager;
@@ -35,9 +34,7 @@ public class CaptureServiceTest {
         if (controller != null) {
             controller.destroy();
         }
-        ProtocolClient.getInstance().stop();
-        ProtocolClient.getInstance().deInit();
-        TvHost.await(() -> !Phone.listening(TCastManager.getInstance().getNetInfo().ip, 6553));
+        TvHost.stopCasting();
     }
 
     private Intent action(Application app, String action) {

@@ -7,7 +7,6 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.ralsadex.MultiScreenInteraction_TV.TvHost;
-import com.ralsadex.allcast.sdk.ProtocolClient;
 import com.ralsadex.tcast.utils.ServiceLauncher;
 import com.ralsadex.tcast_tv.Phone;
 import com.ralsadex.tcast_tv.TCastManager;
@@ -30,9 +29,7 @@ public class CastServiceTest {
     @After
     public void tearDown() throws InterruptedException {
         cast.onDestroy();
-        ProtocolClient.getInstance().stop();
-        ProtocolClient.getInstance().deInit();
-        TvHost.await(() -> !Phone.listening(TCastManager.getInstance().getNetInfo().ip, 6553));
+        TvHost.stopCasting();
     }
 
     /**

@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import com.ralsadex.MultiScreenInteraction_TV.TvHost;
 import com.ralsadex.multiscreeninteractiontv.allcastcore.manager.CommunicationManager;
-import com.ralsadex.allcast.sdk.ProtocolClient;
 import com.ralsadex.multiscreeninteractiontv.PlayerService;
 import com.ralsadex.multiscreeninteractiontv.allcastcore.cmd.AppManageHandle;
 import com.ralsadex.tcast.receiver.MessageBoxReceiver;
@@ -156,10 +155,6 @@ public class TcastReceiversTest {
 
     @After
     public void stopTheCastProtocols() throws Exception {
-        ProtocolClient.getInstance().stop();
-        ProtocolClient.getInstance().deInit();
-        if (TCastManager.getInstance().getNetInfo() != null) {
-            TvHost.await(() -> !Phone.listening(TCastManager.getInstance().getNetInfo().ip, 6553));
-        }
+        TvHost.stopCasting();
     }
 }
