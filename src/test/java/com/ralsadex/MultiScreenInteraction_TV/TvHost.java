@@ -55,10 +55,15 @@ public final class TvHost {
      * then creates the service and hands it that start.
      */
     public static <T extends Service> T runStarted(Application app, Class<T> type) throws InterruptedException {
+        return Robolectric.buildService(type, startOf(app, type)).create().startCommand(0, 1).get();
+    }
+
+    /** The app's first start of the service (waiting for it). */
+    public static Intent startOf(Application app, Class<? extends Service> type) throws InterruptedException {
         Intent[] start = {null};
         await(() -> (start[0] = shadowOf(app).getAllStartedServices().stream().filter(i -> i.getComponent() != null
                 && i.getComponent().getClassName().equals(type.getName())).findFirst().orElse(null)) != null);
-        return Robolectric.buildService(type, start[0]).create().startCommand(0, 1).get();
+        return start[0];
     }
 
     /** Binds the app's own service as a client of the app does (creating it, as the device does, once). */

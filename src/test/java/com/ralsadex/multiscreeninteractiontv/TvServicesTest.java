@@ -65,12 +65,11 @@ public class TvServicesTest {
     }
 
     @Test
-    public void bootStartsTheA2dpSinkWithItsState() {
+    public void bootStartsTheA2dpSinkWithItsState() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(app).getAllStartedServices().stream().filter(i -> i.getComponent() != null
-                && i.getComponent().getClassName().equals(A2dpSinkService.class.getName())).findFirst().get();
+        Intent started = TvHost.startOf(app, A2dpSinkService.class);
         assertEquals(112886, started.getIntExtra("tcl.extra.STATE", -1));
     }
 }

@@ -38,8 +38,7 @@ public class HpplayCastApiTest {
 
         // the background starter hands the start on to the cast service
         TvHost.runStarted(app, AirPlayBG2FGService.class);
-        Intent toFg = shadowOf(app).getAllStartedServices().stream().filter(i -> i.getComponent() != null
-                && i.getComponent().getClassName().equals(AirPlayService.class.getName())).findFirst().get();
+        Intent toFg = TvHost.startOf(app, AirPlayService.class);
         assertEquals(false, toFg.getBooleanExtra(HpplayCastApiImpl.EXTRA_SHOULD_CHECK_VALIDATION, true));
 
         ServiceController<AirPlayService> controller = Robolectric.buildService(AirPlayService.class, toFg);
