@@ -22,13 +22,9 @@ import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import javax.jmdns.JmDNS;
-import javax.jmdns.ServiceEvent;
 import javax.jmdns.ServiceInfo;
-import javax.jmdns.ServiceListener;
 
 /**
  * The TV boots: the manifest's boot receivers start the cast services, which bring the protocols up
@@ -68,30 +64,18 @@ public class CastServiceStartTest {
         }
     }
 
-    /** The phone's look-up of the type's first announced service, with its port and TXT record. */
-    public static ServiceInfo resolve(JmDNS phone, String type) throws InterruptedException {
-        LinkedBlockingQueue<String> names = new LinkedBlockingQueue<>();
-        phone.addServiceListener(type, new ServiceListener() {
-            @Override
-            public void serviceAdded(ServiceEvent event) {
-                names.add(event.getName());
+    /**
+     * The phone's look-up of the type's first announced service, with its port and TXT record. The phone
+     * asks again while none has come, as an announcement may pass before it listens, and a service that
+     * the TV withdraws as its protocols settle resolves without its record.
+     */
+    public static ServiceInfo resolve(JmDNS phone, String type) {
+        for (int i = 0; i < 10; i++) {
+            for (ServiceInfo info : phone.list(type, 3000)) {
+                if (info.getPort() > 0 && info.getPropertyNames().hasMoreElements()) {
+                    return info;
+                }
             }
-
-            @Override
-            public void serviceRemoved(ServiceEvent event) {
-            }
-
-            @Override
-            public void serviceResolved(ServiceEvent event) {
-            }
-        });
-        // a service that the TV withdraws as its protocols settle resolves without its record
-        for (String name; (name = names.poll(15, TimeUnit.SECONDS)) != null; ) {
-            ServiceInfo info = phone.getServiceInfo(type, name, 3000);
-            if (info != null && info.getPropertyNames().hasMoreElements()) {
-                return info;
-            }
-            names.add(name);
         }
         return null;
     }
