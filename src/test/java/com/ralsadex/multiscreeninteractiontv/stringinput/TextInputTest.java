@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.ralsadex.MultiScreenInteraction_TV.TvHost;
 import com.ralsadex.multiscreeninteractiontv.allcastcore.manager.InputMethodManager;
 import com.ralsadex.multiscreeninteractiontv.control.KeyControl;
 
@@ -25,7 +26,7 @@ import java.util.List;
 public class TextInputTest {
 
     @Test
-    public void keyboardBroadcastsReachTheAppAndTheImeIsSwitchedBack() {
+    public void keyboardBroadcastsReachTheAppAndTheImeIsSwitchedBack() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         final List<String> events = new ArrayList<>();
         // The input manager is a process singleton; another test may have registered it already.
@@ -51,8 +52,8 @@ public class TextInputTest {
 
         Intent share = new Intent("com.ralsadex.multiscreeninteractiontv.stringinput.InputReceiver").putExtra("value", "abc");
         new InputReceiver().onReceive(app, share);
-        Intent start = shadowOf(app).getNextStartedService();
-        assertEquals(SoftKeyboard.class.getName(), start.getComponent().getClassName());
+        // the app's BI report at start-up may come first: the keyboard's start is found by its service
+        Intent start = TvHost.startOf(app, SoftKeyboard.class);
         assertEquals("abc", start.getStringExtra("value"));
 
         SoftKeyboard keyboard = Robolectric.buildService(SoftKeyboard.class, start).create().get();

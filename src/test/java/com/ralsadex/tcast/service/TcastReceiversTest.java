@@ -52,13 +52,12 @@ public class TcastReceiversTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).clearStartedServices();
         new ScreenshotReceiver().onReceive(app, new Intent("tcl.sys.intent.action.SNAPSHOT"));
-        Intent relayed = shadowOf(app).getNextStartedService();
-        assertEquals(ReceiverIntentService.class.getName(), relayed.getComponent().getClassName());
+        // the app's BI report at start-up may come between: each start is found by its service
+        Intent relayed = TvHost.startOf(app, ReceiverIntentService.class);
         assertEquals(1004, relayed.getIntExtra("EXTRA_MSG", 0));
 
         Robolectric.buildIntentService(ReceiverIntentService.class).create().get().onHandleIntent(relayed);
-        Intent shot = shadowOf(app).getNextStartedService();
-        assertEquals(ScreenshotIntentService.class.getName(), shot.getComponent().getClassName());
+        Intent shot = TvHost.startOf(app, ScreenshotIntentService.class);
 
         File copy = new File(FileUtils2.getScreenshotDir(), "Screenshot.png");
         copy.delete();
