@@ -19,6 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.ConcurrentModificationException;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -61,9 +64,31 @@ public final class TvHost {
     /** The app's first start of the service (waiting for it). */
     public static Intent startOf(Application app, Class<? extends Service> type) throws InterruptedException {
         Intent[] start = {null};
-        await(() -> (start[0] = shadowOf(app).getAllStartedServices().stream().filter(i -> i.getComponent() != null
+        await(() -> (start[0] = started(app).stream().filter(i -> i.getComponent() != null
                 && i.getComponent().getClassName().equals(type.getName())).findFirst().orElse(null)) != null);
         return start[0];
+    }
+
+    /**
+     * The app's starts of services so far. The app starts some from its own threads (its BI report),
+     * and Robolectric copies its list without holding it, so a start meanwhile makes it read again.
+     */
+    public static List<Intent> started(Application app) {
+        while (true) {
+            try {
+                return shadowOf(app).getAllStartedServices();
+            } catch (ConcurrentModificationException e) {
+                // a service was started while the list was read
+            }
+        }
+    }
+
+    /** The app's broadcasts so far, copied while the list is held, as the app also sends from its own threads. */
+    public static List<Intent> broadcasts(Application app) {
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        synchronized (sent) {
+            return new ArrayList<>(sent);
+        }
     }
 
     /** Binds the app's own service as a client of the app does (creating it, as the device does, once). */

@@ -2,7 +2,6 @@ package com.ralsadex.tcast_tv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -70,7 +69,7 @@ public class PhoneCommandTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
                 app.getPackageName() + "/com.ralsadex.multiscreeninteractiontv.stringinput.SoftKeyboard");
         phone.send("155>>hello tv");
-        TvHost.await(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i ->
+        TvHost.await(() -> TvHost.broadcasts(app).stream().anyMatch(i ->
                 "com.ralsadex.input.send.charset".equals(i.getAction()) && "hello tv".equals(i.getStringExtra("value"))));
 
         // the screen on top has the window focus, as on a device
@@ -111,12 +110,10 @@ public class PhoneCommandTest {
         try (Socket stream = microphone[0]) {
             stream.getOutputStream().write(pcm);
         }
-        Intent[] voice = {null};
-        TvHost.await(() -> (voice[0] = shadowOf(app).getAllStartedServices().stream().filter(i -> i.getComponent() != null
-                && i.getComponent().getClassName().equals(VoiceRecService.class.getName())).findFirst().orElse(null)) != null);
-        assertEquals(2, voice[0].getIntExtra("actiontype", 0));
-        assertEquals("file", voice[0].getStringExtra("audiosource"));
-        assertEquals(pcm.length, new File(voice[0].getStringExtra("value")).length());
+        Intent voice = TvHost.startOf(app, VoiceRecService.class);
+        assertEquals(2, voice.getIntExtra("actiontype", 0));
+        assertEquals("file", voice.getStringExtra("audiosource"));
+        assertEquals(pcm.length, new File(voice.getStringExtra("value")).length());
     }
 
     /**

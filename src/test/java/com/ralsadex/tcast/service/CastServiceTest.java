@@ -1,7 +1,6 @@
 package com.ralsadex.tcast.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -47,7 +46,7 @@ public class CastServiceTest {
         call[0].setSoTimeout(10);
 
         ServiceLauncher.launch(app, true, true);
-        Intent launch = shadowOf(app).getAllStartedServices().stream().filter(i ->
+        Intent launch = TvHost.started(app).stream().filter(i ->
                 "start_all_protocol".equals(i.getStringExtra("intent_action"))).findFirst().get();
         assertEquals(CastService.class.getName(), launch.getComponent().getClassName());
         cast.onStartCommand(launch, 0, 2);

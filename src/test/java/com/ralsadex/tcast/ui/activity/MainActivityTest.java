@@ -103,7 +103,7 @@ public class MainActivityTest {
         server.put("tcl-tcast-webapp/v1/config/function", "{\"errorcode\":\"0\",\"data\":[{\"functionId\":\"multiSink\"}]}");
         ServiceController<CastService> service = Robolectric.buildService(CastService.class).create();
         try {
-            TvHost.await(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> i.getComponent() != null
+            TvHost.await(() -> TvHost.broadcasts(app).stream().anyMatch(i -> i.getComponent() != null
                     && "com.ralsadex.miracast.CloudFuncChangeReceiver".equals(i.getComponent().getClassName())
                     && "com.ralsadex.MultiScreenInteraction_TV.CLOUD_FUNCTION_CHANGED".equals(i.getAction())));
             assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("/tcl-tcast-webapp/v1/config/function")));
