@@ -83,6 +83,16 @@ public final class TvHost {
         }
     }
 
+    /** The app's next start of the service with this class name, passing over its other starts (its report services). */
+    public static Intent nextStartOf(Application app, String className) {
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            if (i.getComponent() != null && className.equals(i.getComponent().getClassName())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
     /** The app's broadcasts so far, copied while the list is held, as the app also sends from its own threads. */
     public static List<Intent> broadcasts(Application app) {
         List<Intent> sent = shadowOf(app).getBroadcastIntents();

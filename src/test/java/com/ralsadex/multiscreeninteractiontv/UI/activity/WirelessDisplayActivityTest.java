@@ -13,6 +13,7 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 
 import com.ralsadex.MultiScreenInteraction_TV.R;
+import com.ralsadex.MultiScreenInteraction_TV.TvHost;
 import com.ralsadex.uicompat.TCLListSwitch;
 
 import java.time.Duration;
@@ -52,13 +53,12 @@ public class WirelessDisplayActivityTest {
 
         wifi.setWifiEnabled(true);
         press(mirrorSwitch, KeyEvent.KEYCODE_DPAD_LEFT);
-        Intent start = shadowOf(app).getNextStartedService();
+        Intent start = TvHost.nextStartOf(app, "com.ralsadex.miracast.MiracastP2PService");
         assertEquals(app.getPackageName(), start.getComponent().getPackageName());
-        assertEquals("com.ralsadex.miracast.MiracastP2PService", start.getComponent().getClassName());
         assertEquals("START", start.getStringExtra("Command"));
         assertEquals(activity.getString(R.string.switch_on), mirrorSwitch.getTextContent().getText().toString());
         press(mirrorSwitch, KeyEvent.KEYCODE_DPAD_RIGHT);
-        assertEquals("STOP", shadowOf(app).getNextStartedService().getStringExtra("Command"));
+        assertEquals("STOP", TvHost.nextStartOf(app, "com.ralsadex.miracast.MiracastP2PService").getStringExtra("Command"));
     }
 
     private static void press(TCLListSwitch view, int keyCode) {

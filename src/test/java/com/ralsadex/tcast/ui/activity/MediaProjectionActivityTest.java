@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 
 
+import com.ralsadex.MultiScreenInteraction_TV.TvHost;
 import com.ralsadex.tcast.service.MediaProjectionFGService;
 
 import org.junit.Test;
@@ -44,7 +45,7 @@ public class MediaProjectionActivityTest {
         shadow.receiveResult(asked.intent, Activity.RESULT_OK, new Intent());
         assertTrue(activity.isFinishing());
 
-        Intent started = nextProjectionService();
+        Intent started = TvHost.nextStartOf(app, MediaProjectionFGService.class.getName());
         assertNotNull(started);
         assertEquals(Activity.RESULT_OK, started.getIntExtra("EXTRA_MEDIAPROJECTION_RESULT_CODE", 0));
         MediaProjectionFGService service = Robolectric.buildService(MediaProjectionFGService.class, started)
@@ -62,16 +63,6 @@ public class MediaProjectionActivityTest {
         MediaProjectionActivity foreign = launch(null).get();
         assertTrue(foreign.isFinishing());
         assertNull(shadowOf(foreign).getNextStartedActivityForResult());
-        assertNull(nextProjectionService());
-    }
-
-    /** The app also starts its report services; pick the projection service among the started ones. */
-    private Intent nextProjectionService() {
-        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
-            if (MediaProjectionFGService.class.getName().equals(i.getComponent().getClassName())) {
-                return i;
-            }
-        }
-        return null;
+        assertNull(TvHost.nextStartOf(app, MediaProjectionFGService.class.getName()));
     }
 }
