@@ -12,7 +12,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * The state the protocol bridge shares with the dispatcher and the players: the current Bridge,
  * the casts by key (sessions, players, UI controllers, views) and the server parameters by
  * service id. A few maps are read under other names (players/bridges are reverseControls,
- * sessionMap/activeCasts are castSessions, businessMap is uiControls) and are the same objects.
+ * sessionMap/activeCasts/playInfoMap are castSessions, businessMap is uiControls) and are the
+ * same objects.
  */
 public class BridgeContext {
     private static BridgeContext sInstance;
@@ -24,7 +25,7 @@ public class BridgeContext {
     public final Map<String, OutParameters> sessionMap = castSessions;
     public final Map<String, OutParameters> activeCasts = castSessions;
     public final Map<String, OutParameters> outParamsMap = new ConcurrentHashMap<>();
-    public final Map<String, OutParameters> playInfoMap = new ConcurrentHashMap<>();
+    public final Map<String, OutParameters> playInfoMap = castSessions;
     public final Map<Object, IReverseControl> reverseControls = new ConcurrentHashMap<>();
     public final Map<Object, IReverseControl> players = reverseControls;
     public final Map<Object, IReverseControl> bridges = reverseControls;

@@ -146,6 +146,65 @@ public class DispatcherTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** What the core reports when the phone pushes a photo as the item "item" of its session. */
+    private static OutParameters pushedPhoto(String sessionID, String item) {
+        OutParameters out = SinkTestSdk.pushedVideo(sessionID, "http://127.0.0.1:9/" + item + ".png");
+        out.mimeType = 103;
+        out.urlID = item;
+        return out;
+    }
+
+    /** Whether the player screen holds the cast. */
+    private static boolean onScreen(OutParameters cast) {
+        OutParameters shown = BusinessManager.getInstance().getPlayInfo();
+        return shown != null && cast.getKey().equals(shown.getKey());
+    }
+
+    /** A second photo pushed while the first is on the screen replaces it there (the preempt keeps its brother photo). */
+    @Test
+    public void secondPhotoReplacesTheFirstOnTheOpenScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SinkTestSdk.start(app);
+        BusinessActivity activity = SinkTestSdk.castScreen(app, pushedPhoto("push-1", "first"));
+        OutParameters second = pushedPhoto("push-2", "second");
+        BridgeContext.getInstance().bridge.notify(second);
+        SinkTestSdk.await(() -> onScreen(second));
+        assertEquals(2, BusinessManager.getInstance().getState());
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /**
+     * The phone stops its photo and pushes another while the screen is still opening: the screen drops the stopped
+     * photo and the SDK starts it again for the new one, which the device hands to the running screen (the manifest
+     * makes it singleTask), so the new photo shows there and no second screen's stop ends it.
+     */
+    @Test
+    public void castStartedAgainReachesTheRunningScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SinkTestSdk.start(app);
+        Bridge bridge = BridgeContext.getInstance().bridge;
+        bridge.notify(pushedPhoto("push-1", "first"));
+        Intent opening = SinkTestSdk.nextActivity(app);
+        OutParameters stop = pushedPhoto("push-1", "first");
+        stop.what = Bridge.WHAT_CONTROL_STOPPED;
+        bridge.notify(stop);
+        OutParameters second = pushedPhoto("push-2", "second");
+        bridge.notify(second);
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.android.controller.ActivityController<BusinessActivity> screen =
+                org.robolectric.Robolectric.buildActivity(BusinessActivity.class, opening).setup();
+
+        SinkTestSdk.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent again = shadowOf(app).getNextStartedActivity();
+        assertEquals(BusinessActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK,
+                app.getPackageManager().getActivityInfo(again.getComponent(), 0).launchMode);
+        screen.newIntent(again);
+        SinkTestSdk.await(() -> onScreen(second));
+        assertFalse(screen.get().isFinishing());
+    }
+
     /** What the core was told for the phone's session, as "what" or, for a duration or the seek's end, "what value". */
     private static java.util.List<String> told(ShadowBridge core) {
         java.util.List<String> told = new java.util.ArrayList<>();
