@@ -108,6 +108,7 @@ import java.util.concurrent.TimeUnit;
  *                     extras; -p addresses a broadcast to PACKAGE
  *   serve SERVER PATH FILE   the file answers PATH on the loopback server tcast or ads
  *   miracast IP PORT  the Wi-Fi Direct stack reports a display source with its RTSP port
+ *   huawei IP PORT ID NAME | huawei pin ID DIGITS | huawei leave ID   a phone of the Cast+ kit (CastPlusPhone)
  *   sink [cloud]      starts the cast SDK behind its app-key check, with no key ("cloud": its
  *                     cloud is the stand-in server)
  *   png [FILE]        saves the top activity's screen (default target/screen-N.png)
@@ -120,7 +121,7 @@ import java.util.concurrent.TimeUnit;
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi",
         shadows = {Start.InjectedKeys.class, Start.TextureSurfaces.class, Start.PlayingVideos.class,
-                Start.ServiceStarts.class})
+                Start.ServiceStarts.class, RunningServices.class, HolderSurfaces.class})
 public class Start {
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private static final Set<ComponentName> STAND_INS = new HashSet<>();
@@ -454,6 +455,7 @@ public class Start {
             service = startedInstance(component, type.asSubclass(Service.class), intent);
             services.put(component, service);
         }
+        RunningServices.started(service);
         service.onStartCommand(intent, 0, 1);
     }
 
@@ -518,6 +520,12 @@ public class Start {
         protected ComponentName startServiceAsUser(Intent service, android.os.UserHandle user) {
             return startService(service);
         }
+
+        @Implementation
+        protected boolean stopService(Intent service) {
+            RunningServices.stopped(service);
+            return super.stopService(service);
+        }
     }
 
     private ActivityController<? extends Activity> top() {
@@ -538,6 +546,9 @@ public class Start {
                 return;
             case "miracast":
                 miracastSource(words[1].split("\\s+"));
+                return;
+            case "huawei":
+                print(CastPlusPhone.command(words[1].split("\\s+", 4)));
                 return;
             case "wait":
                 resumeAt = System.currentTimeMillis() + (long) (Double.parseDouble(words[1]) * 1000);

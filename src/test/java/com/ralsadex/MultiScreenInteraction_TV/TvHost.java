@@ -55,10 +55,13 @@ public final class TvHost {
 
     /**
      * As the device runs a service that the app started: waits for the app's start of the service,
-     * then creates the service and hands it that start.
+     * then creates the service and hands it that start (listed as running, with RunningServices).
      */
     public static <T extends Service> T runStarted(Application app, Class<T> type) throws InterruptedException {
-        return Robolectric.buildService(type, startOf(app, type)).create().startCommand(0, 1).get();
+        org.robolectric.android.controller.ServiceController<T> controller =
+                Robolectric.buildService(type, startOf(app, type)).create();
+        RunningServices.started(controller.get());
+        return controller.startCommand(0, 1).get();
     }
 
     /** The app's first start of the service (waiting for it). */

@@ -32,9 +32,6 @@ public class HiSightManager {
     private static final String TAG = "HiSight-HiSightManager";
     private static final int CHOICE_REJECT = 0;
     private static final int MEDIA_TYPE_VIDEO = 0;
-    private static final int AUTH_PIN = 2;
-    private static final int EVENT_SHOW_PIN = 4010;
-    private static final int EVENT_CONNECT_REQUEST = 4012;
 
     private final Context context;
     private final DeviceRegistry deviceRegistry;
@@ -195,15 +192,11 @@ public class HiSightManager {
     }
 
     /**
-     * Events with a detail (a connect request, a media error code) go out as display events. With
-     * PIN authentication a connect request is followed by the PIN that the TV shows to the phone.
+     * Events with a detail (a connect request, a media error code) go out as display events. A phone
+     * reaches connectDevice only once the kit has taken it (after its PIN, with PIN authentication).
      */
     void notifyEventWithDetail(int sessionId, int eventId, ProjectionDevice device, String detail, int code) {
         eventDispatcher.dispatchDisplayEvent(sessionId, eventId, new DisplayInfo(device, null, code));
-        AuthInfo auth = authInfo;
-        if (eventId == EVENT_CONNECT_REQUEST && auth != null && auth.getAuthMode() == AUTH_PIN) {
-            eventDispatcher.dispatchDisplayEvent(sessionId, EVENT_SHOW_PIN, new DisplayInfo(device, auth.getPassword(), 0));
-        }
     }
 
     void notifyDisplayInfo(int sessionId, int eventId, DisplayInfo displayInfo) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,13 +14,13 @@ import android.content.ComponentName;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.ralsadex.MultiScreenInteraction_TV.RunningServices;
 import com.ralsadex.MultiScreenInteraction_TV.TvHost;
 import org.robolectric.RuntimeEnvironment;
 
 import app.component.manager.ComponentManager;
 
 import com.huawei.castpluskit.DisplayInfo;
-import com.huawei.castpluskit.IPlayerSink;
 import com.huawei.hisight.service.PlayerSinkService;
 import com.huawei.castpluskit.PlayerClient;
 import com.huawei.castpluskit.ProjectionDevice;
@@ -30,6 +31,7 @@ import org.junit.experimental.categories.Category;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
@@ -37,11 +39,12 @@ import org.robolectric.shadows.ShadowApplication;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.PortUnreachableException;
 import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 @Category(TvHost.FixedPorts.class)
-@Config(application = Application.class)
+@Config(application = Application.class, shadows = RunningServices.class)
 public class HuaweiCastDiscoveryTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -79,11 +82,6 @@ public class HuaweiCastDiscoveryTest {
             assertNull(waitForStartedService(shadowApp, 500));
             assertEquals(HuaCastBG2FGService.class.getName(), bg.getComponent().getClassName());
 
-            // The background service hands the start on to the foreground service.
-            Robolectric.buildService(HuaCastBG2FGService.class, bg).create().startCommand(0, 1);
-            Intent fg = shadowApp.getNextStartedService();
-            assertEquals(HuaCastService.class.getName(), fg.getComponent().getClassName());
-
             // The Cast+ client binds the app's HiSight sink service.
             ServiceController<PlayerSinkService> sinkController = Robolectric.buildService(PlayerSinkService.class).create();
             IBinder sinkBinder = sinkController.get().onBind(new Intent());
@@ -91,13 +89,14 @@ public class HuaweiCastDiscoveryTest {
                     new Intent().setClassName(app, PlayerSinkService.class.getName()),
                     new ComponentName(app, PlayerSinkService.class), sinkBinder);
 
-            ServiceController<HuaCastService> controller = Robolectric.buildService(HuaCastService.class, fg);
-            controller.create().startCommand(0, 1);
+            // The background service hands the start on to the foreground service, which the device runs.
+            Robolectric.buildService(HuaCastBG2FGService.class, bg).create().startCommand(0, 1);
+            HuaCastService service = TvHost.runStarted(app, HuaCastService.class);
             shadowOf(Looper.getMainLooper()).idle();
             PlayerClient client = PlayerClient.getInstance();
             assertTrue(client.isDiscoverable());
             assertEquals(1, client.getAuthInfo().getAuthMode());
-            assertNotNull(shadowOf(controller.get()).getLastForegroundNotification());
+            assertNotNull(shadowOf(service).getLastForegroundNotification());
 
             app.sendBroadcast(new Intent(HuaCastService.BROADCAST_ACTION_SET_AUTH_MODE)
                     .putExtra("needpassword", true).putExtra("password", "2468"));
@@ -106,31 +105,31 @@ public class HuaweiCastDiscoveryTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(2, client.getAuthInfo().getAuthMode());
             assertEquals("2468", client.getAuthInfo().getPassword());
-            assertFalse(client.isDiscoverable());
+            // A hidden TV takes no phone; with no extra it is discoverable again.
+            assertFalse(client.phoneAsks("phone-1", "Phone", "127.0.0.1", 7236));
+            app.sendBroadcast(new Intent(HuaCastService.BROADCAST_ACTION_SET_DISCOVERABLE));
+            shadowOf(Looper.getMainLooper()).idle();
 
-            // A phone connects to the sink: the mirror screen and, with a password set, the PIN
-            // screen open; the TV then allows, then rejects it.
-            ProjectionDevice phoneDevice = new ProjectionDevice("phone-1", "Phone", 1, "127.0.0.1",
-                    "127.0.0.1", 7236, new byte[0]);
-            assertTrue(IPlayerSink.Stub.asInterface(sinkBinder).connectDevice(phoneDevice));
-            Intent play = null;
-            Intent pin = null;
-            for (long end = System.currentTimeMillis() + 20000; (play == null || pin == null)
-                    && System.currentTimeMillis() < end; ) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-                for (Intent started; (started = shadowApp.getNextStartedActivity()) != null; ) {
-                    if (PlayActivity.class.getName().equals(started.getComponent().getClassName())) {
-                        play = started;
-                    } else if (PinActivity.class.getName().equals(started.getComponent().getClassName())) {
-                        pin = started;
-                    }
-                }
-            }
-            assertNotNull(play);
+            // A phone asks to connect: with a password set the TV shows the PIN first, and the mirror
+            // screen opens once the phone sends that PIN.
+            assertTrue(client.phoneAsks("phone-1", "Phone", "127.0.0.1", 7236));
+            Intent pin = TvHost.nextActivity(app);
+            assertEquals(PinActivity.class.getName(), pin.getComponent().getClassName());
             assertEquals("2468", pin.getStringExtra("pincode"));
             assertEquals("Phone", pin.getStringExtra("devicename"));
+            assertFalse(client.phoneSendsPin("phone-1", "1357"));
+            assertTrue(client.phoneSendsPin("phone-1", "2468"));
+            Intent play = TvHost.nextActivity(app);
+            assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
             assertEquals("phone-1", HuaCastService.mProjectionDevice.getDeviceId());
+            // Connected, the service waits for the mirror screen's surface to play (no PIN screen over
+            // it, which would close it); the phone leaving closes the screen.
+            TvHost.await(() -> HuaCastService.mCastServiceReady);
+            assertNull(shadowApp.getNextStartedActivity());
+            ActivityController<PlayActivity> mirror = Robolectric.buildActivity(PlayActivity.class, play).setup();
+            assertTrue(client.phoneLeaves("phone-1"));
+            TvHost.await(mirror.get()::isFinishing);
+            mirror.pause().stop().destroy();
             app.sendBroadcast(new Intent(HuaCastService.BROADCAST_ACTION_ALLOW_CONNECTION));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(2, client.getLastChoice().getChoice());
@@ -138,7 +137,15 @@ public class HuaweiCastDiscoveryTest {
             app.sendBroadcast(new Intent(HuaCastService.BROADCAST_ACTION_REJECT_CONNECTION));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(0, client.getLastChoice().getChoice());
-            controller.destroy();
+
+            // While the cast service runs, the discovery listener stays closed: a second discover is refused.
+            try (DatagramSocket again = new DatagramSocket()) {
+                again.connect(loopback, 5684);
+                again.setSoTimeout(5000);
+                again.send(new DatagramPacket(discover, discover.length));
+                assertThrows(PortUnreachableException.class, () -> again.receive(new DatagramPacket(new byte[16], 16)));
+            }
+            service.onDestroy();
             sinkController.destroy();
         } finally {
             // The manager is a process-wide singleton that keeps the first context it is given.
