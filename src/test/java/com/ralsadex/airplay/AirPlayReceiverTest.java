@@ -16,6 +16,7 @@ import com.dd.plist.BinaryPropertyListWriter;
 import com.dd.plist.NSArray;
 import com.dd.plist.NSDictionary;
 import com.dd.plist.NSNumber;
+import com.dd.plist.PropertyListParser;
 import com.ralsadex.MultiScreenInteraction_TV.Start;
 import com.ralsadex.MultiScreenInteraction_TV.TvHost;
 import com.ralsadex.allcast.sdk.ProtocolClient;
@@ -107,7 +108,7 @@ public class AirPlayReceiverTest {
         ProtocolClient.getInstance().deInit();
     }
 
-    /** POST /play opens the tcast player on the URL; it plays, the phone sees it ready, and /stop closes it. */
+    /** POST /play opens the tcast player on the URL; it plays, the phone sees it ready, its scrub moves it, and /stop closes it. */
     @Test
     public void phonePlaysAVideoInTheTcastPlayer() throws Exception {
         String movie = "http://" + tv + ":9/movie.mp4";
@@ -136,6 +137,16 @@ public class AirPlayReceiverTest {
                 }
             });
             assertTrue(!player.get().isFinishing());
+            // The phone's scrub moves the player: the position it reads back is the one it asked for.
+            request(phone, "POST", "/scrub?position=42", null, new byte[0]);
+            TvHost.await(() -> {
+                try {
+                    request(phone, "GET", "/playback-info", null, new byte[0]);
+                    return ((NSNumber) ((NSDictionary) PropertyListParser.parse(lastBody)).objectForKey("position")).doubleValue() >= 42;
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            });
             request(phone, "POST", "/stop", null, new byte[0]);
             TvHost.await(player.get()::isFinishing);
         }

@@ -69,7 +69,7 @@ public class MediaDeviceManager {
     }
 
     /**
-     * Turns the server's player commands (17 play, 3 pause, 4 resume, 0 stop) into the tcast player's,
+     * Turns the server's player commands (17 play, 3 pause, 4 resume, 18 seek in ms, 0 stop) into the tcast player's,
      * and tells the server what the player does.
      */
     private static class PlayerListener extends IPlayerListener.Stub {
@@ -110,6 +110,11 @@ public class MediaDeviceManager {
                     case 4:
                         if (player != null) {
                             player.start();
+                        }
+                        break;
+                    case 18:
+                        if (player != null) {
+                            player.seekTo(Integer.parseInt(args[0]));
                         }
                         break;
                     case 0:
