@@ -1,11 +1,13 @@
-// Stand-in for the native Miracast sink (lib "MiracastSink": RTSP/RTP client and decoder): a Robolectric shadow of MiracastSession's natives; start opens the RTSP control connection to the source, no media is decoded.
+// Stand-in for the native Miracast sink (lib "MiracastSink": RTSP/RTP client and decoder): a Robolectric shadow of MiracastSession's natives; start opens the RTSP control connection to the source, no media is decoded; when the source closes or breaks that connection, it reports the terminal event (2, network) as the native does.
 package com.ralsadex.miracast.player;
 
 import android.view.Surface;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 
+import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.Map;
@@ -16,6 +18,8 @@ import java.util.concurrent.atomic.AtomicLong;
 public class ShadowMiracastSession {
     private static final AtomicLong NEXT = new AtomicLong(1);
     private static final Map<Long, Socket> CONTROL = new ConcurrentHashMap<>();
+    @RealObject
+    private MiracastSession session;
 
     @Implementation
     protected long native_create(int mode, int codecType, int profile, int flags) {
@@ -28,6 +32,25 @@ public class ShadowMiracastSession {
             Socket socket = new Socket();
             socket.connect(new InetSocketAddress(ip, port), 3000);
             CONTROL.put(handle, socket);
+            Thread control = new Thread(() -> {
+                try {
+                    while (socket.getInputStream().read() >= 0) {
+                    }
+                } catch (Exception broken) {
+                }
+                // Closed by the source, not by native_stop: the session ends as the native ends it.
+                if (CONTROL.remove(handle, socket)) {
+                    try {
+                        Method notify = MiracastSession.class.getDeclaredMethod("onNotifyFromNative", int.class, int.class, int.class, byte[].class);
+                        notify.setAccessible(true);
+                        notify.invoke(session, 2, 1, 0, null);
+                    } catch (Exception e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }, "miracast-rtsp-" + handle);
+            control.setDaemon(true);
+            control.start();
             return 0;
         } catch (Exception e) {
             return -1;

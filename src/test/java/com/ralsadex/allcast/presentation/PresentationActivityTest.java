@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.TextureView;
 
 import com.ralsadex.MultiScreenInteraction_TV.R;
+import com.ralsadex.MultiScreenInteraction_TV.TvHost;
 import com.ralsadex.allcast.presentation.activity.PresentationActivity;
 import com.ralsadex.miracast.MiracastApplication;
 import com.ralsadex.miracast.MiracastP2PService;
@@ -95,12 +96,35 @@ public class PresentationActivityTest {
         TextureView view = controller.get().findViewById(R.id.miracastView);
         view.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1920, 1080);
         // accept() times out unless the sink dials the source's RTSP port
-        sources.get(0).accept().close();
-        // The laptop leaves: its cast ends and, with nothing left, the screen closes.
-        MiracastApplication.onSourceRemove("aa:bb:cc:dd:ee:01");
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
-        assertTrue(shown(controller.get()).isEmpty());
-        assertTrue(controller.get().isFinishing());
+        try (Socket dialed = sources.get(0).accept()) {
+            // The laptop leaves Wi-Fi Direct: its cast ends and, with nothing left, the screen closes.
+            MiracastApplication.onSourceRemove("aa:bb:cc:dd:ee:01");
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+            assertTrue(shown(controller.get()).isEmpty());
+            assertTrue(controller.get().isFinishing());
+        }
+        controller.pause().stop().destroy();
+    }
+
+    /** A source that closes its RTSP connection ends its own cast; the other stays until it closes too. */
+    @Test
+    public void aSourceClosingItsConnectionEndsItsCast() throws Exception {
+        ActivityController<PresentationActivity> controller = Robolectric.buildActivity(PresentationActivity.class, sourceAdded(1)).setup();
+        controller.newIntent(sourceAdded(2));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (WFDSinkFragment cast : shown(controller.get())) {
+            TextureView view = cast.getView().findViewById(R.id.miracastView);
+            view.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 960, 1080);
+        }
+        List<Socket> dialed = new ArrayList<>();
+        for (ServerSocket source : sources) {
+            dialed.add(source.accept());
+        }
+        dialed.get(0).close();
+        TvHost.await(() -> shown(controller.get()).size() == 1);
+        assertFalse(controller.get().isFinishing());
+        dialed.get(1).close();
+        TvHost.await(controller.get()::isFinishing);
         controller.pause().stop().destroy();
     }
 
