@@ -1,4 +1,4 @@
-// Stand-in for the ad server, the app-update server and the cast SDK's cloud (auth, player config, IM root, update, ads): a loopback HTTP server that answers each path with what it was given (the cloud's /auth always refuses) and records and prints the requests.
+// Stand-in for the ad server, the app-update server, the app store and the cast SDK's cloud (auth, player config, IM root, update, ads): a loopback HTTP server that answers each path with what it was given (the cloud's /auth always refuses) and records and prints the requests.
 package com.ralsadex.adsdk.server;
 
 import com.sun.net.httpserver.HttpServer;

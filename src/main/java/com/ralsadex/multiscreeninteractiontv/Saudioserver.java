@@ -174,8 +174,9 @@ public class Saudioserver extends Thread implements Handler.Callback {
                 boolean hasDevicesConnect = TCLDeviceManager.getInstance().hasDevicesConnect();
                 boolean hasIpAddress = TCLDeviceManager.getInstance().hasIp(s.getInetAddress().getHostAddress());
                 if (hasDevicesConnect && hasIpAddress) {//只接收已连接设备发来的语音
-                    // playcomplete gates a single recording/playback cycle; only resetParam sets
-                    // it back to true, so connections arriving meanwhile are dropped.
+                    // playcomplete gates a single recording/playback cycle; resetParam (after
+                    // playback) or the hand-over to the voice app sets it back to true, so
+                    // connections arriving meanwhile are dropped.
                     if (playcomplete) {
                         //play音频结束后再开始录音。
                         playcomplete = false;
@@ -229,8 +230,8 @@ public class Saudioserver extends Thread implements Handler.Callback {
                             VolumeChangeAnim.katnissChangeVolume(context, false, 0);
                         }else {
                             // Without the assistant package the PCM path is handed to the
-                            // voice-control service by broadcast and by startService; playcomplete
-                            // is not reset in this branch.
+                            // voice-control service by broadcast and by startService, which ends
+                            // this cycle.
                             Intent intent2 = new Intent("com.ralsadex.voicemanager.rec");
                             intent2.putExtra("address", ADDR + "recordAudio.pcm");
                             context.sendBroadcast(intent2);
@@ -242,6 +243,7 @@ public class Saudioserver extends Thread implements Handler.Callback {
                             intent.putExtra("audiosource", "file");
                             intent.putExtra("value", ADDR + "recordAudio.pcm");
                             context.startService(intent);
+                            playcomplete = true;
                             Logger.i(TAG, "in multiscreen interaction send com.ralsadex.voicemanager.rec broadcast and address is " + ADDR + "recordAudio.pcm");
                         }
                         // Closing din also closes the client socket; the finally block closes both

@@ -106,7 +106,7 @@ import java.util.concurrent.TimeUnit;
  *   start NAME [URI] [-p PACKAGE] [key=value ...]   an activity, service or receiver (class, full
  *                     or simple name, or an intent action), with data and string/int/boolean
  *                     extras; -p addresses a broadcast to PACKAGE
- *   serve SERVER PATH FILE   the file answers PATH on the loopback server tcast or ads
+ *   serve SERVER PATH FILE   the file answers PATH on the loopback server tcast, ads or store
  *   miracast IP PORT  the Wi-Fi Direct stack reports a display source with its RTSP port
  *   sink [cloud]      starts the cast SDK behind its app-key check, with no key ("cloud": its
  *                     cloud is the stand-in server)
@@ -131,7 +131,7 @@ public class Start {
     private Application app;
     private Service ime;
     private final Map<View, Set<Object>> surfaces = new WeakHashMap<>();
-    private com.ralsadex.adsdk.server.StandInServer ads;
+    private com.ralsadex.adsdk.server.StandInServer ads, store;
     private com.ralsadex.tcast.app.data.api.LoopbackTcastServer tcast;
     private int shots;
     private int miracastSources;
@@ -156,6 +156,7 @@ public class Start {
         // The TV's decoder plays whatever source it is given: ready after 0.3 s, two minutes long.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(120_000, 300));
         startServers();
+        tcl.view.TSurfaceControl.screen = this::screen; // the firmware's capture takes the screen as png draws it
         Intent launcher = launcherIntent(app);
         print("launcher " + launcher.getComponent().getClassName());
         launch(launcher);
@@ -235,8 +236,10 @@ public class Start {
         android.os.SystemProperties.set("persist.url.adsdk", ads.base() + "/ads");
         android.os.SystemProperties.set("persist.urltcl.adsdk", ads.base() + "/ads");
         tcast = new com.ralsadex.tcast.app.data.api.LoopbackTcastServer();
+        store = new com.ralsadex.adsdk.server.StandInServer();
+        ServerConfig.appStoreBaseUrl = store.base() + "/";
         print("servers: upgrade " + upgrade.base() + ", ads " + ads.base() + ", tcast "
-                + com.ralsadex.MultiScreenInteraction_TV.ServerConfig.tcastBaseUrl);
+                + com.ralsadex.MultiScreenInteraction_TV.ServerConfig.tcastBaseUrl + ", store " + store.base());
     }
 
     /**
@@ -275,6 +278,13 @@ public class Start {
                     if (constant(type, "PERMISSION") != null) {
                         shadowOf(app).grantPermissions((String) constant(type, "PERMISSION"));
                     }
+                } else if (Activity.class.isAssignableFrom(type)) {
+                    // an activity takes ACTION for its TYPE of data
+                    ComponentName component = new ComponentName(packageName, type.getName());
+                    IntentFilter filter = new IntentFilter(action, (String) constant(type, "TYPE"));
+                    filter.addCategory(Intent.CATEGORY_DEFAULT);
+                    shadowOf(app.getPackageManager()).addActivityIfNotPresent(component);
+                    shadowOf(app.getPackageManager()).addIntentFilterForActivity(component, filter);
                 } else if (action != null) {
                     bindStandIn(app, type, packageName, action);
                 }
@@ -667,15 +677,15 @@ public class Start {
         loader.loadClass();
     }
 
-    /** serve SERVER PATH FILE: the file's content answers PATH on the tcast or ads server. */
+    /** serve SERVER PATH FILE: the file's content answers PATH on the tcast, ads or store server. */
     private void serve(String[] args) throws Exception {
         byte[] content = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(args[2]));
         if (args[0].equals("tcast")) {
             tcast.put(args[1], new String(content, StandardCharsets.UTF_8));
-        } else if (args[0].equals("ads")) {
-            ads.put(args[1].startsWith("/") ? args[1] : "/" + args[1], content);
+        } else if (args[0].equals("ads") || args[0].equals("store")) {
+            (args[0].equals("ads") ? ads : store).put(args[1].startsWith("/") ? args[1] : "/" + args[1], content);
         } else {
-            print("no server " + args[0] + " (tcast, ads)");
+            print("no server " + args[0] + " (tcast, ads, store)");
             return;
         }
         print("serve " + args[0] + " " + args[1] + " (" + content.length + " bytes)");
@@ -937,20 +947,38 @@ public class Start {
     }
 
     private void png(String path) throws Exception {
-        if (activities.isEmpty()) {
+        Bitmap bitmap = screen();
+        if (bitmap == null) {
             print("no activity to draw");
             return;
         }
-        View decor = top().get().getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
-                Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
         File file = new File(path).getAbsoluteFile();
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         print("png " + file + " (" + top().get().getClass().getSimpleName() + ")");
+    }
+
+    /** The top activity's screen (null without one), drawn on the main thread also for a capture from another. */
+    private Bitmap screen() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            java.util.concurrent.FutureTask<Bitmap> drawn = new java.util.concurrent.FutureTask<>(this::screen);
+            new Handler(Looper.getMainLooper()).post(drawn);
+            try {
+                return drawn.get(10, TimeUnit.SECONDS);
+            } catch (Exception e) {
+                return null;
+            }
+        }
+        if (activities.isEmpty()) {
+            return null;
+        }
+        View decor = top().get().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     private static final long T0 = System.currentTimeMillis();

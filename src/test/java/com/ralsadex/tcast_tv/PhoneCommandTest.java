@@ -1,5 +1,6 @@
 package com.ralsadex.tcast_tv;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -26,11 +27,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.Socket;
+import java.net.URL;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /**
  * A phone's session with the TV: its commands go from the TCast server on the TV's network
@@ -100,20 +106,34 @@ public class PhoneCommandTest {
         assertEquals("market://details?id=com.ralsadex.browser", store.getDataString());
     }
 
-    /** Without the assistant on the TV, the phone's recording goes to the voice app as a file. */
+    /** The phone's screenshot (225): the URL in the answer serves the picture taken, on the TV's file server. */
     @Test
-    public void phonesRecordingIsHandedToTheVoiceApp() throws Exception {
-        byte[] pcm = new byte[1000];
-        String tv = TCastManager.getInstance().getNetInfo().ip;
-        Socket[] microphone = {null};
-        TvHost.await(() -> (microphone[0] = Phone.connect(tv, 4332)) != null);
-        try (Socket stream = microphone[0]) {
-            stream.getOutputStream().write(pcm);
+    public void phoneFetchesTheScreenshotAtTheAnswersUrl() throws Exception {
+        phone.send("225>>2");
+        String answer = phone.reply("225>>");
+        assertTrue(answer, answer.startsWith("225>>0>>http://"));
+        URL picture = new URL(answer.substring(8));
+        try (InputStream in = picture.openStream()) {
+            assertArrayEquals(Files.readAllBytes(Paths.get(URLDecoder.decode(picture.getPath(), "UTF-8"))), in.readAllBytes());
         }
-        Intent voice = TvHost.startOf(app, VoiceRecService.class);
-        assertEquals(2, voice.getIntExtra("actiontype", 0));
-        assertEquals("file", voice.getStringExtra("audiosource"));
-        assertEquals(pcm.length, new File(voice.getStringExtra("value")).length());
+    }
+
+    /** Without the assistant on the TV, each of the phone's recordings goes to the voice app as a file. */
+    @Test
+    public void phonesRecordingsAreHandedToTheVoiceApp() throws Exception {
+        String tv = TCastManager.getInstance().getNetInfo().ip;
+        for (int size : new int[]{1000, 2000}) {
+            Socket[] microphone = {null};
+            TvHost.await(() -> (microphone[0] = Phone.connect(tv, 4332)) != null);
+            try (Socket stream = microphone[0]) {
+                stream.getOutputStream().write(new byte[size]);
+            }
+            Intent[] voice = {null};
+            TvHost.await(() -> (voice[0] = TvHost.nextStartOf(app, VoiceRecService.class.getName())) != null);
+            assertEquals(2, voice[0].getIntExtra("actiontype", 0));
+            assertEquals("file", voice[0].getStringExtra("audiosource"));
+            assertEquals(size, new File(voice[0].getStringExtra("value")).length());
+        }
     }
 
     /**
