@@ -2,12 +2,15 @@ package com.ralsadex.tcast.ui.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.util.Base64;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralsadex.MultiScreenInteraction_TV.R;
 import com.ralsadex.MultiScreenInteraction_TV.TvHost;
+import com.ralsadex.adsdk.server.StandInServer;
 import com.ralsadex.tcast.app.data.api.LoopbackTcastServer;
 import com.ralsadex.tcast.service.CastService;
 
@@ -21,9 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +39,7 @@ public class MainActivityTest {
             + "{\"id\":\"a\",\"resId\":\"c7\",\"location\":\"2\",\"pic\":\"\",\"type\":1,\"style\":1},"
             + "{\"id\":\"b\",\"resId\":\"m2\",\"location\":\"U01\",\"pic\":\"\",\"type\":32,\"style\":2},"
             + "{\"id\":\"c\",\"resId\":\"x\",\"location\":\"3\",\"pic\":\"\",\"type\":1,\"style\":5}]}";
+    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
     private LoopbackTcastServer server;
 
     @Before
@@ -79,6 +85,41 @@ public class MainActivityTest {
         Intent channel = shadowOf(activity).getNextStartedActivity();
         assertEquals(SecondaryListActivity.class.getName(), channel.getComponent().getClassName());
         assertEquals("c7", channel.getStringExtra("EXTRA_ID"));
+    }
+
+    /**
+     * On a TV screen the remote moves right from the large card to the small one, which keeps the
+     * focus through the layout that its focus asks for before the row has scrolled, and shows its
+     * own picture without the main home's wireless-display text.
+     */
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+    public void remoteReachesTheSmallCardShowingItsOwnPicture() throws Exception {
+        TvHost.boot();
+        try (StandInServer pictures = new StandInServer()) {
+            pictures.put("/p/card.png", Base64.decode(PNG, Base64.DEFAULT));
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            RecyclerView list = waitForCards(activity, 3);
+            // once the network is up the home asks again: now with pictures and a fourth card
+            server.put("tcast/tv/v1/homepage", STREAM.replace("\"pic\":\"\"", "\"pic\":\"" + pictures.base() + "/p/card.png\"")
+                    .replace("]}", ",{\"id\":\"d\",\"resId\":\"c9\",\"location\":\"4\",\"pic\":\"\",\"type\":1,\"style\":1}]}"));
+            TvHost.await(() -> list.getAdapter().getItemCount() == 4);
+            View large = list.findViewHolderForAdapterPosition(1).itemView;
+            assertTrue(large.requestFocus());
+            TvHost.await(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && large.getRight() <= list.getWidth());
+
+            View small = large.focusSearch(View.FOCUS_RIGHT);
+            assertEquals(2, list.getChildAdapterPosition(small));
+            assertTrue(small.requestFocus());
+            list.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1920, 1080);
+            assertTrue(small.isFocused());
+            ImageView cover = small.findViewById(R.id.iv_cover);
+            TvHost.await(() -> cover.getDrawable() != null && small.getRight() <= list.getWidth());
+            TvHost.assertShown(cover);
+            assertFalse(small.findViewById(R.id.tv_smcard_title).isShown());
+        }
     }
 
     /** A quick-jump start leaves the U01 card out of the stream. */
