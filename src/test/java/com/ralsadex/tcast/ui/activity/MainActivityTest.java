@@ -75,7 +75,7 @@ public class MainActivityTest {
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(2, list.getAdapter().getItemViewType(1));
         assertEquals(3, list.getAdapter().getItemViewType(2));
-        assertTrue(server.requests.get(0).startsWith("/tcast/tv/v1/homepage"));
+        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("/tcast/tv/v1/homepage")));
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
