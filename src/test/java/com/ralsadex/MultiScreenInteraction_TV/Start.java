@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.app.Service;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -21,6 +23,7 @@ import android.graphics.PixelFormat;
 import android.graphics.SurfaceTexture;
 import android.hardware.input.InputManagerGlobal;
 import android.inputmethodservice.InputMethodService;
+import android.media.MediaPlayer;
 import android.media.tv.ITvInputManager;
 import android.media.tv.TvInputInfo;
 import android.media.tv.TvInputManager;
@@ -31,6 +34,7 @@ import android.net.wifi.p2p.WifiP2pGroup;
 import android.net.wifi.p2p.WifiP2pInfo;
 import android.net.wifi.p2p.WifiP2pManager;
 import android.net.wifi.p2p.WifiP2pWfdInfo;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -67,12 +71,16 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowInputManagerGlobal;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNativeSurface;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
@@ -120,12 +128,14 @@ import java.util.concurrent.TimeUnit;
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi",
         shadows = {Start.InjectedKeys.class, Start.TextureSurfaces.class, Start.PlayingVideos.class,
-                Start.ServiceStarts.class})
+                Start.TvDecoder.class, Start.ServiceStarts.class, Start.ActivityStarts.class})
 public class Start {
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private static final Set<ComponentName> STAND_INS = new HashSet<>();
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
     private final Map<ComponentName, Service> services = new HashMap<>();
+    private final Map<ComponentName, ServiceConnection> startConnections = new HashMap<>();
+    private final Map<ComponentName, Integer> startIds = new HashMap<>();
     private static final Queue<Intent> STARTS = new ConcurrentLinkedQueue<>();
     private static Start running;
     private Application app;
@@ -142,6 +152,8 @@ public class Start {
         System.setProperty("robolectric.bindRealServices", "true");
         // A TV has no touch screen: views take focus as with a remote.
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        // A display's frames come as its clock passes them (Robolectric's own move the clock a frame on).
+        ShadowChoreographer.setPaused(true);
         app = RuntimeEnvironment.getApplication();
         print("application " + app.getClass().getName());
         running = this;
@@ -153,8 +165,6 @@ public class Start {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_INPUT_METHODS, keyboard + ":"
                 + app.getPackageName() + "/com.ralsadex.multiscreeninteractiontv.stringinput.SoftKeyboard");
         addTvInputs(app);
-        // The TV's decoder plays whatever source it is given: ready after 0.3 s, two minutes long.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(120_000, 300));
         startServers();
         Intent launcher = launcherIntent(app);
         print("launcher " + launcher.getComponent().getClassName());
@@ -174,14 +184,14 @@ public class Start {
         reader.start();
 
         long deadline = System.currentTimeMillis() + Long.getLong("start.timeout", 600) * 1000;
-        long last = System.currentTimeMillis();
+        long offset = System.currentTimeMillis() - SystemClock.uptimeMillis();
         print("ready: keys DPAD_UP/DOWN/LEFT/RIGHT, ENTER, BACK, MENU; start NAME [URI] [-p PACKAGE]"
                 + " [key=value ...]; serve SERVER PATH FILE; miracast IP PORT; sink [cloud]; png [FILE];"
                 + " wait SECONDS; Enter quits");
         while (System.currentTimeMillis() < deadline) {
             long now = System.currentTimeMillis();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, now - last)));
-            last = now;
+            // the clock is turned on to real time (the frames that the start waits for may have passed it)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, now - offset - SystemClock.uptimeMillis())));
             follow();
             followInputMethod();
             followSurfaces();
@@ -331,6 +341,9 @@ public class Start {
         while ((intent = STARTS.poll()) != null) {
             startService(intent);
         }
+        for (Map.Entry<ComponentName, Service> started : new ArrayList<>(services.entrySet())) {
+            stopped(started.getKey(), started.getValue());
+        }
         activities.removeIf(c -> c.get().isDestroyed());
         for (ActivityController<? extends Activity> c : new ArrayList<>(activities)) {
             if (c.get().isFinishing()) {
@@ -382,7 +395,9 @@ public class Start {
         if (previous != null && !stopped.contains(previous)) {
             previous.windowFocusChanged(false);
         }
-        controller.setup().windowFocusChanged(true);
+        controller.setup();
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay()); // its first frame lays it out
+        controller.windowFocusChanged(true);
         if (previous != null && stopped.add(previous)) {
             previous.stop();
         }
@@ -425,6 +440,41 @@ public class Start {
         return true;
     }
 
+    /**
+     * As on a device, an activity of a component or package that is not installed is not found: its
+     * start throws ActivityNotFoundException (an intent for any app that takes it goes on, as the
+     * TV's own apps are not all installed here).
+     */
+    @Implements(value = Instrumentation.class, isInAndroidSdk = false)
+    public static class ActivityStarts extends ShadowInstrumentation {
+        @Implementation
+        protected Instrumentation.ActivityResult execStartActivity(Context who, IBinder thread, IBinder token,
+                Activity target, Intent intent, int requestCode, Bundle options) {
+            installed(intent);
+            return super.execStartActivity(who, thread, token, target, intent, requestCode, options);
+        }
+
+        @Implementation
+        protected Instrumentation.ActivityResult execStartActivity(Context who, IBinder thread, IBinder token,
+                String target, Intent intent, int requestCode, Bundle options) {
+            installed(intent);
+            return super.execStartActivity(who, thread, token, target, intent, requestCode, options);
+        }
+
+        private static void installed(Intent intent) {
+            PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+            try {
+                if (intent.getComponent() != null) {
+                    pm.getActivityInfo(intent.getComponent(), 0);
+                } else if (intent.getPackage() != null) {
+                    pm.getPackageInfo(intent.getPackage(), 0);
+                }
+            } catch (PackageManager.NameNotFoundException e) {
+                throw new ActivityNotFoundException("No activity found to handle " + intent);
+            }
+        }
+    }
+
     private ComponentName serviceComponent(Intent intent) {
         if (intent.getComponent() != null) {
             return intent.getComponent();
@@ -453,15 +503,45 @@ public class Start {
         if (service == null) {
             service = startedInstance(component, type.asSubclass(Service.class), intent);
             services.put(component, service);
+            startIds.put(component, 0);
         }
-        service.onStartCommand(intent, 0, 1);
+        service.onStartCommand(intent, 0, startIds.merge(component, 1, Integer::sum));
+    }
+
+    /**
+     * As on a device, a service that stopped itself (stopSelf(), or with its latest start's id) is
+     * started no more: it is destroyed once no client is bound to it, and the next start makes a
+     * new one.
+     */
+    private void stopped(ComponentName component, Service service) {
+        ShadowService shadow = shadowOf(service);
+        if (!shadow.isStoppedBySelf()) {
+            return;
+        }
+        int startId = Math.max(shadow.getStopSelfId(), shadow.getStopSelfResultId());
+        // Robolectric keeps the stop: it is taken, so that the next one is seen
+        ReflectionHelpers.setField(shadow, "selfStopped", false);
+        ReflectionHelpers.setField(shadow, "stopSelfId", 0);
+        ReflectionHelpers.setField(shadow, "stopSelfResultId", 0);
+        if (startId > 0 && startId != startIds.get(component)) {
+            return;
+        }
+        services.remove(component);
+        Object real = ReflectionHelpers.getField(Shadow.extract(
+                androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()), "realBoundServices");
+        synchronized (real) {
+            ReflectionHelpers.callInstanceMethod(real, "unbind",
+                    ReflectionHelpers.ClassParameter.from(ServiceConnection.class, startConnections.remove(component)));
+            Map<ComponentName, Object> records = ReflectionHelpers.getField(real, "records");
+            print("service stopped " + component.getClassName() + (records.containsKey(component) ? " (bound, lives on)" : ""));
+        }
     }
 
     /**
      * As on a device, a service is one instance: a started service is the one that the app's binds
      * reach (Robolectric's real binding keeps a record per service), a start of a bound service
      * reaches the bound one, and a connection of the start's in its record keeps it alive while it
-     * is started, when its last client unbinds.
+     * is started, when its last client unbinds (until it stops itself).
      */
     @SuppressWarnings("unchecked")
     private Service startedInstance(ComponentName component, Class<? extends Service> type, Intent intent)
@@ -482,6 +562,7 @@ public class Start {
             public void onServiceDisconnected(ComponentName name) {
             }
         };
+        startConnections.put(component, started);
         synchronized (real) {
             Object record = records.get(component);
             if (record == null) {
@@ -713,6 +794,10 @@ public class Start {
         activity.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(event);
         shadowOf(Looper.getMainLooper()).idle();
         if (event.getAction() == KeyEvent.ACTION_UP) {
+            // the frames that lay out what the key changed
+            for (int frame = 0; frame == 0 || frame < 10 && activity.getWindow().getDecorView().isLayoutRequested(); frame++) {
+                shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+            }
             View focus = activity.getWindow().getDecorView().findFocus();
             print("key " + keyName(event.getKeyCode()) + " -> "
                     + activity.getClass().getSimpleName() + (focus == null ? "" : ", focus " + focusName(focus)));
@@ -879,6 +964,57 @@ public class Start {
      */
     @Implements(VideoView.class)
     public static class PlayingVideos extends ShadowSurfaceView {
+    }
+
+    /**
+     * The TV's decoder opens each source as its player prepares (reads its first bytes: http(s),
+     * file, content or a path): one that opens is ready 0.3 s later and plays for two minutes (unless
+     * a test gave it media info of its own); one that doesn't is an error (MEDIA_ERROR_IO) to the
+     * player's error listener.
+     */
+    @Implements(MediaPlayer.class)
+    public static class TvDecoder extends ShadowMediaPlayer {
+        @Override
+        public void doSetDataSource(DataSource source) {
+            if (getMediaInfo(source) == null) {
+                addMediaInfo(source, new MediaInfo(120_000, -1)); // prepared below, once opened
+            }
+            super.doSetDataSource(source);
+        }
+
+        @Implementation
+        protected void prepareAsync() {
+            super.prepareAsync();
+            if (getMediaInfo().getPreparationDelay() >= 0) {
+                return; // a test's own media info prepares it
+            }
+            DataSource source = getDataSource();
+            new Thread(() -> {
+                boolean opened = opens(ReflectionHelpers.getField(source, "dataSource"));
+                postEventDelayed((player, shadow) -> {
+                    if (shadow.getState() == State.PREPARING && shadow.getDataSource() == source) {
+                        if (opened) {
+                            shadow.invokePreparedListener();
+                        } else {
+                            shadow.invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+                        }
+                    }
+                }, opened ? 300 : 0);
+            }, "tv-decoder").start();
+        }
+
+        private static boolean opens(String source) {
+            android.net.Uri uri = android.net.Uri.parse(source);
+            String scheme = String.valueOf(uri.getScheme());
+            try (InputStream in = scheme.matches("https?") ? new java.net.URL(source).openStream()
+                    : scheme.equals("content") ? RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)
+                    : scheme.equals("file") || source.startsWith("/") ? new java.io.FileInputStream(uri.getPath())
+                    : null) {
+                return in == null || in.read() >= 0; // another kind of source (a descriptor): given open
+            } catch (Exception e) {
+                return false;
+            }
+        }
     }
 
     /** The tv_input service with a TV's inputs (handed over in a Parcel, as the service does). */

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import com.sun.net.httpserver.HttpServer;
 
 import com.ralsadex.MultiScreenInteraction_TV.R;
+import com.ralsadex.MultiScreenInteraction_TV.Start;
 import com.ralsadex.MultiScreenInteraction_TV.TvHost;
 import com.ralsadex.allcast.sdk.ProtocolClient;
 import com.ralsadex.multiscreeninteractiontv.service.CastService;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -93,6 +95,31 @@ public class DlnaRendererTest {
         assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         DlnaPhone.soap(renderer, "AVTransport", "Stop", "");
         TvHost.await(() -> soap(renderer, "GetTransportInfo").contains("<CurrentTransportState>NO_MEDIA_PRESENT<"));
+    }
+
+    /** A file that the phone's server does not have: the TV's decoder can't open it, and the renderer stops instead of playing. */
+    @Test
+    @Config(shadows = Start.TvDecoder.class)
+    public void missingFileStopsTheRenderer() throws Exception {
+        TvHost.boot();
+        List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
+        HttpServer files = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        files.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        files.start();
+        try {
+            TvHost.bind(RuntimeEnvironment.getApplication(), com.ralsadex.tcast.service.CastService.class);
+            String renderer = renderer();
+            String song = "http://127.0.0.1:" + files.getAddress().getPort() + "/song.mp3";
+            DlnaPhone.soap(renderer, "AVTransport", "SetAVTransportURI", "<CurrentURI>" + song + "</CurrentURI><CurrentURIMetaData></CurrentURIMetaData>");
+            DlnaPhone.soap(renderer, "AVTransport", "Play", "<Speed>1</Speed>");
+            TvHost.await(() -> asked.contains("/song.mp3") && soap(renderer, "GetTransportInfo").contains("<CurrentTransportState>NO_MEDIA_PRESENT<"));
+        } finally {
+            files.stop(0);
+        }
     }
 
     /** With the tcast CastService's view, a picture opens the tcast player, which shows it until the phone stops. */

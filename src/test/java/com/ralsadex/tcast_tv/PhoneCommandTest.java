@@ -38,7 +38,7 @@ import java.nio.charset.StandardCharsets;
  */
 @RunWith(RobolectricTestRunner.class)
 @Category(TvHost.FixedPorts.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = Start.InjectedKeys.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = {Start.InjectedKeys.class, Start.ActivityStarts.class})
 public class PhoneCommandTest {
     private Application app;
     private Phone phone;
@@ -98,6 +98,11 @@ public class PhoneCommandTest {
         phone.send("270>>http://example.com/");
         Intent store = TvHost.nextActivity(app);
         assertEquals("market://details?id=com.ralsadex.browser", store.getDataString());
+
+        // an app that is not installed is not launched: the launch (263) answers failure
+        TvHost.bind(app, com.ralsadex.tcast.service.CastService.class);
+        phone.send("263>>1>>{\"behavior\":\"activity\",\"package_name\":\"com.example.gone\",\"activity_name\":\"com.example.gone.Main\"}");
+        assertEquals("263>>1>>1", phone.reply("263>>"));
     }
 
     /** Without the assistant on the TV, the phone's recording goes to the voice app as a file. */
