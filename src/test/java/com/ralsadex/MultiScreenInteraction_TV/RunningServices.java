@@ -37,7 +37,6 @@ public class RunningServices extends ShadowActivityManager {
     /** The device hands the service a start: it runs until it stops itself or is stopped. */
     public static void started(Service service) {
         ComponentName component = new ComponentName(service, service.getClass());
-        ReflectionHelpers.setField(shadowOf(service), "selfStopped", false);
         STOPPED.remove(component);
         STARTED.put(component, service);
     }

@@ -44,7 +44,7 @@ import java.nio.file.Paths;
  */
 @RunWith(RobolectricTestRunner.class)
 @Category(TvHost.FixedPorts.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = Start.InjectedKeys.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = {Start.InjectedKeys.class, Start.ActivityStarts.class})
 public class PhoneCommandTest {
     private Application app;
     private Phone phone;
@@ -104,6 +104,11 @@ public class PhoneCommandTest {
         phone.send("270>>http://example.com/");
         Intent store = TvHost.nextActivity(app);
         assertEquals("market://details?id=com.ralsadex.browser", store.getDataString());
+
+        // an app that is not installed is not launched: the launch (263) answers failure
+        TvHost.bind(app, com.ralsadex.tcast.service.CastService.class);
+        phone.send("263>>1>>{\"behavior\":\"activity\",\"package_name\":\"com.example.gone\",\"activity_name\":\"com.example.gone.Main\"}");
+        assertEquals("263>>1>>1", phone.reply("263>>"));
     }
 
     /** The phone's screenshot (225): the URL in the answer serves the picture taken, on the TV's file server. */
