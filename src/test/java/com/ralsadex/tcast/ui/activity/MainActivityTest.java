@@ -90,7 +90,7 @@ public class MainActivityTest {
     /**
      * On a TV screen the remote moves right from the large card to the small one, which keeps the
      * focus through the layout that its focus asks for before the row has scrolled, and shows its
-     * own picture without the main home's wireless-display text.
+     * own picture without the main home's wireless-display text; the feedback button shows its word.
      */
     @Test
     @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -119,6 +119,7 @@ public class MainActivityTest {
             TvHost.await(() -> cover.getDrawable() != null && small.getRight() <= list.getWidth());
             TvHost.assertShown(cover);
             assertFalse(small.findViewById(R.id.tv_smcard_title).isShown());
+            TvHost.assertShown(activity.findViewById(R.id.btn_feedback));
         }
     }
 
