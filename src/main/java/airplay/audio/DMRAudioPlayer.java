@@ -408,14 +408,14 @@ public class DMRAudioPlayer implements IDMRAudioPlayer, AirPlayFramePlayer {
     }
 
     @Override
-    public void seekTo(int msec) {
-        LogUtil.i(LOG_TAG, logPrefix + "seekTo msec: " + msec);
+    public void seekTo(int positionInSec) {
+        LogUtil.i(LOG_TAG, logPrefix + "seekTo sec: " + positionInSec);
         synchronized (stateLock) {
             // The target is stored even when not prepared, so onPrepared can apply it later. When
             // prepared, it is clamped to [0, duration]: with a duration of 180000, 200000 becomes
             // 180000 and -5 becomes 0. An unknown duration leaves the raw value stored and
             // performs no seek.
-            seekPosition = msec;
+            seekPosition = positionInSec * 1000;
             if (mediaPlayer != null && prepared) {
                 int duration = mediaPlayer.getDuration();
                 if (duration <= 0) {

@@ -76,7 +76,7 @@ public class DlnaRendererTest {
         assertEquals("http://127.0.0.1:9/film.mp4", playlist.get(0).artist);
     }
 
-    /** With the tcast CastService's view, the renderer plays an audio item itself and reports its progress. */
+    /** With the tcast CastService's view, the renderer plays an audio item itself, seeks it in seconds and reports its progress. */
     @Test
     public void audioPlaysAndTheRendererReportsItsProgress() throws Exception {
         TvHost.boot();
@@ -88,6 +88,8 @@ public class DlnaRendererTest {
         DlnaPhone.soap(renderer, "AVTransport", "Play", "<Speed>1</Speed>");
         TvHost.await(() -> soap(renderer, "GetTransportInfo").contains("<CurrentTransportState>PLAYING<")
                 && soap(renderer, "GetPositionInfo").contains("<TrackDuration>0:01:00</TrackDuration><RelTime>0:00:01<"));
+        DlnaPhone.soap(renderer, "AVTransport", "Seek", "<Unit>REL_TIME</Unit><Target>00:00:30</Target>");
+        TvHost.await(() -> soap(renderer, "GetPositionInfo").contains("<RelTime>0:00:3"));
         DlnaPhone.soap(renderer, "RenderingControl", "SetVolume", "<Channel>Master</Channel><DesiredVolume>7</DesiredVolume>");
         AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
         assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
