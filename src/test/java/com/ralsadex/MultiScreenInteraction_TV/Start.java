@@ -79,7 +79,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNativeSurface;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowService;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -979,14 +978,20 @@ public class Start {
                 ShadowNativeSurface.nativeRelease(surface);
             }
         }
+
+        @Implementation
+        protected static int nativeSetFrameRate(long surface, float frameRate, int compatibility, int strategy) {
+            return 0; // a player's frame rate is the display's business, and there is none
+        }
     }
 
     /**
      * A device's VideoView plays through MediaPlayer (Robolectric's replacement never prepares one):
-     * the framework's own VideoView runs, opening its player on the surface that the start gives it.
+     * the framework's own VideoView runs, opening its player on the surface that the start gives it
+     * (its holder's, as any SurfaceView's).
      */
     @Implements(VideoView.class)
-    public static class PlayingVideos extends ShadowSurfaceView {
+    public static class PlayingVideos extends HolderSurfaces {
     }
 
     /**
