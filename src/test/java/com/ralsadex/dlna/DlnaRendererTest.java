@@ -99,11 +99,14 @@ public class DlnaRendererTest {
         TvHost.await(() -> soap(renderer, "GetTransportInfo").contains("<CurrentTransportState>NO_MEDIA_PRESENT<"));
     }
 
-    /** A file that the phone's server does not have: the TV's decoder can't open it, and the renderer stops instead of playing. */
+    /**
+     * A file that the phone's server does not have: the TV's decoder can't open it, and the renderer stops instead of
+     * playing, an audio item in its own player, a video in the tcast player, which closes.
+     */
     @Test
-    @Config(shadows = Start.TvDecoder.class)
+    @Config(shadows = {Start.TvDecoder.class, Start.PlayingVideos.class})
     public void missingFileStopsTheRenderer() throws Exception {
-        TvHost.boot();
+        Application app = TvHost.boot();
         List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
         HttpServer files = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         files.createContext("/", exchange -> {
@@ -119,6 +122,13 @@ public class DlnaRendererTest {
             DlnaPhone.soap(renderer, "AVTransport", "SetAVTransportURI", "<CurrentURI>" + song + "</CurrentURI><CurrentURIMetaData></CurrentURIMetaData>");
             DlnaPhone.soap(renderer, "AVTransport", "Play", "<Speed>1</Speed>");
             TvHost.await(() -> asked.contains("/song.mp3") && soap(renderer, "GetTransportInfo").contains("<CurrentTransportState>NO_MEDIA_PRESENT<"));
+            String film = "http://127.0.0.1:" + files.getAddress().getPort() + "/film.mp4";
+            DlnaPhone.soap(renderer, "AVTransport", "SetAVTransportURI", "<CurrentURI>" + film + "</CurrentURI><CurrentURIMetaData>" + VIDEO + "</CurrentURIMetaData>");
+            DlnaPhone.soap(renderer, "AVTransport", "Play", "<Speed>1</Speed>");
+            TCastPlayerActivity player = Robolectric.buildActivity(TCastPlayerActivity.class, TvHost.nextActivity(app)).setup().get();
+            Start.giveSurfaces(player.getWindow().getDecorView(), new java.util.HashMap<>());
+            TvHost.await(() -> asked.contains("/film.mp4") && player.isFinishing()
+                    && soap(renderer, "GetTransportInfo").contains("<CurrentTransportState>NO_MEDIA_PRESENT<"));
         } finally {
             files.stop(0);
         }

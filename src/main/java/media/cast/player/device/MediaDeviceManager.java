@@ -80,6 +80,7 @@ public class MediaDeviceManager {
         private final Runnable report = this::report;
         private volatile IPresentationListener presentation;
         private boolean playerSeen;
+        private int registrationsAtPlay;
 
         PlayerListener(Context context, int castType, int businessId) {
             this.context = context;
@@ -153,6 +154,7 @@ public class MediaDeviceManager {
             context.startActivity(intent);
             handler.removeCallbacks(report);
             playerSeen = false;
+            registrationsAtPlay = CastBinderProvider.getInstance().getRegistrations();
             handler.postDelayed(report, 1000);
         }
 
@@ -168,7 +170,8 @@ public class MediaDeviceManager {
             IMediaSessionController player = CastBinderProvider.getInstance().getController();
             try {
                 if (player == null) {
-                    if (playerSeen) {
+                    // a player that came and went before the first report (one that could not open its media) counts too
+                    if (playerSeen || CastBinderProvider.getInstance().getRegistrations() != registrationsAtPlay) {
                         presentation = null;
                         listener.onViewInfo(0, null);
                         return;

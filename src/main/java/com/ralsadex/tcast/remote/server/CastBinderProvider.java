@@ -24,6 +24,7 @@ public class CastBinderProvider extends IRemoteService.RemoteCastService {
     private static final CastBinderProvider INSTANCE = new CastBinderProvider();
     private final RemoteCallbackList<IMediaControllerListener> listeners = new RemoteCallbackList<>();
     private IMediaSessionController controller;
+    private int registrations;
 
     public static CastBinderProvider getInstance() {
         return INSTANCE;
@@ -31,6 +32,11 @@ public class CastBinderProvider extends IRemoteService.RemoteCastService {
 
     public IBinder getBinder() {
         return this;
+    }
+
+    /** How many players have registered so far. */
+    public synchronized int getRegistrations() {
+        return registrations;
     }
 
     /** The player now registered, or null. */
@@ -65,6 +71,7 @@ public class CastBinderProvider extends IRemoteService.RemoteCastService {
     @Override
     public synchronized void registerController(IMediaSessionController player) {
         controller = player;
+        registrations++;
         notifyListeners(player, true);
     }
 

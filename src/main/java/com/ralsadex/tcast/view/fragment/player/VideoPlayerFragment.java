@@ -40,6 +40,11 @@ public class VideoPlayerFragment extends BasePlayerFragment {
                 play();
             });
             videoView.setOnCompletionListener(mp -> release());
+            // a video that can't be played ends the cast, as its end does
+            videoView.setOnErrorListener((mp, what, extra) -> {
+                release();
+                return true;
+            });
             videoView.setVideoURI(Uri.parse(url));
         }
         return root;
