@@ -40,7 +40,6 @@ public class HiSightManager {
     private final Map<Integer, HiSightSession> sessions = new ConcurrentHashMap<>();
     private volatile boolean discoverable;
     private volatile DeviceInfo deviceInfo;
-    private volatile AuthInfo authInfo;
 
     public HiSightManager(Context context, DeviceRegistry deviceRegistry) {
         this.context = context;
@@ -152,12 +151,9 @@ public class HiSightManager {
         return true;
     }
 
+    /** The kit asks a phone for the PIN before it connects (the auth mode is the kit's): the sink only takes a mode. */
     public boolean setAuthMode(int pid, AuthInfo authInfo) {
-        if (authInfo == null) {
-            return false;
-        }
-        this.authInfo = authInfo;
-        return true;
+        return authInfo != null;
     }
 
     /** The TV's answer to a connect request: a rejected phone is disconnected from its session. */
