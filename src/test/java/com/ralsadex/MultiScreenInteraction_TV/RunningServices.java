@@ -13,7 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -62,8 +61,7 @@ public class RunningServices extends ShadowActivityManager {
             }
         });
         // Robolectric's real binding keeps a record of each bound service (and of those the start started).
-        Object real = ReflectionHelpers.getField(Shadow.extract(
-                androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()), "realBoundServices");
+        Object real = Start.realBoundServices();
         synchronized (real) {
             Map<ComponentName, Object> records = ReflectionHelpers.getField(real, "records");
             for (ComponentName component : records.keySet()) {

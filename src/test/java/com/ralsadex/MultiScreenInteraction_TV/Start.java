@@ -540,8 +540,7 @@ public class Start {
         }
         services.remove(component);
         RunningServices.stopped(new Intent().setComponent(component));
-        Object real = ReflectionHelpers.getField(Shadow.extract(
-                androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()), "realBoundServices");
+        Object real = realBoundServices();
         synchronized (real) {
             ReflectionHelpers.callInstanceMethod(real, "unbind",
                     ReflectionHelpers.ClassParameter.from(ServiceConnection.class, startConnections.remove(component)));
@@ -556,11 +555,16 @@ public class Start {
      * reaches the bound one, and a connection of the start's in its record keeps it alive while it
      * is started, when its last client unbinds (until it stops itself).
      */
+    /** Robolectric's record of the services that are bound for real (a record per service). */
+    static Object realBoundServices() {
+        return ReflectionHelpers.getField(Shadow.extract(
+                androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()), "realBoundServices");
+    }
+
     @SuppressWarnings("unchecked")
     private Service startedInstance(ComponentName component, Class<? extends Service> type, Intent intent)
             throws Exception {
-        Object real = ReflectionHelpers.getField(Shadow.extract(
-                androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()), "realBoundServices");
+        Object real = realBoundServices();
         Map<ComponentName, Object> records = ReflectionHelpers.getField(real, "records");
         if (records.containsKey(component)) {
             print("service started " + type.getName() + " (the bound instance)");
