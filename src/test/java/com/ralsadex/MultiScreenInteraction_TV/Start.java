@@ -290,9 +290,17 @@ public class Start {
                         shadowOf(app).grantPermissions((String) constant(type, "PERMISSION"));
                     }
                 } else if (Activity.class.isAssignableFrom(type)) {
-                    // an activity takes ACTION for its TYPE of data
+                    // an activity takes ACTION for its TYPE of data, or for the URIs under its DATA
                     ComponentName component = new ComponentName(packageName, type.getName());
-                    IntentFilter filter = new IntentFilter(action, (String) constant(type, "TYPE"));
+                    IntentFilter filter = new IntentFilter(action);
+                    if (constant(type, "TYPE") != null) {
+                        filter.addDataType((String) constant(type, "TYPE"));
+                    } else if (constant(type, "DATA") != null) {
+                        android.net.Uri data = android.net.Uri.parse((String) constant(type, "DATA"));
+                        filter.addDataScheme(data.getScheme());
+                        filter.addDataAuthority(data.getAuthority(), null);
+                        filter.addDataPath(data.getPath(), android.os.PatternMatcher.PATTERN_PREFIX);
+                    }
                     filter.addCategory(Intent.CATEGORY_DEFAULT);
                     shadowOf(app.getPackageManager()).addActivityIfNotPresent(component);
                     shadowOf(app.getPackageManager()).addIntentFilterForActivity(component, filter);
