@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Instrumentation;
 import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -28,6 +29,9 @@ import android.media.tv.ITvInputManager;
 import android.media.tv.TvInputInfo;
 import android.media.tv.TvInputManager;
 import android.net.ConnectivityManager;
+import android.net.LinkProperties;
+import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.net.wifi.p2p.WifiP2pDevice;
 import android.net.wifi.p2p.WifiP2pGroup;
@@ -72,11 +76,13 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowInputManagerGlobal;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNativeSurface;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadows.util.DataSource;
@@ -116,6 +122,8 @@ import java.util.concurrent.TimeUnit;
  *   serve SERVER PATH FILE   the file answers PATH on the loopback server tcast, ads or store
  *   miracast IP PORT  the Wi-Fi Direct stack reports a display source with its RTSP port
  *   huawei IP PORT ID NAME | huawei pin ID DIGITS | huawei leave ID   a phone of the Cast+ kit (CastPlusPhone)
+ *   rename NAME       the TV's settings app renames the TV (device_name and its broadcast)
+ *   release VERSION_CODE VERSION_NAME TEXT   a release of this app on the upgrade server's stand-in
  *   sink [cloud]      starts the cast SDK behind its app-key check, with no key ("cloud": its
  *                     cloud is the stand-in server)
  *   png [FILE]        saves the top activity's screen (default target/screen-N.png)
@@ -143,6 +151,7 @@ public class Start {
     private Service ime;
     private final Map<View, Set<Object>> surfaces = new WeakHashMap<>();
     private com.ralsadex.adsdk.server.StandInServer ads, store;
+    private com.ralsadex.tclnetplayerservice.UpgradeServer upgrade;
     private com.ralsadex.tcast.app.data.api.LoopbackTcastServer tcast;
     private int shots;
     private int miracastSources;
@@ -166,6 +175,8 @@ public class Start {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_INPUT_METHODS, keyboard + ":"
                 + app.getPackageName() + "/com.ralsadex.multiscreeninteractiontv.stringinput.SoftKeyboard");
         addTvInputs(app);
+        TvDevice.wiredNetwork(app);
+        TvDevice.bluetoothAddress();
         startServers();
         tcl.view.TSurfaceControl.screen = this::screen; // the firmware's capture takes the screen as png draws it
         Intent launcher = launcherIntent(app);
@@ -188,8 +199,8 @@ public class Start {
         long deadline = System.currentTimeMillis() + Long.getLong("start.timeout", 600) * 1000;
         long offset = System.currentTimeMillis() - SystemClock.uptimeMillis();
         print("ready: keys DPAD_UP/DOWN/LEFT/RIGHT, ENTER, BACK, MENU; start NAME [URI] [-p PACKAGE]"
-                + " [key=value ...]; serve SERVER PATH FILE; miracast IP PORT; sink [cloud]; png [FILE];"
-                + " wait SECONDS; Enter quits");
+                + " [key=value ...]; serve SERVER PATH FILE; miracast IP PORT; sink [cloud]; rename NAME;"
+                + " release CODE NAME TEXT; png [FILE]; wait SECONDS; Enter quits");
         while (System.currentTimeMillis() < deadline) {
             long now = System.currentTimeMillis();
             // the clock is turned on to real time (the frames that the start waits for may have passed it)
@@ -238,7 +249,7 @@ public class Start {
 
     /** Loopback stand-ins of the servers that the screens ask, pointed at by the app's settings. */
     private void startServers() throws Exception {
-        com.ralsadex.tclnetplayerservice.UpgradeServer upgrade = new com.ralsadex.tclnetplayerservice.UpgradeServer();
+        upgrade = new com.ralsadex.tclnetplayerservice.UpgradeServer();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
         upgrade.addRelease(app.getPackageName(), info.versionCode, info.versionName, "Release " + info.versionName,
                 System.currentTimeMillis());
@@ -646,6 +657,12 @@ public class Start {
             case "huawei":
                 print(CastPlusPhone.command(words[1].split("\\s+", 4)));
                 return;
+            case "rename":
+                print(TvDevice.rename(app, words[1]));
+                return;
+            case "release":
+                release(words[1].split("\\s+", 3));
+                return;
             case "wait":
                 resumeAt = System.currentTimeMillis() + (long) (Double.parseDouble(words[1]) * 1000);
                 return;
@@ -786,6 +803,12 @@ public class Start {
             return;
         }
         print("serve " + args[0] + " " + args[1] + " (" + content.length + " bytes)");
+    }
+
+    /** release VERSION_CODE VERSION_NAME TEXT: a release of this app on the upgrade server's stand-in. */
+    private void release(String[] args) {
+        upgrade.addRelease(app.getPackageName(), Integer.parseInt(args[0]), args[1], args[2], System.currentTimeMillis());
+        print("release " + args[0] + " " + args[1]);
     }
 
     private String findActivity(String simpleName) throws Exception {
@@ -1090,6 +1113,42 @@ public class Start {
         });
         ((ShadowContextImpl) Shadow.extract(app.getBaseContext())).setSystemService(Context.TV_INPUT_SERVICE,
                 new TvInputManager(service, 0));
+    }
+
+    /**
+     * The TV's own hardware and settings as the app reads them: its active network is the wired one,
+     * its Bluetooth adapter has an address, and its settings app renames it.
+     */
+    static class TvDevice {
+        /** The connectivity service reports eth0 as the active network: Ethernet with internet, connected. */
+        static void wiredNetwork(Application app) {
+            ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
+            ShadowConnectivityManager connectivity = shadowOf(manager);
+            connectivity.setActiveNetworkInfo(null); // Robolectric's own Wi-Fi and mobile networks go
+            connectivity.clearAllNetworks();
+            connectivity.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED));
+            Network network = manager.getActiveNetwork();
+            NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+            shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_ETHERNET);
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            connectivity.setNetworkCapabilities(network, capabilities);
+            LinkProperties link = new LinkProperties();
+            link.setInterfaceName("eth0");
+            connectivity.setLinkProperties(network, link);
+        }
+
+        /** The adapter's address, which A2dpSinkService names the TV from ("TV-BT3C"). */
+        static void bluetoothAddress() {
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("00:1A:7D:DA:71:3C");
+        }
+
+        /** As the TV's settings app renames it: the device_name setting, then its broadcast. */
+        static String rename(Application app, String name) {
+            Settings.Global.putString(app.getContentResolver(), "device_name", name);
+            app.sendBroadcast(new Intent("com.ralsadex.TVname.change"));
+            return "renamed " + name;
+        }
     }
 
     /** The focused view's id (or class) and where it sits on the screen. */
