@@ -49,6 +49,7 @@ import android.view.SurfaceView;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputBinding;
@@ -109,6 +110,7 @@ import java.util.concurrent.TimeUnit;
  * (seconds, default 600). Standard input takes, one a line:
  * <pre>
  *   DPAD_UP | DPAD_DOWN | DPAD_LEFT | DPAD_RIGHT | ENTER | BACK | MENU (any KEYCODE_ name)   a key
+ *                     to the focused window (a dialog above the top activity, else the activity)
  *   KEY hold          the key held for a second (a long press)
  *   start NAME [URI] [-p PACKAGE] [key=value ...]   an activity, service or receiver (class, full
  *                     or simple name, or an intent action), with data and string/int/boolean
@@ -118,7 +120,7 @@ import java.util.concurrent.TimeUnit;
  *   huawei IP PORT ID NAME | huawei pin ID DIGITS | huawei leave ID   a phone of the Cast+ kit (CastPlusPhone)
  *   sink [cloud]      starts the cast SDK behind its app-key check, with no key ("cloud": its
  *                     cloud is the stand-in server)
- *   png [FILE]        saves the top activity's screen (default target/screen-N.png)
+ *   png [FILE]        saves the screen: the top activity and the windows above it (default target/screen-N.png)
  *   wait SECONDS      lets the app run that long before the next line is taken
  * </pre>
  * Run: mvn -q test-compile exec:java
@@ -151,6 +153,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         System.setProperty("robolectric.bindRealServices", "true");
+        System.setProperty("robolectric.windowManager.useRequestedSize", "true"); // a window's own size, by its gravity
         // A TV has no touch screen: views take focus as with a remote.
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         // A display's frames come as its clock passes them (Robolectric's own move the clock a frame on).
@@ -810,23 +813,96 @@ public class Start {
         dispatch(new KeyEvent(now, now + repeats * 50L, KeyEvent.ACTION_UP, code, 0));
     }
 
-    /** One key event to the top activity's window; after the key's release the focus is printed. */
+    /**
+     * One key event to the focused window, as a device gives it: the top one above the top activity
+     * that takes focus (a dialog, a focusable floating window), else the activity's; after the key's
+     * release the focus is printed.
+     */
     private void dispatch(KeyEvent event) {
         if (activities.isEmpty()) {
             print("no activity for the key");
             return;
         }
         Activity activity = top().get();
-        activity.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(event);
+        View window = Windows.focus(activity.getWindow().getDecorView());
+        window.getViewRootImpl().dispatchInputEvent(event);
         shadowOf(Looper.getMainLooper()).idle();
         if (event.getAction() == KeyEvent.ACTION_UP) {
             // the frames that lay out what the key changed
-            for (int frame = 0; frame == 0 || frame < 10 && activity.getWindow().getDecorView().isLayoutRequested(); frame++) {
+            for (int frame = 0; frame == 0 || frame < 10 && window.isLayoutRequested(); frame++) {
                 shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
             }
-            View focus = activity.getWindow().getDecorView().findFocus();
+            window = Windows.focus(activity.getWindow().getDecorView()); // the key may have closed or opened a window
+            View focus = window.findFocus();
             print("key " + keyName(event.getKeyCode()) + " -> "
-                    + activity.getClass().getSimpleName() + (focus == null ? "" : ", focus " + focusName(focus)));
+                    + Windows.name(window, activity) + (focus == null ? "" : ", focus " + focusName(focus)));
+        }
+    }
+
+    /** The windows that a device shows above the top activity's, from Robolectric's list of root views. */
+    static class Windows {
+        /**
+         * Those shown above the activity's window, bottom to top: the ones added after it (its
+         * dialogs, panels), then the system's (floating windows of the overlay types) wherever added.
+         */
+        static List<View> above(View decor) {
+            List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+            List<View> above = new ArrayList<>();
+            int at = roots.indexOf(decor);
+            for (boolean system : new boolean[]{false, true}) {
+                for (int i = 0; i < roots.size(); i++) {
+                    View root = roots.get(i);
+                    boolean systemType = params(root).type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW;
+                    if (systemType == system && (system || i > at) && root.getVisibility() == View.VISIBLE) {
+                        above.add(root);
+                    }
+                }
+            }
+            return above;
+        }
+
+        static WindowManager.LayoutParams params(View root) {
+            return (WindowManager.LayoutParams) root.getLayoutParams();
+        }
+
+        /** The top window that takes focus (else the activity's) gets the window focus, and the others lose it. */
+        static View focus(View decor) {
+            List<View> windows = above(decor);
+            windows.add(0, decor);
+            windows.removeIf(w -> w != decor && (params(w).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0);
+            View focused = windows.get(windows.size() - 1);
+            for (View window : windows) {
+                if (window.hasWindowFocus() != (window == focused)) {
+                    window.getViewRootImpl().windowFocusChanged(window == focused);
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            return focused;
+        }
+
+        /** The window's owner: the activity, a dialog (its window's callback), else its root view's class. */
+        static String name(View root, Activity activity) {
+            Object owner = root == activity.getWindow().getDecorView() ? activity
+                    : root.getClass().getName().endsWith(".DecorView")
+                    ? ((android.view.Window) ReflectionHelpers.getField(root, "mWindow")).getCallback() : root;
+            return owner.getClass().getName().substring(owner.getClass().getName().lastIndexOf('.') + 1);
+        }
+
+        /** The activity's window and those above it, each where it sits on the screen (dimming behind as it asks). */
+        static void draw(View decor, Canvas canvas) {
+            List<View> windows = above(decor);
+            windows.add(0, decor);
+            for (View window : windows) {
+                if (window != decor && (params(window).flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    canvas.drawColor(android.graphics.Color.argb(Math.round(params(window).dimAmount * 255), 0, 0, 0));
+                }
+                int[] at = new int[2];
+                window.getLocationOnScreen(at);
+                canvas.save();
+                canvas.translate(at[0], at[1]);
+                window.draw(canvas);
+                canvas.restore();
+            }
         }
     }
 
@@ -1115,10 +1191,12 @@ public class Start {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        print("png " + file + " (" + top().get().getClass().getSimpleName() + ")");
+        StringBuilder windows = new StringBuilder(top().get().getClass().getSimpleName());
+        Windows.above(top().get().getWindow().getDecorView()).forEach(w -> windows.append(" + ").append(Windows.name(w, top().get())));
+        print("png " + file + " (" + windows + ")");
     }
 
-    /** The top activity's screen (null without one), drawn on the main thread also for a capture from another. */
+    /** The screen: the top activity and the windows above it (null without one), drawn on the main thread also for a capture from another. */
     private Bitmap screen() {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             java.util.concurrent.FutureTask<Bitmap> drawn = new java.util.concurrent.FutureTask<>(this::screen);
@@ -1132,10 +1210,9 @@ public class Start {
         if (activities.isEmpty()) {
             return null;
         }
-        View decor = top().get().getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
-                Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        android.util.DisplayMetrics display = app.getResources().getDisplayMetrics();
+        Bitmap bitmap = Bitmap.createBitmap(display.widthPixels, display.heightPixels, Bitmap.Config.ARGB_8888);
+        Windows.draw(top().get().getWindow().getDecorView(), new Canvas(bitmap));
         return bitmap;
     }
 
