@@ -1,4 +1,4 @@
-// Stand-in for the native UPnP stack (lib "dlna"): a Robolectric shadow of dlna NativeJNI that makes the renderer findable on the interface's address (SSDP M-SEARCH answers, device description), answers UPnP AVTransport/RenderingControl SOAP posts there and calls DMRManager's On* methods as the native stack does; transport state and position are the ones the Java side reports.
+// Stand-in for the native UPnP stack (lib "dlna"): a Robolectric shadow of dlna NativeJNI that makes the renderer findable on the interface's address (SSDP M-SEARCH answers, device description), answers UPnP AVTransport/RenderingControl SOAP posts there (an argument it can't read with a SOAP fault: UPnP error 711 for a seek target, else 402) and calls DMRManager's On* methods as the native stack does; transport state and position are the ones the Java side reports.
 package com.ralsadex.dlna.core;
 
 import com.ralsadex.dlna.confuse.DMRManager;
@@ -237,19 +237,30 @@ public class ShadowNativeJNI {
                 char[] body = new char[length];
                 for (int n = 0; n < length; ) n += Math.max(0, in.read(body, n, length - n));
                 String xml;
+                String status = "200 OK";
                 String path = request == null || !request.startsWith("GET ") ? "" : request.split(" ")[1];
                 if (path.equals("/description.xml")) {
                     xml = description;
                 } else if (path.endsWith("/scpd.xml") && Arrays.asList(SERVICES).contains(path.split("/")[1])) {
                     xml = scpd(Arrays.asList(SERVICES).indexOf(path.split("/")[1]));
                 } else {
-                    String reply = handle(dmr, action, new String(body));
-                    xml = "<?xml version=\"1.0\"?><s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body><u:"
-                            + action + "Response>" + reply + "</u:" + action + "Response></s:Body></s:Envelope>";
+                    String reply, text = new String(body);
+                    try {
+                        reply = "<u:" + action + "Response>" + handle(dmr, action, text) + "</u:" + action + "Response>";
+                    } catch (NumberFormatException unreadable) {
+                        // An argument it can't read is answered with a UPnP error, as a UPnP stack does.
+                        boolean target = action.equals("Seek") && !arg(text, "Target").matches("[\\d:.]+");
+                        reply = "<s:Fault><faultcode>s:Client</faultcode><faultstring>UPnPError</faultstring><detail><UPnPError xmlns=\"urn:schemas-upnp-org:control-1-0\"><errorCode>"
+                                + (target ? "711</errorCode><errorDescription>Illegal seek target" : "402</errorCode><errorDescription>Invalid Args")
+                                + "</errorDescription></UPnPError></detail></s:Fault>";
+                        status = "500 Internal Server Error";
+                    }
+                    xml = "<?xml version=\"1.0\"?><s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body>"
+                            + reply + "</s:Body></s:Envelope>";
                 }
                 byte[] bytes = xml.getBytes(StandardCharsets.UTF_8);
                 OutputStream out = s.getOutputStream();
-                out.write(("HTTP/1.1 200 OK\r\nContent-Type: text/xml; charset=\"utf-8\"\r\nContent-Length: " + bytes.length
+                out.write(("HTTP/1.1 " + status + "\r\nContent-Type: text/xml; charset=\"utf-8\"\r\nContent-Length: " + bytes.length
                         + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
                 out.write(bytes);
                 out.flush();
