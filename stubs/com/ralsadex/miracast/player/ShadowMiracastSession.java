@@ -1,4 +1,4 @@
-// Stand-in for the native Miracast sink (lib "MiracastSink": RTSP/RTP client and decoder): a Robolectric shadow of MiracastSession's natives; start opens the RTSP control connection to the source, no media is decoded; when the source closes or breaks that connection, it reports the terminal event (2, network) as the native does.
+// Stand-in for the native Miracast sink (lib "MiracastSink": RTSP/RTP client and decoder): a Robolectric shadow of MiracastSession's natives; start returns at once and opens the RTSP control connection to the source on its own thread, no media is decoded; when that connection fails, or the source closes or breaks it, it closes its socket and reports the terminal event (2, network) as the native does.
 package com.ralsadex.miracast.player;
 
 import android.view.Surface;
@@ -26,35 +26,32 @@ public class ShadowMiracastSession {
         return NEXT.getAndIncrement();
     }
 
+    /** As the native sink: the start returns at once and its thread dials the source, so a failed connection is reported as an ended one. */
     @Implementation
     protected int native_start(long handle, String ip, int port) {
-        try {
-            Socket socket = new Socket();
-            socket.connect(new InetSocketAddress(ip, port), 3000);
-            CONTROL.put(handle, socket);
-            Thread control = new Thread(() -> {
+        Socket socket = new Socket();
+        CONTROL.put(handle, socket);
+        Thread control = new Thread(() -> {
+            try (socket) {
+                socket.connect(new InetSocketAddress(ip, port), 3000);
+                while (socket.getInputStream().read() >= 0) {
+                }
+            } catch (Exception broken) {
+            }
+            // Failed, or closed by the source, not by native_stop: the session ends as the native ends it.
+            if (CONTROL.remove(handle, socket)) {
                 try {
-                    while (socket.getInputStream().read() >= 0) {
-                    }
-                } catch (Exception broken) {
+                    Method notify = MiracastSession.class.getDeclaredMethod("onNotifyFromNative", int.class, int.class, int.class, byte[].class);
+                    notify.setAccessible(true);
+                    notify.invoke(session, 2, 1, 0, null);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
                 }
-                // Closed by the source, not by native_stop: the session ends as the native ends it.
-                if (CONTROL.remove(handle, socket)) {
-                    try {
-                        Method notify = MiracastSession.class.getDeclaredMethod("onNotifyFromNative", int.class, int.class, int.class, byte[].class);
-                        notify.setAccessible(true);
-                        notify.invoke(session, 2, 1, 0, null);
-                    } catch (Exception e) {
-                        throw new IllegalStateException(e);
-                    }
-                }
-            }, "miracast-rtsp-" + handle);
-            control.setDaemon(true);
-            control.start();
-            return 0;
-        } catch (Exception e) {
-            return -1;
-        }
+            }
+        }, "miracast-rtsp-" + handle);
+        control.setDaemon(true);
+        control.start();
+        return 0;
     }
 
     @Implementation
