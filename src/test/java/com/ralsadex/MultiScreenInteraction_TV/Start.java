@@ -695,7 +695,7 @@ public class Start {
         String[] words = args.split("\\s+");
         Intent intent;
         try {
-            intent = new Intent(app, Class.forName(words[0].contains(".") ? words[0] : findActivity(words[0])));
+            intent = new Intent(app, Class.forName(words[0].contains(".") ? words[0] : findComponent(words[0])));
         } catch (ClassNotFoundException e) {
             intent = new Intent(words[0]);
         }
@@ -822,11 +822,16 @@ public class Start {
         print("release " + args[0] + " " + args[1]);
     }
 
-    private String findActivity(String simpleName) throws Exception {
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES);
-        for (android.content.pm.ActivityInfo a : info.activities) {
-            if (a.name.endsWith("." + simpleName)) {
-                return a.name;
+    /** The app's activity, service or receiver of that simple name. */
+    private String findComponent(String simpleName) throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_ACTIVITIES | PackageManager.GET_SERVICES | PackageManager.GET_RECEIVERS);
+        for (android.content.pm.ComponentInfo[] kind : new android.content.pm.ComponentInfo[][] {
+                info.activities, info.services, info.receivers}) {
+            for (android.content.pm.ComponentInfo c : kind == null ? new android.content.pm.ComponentInfo[0] : kind) {
+                if (c.name.endsWith("." + simpleName)) {
+                    return c.name;
+                }
             }
         }
         throw new ClassNotFoundException(simpleName);
