@@ -57,6 +57,10 @@ import android.view.inputmethod.InputMethod;
 import android.widget.VideoView;
 
 import app.util.AppUtils;
+import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist;
+import com.google.android.exoplayer2.source.hls.playlist.HlsMultivariantPlaylist;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylist;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -1000,16 +1004,19 @@ public class Start {
 
     /**
      * The TV's decoder opens each source as its player prepares (reads its first bytes: http(s),
-     * file, content or a path): one that opens is ready 0.3 s later and plays for two minutes (unless
-     * a test gave it media info of its own); one that doesn't is an error (MEDIA_ERROR_IO) to the
-     * player's error listener.
+     * file, content or a path) and reads its length from the media: a WAV's (AU's, AIFF's) header, an
+     * MP4/M4A/MOV's movie header, an HLS playlist's segments (a master playlist's first variant). One
+     * that opens is ready 0.3 s later, plays for that length and completes; one whose length it can't
+     * read (or a live playlist) plays as a stream of unknown length (-1) until stopped; one that
+     * doesn't open is an error (MEDIA_ERROR_IO) to the player's error listener. A test that gave its
+     * own media info keeps it.
      */
     @Implements(MediaPlayer.class)
     public static class TvDecoder extends ShadowMediaPlayer {
         @Override
         public void doSetDataSource(DataSource source) {
             if (getMediaInfo(source) == null) {
-                addMediaInfo(source, new MediaInfo(120_000, -1)); // prepared below, once opened
+                addMediaInfo(source, new MediaInfo(-1, -1)); // prepared below, once opened
             }
             super.doSetDataSource(source);
         }
@@ -1022,29 +1029,79 @@ public class Start {
             }
             DataSource source = getDataSource();
             new Thread(() -> {
-                boolean opened = opens(ReflectionHelpers.getField(source, "dataSource"));
+                Integer length = length(ReflectionHelpers.getField(source, "dataSource"));
                 postEventDelayed((player, shadow) -> {
                     if (shadow.getState() == State.PREPARING && shadow.getDataSource() == source) {
-                        if (opened) {
+                        if (length != null) {
+                            MediaInfo info = shadow.getMediaInfo();
+                            info.events = new MediaInfo(length >= 0 ? length : Integer.MAX_VALUE, -1).events; // completes at its end
+                            info.duration = length;
                             shadow.invokePreparedListener();
                         } else {
                             shadow.invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
                         }
                     }
-                }, opened ? 300 : 0);
+                }, length != null ? 300 : 0);
             }, "tv-decoder").start();
         }
 
-        private static boolean opens(String source) {
+        /** The source's length in ms; -1 when the media tells none; null when it doesn't open. */
+        private static Integer length(String source) {
             android.net.Uri uri = android.net.Uri.parse(source);
             String scheme = String.valueOf(uri.getScheme());
             try (InputStream in = scheme.matches("https?") ? new java.net.URL(source).openStream()
                     : scheme.equals("content") ? RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)
                     : scheme.equals("file") || source.startsWith("/") ? new java.io.FileInputStream(uri.getPath())
                     : null) {
-                return in == null || in.read() >= 0; // another kind of source (a descriptor): given open
+                if (in == null) {
+                    return -1; // another kind of source (a descriptor): given open
+                }
+                java.io.DataInputStream media = new java.io.DataInputStream(new java.io.BufferedInputStream(in));
+                media.mark(16);
+                String head = new String(media.readNBytes(12), StandardCharsets.ISO_8859_1);
+                media.reset();
+                if (head.isEmpty()) {
+                    return null;
+                }
+                try {
+                    if (head.startsWith("#EXTM3U")) {
+                        HlsPlaylist list = new HlsPlaylistParser().parse(uri, media);
+                        if (list instanceof HlsMultivariantPlaylist) {
+                            return length(((HlsMultivariantPlaylist) list).variants.get(0).url.toString());
+                        }
+                        HlsMediaPlaylist playlist = (HlsMediaPlaylist) list;
+                        return playlist.hasEndTag ? (int) (playlist.durationUs / 1000) : -1;
+                    }
+                    if (head.length() == 12 && head.substring(4, 8).matches("ftyp|moov|mdat|free|skip|wide")) {
+                        return movieLength(media);
+                    }
+                    javax.sound.sampled.AudioFileFormat format = javax.sound.sampled.AudioSystem.getAudioFileFormat(media);
+                    return format.getFrameLength() > 0 ? (int) (format.getFrameLength() * 1000L / format.getFormat().getFrameRate()) : -1;
+                } catch (Exception e) {
+                    return -1; // opened, its length unread
+                }
             } catch (Exception e) {
-                return false;
+                return null;
+            }
+        }
+
+        /** An MP4/M4A/MOV's length: the movie header's (moov's mvhd) duration over its timescale, version 0 or 1. */
+        private static int movieLength(java.io.DataInputStream in) throws java.io.IOException {
+            while (true) {
+                long size = in.readInt() & 0xffffffffL;
+                String type = new String(in.readNBytes(4), StandardCharsets.ISO_8859_1);
+                long header = size == 1 ? 16 : 8;
+                size = size == 1 ? in.readLong() : size;
+                if (type.equals("mvhd")) {
+                    int version = in.readInt() >>> 24;
+                    in.skipNBytes(version == 1 ? 16 : 8); // creation and modification times
+                    long timescale = in.readInt() & 0xffffffffL;
+                    long duration = version == 1 ? in.readLong() : in.readInt() & 0xffffffffL;
+                    return duration > 0 ? (int) (duration * 1000 / timescale) : -1;
+                }
+                if (!type.equals("moov")) {
+                    in.skipNBytes(size - header); // a box beside the movie (moov's own boxes follow its header)
+                }
             }
         }
     }
