@@ -143,7 +143,7 @@ import java.util.concurrent.TimeUnit;
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi",
         shadows = {Start.InjectedKeys.class, Start.TextureSurfaces.class, Start.PlayingVideos.class,
                 Start.TvDecoder.class, Start.ServiceStarts.class, Start.ActivityStarts.class, RunningServices.class,
-                HolderSurfaces.class})
+                HolderSurfaces.class, DataPartition.class})
 public class Start {
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private static final Set<ComponentName> STAND_INS = new HashSet<>();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 
+import com.ralsadex.MultiScreenInteraction_TV.DataPartition;
 import com.ralsadex.MultiScreenInteraction_TV.Start;
 import com.ralsadex.MultiScreenInteraction_TV.TvHost;
 import com.ralsadex.multiscreeninteractiontv.SaudioserverManager;
@@ -44,7 +45,8 @@ import java.nio.file.Paths;
  */
 @RunWith(RobolectricTestRunner.class)
 @Category(TvHost.FixedPorts.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = {Start.InjectedKeys.class, Start.ActivityStarts.class})
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = {Start.InjectedKeys.class, Start.ActivityStarts.class,
+        DataPartition.class})
 public class PhoneCommandTest {
     private Application app;
     private Phone phone;
