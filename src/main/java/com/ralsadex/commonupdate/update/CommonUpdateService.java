@@ -180,8 +180,8 @@ public class CommonUpdateService {
 
             @Override
             public void showUpdateDialog(boolean isForce, String versionName) {
-                // 然后等待用户选择
-                if (mTopActivityCount > 0) {
+                // 然后等待用户选择; the activity given to startUpdate counts as in front (one resumed before this was made went uncounted)
+                if (mTopActivityCount > 0 || mActivityContext != null) {
                     mCommonUpdateViewManager.showDialog(isForce, versionName);
                 } else {
                     state = false;
