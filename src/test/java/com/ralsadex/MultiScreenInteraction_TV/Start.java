@@ -116,6 +116,7 @@ import java.util.concurrent.TimeUnit;
  *   serve SERVER PATH FILE   the file answers PATH on the loopback server tcast, ads or store
  *   miracast IP PORT  the Wi-Fi Direct stack reports a display source with its RTSP port
  *   huawei IP PORT ID NAME | huawei pin ID DIGITS | huawei leave ID   a phone of the Cast+ kit (CastPlusPhone)
+ *   update URL        as an app that calls the update library: on the top activity, startUpdate asking URL
  *   sink [cloud]      starts the cast SDK behind its app-key check, with no key ("cloud": its
  *                     cloud is the stand-in server)
  *   png [FILE]        saves the top activity's screen (default target/screen-N.png)
@@ -166,6 +167,8 @@ public class Start {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_INPUT_METHODS, keyboard + ":"
                 + app.getPackageName() + "/com.ralsadex.multiscreeninteractiontv.stringinput.SoftKeyboard");
         addTvInputs(app);
+        // the device's data partition, whose free space the app reads (the host has no /data)
+        ReflectionHelpers.setStaticField(android.os.Environment.class, "DIR_ANDROID_DATA", RuntimeEnvironment.getTempDirectory().create("data").toFile());
         startServers();
         tcl.view.TSurfaceControl.screen = this::screen; // the firmware's capture takes the screen as png draws it
         Intent launcher = launcherIntent(app);
@@ -646,6 +649,9 @@ public class Start {
             case "huawei":
                 print(CastPlusPhone.command(words[1].split("\\s+", 4)));
                 return;
+            case "update":
+                update(words[1]);
+                return;
             case "wait":
                 resumeAt = System.currentTimeMillis() + (long) (Double.parseDouble(words[1]) * 1000);
                 return;
@@ -772,6 +778,15 @@ public class Start {
             }, Context.BIND_AUTO_CREATE);
         });
         loader.loadClass();
+    }
+
+    /**
+     * update URL: what an app that calls the update library does on its top activity: the library
+     * asks URL for its update plan and shows its dialog over the activity.
+     */
+    private void update(String url) {
+        Activity activity = top().get();
+        com.ralsadex.commonupdate.update.CommonUpdateService.getInstance(activity).setCustomURL(url).startUpdate(activity);
     }
 
     /** serve SERVER PATH FILE: the file's content answers PATH on the tcast, ads or store server. */
