@@ -130,6 +130,7 @@ import java.util.concurrent.TimeUnit;
  *   huawei IP PORT ID NAME | huawei pin ID DIGITS | huawei leave ID   a phone of the Cast+ kit (CastPlusPhone)
  *   rename NAME       the TV's settings app renames the TV (device_name and its broadcast)
  *   release VERSION_CODE VERSION_NAME TEXT   a release of this app on the upgrade server's stand-in
+ *   update URL        as an app that calls the update library: on the top activity, startUpdate asking URL
  *   sink [cloud]      starts the cast SDK behind its app-key check, with no key ("cloud": its
  *                     cloud is the stand-in server)
  *   png [FILE]        saves the screen: the top activity and the windows above it (default target/screen-N.png)
@@ -184,6 +185,9 @@ public class Start {
         addTvInputs(app);
         TvDevice.wiredNetwork(app);
         TvDevice.bluetoothAddress();
+        // as an app that calls the update library (the `update` line): it makes the library in its Application,
+        // which counts the activities in front from then on
+        com.ralsadex.commonupdate.update.CommonUpdateService.getInstance(app);
         startServers();
         tcl.view.TSurfaceControl.screen = this::screen; // the firmware's capture takes the screen as png draws it
         Intent launcher = launcherIntent(app);
@@ -678,6 +682,9 @@ public class Start {
             case "release":
                 release(words[1].split("\\s+", 3));
                 return;
+            case "update":
+                update(words[1]);
+                return;
             case "wait":
                 resumeAt = System.currentTimeMillis() + (long) (Double.parseDouble(words[1]) * 1000);
                 return;
@@ -804,6 +811,15 @@ public class Start {
             }, Context.BIND_AUTO_CREATE);
         });
         loader.loadClass();
+    }
+
+    /**
+     * update URL: what an app that calls the update library does on its top activity: the library
+     * asks URL for its update plan and shows its dialog over the activity.
+     */
+    private void update(String url) {
+        Activity activity = top().get();
+        com.ralsadex.commonupdate.update.CommonUpdateService.getInstance(activity).setCustomURL(url).startUpdate(activity);
     }
 
     /** serve SERVER PATH FILE: the file's content answers PATH on the tcast, ads or store server. */
