@@ -97,10 +97,11 @@ public class PhoneCommandTest {
         String inputs = phone.reply("269>>");
         assertTrue(inputs, inputs.startsWith("269>>1>>") && inputs.contains("HDMI 2"));
 
-        // the guard app cleans, then scans again
+        // the guard app cleans, then scans again; it answers from its own process, so the app's two
+        // replies may pass each other
         phone.send("275>>1");
-        assertTrue(phone.reply("275>>").startsWith("275>>1>>clear>>"));
-        assertTrue(phone.reply("275>>").startsWith("275>>1>>scan>>"));
+        String replies = phone.reply("275>>") + " " + phone.reply("275>>");
+        assertTrue(replies, replies.contains("275>>1>>clear>>") && replies.contains("275>>1>>scan>>"));
 
         // without the browser installed, the user is sent to the store for it
         phone.send("270>>http://example.com/");
