@@ -210,8 +210,8 @@ public class Start {
         long deadline = System.currentTimeMillis() + Long.getLong("start.timeout", 600) * 1000;
         long offset = System.currentTimeMillis() - SystemClock.uptimeMillis();
         print("ready: keys DPAD_UP/DOWN/LEFT/RIGHT, ENTER, BACK, MENU; start NAME [URI] [-p PACKAGE]"
-                + " [key=value ...]; serve SERVER PATH FILE; miracast IP PORT; sink [cloud]; rename NAME;"
-                + " release CODE NAME TEXT; png [FILE]; wait SECONDS; Enter quits");
+                + " [key=value ...]; serve SERVER PATH FILE; miracast IP PORT; sink [cloud]; huawei ...; rename NAME;"
+                + " release CODE NAME TEXT; update URL; png [FILE]; wait SECONDS; Enter quits");
         while (System.currentTimeMillis() < deadline) {
             long now = System.currentTimeMillis();
             // the clock is turned on to real time (the frames that the start waits for may have passed it)
