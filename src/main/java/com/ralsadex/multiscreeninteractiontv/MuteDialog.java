@@ -2,7 +2,9 @@ package com.ralsadex.multiscreeninteractiontv;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.ralsadex.MultiScreenInteraction_TV.R;
@@ -16,8 +18,10 @@ public class MuteDialog extends Dialog {
 
     public MuteDialog(Context context) {
         super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         mText = new TextView(context);
         mText.setGravity(Gravity.CENTER);
+        mText.setTextColor(Color.BLACK); // on the dialog's light background
         mText.setPadding(40, 24, 40, 24);
         setContentView(mText);
         if (getWindow() != null) {
