@@ -579,18 +579,18 @@ public class Start {
         }
     }
 
-    /**
-     * As on a device, a service is one instance: a started service is the one that the app's binds
-     * reach (Robolectric's real binding keeps a record per service), a start of a bound service
-     * reaches the bound one, and a connection of the start's in its record keeps it alive while it
-     * is started, when its last client unbinds (until it stops itself).
-     */
     /** Robolectric's record of the services that are bound for real (a record per service). */
     static Object realBoundServices() {
         return ReflectionHelpers.getField(Shadow.extract(
                 androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()), "realBoundServices");
     }
 
+    /**
+     * As on a device, a service is one instance: a started service is the one that the app's binds
+     * reach (Robolectric's real binding keeps a record per service), a start of a bound service
+     * reaches the bound one, and a connection of the start's in its record keeps it alive while it
+     * is started, when its last client unbinds (until it stops itself).
+     */
     @SuppressWarnings("unchecked")
     private Service startedInstance(ComponentName component, Class<? extends Service> type, Intent intent)
             throws Exception {
