@@ -161,6 +161,7 @@ public class Start {
     private com.ralsadex.tclnetplayerservice.UpgradeServer upgrade;
     private com.ralsadex.tcast.app.data.api.LoopbackTcastServer tcast;
     private int shots;
+    private Bitmap frame; // what drawFrames draws on
     private int miracastSources;
     private long resumeAt;
 
@@ -219,6 +220,7 @@ public class Start {
             follow();
             followInputMethod();
             followSurfaces();
+            drawFrames();
             if (now < resumeAt) {
                 Thread.sleep(20);
                 continue;
@@ -1019,6 +1021,32 @@ public class Start {
                         new InputBinding(editor, null, android.os.Process.myUid(), android.os.Process.myPid()));
             } catch (ClassNotFoundException e) {
                 print("no input method " + id);
+            }
+        }
+    }
+
+    /**
+     * As the display draws a window in the frame after it was invalidated (Robolectric's windows have
+     * no valid surface, so theirs never draw): what a view or drawable moves on in draw(), e.g. a
+     * TransitionDrawable's fade, which starts at its first draw, moves on as on the screen.
+     */
+    private void drawFrames() {
+        if (activities.isEmpty()) {
+            return;
+        }
+        View decor = top().get().getWindow().getDecorView();
+        List<View> windows = Windows.above(decor);
+        windows.add(0, decor);
+        for (View window : windows) {
+            android.graphics.Rect dirty = window.getViewRootImpl() == null ? null
+                    : ReflectionHelpers.getField(window.getViewRootImpl(), "mDirty");
+            if (dirty != null && !dirty.isEmpty()) {
+                dirty.setEmpty();
+                if (frame == null) {
+                    android.util.DisplayMetrics display = app.getResources().getDisplayMetrics();
+                    frame = Bitmap.createBitmap(display.widthPixels, display.heightPixels, Bitmap.Config.ARGB_8888);
+                }
+                window.draw(new Canvas(frame));
             }
         }
     }
