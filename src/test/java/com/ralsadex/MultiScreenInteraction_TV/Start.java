@@ -1,6 +1,7 @@
 package com.ralsadex.MultiScreenInteraction_TV;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.Application;
@@ -18,6 +19,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
@@ -78,6 +80,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -89,9 +92,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNativeSurface;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowResources;
 import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -144,7 +150,7 @@ import java.util.concurrent.TimeUnit;
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi",
         shadows = {Start.InjectedKeys.class, Start.TextureSurfaces.class, Start.PlayingVideos.class,
                 Start.TvDecoder.class, Start.ServiceStarts.class, Start.ActivityStarts.class, RunningServices.class,
-                HolderSurfaces.class, DataPartition.class})
+                HolderSurfaces.class, DataPartition.class, Start.NoTouchMode.class})
 public class Start {
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private static final Set<ComponentName> STAND_INS = new HashSet<>();
@@ -970,6 +976,27 @@ public class Start {
             }
         }
         return String.valueOf(code);
+    }
+
+    /**
+     * A TV starts out of touch mode (its config_defaultInTouchMode is false): a view that asks for the
+     * focus before its window first lays it out (a dialog's button right after show()) gets it.
+     */
+    @Implements(Resources.class)
+    public static class NoTouchMode extends ShadowResources {
+        @RealObject
+        private Resources real;
+
+        @Implementation
+        protected boolean getBoolean(int id) {
+            return id != com.android.internal.R.bool.config_defaultInTouchMode && reflector(ResourcesReflector.class, real).getBoolean(id);
+        }
+
+        @ForType(Resources.class)
+        interface ResourcesReflector {
+            @Direct
+            boolean getBoolean(int id);
+        }
     }
 
     /**
