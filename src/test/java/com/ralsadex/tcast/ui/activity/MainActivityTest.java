@@ -3,6 +3,7 @@ package com.ralsadex.tcast.ui.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.util.Base64;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -13,6 +14,7 @@ import com.ralsadex.MultiScreenInteraction_TV.TvHost;
 import com.ralsadex.adsdk.server.StandInServer;
 import com.ralsadex.tcast.app.data.api.LoopbackTcastServer;
 import com.ralsadex.tcast.service.CastService;
+import com.ralsadex.uicompat.TCLItemLarge;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,6 +123,29 @@ public class MainActivityTest {
             assertFalse(small.findViewById(R.id.tv_smcard_title).isShown());
             TvHost.assertShown(activity.findViewById(R.id.btn_feedback));
         }
+    }
+
+    /**
+     * SETTINGS shows the settings page in place of the home, a row's height each; ENTER on the
+     * launch-home-page row shows its new value.
+     */
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+    public void settingsShowsItsRowsAndTheirValues() throws Exception {
+        TvHost.boot();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.btn_settings).performClick();
+        TvHost.await(() -> activity.findViewById(R.id.item_launch_home_page) != null
+                && activity.findViewById(R.id.item_launch_home_page).getHeight() > 0);
+        TCLItemLarge row = activity.findViewById(R.id.item_launch_home_page);
+        assertTrue(row.getHeight() + " px", row.getHeight() < 1080 / 4);
+        assertFalse(activity.findViewById(android.R.id.list).isShown());
+        TvHost.assertShown(row.getRightInfo());
+        String before = row.getRightInfo().getText().toString();
+        assertTrue(row.requestFocus());
+        row.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        row.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertFalse(before.equals(row.getRightInfo().getText().toString()));
     }
 
     /** A quick-jump start leaves the U01 card out of the stream. */
