@@ -334,7 +334,8 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
         if (playInfo == null) {
             return;
         }
-        // Clears every child, including an ad layout added by initAdBridge.
+        // Clears every child, including an ad layout added by initAdBridge; the controller is
+        // added back over the new surface below.
         removeAllViews();
         // Tracks belong to the previous player, so they are read again.
         trackBeans = null;
@@ -345,6 +346,9 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
         View[] views = surfaceView.getView();
         for (int i = 0; i < views.length; i++) {
             addView(views[i], layoutParams);
+        }
+        if (mediaController != null) {
+            addView(mediaController);
         }
         if (usbAnimation != null) {
             usbAnimation.setView(surfaceView.getView()[0]);
