@@ -150,6 +150,10 @@ public class MediaControllerView extends PlayerStatusView implements TouchStatus
     public void showPaused() {
         statusView.setText(Resource.getString("player_paused"));
         statusView.setVisibility(View.VISIBLE);
+        // The held position, not the one read when the controller last updated.
+        if (seekPosition < 0) {
+            progress = currentPosition();
+        }
         render();
     }
 
