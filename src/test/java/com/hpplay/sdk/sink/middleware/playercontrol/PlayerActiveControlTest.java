@@ -3,6 +3,7 @@ package com.hpplay.sdk.sink.middleware.playercontrol;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,8 @@ public class PlayerActiveControlTest {
         BusinessActivity activity = SinkTestSdk.castScreen(app, video);
         AbsPlayerView view = SinkTestSdk.showSurface();
         assertTrue(view.isPlaying());
+        // the controller view stays on the player view, over the surface that opened the video
+        assertSame(view, view.getMediaController().getParent());
 
         // the remote's right key seeks one step (10 s) forward, through the controller view over the video
         int before = view.getCurrentPosition();
