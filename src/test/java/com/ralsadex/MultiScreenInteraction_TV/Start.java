@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Instrumentation;
 import android.app.Service;
@@ -192,6 +193,7 @@ public class Start {
         addTvInputs(app);
         TvDevice.wiredNetwork(app);
         TvDevice.bluetoothAddress();
+        TvDevice.memoryClass(app);
         // as an app that calls the update library (the `update` line): it makes the library in its Application,
         // which counts the activities in front from then on
         com.ralsadex.commonupdate.update.CommonUpdateService.getInstance(app);
@@ -1358,6 +1360,14 @@ public class Start {
         /** The adapter's address, which A2dpSinkService names the TV from ("TV-BT3C"). */
         static void bluetoothAddress() {
             shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("00:1A:7D:DA:71:3C");
+        }
+
+        /**
+         * A 2 GB TV's memory class (its heap growth limit, 192 MB; not a low-RAM device), from which the
+         * image loader sizes its memory cache and bitmap pool; Robolectric's is 16 MB.
+         */
+        static void memoryClass(Application app) {
+            shadowOf(app.getSystemService(ActivityManager.class)).setMemoryClass(192);
         }
 
         /** As the TV's settings app renames it: the device_name setting, then its broadcast. */
