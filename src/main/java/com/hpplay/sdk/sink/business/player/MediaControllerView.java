@@ -28,6 +28,13 @@ public class MediaControllerView extends PlayerStatusView implements TouchStatus
     private int progress;
     /** Position the seek preview shows, -1 when no seek is going on. */
     private int seekPosition = -1;
+    /** Reads the video's position back once a second while it plays (music's controller sets it). */
+    private final Runnable follow = new Runnable() {
+        @Override
+        public void run() {
+            updateState();
+        }
+    };
 
     public MediaControllerView(Context context) {
         super(context);
@@ -145,11 +152,16 @@ public class MediaControllerView extends PlayerStatusView implements TouchStatus
         statusView.setText(Resource.getString("player_playing"));
         statusView.setVisibility(View.GONE);
         render();
+        removeCallbacks(follow);
+        if (playerView != null) {
+            postDelayed(follow, 1000);
+        }
     }
 
     public void showPaused() {
         statusView.setText(Resource.getString("player_paused"));
         statusView.setVisibility(View.VISIBLE);
+        removeCallbacks(follow);
         // The held position, not the one read when the controller last updated.
         if (seekPosition < 0) {
             progress = currentPosition();
@@ -192,6 +204,7 @@ public class MediaControllerView extends PlayerStatusView implements TouchStatus
         progress = 0;
         seekPosition = -1;
         statusView.setVisibility(View.GONE);
+        removeCallbacks(follow);
         render();
     }
 
@@ -202,6 +215,12 @@ public class MediaControllerView extends PlayerStatusView implements TouchStatus
         if (getParent() instanceof ViewGroup) {
             ((ViewGroup) getParent()).removeView(this);
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        removeCallbacks(follow);
     }
 
     @Override

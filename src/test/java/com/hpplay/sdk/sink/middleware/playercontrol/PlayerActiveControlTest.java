@@ -26,6 +26,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PlayerActiveControlTest {
@@ -43,6 +45,9 @@ public class PlayerActiveControlTest {
         assertTrue(view.isPlaying());
         // the controller view stays on the player view, over the surface that opened the video
         assertSame(view, view.getMediaController().getParent());
+        // and its time follows the play between the player's events, a second at most behind
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(view.getCurrentPosition(), view.getMediaController().getProgress(), 1000);
 
         // the remote's right key seeks one step (10 s) forward, through the controller view over the video
         int before = view.getCurrentPosition();
