@@ -61,6 +61,8 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputBinding;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethod;
+import android.widget.Toast;
+import android.widget.ToastPresenter;
 import android.widget.VideoView;
 
 import app.util.AppUtils;
@@ -94,6 +96,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowResources;
 import org.robolectric.shadows.ShadowService;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.Direct;
@@ -150,7 +153,7 @@ import java.util.concurrent.TimeUnit;
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi",
         shadows = {Start.InjectedKeys.class, Start.TextureSurfaces.class, Start.PlayingVideos.class,
                 Start.TvDecoder.class, Start.ServiceStarts.class, Start.ActivityStarts.class, RunningServices.class,
-                HolderSurfaces.class, DataPartition.class, Start.NoTouchMode.class})
+                HolderSurfaces.class, DataPartition.class, Start.NoTouchMode.class, Start.SystemToasts.class})
 public class Start {
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private static final Set<ComponentName> STAND_INS = new HashSet<>();
@@ -998,6 +1001,34 @@ public class Start {
         interface ResourcesReflector {
             @Direct
             boolean getBoolean(int id);
+        }
+    }
+
+    /**
+     * The system shows a toast (Robolectric's only records it): its view, or for a text toast the
+     * system's text view in the system's theme, in a toast window where the toast asks (else at the
+     * system's default, bottom centre), taken off when its time (2 s, long 3.5 s) has passed.
+     */
+    @Implements(Toast.class)
+    public static class SystemToasts extends ShadowToast {
+        @Implementation
+        protected void show() {
+            super.show();
+            Context context = RuntimeEnvironment.getApplication();
+            View view = getView() != null ? getView() : ToastPresenter.getTextToastView(
+                    new android.view.ContextThemeWrapper(context, android.R.style.Theme_DeviceDefault), getTextOfLatestToast());
+            boolean placed = getGravity() != 0;
+            int gravity = placed ? getGravity() : context.getResources().getInteger(com.android.internal.R.integer.config_toastDefaultGravity);
+            int y = placed ? getYOffset() : context.getResources().getDimensionPixelSize(com.android.internal.R.dimen.toast_y_offset);
+            int x = getXOffset();
+            int duration = getDuration();
+            Handler main = new Handler(Looper.getMainLooper());
+            main.post(() -> {
+                new ToastPresenter(context, null, null, context.getPackageName())
+                        .show(view, new android.os.Binder(), null, duration, gravity, x, y, 0, 0, null, true);
+                main.postDelayed(() -> context.getSystemService(WindowManager.class).removeViewImmediate(view),
+                        duration == Toast.LENGTH_LONG ? 3500 : 2000);
+            });
         }
     }
 
