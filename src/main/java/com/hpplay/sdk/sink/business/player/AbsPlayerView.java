@@ -306,15 +306,20 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
         }
     }
 
-    // The seek gestures and keys of the layout reach the player's own seek steps.
+    // The seek gestures and keys of the layout reach the player's own seek steps once onSeekStart
+    // has begun the seek (seekInProgress); a seek it refused takes no step, so onSeekEnd seeks nowhere.
     @Override
     public void onStepSeek(int direction) {
-        onSeekByDPAD(direction);
+        if (seekInProgress) {
+            onSeekByDPAD(direction);
+        }
     }
 
     @Override
     public void onGestureSeek(double distance, int direction) {
-        onSeekX(distance, direction);
+        if (seekInProgress) {
+            onSeekX(distance, direction);
+        }
     }
 
     @Override
