@@ -38,6 +38,8 @@ public class AudioFramePlayer implements IAirPlayAudioFramePlayer, AirPlayFrameP
     private static final int PCM_ENCODING = AudioFormat.ENCODING_PCM_16BIT;
 
     public AudioManager audioManager;
+    private AudioFocusRequest focusRequest;
+    private final AudioFocusListener focusListener = new AudioFocusListener();
     public AudioTrack audioTrack;
     public int bufferSize;
     public int minBufferSize;
@@ -458,6 +460,17 @@ public class AudioFramePlayer implements IAirPlayAudioFramePlayer, AirPlayFrameP
         return needEmpty;
     }
 
+    private void abandonAudioFocus() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (focusRequest != null) {
+                audioManager.abandonAudioFocusRequest(focusRequest);
+                focusRequest = null;
+            }
+        } else {
+            audioManager.abandonAudioFocus(focusListener);
+        }
+    }
+
     public final void initAudioTrack() {
         AudioFocusRequest mAudioFocusRequest;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -468,15 +481,16 @@ public class AudioFramePlayer implements IAirPlayAudioFramePlayer, AirPlayFrameP
             mAudioFocusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
                     .setAudioAttributes(mAudioAttributes)
                     .setWillPauseWhenDucked(true)
-                    .setOnAudioFocusChangeListener(new AudioFocusListener())
+                    .setOnAudioFocusChangeListener(focusListener)
                     .build();
             // A denied focus request is only logged, and playback goes ahead anyway.
+            focusRequest = mAudioFocusRequest;
             int ret = audioManager.requestAudioFocus(mAudioFocusRequest);
             if (ret != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                 LogUtil.i(TAG, logPrefix + "requestAudioFocus ret: " + ret + ", not AUDIOFOCUS_REQUEST_GRANTED");
             }
         } else {
-            int ret = audioManager.requestAudioFocus(new AudioFocusListener(), AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+            int ret = audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
             if (ret != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                 LogUtil.i(TAG, logPrefix + "requestAudioFocus ret: " + ret + ", not AUDIOFOCUS_REQUEST_GRANTED");
             }
@@ -688,13 +702,17 @@ public class AudioFramePlayer implements IAirPlayAudioFramePlayer, AirPlayFrameP
 
     public class PlaybackThread implements Runnable {
         public volatile boolean stop = false;
+        private volatile Thread runner;
 
         public void stop2() {
             LogUtil.e(TAG, logPrefix + "stop playback");
             // Both locks are notified so that a consumer waiting on either one wakes and sees
             // stop.
             stop = true;
-            Thread.currentThread().interrupt();
+            Thread t = runner;
+            if (t != null) {
+                t.interrupt();
+            }
             synchronized (frameLock) {
                 frameLock.notify();
             }
@@ -705,6 +723,7 @@ public class AudioFramePlayer implements IAirPlayAudioFramePlayer, AirPlayFrameP
 
         @Override
         public void run() {
+            runner = Thread.currentThread();
             Thread.currentThread().setName("AudioFrameConsumer");
             playing = true;
 
@@ -720,6 +739,7 @@ public class AudioFramePlayer implements IAirPlayAudioFramePlayer, AirPlayFrameP
                     initAudioTrack();
                     if (audioTrack == null || audioTrack.getState() != AudioTrack.STATE_INITIALIZED) {
                         LogUtil.d(TAG, "exit for mAudioTrack exception");
+                        abandonAudioFocus();
                         close(true);
                         return;
                     }
@@ -767,7 +787,7 @@ public class AudioFramePlayer implements IAirPlayAudioFramePlayer, AirPlayFrameP
                         // A non-blocking write may accept fewer shorts than offered. Only the
                         // accepted count is consumed, and the rest is retried next loop.
                         if (written < toWrite) {
-                            toWrite = written;
+                            toWrite = Math.max(written, 0);
                         }
                     } else {
                         // Before M the write blocks until everything is accepted, so the full
@@ -789,8 +809,11 @@ public class AudioFramePlayer implements IAirPlayAudioFramePlayer, AirPlayFrameP
                 audioTrack.release();
                 audioTrack = null;
             }
-            pcmRing = null;
-            pcmBuffer = null;
+            abandonAudioFocus();
+            synchronized (AudioFramePlayer.this) {
+                pcmRing = null;
+                pcmBuffer = null;
+            }
 
             // Queued frames are handed back with emptyFrame before the queue is dropped.
             if (!frameQueue.isEmpty()) {
