@@ -102,6 +102,8 @@ public class DMRAudioPlayer implements IDMRAudioPlayer, AirPlayFramePlayer {
      * Guards re-entry into releaseMediaPlayer while a reset or release is in progress.
      */
     public volatile boolean releasing;
+    private AudioFocusListener audioFocusListener;
+    private AudioFocusRequest audioFocusRequest;
     public final String logPrefix = Integer.toHexString(hashCode()) + "@";
 
     /**
@@ -701,19 +703,24 @@ public class DMRAudioPlayer implements IDMRAudioPlayer, AirPlayFramePlayer {
             // The focus result is only logged; playback is prepared even when focus is not
             // granted.
             int ret = AudioManager.AUDIOFOCUS_REQUEST_FAILED;
+            if (audioFocusListener == null) {
+                audioFocusListener = new AudioFocusListener();
+            }
             if (Build.VERSION.SDK_INT >= 26) {
-                AudioAttributes audioAttributes = new AudioAttributes.Builder()
-                        .setUsage(AudioAttributes.USAGE_MEDIA)
-                        .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
-                        .build();
-                AudioFocusRequest focusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
-                        .setAudioAttributes(audioAttributes)
-                        .setWillPauseWhenDucked(true)
-                        .setOnAudioFocusChangeListener(new AudioFocusListener())
-                        .build();
-                ret = audioManager.requestAudioFocus(focusRequest);
+                if (audioFocusRequest == null) {
+                    AudioAttributes audioAttributes = new AudioAttributes.Builder()
+                            .setUsage(AudioAttributes.USAGE_MEDIA)
+                            .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
+                            .build();
+                    audioFocusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
+                            .setAudioAttributes(audioAttributes)
+                            .setWillPauseWhenDucked(true)
+                            .setOnAudioFocusChangeListener(audioFocusListener)
+                            .build();
+                }
+                ret = audioManager.requestAudioFocus(audioFocusRequest);
             } else {
-                ret = audioManager.requestAudioFocus(new AudioFocusListener(), AudioManager.STREAM_MUSIC,
+                ret = audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC,
                         AudioManager.AUDIOFOCUS_GAIN);
             }
             if (ret != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
@@ -831,7 +838,11 @@ public class DMRAudioPlayer implements IDMRAudioPlayer, AirPlayFramePlayer {
             }
         }
 
-        audioManager.abandonAudioFocus(null);
+        if (Build.VERSION.SDK_INT >= 26 && audioFocusRequest != null) {
+            audioManager.abandonAudioFocusRequest(audioFocusRequest);
+        } else if (audioFocusListener != null) {
+            audioManager.abandonAudioFocus(audioFocusListener);
+        }
         try {
             if (playerListener != null) {
                 playerListener.onPlayerInfo(0, null);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioFocusRequest;
 import android.media.AudioManager;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -30,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -97,6 +100,24 @@ public class DlnaRendererTest {
         assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         DlnaPhone.soap(renderer, "AVTransport", "Stop", "");
         TvHost.await(() -> soap(renderer, "GetTransportInfo").contains("<CurrentTransportState>NO_MEDIA_PRESENT<"));
+    }
+
+    /** When the phone stops an audio item, the renderer gives back the audio focus it took, so other audio can go on. */
+    @Test
+    public void stoppedAudioGivesTheFocusBack() throws Exception {
+        TvHost.boot();
+        String song = "http://127.0.0.1:9/tune.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), new ShadowMediaPlayer.MediaInfo(60_000, 300));
+        TvHost.bind(RuntimeEnvironment.getApplication(), com.ralsadex.tcast.service.CastService.class);
+        String renderer = renderer();
+        DlnaPhone.soap(renderer, "AVTransport", "SetAVTransportURI", "<CurrentURI>" + song + "</CurrentURI><CurrentURIMetaData></CurrentURIMetaData>");
+        DlnaPhone.soap(renderer, "AVTransport", "Play", "<Speed>1</Speed>");
+        TvHost.await(() -> soap(renderer, "GetTransportInfo").contains("<CurrentTransportState>PLAYING<"));
+        ShadowAudioManager audio = Shadows.shadowOf((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE));
+        AudioFocusRequest held = audio.getLastAudioFocusRequest().audioFocusRequest;
+        assertNotNull(held);
+        DlnaPhone.soap(renderer, "AVTransport", "Stop", "");
+        TvHost.await(() -> audio.getLastAbandonedAudioFocusRequest() == held);
     }
 
     /**
