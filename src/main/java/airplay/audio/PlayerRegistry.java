@@ -79,12 +79,14 @@ public class PlayerRegistry implements IAirPlayPlayerFactory, IDMRPlayerFactory 
     public void stopAllPlayers() {
         LogUtil.i("PlayerManager", "stopAllPlayer size: " + playerList.size());
         synchronized (lock) {
-            for (int i = 0; i < playerList.size(); i++) {
-                PlayerInfo presentationInfo = playerList.get(i);
-                stopPlayer(presentationInfo);
+            synchronized (this) {
+                for (int i = 0; i < playerList.size(); i++) {
+                    PlayerInfo presentationInfo = playerList.get(i);
+                    stopPlayer(presentationInfo);
+                }
+                playerList.clear();
+                futureMap.clear();
             }
-            playerList.clear();
-            futureMap.clear();
         }
     }
 
@@ -206,7 +208,7 @@ public class PlayerRegistry implements IAirPlayPlayerFactory, IDMRPlayerFactory 
      * cancel(true) interrupts a request that is still running. The entry is removed from the map
      * whether or not the task has finished.
      */
-    public final void checkRequestPresentationFuture(int businessId) {
+    public final synchronized void checkRequestPresentationFuture(int businessId) {
         LogUtil.i("PlayerManager", "checkRequestPresentationFuture businessId: " + businessId);
         if (futureMap.containsKey(businessId)) {
             if ((futureMap.get(businessId) != null) &&
@@ -268,7 +270,9 @@ public class PlayerRegistry implements IAirPlayPlayerFactory, IDMRPlayerFactory 
                 am.adjustStreamVolume(AudioManager.STREAM_MUSIC,
                         direction, AudioManager.FLAG_SHOW_UI);
             } else {
-                am.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+                if (mute) {
+                    am.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+                }
                 am.setStreamMute(AudioManager.STREAM_MUSIC, mute);
             }
         }
@@ -476,7 +480,7 @@ public class PlayerRegistry implements IAirPlayPlayerFactory, IDMRPlayerFactory 
      * removePresentationInfo and stopPlayer can cancel it. A second submission with the same
      * businessId replaces the earlier future in the map.
      */
-    public final void submitPresentation(PlayerInfo presentationInfo) {
+    public final synchronized void submitPresentation(PlayerInfo presentationInfo) {
         LogUtil.i("PlayerManager", "checkAndAddPresentationInfo info: " + presentationInfo.toString());
         final PlayerRegistry registry = this;
         Future<?> future = ThreadUtils.getCachedPool().submit(() -> {
@@ -515,7 +519,9 @@ public class PlayerRegistry implements IAirPlayPlayerFactory, IDMRPlayerFactory 
     private void requestPresentation(PlayerInfo presentationInfo) {
         // The entry is listed before the request is sent, so addPresentation can already find an
         // equal entry. The request is made on a pool thread without taking lock.
-        playerList.add(presentationInfo);
+        synchronized (this) {
+            playerList.add(presentationInfo);
+        }
         boolean result = false;
         try {
             // 这个接口不是阻塞式（同步）接口
@@ -529,8 +535,10 @@ public class PlayerRegistry implements IAirPlayPlayerFactory, IDMRPlayerFactory 
             // A true result only means the asynchronous request was accepted, not that it was
             // granted.
             if (!result) {
-                stopPlayer(presentationInfo);
-                playerList.remove(presentationInfo);
+                synchronized (this) {
+                    stopPlayer(presentationInfo);
+                    playerList.remove(presentationInfo);
+                }
             }
         }
     }
