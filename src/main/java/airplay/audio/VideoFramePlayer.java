@@ -104,9 +104,10 @@ public class VideoFramePlayer implements IAirPlayVideoFramePlayer, AirPlayFrameP
             VideoFramePlayer.this.outputFrameCounter.set(0);
             // The reporter reschedules itself only while monitoring is enabled, so release() stops
             // it after at most one more run.
-            if (VideoFramePlayer.this.fpsMonitorEnabled) {
+            Handler handler = VideoFramePlayer.this.fpsHandler;
+            if (VideoFramePlayer.this.fpsMonitorEnabled && handler != null) {
                 VideoFramePlayer.this.fpsWindowStart = SystemClock.elapsedRealtime();
-                VideoFramePlayer.this.fpsHandler.postDelayed(VideoFramePlayer.this.fpsReporter, 1000L);
+                handler.postDelayed(VideoFramePlayer.this.fpsReporter, 1000L);
             }
         }
     };
@@ -531,17 +532,21 @@ public class VideoFramePlayer implements IAirPlayVideoFramePlayer, AirPlayFrameP
      */
     public class InputThread implements Runnable {
         public volatile boolean stopRequested = false;
+        private volatile Thread workerThread;
 
         @Override // java.lang.Runnable
         public void run() {
             Thread.currentThread().setName("VideoFrameInput");
+            this.workerThread = Thread.currentThread();
             LogUtil.i("APVideoFramePlayer", VideoFramePlayer.this.logPrefix + "start input thread");
             VideoFramePlayer.this.inputThreadRunning = true;
             while (VideoFramePlayer.this.codec != null && VideoFramePlayer.this.frameQueue != null && !this.stopRequested && !Thread.currentThread().isInterrupted()) {
                 if (VideoFramePlayer.this.frameQueue.isEmpty()) {
                     synchronized (VideoFramePlayer.this.inputLock) {
                         try {
-                            VideoFramePlayer.this.inputLock.wait();
+                            if (VideoFramePlayer.this.frameQueue.isEmpty() && !this.stopRequested) {
+                                VideoFramePlayer.this.inputLock.wait();
+                            }
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -759,7 +764,10 @@ public class VideoFramePlayer implements IAirPlayVideoFramePlayer, AirPlayFrameP
         public void stopInputThread() {
             LogUtil.i("APVideoFramePlayer", VideoFramePlayer.this.logPrefix + "stop input thread");
             this.stopRequested = true;
-            Thread.currentThread().interrupt();
+            Thread worker = this.workerThread;
+            if (worker != null) {
+                worker.interrupt();
+            }
             // This wakes the input thread from an empty-queue wait so it can see stopRequested.
             synchronized (VideoFramePlayer.this.inputLock) {
                 VideoFramePlayer.this.inputLock.notify();
@@ -778,10 +786,12 @@ public class VideoFramePlayer implements IAirPlayVideoFramePlayer, AirPlayFrameP
      */
     public class OutputThread implements Runnable {
         public volatile boolean stopRequested = false;
+        private volatile Thread workerThread;
 
         @Override // java.lang.Runnable
         public void run() {
             Thread.currentThread().setName("VideoFrameOutput");
+            this.workerThread = Thread.currentThread();
             LogUtil.i("APVideoFramePlayer", VideoFramePlayer.this.logPrefix + "start output thread");
             VideoFramePlayer.this.outputThreadRunning = true;
             while (VideoFramePlayer.this.codec != null && !this.stopRequested && !Thread.currentThread().isInterrupted()) {
@@ -1007,7 +1017,10 @@ public class VideoFramePlayer implements IAirPlayVideoFramePlayer, AirPlayFrameP
         public void stopOutputThread() {
             LogUtil.i("APVideoFramePlayer", VideoFramePlayer.this.logPrefix + "stop output thread");
             this.stopRequested = true;
-            Thread.currentThread().interrupt();
+            Thread worker = this.workerThread;
+            if (worker != null) {
+                worker.interrupt();
+            }
             // The output thread can only be waiting on outputLock while the surface is not ready,
             // so the notify is needed only then.
             if (!VideoFramePlayer.this.surfaceReady) {
@@ -1256,8 +1269,9 @@ public class VideoFramePlayer implements IAirPlayVideoFramePlayer, AirPlayFrameP
         }
         // Frames that own ring-buffer data are always queued while a queue exists. Frames holding
         // their own byte array are refused once 15 are waiting.
-        if (this.frameQueue != null && (airPlayVideoFrame.ringBuffer != null || this.frameQueue.size() < 15)) {
-            this.frameQueue.add(airPlayVideoFrame);
+        List<AirPlayVideoFrame> queue = this.frameQueue;
+        if (queue != null && (airPlayVideoFrame.ringBuffer != null || queue.size() < 15)) {
+            queue.add(airPlayVideoFrame);
             // The notify is done under inputLock, since the input thread waits on that monitor
             // when the queue is empty.
             synchronized (this.inputLock) {
