@@ -7,6 +7,11 @@ import app.session.ServiceMarker;
 
 public class Xlog implements ServiceMarker {
     public static class XLogConfig {
+        public int level;
+        public String logdir;
+        public String nameprefix;
+        public String pubkey;
+        public int cachedays;
     }
 
     public static void appenderOpen(XLogConfig config) {

@@ -55,7 +55,13 @@ public class TLogger {
             xlog.setMaxAliveTime(0, term * 24 * 60 * 60);
         }
         Xlog xlog3 = (Xlog) xlogInstance;
-        Xlog.appenderOpen(new Xlog.XLogConfig());
+        Xlog.XLogConfig config = new Xlog.XLogConfig();
+        config.level = logLevel;
+        config.logdir = logDir;
+        config.nameprefix = logPrefix;
+        config.pubkey = publicKey;
+        config.cachedays = closeLogDays;
+        Xlog.appenderOpen(config);
     }
 
     /**
