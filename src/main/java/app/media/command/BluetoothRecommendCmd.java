@@ -26,9 +26,9 @@ public class BluetoothRecommendCmd  extends BaseCmd{
     }
 
     public String toCommand() {
-        // the check is always true, so the channel form is returned
-        if (TextUtils.isEmpty(null)) {
-            // channel is still -1 here when parse got a name or no arguments.
+        // the channel form is returned unless parse stored a device name
+        if (TextUtils.isEmpty(deviceName)) {
+            // channel is still -1 here when parse got no arguments.
             return AppUtils.joinWithArrow(252,channel,address);
         } else {
             return AppUtils.joinWithArrow(252,null,deviceName);
