@@ -11,7 +11,7 @@ public class MediaPlayListCmd extends BaseCmd {
 
     @Override
     public void parse( String[] split) {
-        if (split.length > 1) {
+        if (split.length > 3) {
             listSize = Integer.parseInt(split[1]);
             playIndex = Integer.parseInt(split[2]);
             playList = split[3];
