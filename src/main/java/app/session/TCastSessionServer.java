@@ -211,7 +211,7 @@ public class TCastSessionServer {
                     TLogger.info(TAG, logPrefix + "read Int erro  Exception==ip is equals close");
                     registry.sessions.remove(connectionInfo).close(false);
 
-                    this.listener.onSessionException(connectionInfo,
+                    mConnectionListener.onSessionException(connectionInfo,
                             new TCastException(1, "IP repeat connection"));
                 }
 
