@@ -42,7 +42,7 @@ public class TypefaceSwitcher {
                     textView.setTypeface(targetTypeface);
                 }
             } else {
-                if (!currentFamily.equals(defaultFamily)) {
+                if (currentFamily != null && !currentFamily.equals(defaultFamily)) {
                     textView.setTypeface(originalTypeface);
                 }
             }
