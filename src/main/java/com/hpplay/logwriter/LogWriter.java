@@ -84,7 +84,7 @@ public class LogWriter {
         return sLogWriter;
     }
 
-    private void cacheLog() {
+    private synchronized void cacheLog() {
         try {
             // Cache is built lazily from mLogDirPath, so startWrite must have set the path first.
             if (mCache == null) {
@@ -102,7 +102,7 @@ public class LogWriter {
         }
     }
 
-    private void cacheLogcat() {
+    private synchronized void cacheLogcat() {
         if (mCache == null) {
             mCache = new Cache();
             mCache.setLogDir(mLogDirPath);
@@ -223,6 +223,9 @@ public class LogWriter {
      * Only posts a message; queuing and size accounting happen on the log thread.
      */
     public synchronized void writeLog(String text) {
+        if (mCollectType == LOG_DISABLE) {
+            return;
+        }
         try {
             mHandler.sendMessage(mHandler.obtainMessage(WHAT_WRITE_LOG, text));
         } catch (Exception e) {
@@ -231,6 +234,9 @@ public class LogWriter {
     }
 
     public void writeLogcat(String text) {
+        if (mCollectType == LOG_DISABLE) {
+            return;
+        }
         try {
             mHandler.sendMessage(mHandler.obtainMessage(WHAT_WRITE_LOGCAT, text));
         } catch (Exception e) {
@@ -251,6 +257,7 @@ public class LogWriter {
         }
         mContext = context;
         mLogDirPath = logPath;
+        mCollectType = type;
         // Leftovers from an earlier session are discarded without being written.
         closeTask(false);
         isStartCollectLog = true;
