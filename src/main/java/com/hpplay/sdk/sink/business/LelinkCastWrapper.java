@@ -161,7 +161,10 @@ public class LelinkCastWrapper implements IAPI {
             Runnable r = new Runnable() {
                 @Override
                 public void run() {
-                    mService.setOption(option, obj);
+                    DaemonService daemonService = mService;
+                    if (daemonService != null) {
+                        daemonService.setOption(option, obj);
+                    }
                 }
             };
             mPendingOptions.put(option, r);
@@ -265,12 +268,15 @@ public class LelinkCastWrapper implements IAPI {
             }
             // Runs off the main thread in order. init comes first, so queued options and the start
             // reach an initialised implementation.
+            final DaemonService daemonService = mService;
             AsyncManager.getInstance().exeRunnable(new Runnable() {
                 @Override
                 public void run() {
-                    mService.init(mContext, mKey, mSecret);
+                    daemonService.init(mContext, mKey, mSecret);
                     runPendingOptions();
-                    mService.performAction(4098);
+                    if (mStartRequested) {
+                        daemonService.performAction(4098);
+                    }
                 }
             }, null);
         }
