@@ -303,9 +303,8 @@ public class TipActivityEntity extends BaseActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        // Runs on both gaining and losing focus, so any focus change while a USB dialog object
-        // exists finishes the page.
-        if (mType == TYPE_USB_DIALOG && null != mUsbAuthDialog) {
+        // Focus returns to the page once the USB dialog is closed, which then finishes the page.
+        if (hasFocus && mType == TYPE_USB_DIALOG && null != mUsbAuthDialog && !mUsbAuthDialog.isShowing()) {
             SinkLog.i(TAG, "dismiss usb");
             mActivity.finish();
         }
