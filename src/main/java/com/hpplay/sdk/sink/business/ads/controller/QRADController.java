@@ -226,6 +226,7 @@ public class QRADController extends BaseADController {
 
 	final void notifyStart() {
 		SinkLog.i(logTag, "makeStart");
+		startTime = System.currentTimeMillis();
 		if (listener != null) {
 			listener.onADStart(this);
 		}
