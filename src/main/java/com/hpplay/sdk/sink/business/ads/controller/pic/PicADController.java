@@ -282,7 +282,7 @@ public class PicADController extends BaseADController {
 			layoutParams.height = height;
 			float ceilTopPos = (float) Math.ceil(effectiveBean.position / 3.0f) - 1;
 			int top = (int) (ceilTopPos * Utils.SCREEN_HEIGHT / 3.0);
-			int left = (int) ((Math.ceil(effectiveBean.position / 3.0f) - 1) * Utils.SCREEN_WIDTH / 3.0);
+			int left = (int) (((effectiveBean.position - 1) % 3) * Utils.SCREEN_WIDTH / 3.0);
 			SinkLog.i(logTag, "createADController top: " + top + "  left: " + left);
 			layoutParams.leftMargin = left;
 			layoutParams.topMargin = top;
