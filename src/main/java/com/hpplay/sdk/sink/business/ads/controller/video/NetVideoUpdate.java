@@ -35,7 +35,9 @@ public class NetVideoUpdate implements VideoUpdater {
     @Override
     public void onVideoStarted(AbsPlayerView player, AdConfig bean) {
         handler.removeCallbacks(maxPlayTask);
-        handler.postDelayed(maxPlayTask, bean.maxPlayTime * 1000);
+        if (bean.maxPlayTime > 0) {
+            handler.postDelayed(maxPlayTask, bean.maxPlayTime * 1000);
+        }
         handler.removeCallbacks(updateTask);
         handler.post(updateTask);
     }
