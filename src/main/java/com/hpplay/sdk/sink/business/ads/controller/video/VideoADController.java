@@ -45,7 +45,7 @@ public class VideoADController extends BaseADController {
             layoutParams.height = smallHeight;
 
             int top = (int) ((Math.ceil(effectiveBean.position / 3f) - 1) * Utils.SCREEN_HEIGHT / 3);
-            int left = (int) ((Math.ceil(effectiveBean.position / 3f) - 1) * Utils.SCREEN_WIDTH / 3);
+            int left = (int) (((effectiveBean.position - 1) % 3) * Utils.SCREEN_WIDTH / 3);
             SinkLog.i(tag, "createADController top: " + top + "  left: " + left);
             layoutParams.leftMargin = left;
             layoutParams.topMargin = top;
