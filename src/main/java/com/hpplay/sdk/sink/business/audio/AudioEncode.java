@@ -87,8 +87,7 @@ public class AudioEncode {
 
 
     public int decodeAudio(short[] sample_buffer, Integer sample_size, byte[] data, int size) {
-        _fdkDecodeAudio(sample_buffer, sample_size, data, size);
-        return 0;
+        return _fdkDecodeAudio(sample_buffer, sample_size, data, size);
     }
 
 
