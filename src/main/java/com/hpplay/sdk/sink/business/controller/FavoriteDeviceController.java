@@ -239,15 +239,19 @@ public class FavoriteDeviceController extends RelativeLayout {
             // Skipped once handled is set. Each tick lowers the count, updates the text and
             // reschedules while the count is above zero. Starting at 15, show displays 15 and the
             // 15th tick displays 0 and rejects, about 15 seconds after show.
-            if (!controller.get().handled) {
-                if (controller.get().countdownSeconds > 0) {
-                    controller.get().countdownSeconds--;
-                    controller.get().startCountdown(controller.get().countdownSeconds);
+            FavoriteDeviceController c = controller.get();
+            if (c == null) {
+                return;
+            }
+            if (!c.handled) {
+                if (c.countdownSeconds > 0) {
+                    c.countdownSeconds--;
+                    c.startCountdown(c.countdownSeconds);
                 }
-                if (controller.get().countdownSeconds > 0) {
-                    controller.get().handler.sendEmptyMessageDelayed(1, 1000L);
+                if (c.countdownSeconds > 0) {
+                    c.handler.sendEmptyMessageDelayed(1, 1000L);
                 } else {
-                    controller.get().confirm(false);
+                    c.confirm(false);
                 }
             }
         }
