@@ -64,6 +64,7 @@ public class PlayerMenuController extends AbsMenuController {
 
     private void showMenu() {
         if (supportAnimation && container != null) {
+            setVisibility(View.VISIBLE);
             // Slides the container up from one full container height below to its resting place.
             // If the container has not been laid out yet, its height is 0 and nothing visibly
             // moves.
@@ -192,6 +193,7 @@ public class PlayerMenuController extends AbsMenuController {
      */
     private void buildView() {
         this.removeAllViews();
+        feedbackLayout = null;
         container = new RelativeLayout(getContext());
         RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         int[] colors = {BACKGROUND_COLOR, TRANSPARENT_COLOR};
@@ -296,6 +298,9 @@ public class PlayerMenuController extends AbsMenuController {
         // Counts are per URL entry, not per episode. For example, 3 episodes each with one "high"
         // entry give highCount 3 == size, so "high" is kept.
         for (DramaInfo dramaInfo : dramaInfosArray) {
+            if (dramaInfo == null) {
+                continue;
+            }
             DramaInfo.UrlBean[] urlBeansArray = dramaInfo.urls;
             if (urlBeansArray == null) {
                 // A null urls array stops counting for all later episodes as well, so their counts
