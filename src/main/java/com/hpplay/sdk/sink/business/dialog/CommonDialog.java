@@ -79,7 +79,7 @@ public class CommonDialog extends RelativeLayout {
     final void buildLayout() {
         this.setBackgroundColor(MASK_COLOR);
         RelativeLayout contentLayout = new RelativeLayout(this.getContext());
-        Utils.setBackgroundDrawable(contentLayout, DrawableUtils.createRoundDrawable(backgroundCornerRadius, backgroundStrokeColor, backgroundFillColor, backgroundStrokeWidth));
+        Utils.setBackgroundDrawable(contentLayout, DrawableUtils.createRoundDrawable(backgroundCornerRadius, backgroundFillColor, backgroundStrokeWidth, backgroundStrokeColor));
         LayoutParams params = new LayoutParams(Utils.getRelativeWidth(838), LayoutParams.WRAP_CONTENT);
         params.addRule(CENTER_IN_PARENT);
         this.addView(contentLayout, params);
@@ -200,8 +200,8 @@ public class CommonDialog extends RelativeLayout {
     }
 
     public void dismiss() {
-        // No-op when hidden or unattached; a failure during removal is only logged.
-        if (!isShown()) {
+        // No-op when unattached; a failure during removal is only logged.
+        if (!isShown() && getParent() == null) {
             return;
         }
         if (getParent() == null) {
@@ -253,8 +253,9 @@ public class CommonDialog extends RelativeLayout {
                 float total = 0;
                 while (start != content.length()) {
                     char ch = content.charAt(start);
-                    total += paint.measureText(String.valueOf(ch));
-                    if (total <= textWidth) {
+                    float chWidth = paint.measureText(String.valueOf(ch));
+                    if (total + chWidth <= textWidth || total == 0) {
+                        total += chWidth;
                         b.append(ch);
                         start += 1;
                     } else {

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.FrameLayout;
 
 import com.hpplay.sdk.sink.SinkTestSdk;
 import com.hpplay.sdk.sink.business.TipActivity;
@@ -77,5 +78,15 @@ public class TipDialogsTest {
         deny.performClick();
         assertNull(dialog.getParent());
         assertTrue(activity.isFinishing());
+    }
+
+    /** A dialog attached again, before its screen is shown, takes the place of itself. */
+    @Test
+    public void aDialogAttachedAgainIsNotAddedTwice() {
+        FrameLayout frame = new FrameLayout(RuntimeEnvironment.getApplication());
+        CommonDialog dialog = new CommonDialog(RuntimeEnvironment.getApplication());
+        dialog.attachTo(frame);
+        dialog.attachTo(frame);
+        assertEquals(1, frame.getChildCount());
     }
 }
