@@ -134,7 +134,6 @@ public class MultipleAudioPlayer extends BasePlayer {
             Session.getInstance().mAudioPlayerStatus = 4;
             if (handler != null) {
                 handler.removeCallbacks(pollTask);
-                pollTask = null;
             }
             MiddlewareTracker.getInstance().pause(playInfo.getKey());
             return true;
@@ -167,7 +166,6 @@ public class MultipleAudioPlayer extends BasePlayer {
             Session.getInstance().mAudioPlayerStatus = 3;
             if (handler != null) {
                 handler.post(pollTask);
-                pollTask = null;
             }
             MiddlewareTracker.getInstance().start(playInfo.getKey());
             return true;
