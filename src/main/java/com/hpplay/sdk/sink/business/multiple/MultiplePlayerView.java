@@ -1013,7 +1013,7 @@ public class MultiplePlayerView extends PlayerView implements IMediaPlayer, Seek
                 return mediaPlayer.setSpeed(speed);
             } else if (playType == 1) {
                 SinkLog.i(TAG, "setSpeed change player to lebo");
-                setSpeed(mediaPlayer.getCurrentPosition());
+                reopen((int) mediaPlayer.getCurrentPosition());
                 return true;
             }
 
