@@ -907,7 +907,7 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
                         ((TouchStatusController) mediaController).hideStatusView();
                     }
                 }
-                if (BusinessManager.getInstance().getCurrentView() != null) {
+                if (BusinessManager.getInstance().getCurrentView() != null && mediaController != null) {
                     consume = mediaController.onTouchEvent(ev);
                 }
             }
