@@ -82,6 +82,9 @@ public class AudioPlayerWrapper extends BasePlayer {
     }
 
     void startPlayer(OutParameters info, boolean isForeground) {
+        if (player != null) {
+            player.release();
+        }
         player = new LelinkPlayer(context, info);
         if (info != null && info.castType == 2) {
             // A castType 2 play is rendered through a plugin entrance before the data source is
@@ -523,9 +526,13 @@ public class AudioPlayerWrapper extends BasePlayer {
             // needs a new instance from getInstance.
             timeoutCallback = null;
             if (handler != null) {
-                // Drops all pending finish, delayed-start, start-music and tick messages for this
-                // play.
+                // Drops all pending delayed-start, start-music and tick messages for this play. A
+                // pending finish is sent again.
+                boolean finishPending = handler.hasMessages(MSG_FINISH);
                 handler.removeCallbacksAndMessages(null);
+                if (finishPending) {
+                    handler.sendMessageDelayed(handler.obtainMessage(MSG_FINISH, playInfo.getKey()), retryIntervalMs);
+                }
                 progressRunnable = null;
                 delayedStartRunnable = null;
             }
