@@ -57,10 +57,10 @@ public class PhotoSurfaceView extends PhotoView implements SurfaceHolder.Callbac
 
     @Override
     public void dismissView() {
-        // Relies on setPlayParams having run, since playParams2 is read whenever a listener is
-        // registered.
+        // Notifies nothing until setPlayParams has supplied parameters, since playParams2 is read
+        // whenever a listener is registered.
         ISurfaceViewShowCallback listener = session.mPhotoSurfaceListener;
-        if (listener != null) {
+        if (listener != null && playParams2 != null) {
             if (playParams2.castType == 2) {
                 listener.onDismissSurfaceView(playParams2.getKey(), false, playParams2.getPlayUrl());
             } else {
