@@ -184,8 +184,8 @@ public class PlayerView extends AbsPlayerView implements IMediaPlayer, SeekListe
             info.mediaTitle = playInfo.mediaTitle;
             info.key = playInfo.getKey();
             info.protocol = playInfo.protocol;
-            info.height = width;
-            info.width = height;
+            info.height = height;
+            info.width = width;
             info.duration = mp.getDuration();
             Session.getInstance().mMediaPlayerCallback.onVideoSizeChange(info.key, info);
         }
