@@ -663,8 +663,8 @@ public class RotatePlayerView extends AbsPlayerView implements IMediaPlayer, See
             bean.mediaTitle = playInfo.mediaTitle;
             bean.key = playInfo.getKey();
             bean.protocol = playInfo.protocol;
-            bean.height = width;
-            bean.width = height;
+            bean.height = height;
+            bean.width = width;
             bean.duration = mp.getDuration();
             Session.getInstance().mMediaPlayerCallback.onVideoSizeChange(bean.key, bean);
         }
