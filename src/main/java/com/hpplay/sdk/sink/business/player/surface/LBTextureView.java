@@ -105,9 +105,8 @@ public class LBTextureView extends AbsSurfaceView {
             if (mListener != null) {
                 mListener.surfaceDestroyed(LBTextureView.this);
             }
-            // Returning false leaves releasing the SurfaceTexture to the app; TextureView will not
-            // release it.
-            return false;
+            // Returning true lets TextureView release the SurfaceTexture.
+            return true;
         }
 
         @Override
