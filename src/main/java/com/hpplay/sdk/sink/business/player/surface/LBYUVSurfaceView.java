@@ -71,7 +71,7 @@ public class LBYUVSurfaceView extends TextureView {
 
     public void setFrameData(byte[] data, int width, int height) {
         // Frames are dropped until the texture has become available.
-        if (mSurface == null) {
+        if (mSurface == null || mYUVRender == null) {
             SinkLog.w(TAG, "setFrameData ignore");
             return;
         }
