@@ -77,19 +77,34 @@ public class CommonWebView extends RelativeLayout {
 
     public void loadUrl(String url) {
         SinkLog.i(TAG, "load url:" + url);
+        if (webView == null) {
+            if (callback != null) {
+                callback.onError();
+            }
+            return;
+        }
         webView.loadUrl(url);
     }
 
     public void pause() {
+        if (webView == null) {
+            return;
+        }
         webView.onPause();
     }
 
     public void resume() {
+        if (webView == null) {
+            return;
+        }
         webView.onResume();
     }
 
     public void destroyWebView() {
         // After destroy the WebView cannot be used, so load, pause and resume must not follow.
+        if (webView == null) {
+            return;
+        }
         webView.setVisibility(GONE);
         webView.destroy();
     }
@@ -97,6 +112,9 @@ public class CommonWebView extends RelativeLayout {
     @SuppressLint("JavascriptInterface")
     public void addJsInterface(Object object) {
         // Page scripts reach the object as window.JavaScriptHandler.
+        if (webView == null) {
+            return;
+        }
         webView.addJavascriptInterface(object, "JavaScriptHandler");
     }
 
@@ -104,7 +122,7 @@ public class CommonWebView extends RelativeLayout {
      * Returns true when page history consumed the back press; false lets the caller handle it.
      */
     public boolean goBack() {
-        if (webView.canGoBack()) {
+        if (webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }
