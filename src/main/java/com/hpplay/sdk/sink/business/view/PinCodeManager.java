@@ -112,11 +112,10 @@ public class PinCodeManager {
     }
 
     /**
-     * setShowType(1) passes a duration of 0. That overwrites the stored show time and queues the
-     * message with no delay.
+     * setShowType(1) passes the stored show time, so the message is queued after that delay.
      */
     public void setShowType(final int showType) {
-        applyShowType(showType, 0);
+        applyShowType(showType, getSetting().pinCodeShowTime);
     }
 
     /**
