@@ -212,6 +212,9 @@ public class PreemptDeviceManagerView extends RelativeLayout {
         SinkLog.i(TAG, "init " + type);
         // The view tree is rebuilt from scratch on each call.
         removeAllViews();
+        allowDevices.clear();
+        noAllowDevices.clear();
+        rejectDevices.clear();
         // This also assigns the context field. Every view-building method here uses that field, so
         // they depend on loadDevices having run first.
         List<PreemptDevice> list = PreemptSaver.getInstance(context = getContext()).getDevices(type);
