@@ -154,6 +154,7 @@ public class ProgressView extends View {
 
     public void setProgressNoAnimation(long progress) {
         setSecondaryProgress(progress, false);
+        setProgress(progress);
     }
 
     public void setMax(long max) {
