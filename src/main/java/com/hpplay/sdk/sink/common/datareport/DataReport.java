@@ -96,7 +96,7 @@ public class DataReport {
      * Drops the oldest waiting tasks while more than MAX_TASK_SIZE wait, so the queue holds at
      * most 51 after the add.
      */
-    private void addTask(ReportBean reportBean) {
+    private synchronized void addTask(ReportBean reportBean) {
         while (mTaskList.size() > MAX_TASK_SIZE) {
             mTaskList.remove(0);
         }
@@ -164,7 +164,7 @@ public class DataReport {
      * Starts one queued task if a slot is free; once the queue is empty, all slots are reset to
      * full.
      */
-    final void exeTask() {
+    final synchronized void exeTask() {
         ReportRunnable param = null;
         if (mTaskList.size() > 0 && mSemaphore.get() > 0) {
             mSemaphore.getAndDecrement();
