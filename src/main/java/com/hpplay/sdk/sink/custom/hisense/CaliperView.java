@@ -69,6 +69,17 @@ public class CaliperView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mUpBitmap == null) {
+            mUpBitmap = Resource.c("hisense_up");
+        }
+        if (mDownBitmap == null) {
+            mDownBitmap = Resource.c("hisense_down");
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (mUpBitmap != null) {
