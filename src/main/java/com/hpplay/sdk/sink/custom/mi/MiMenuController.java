@@ -94,7 +94,7 @@ public class MiMenuController extends AbsMenuController {
         public void onItemSelected(View v, int out) {
             // The item id becomes the title text and the detailViews key. An id with no detail
             // view only changes the title.
-            showDetailView(new Integer(out).toString(), detailViews.get(out), v);
+            showDetailView(new Integer(out).toString(), detailViews.get(out), menuPanel);
         }
 
         @Override
@@ -536,6 +536,11 @@ public class MiMenuController extends AbsMenuController {
         // Cleared before the slide-out, so key swallowing for animations stops at once.
         shown = false;
         animateX(currentLayout, -menuPanel.getWidth() - menuPanel.getX());
+        if (currentLayout != menuPanel) {
+            animateX(menuPanel, -menuPanel.getWidth() - menuPanel.getX());
+            animateScaleAndAlpha(menuPanel, 1f, 1f);
+            currentLayout = menuPanel;
+        }
         animateX(maskView, -panelWidth, 300, new LinearInterpolator());
         animateAlpha(titleView, 0f);
     }
