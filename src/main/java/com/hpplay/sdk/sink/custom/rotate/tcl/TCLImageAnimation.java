@@ -370,7 +370,7 @@ public class TCLImageAnimation extends ImageAnimationBase {
         ObjectAnimator rotateAnimator = ObjectAnimator.ofFloat(view, "rotation", view.getRotation(), (float) targetRotation);
         ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(view, "scaleX", view.getScaleX(), (float) scaleX);
         ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(view, "scaleY", view.getScaleY(), (float) scaleY);
-        animatorSet.playTogether(rotateAnimator, scaleXAnimator, scaleYAnimator);
+        animatorSet.playTogether(rotateAnimator, scaleXAnimator, scaleYAnimator, pvhRight);
         animatorSet.setDuration(duration);
         animatorSet.setInterpolator(new LinearInterpolator());
         animatorSet.addListener(new AnimatorEndListener(this, targetRotation, scaleX, scaleY, left, right));
