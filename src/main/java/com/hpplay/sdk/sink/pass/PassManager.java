@@ -107,7 +107,7 @@ public class PassManager {
                 MediaBean media = JsonBeanConverter.fromJson(content.toString(), MediaBean.class);
                 if (media != null && !TextUtils.isEmpty(media.uri)) {
                     mMedia.put(media.uri, media);
-                    mUriSource.put(media.uri, uid);
+                    if (uid != null) mUriSource.put(media.uri, uid);
                 }
                 break;
             }
@@ -116,7 +116,7 @@ public class PassManager {
                 PlayerInfoBean info = JsonBeanConverter.fromJson(content.toString(), PlayerInfoBean.class);
                 if (info != null && !TextUtils.isEmpty(uri)) {
                     mPlayerInfo.put(uri, info);
-                    mUriSource.put(uri, uid);
+                    if (uid != null) mUriSource.put(uri, uid);
                 }
                 break;
             }
@@ -159,6 +159,9 @@ public class PassManager {
     }
 
     public void addDeviceInfo(String uid, PassDeviceInfo info) {
+        if (uid == null) {
+            return;
+        }
         mDevices.put(uid, info);
         if (!TextUtils.isEmpty(info.sessionId)) {
             mSessionCu.put(info.sessionId, uid);

@@ -145,6 +145,18 @@ public class PassManagerTest {
         assertEquals("{\"a\":1}", own.getJSONObject("content").getString("data"));
     }
 
+    /** A local source without a uid connects and passes media; the main thread goes on. */
+    @Test
+    public void connectWithoutUidIsHandled() throws Exception {
+        NativeLibLoader.loaded = true;
+        bridge = new Bridge(RuntimeEnvironment.getApplication());
+        receive(null, "ps-8", "{\"type\":4,\"id\":1,\"content\":{\"sm\":\"4\"}}");
+        receive(null, "ps-8", "{\"type\":1,\"content\":{\"uri\":\"u8\",\"name\":\"Clip\"}}");
+        assertEquals("Clip", PassManager.getInstance().getMediaBean("u8").name);
+        receive("phone-1", "ps-7", "{\"type\":4,\"id\":3,\"content\":{\"sm\":\"4\"}}");
+        assertEquals("ps-7", PassManager.getInstance().getDeviceInfo("phone-1").sessionId);
+    }
+
     @Test
     public void appPassReachesSourceOnceItIsKnown() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
