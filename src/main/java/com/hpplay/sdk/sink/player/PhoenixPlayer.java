@@ -51,7 +51,8 @@ public class PhoenixPlayer implements ILelinkPlayer {
 
     /**
      * This handler runs on the main looper. Each WHAT_UPDATE_POSITION pushes the current position
-     * and queues the next message 1000 ms later, so one chain repeats until stop() removes it.
+     * and queues the next message 1000 ms later, so one chain repeats until stop(), release() or
+     * reset() removes it.
      * pause() does not remove it, so polling goes on while paused.
      */
     Handler mHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
@@ -419,6 +420,7 @@ public class PhoenixPlayer implements ILelinkPlayer {
     public void release() {
         SinkLog.i(TAG, "release " + this.toString());
         mState = 0;
+        mHandler.removeMessages(WHAT_UPDATE_POSITION);
         // The bridge entry for this key is kept for ads and for protocol 101.
         if (!mOutParameters.isAD && mOutParameters.protocol != 101) {
             mBridgeContext.bridges.remove(mOutParameters.getKey());
@@ -444,6 +446,7 @@ public class PhoenixPlayer implements ILelinkPlayer {
     public void reset() {
         SinkLog.i(TAG, "reset " + this.toString());
         mState = 0;
+        mHandler.removeMessages(WHAT_UPDATE_POSITION);
         resetListeners();
 
         switch (mPlayerType) {

@@ -63,4 +63,27 @@ public class PhoenixPlayerTest {
         player.stop();
         player.release();
     }
+
+    /** A player released while it plays no longer polls its position on the main looper. */
+    @Test
+    public void releaseEndsPositionPolling() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String url = "http://127.0.0.1:9/clip.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        OutParameters out = new OutParameters();
+        out.castType = 1;
+        out.mimeType = 102;
+        out.sessionID = "session-2";
+        out.url = url;
+        PhoenixPlayer player = new PhoenixPlayer(app, out);
+        player.setOnPreparedListener(p -> { });
+        player.setDataSource(out);
+        player.prepareAsync();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.start());
+        player.release();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        // 1 is the position poll's message
+        assertFalse(player.mHandler.hasMessages(1));
+    }
 }
