@@ -86,6 +86,9 @@ public class VariableIJKPlayer implements ILelinkPlayer {
 
     @Override
     public int getSelectedTrack(int trackType) {
+        if (mIjkMediaPlayer == null) {
+            return -1;
+        }
         return mIjkMediaPlayer.getSelectedTrack(trackType);
     }
 
@@ -100,6 +103,9 @@ public class VariableIJKPlayer implements ILelinkPlayer {
 
     @Override
     public Object getTrackInfo() {
+        if (mIjkMediaPlayer == null) {
+            return null;
+        }
         return mIjkMediaPlayer.getTrackInfo();
     }
 
@@ -179,6 +185,9 @@ public class VariableIJKPlayer implements ILelinkPlayer {
 
     @Override
     public void selectTrack(int selectTrack) {
+        if (mIjkMediaPlayer == null) {
+            return;
+        }
         mIjkMediaPlayer.selectTrack(selectTrack);
     }
 
