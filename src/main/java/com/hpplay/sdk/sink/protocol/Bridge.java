@@ -305,6 +305,9 @@ public class Bridge implements IActiveControl {
                     }
                     break;
                 case WHAT_SERVER_INFO:
+                    if (!(msg.obj instanceof Bundle)) {
+                        break;
+                    }
                     bundle = (Bundle) msg.obj;
                     int serviceId = bundle.getInt("serviceId");
                     String key = bundle.getString("key");
