@@ -377,8 +377,11 @@ class MessageCallback implements Handler.Callback {
             }
             case 203: {
                 if (!owner.mDispatcher.allowCast(parameters)) {
-                    // A rejected cast is reported as error 1/100 and never dispatched.
-                    owner.mServerTaskManager.onError(owner.findServiceID(parameters), 1, 100);
+                    // A rejected cast is never dispatched. It is reported as error 1/100 when a
+                    // server task manager is set.
+                    if (owner.mServerTaskManager != null) {
+                        owner.mServerTaskManager.onError(owner.findServiceID(parameters), 1, 100);
+                    }
                 } else {
                     // An accepted cast cancels any queued network-error message, so cast and
                     // mirror are not disabled afterwards.
@@ -429,7 +432,12 @@ class MessageCallback implements Handler.Callback {
                 break;
             }
             case 206: {
-                // 206 is always reported as error 30000 with the extra value.
+                // 206 is reported as error 30000 with the extra value when a server task manager
+                // is set.
+                if (owner.mServerTaskManager == null) {
+                    return result;
+                }
+
                 owner.mServerTaskManager.onError(owner.findServiceID(parameters), 30000, parameters.extra);
                 return result;
             }
