@@ -273,7 +273,7 @@ public class LelinkCastImpl implements IBPI {
         }
     }
 
-    // Retries the native library check a few times; startup goes on even if it keeps failing.
+    // Retries the native library check a few times and reports whether any attempt passed.
     private boolean checkSo(Bridge bridge) {
         // A null bridge counts as failure. Each failed attempt waits 300 ms, so five attempts
         // spend about 1.5 s. An exception skips that attempt's wait.
@@ -290,7 +290,7 @@ public class LelinkCastImpl implements IBPI {
                 SinkLog.w(TAG, e);
             }
         }
-        return true;
+        return false;
     }
 
     /**
