@@ -5,7 +5,9 @@ import android.content.Context;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.SocketAddress;
 
 import fi.iki.elonen.NanoHTTPD;
 
@@ -42,11 +44,20 @@ public class LelinkHttpServer extends NanoHTTPD {
         IOException last = null;
         for (int port : allowedPorts) {
             try {
-                setServerSocketFactory(() -> serverSocket = new ServerSocket(port));
+                setServerSocketFactory(() -> serverSocket = new ServerSocket() {
+                    @Override
+                    public void bind(SocketAddress endpoint, int backlog) throws IOException {
+                        super.bind(new InetSocketAddress(((InetSocketAddress) endpoint).getAddress(), port), backlog);
+                    }
+                });
                 super.start(NanoHTTPD.SOCKET_READ_TIMEOUT, false);
                 return;
             } catch (IOException e) {
                 last = e;
+                try {
+                    if (serverSocket != null) serverSocket.close();
+                } catch (IOException ignored) {
+                }
             }
         }
         throw last;
