@@ -91,7 +91,7 @@ public class DevPrefrence {
 
     private void saveEntry(String key, String value) {
         prefs.edit().putString(key, value).apply();
-        cache.put(key, value);
+        cache.put(key, value.substring(value.indexOf("###") + "###".length()));
         // Checked after the write, so the new entry itself counts toward the limit of 100.
         if (getCount() >= maxCount) {
             trimOldest();
