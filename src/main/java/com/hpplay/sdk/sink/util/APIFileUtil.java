@@ -616,7 +616,7 @@ public class APIFileUtil {
                 if (TextUtils.isEmpty(strs[0])) {
                     continue;
                 }
-                if (TextUtils.isEmpty(strs[1])) {
+                if (strs.length < 2 || TextUtils.isEmpty(strs[1])) {
                     continue;
                 }
                 // "bu.dat" is stored under "bu.dex", so a file naming either key satisfies the
