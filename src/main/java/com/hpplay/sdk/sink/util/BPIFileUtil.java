@@ -112,7 +112,7 @@ public class BPIFileUtil {
             while ((line = br.readLine()) != null) {
                 content += line + "\n";
                 String[] temp = line.split(":");
-                if (TextUtils.isEmpty(temp[0]) || TextUtils.isEmpty(temp[1])) {
+                if (temp.length < 2 || TextUtils.isEmpty(temp[0]) || TextUtils.isEmpty(temp[1])) {
                     continue;
                 }
                 if (configTransformMap.containsKey(temp[0])) {
