@@ -42,6 +42,7 @@ public class MimeTypeUtil {
         if (url == null) {
             return "";
         }
+        url = url.split("[?#]", 2)[0];
         int slash = url.lastIndexOf('/');
         int dot = url.lastIndexOf('.');
         if (dot < 0 || dot < slash) {
