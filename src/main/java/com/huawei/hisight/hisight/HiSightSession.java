@@ -886,6 +886,7 @@ public class HiSightSession extends StateMachine {
             if (mediaPort == -1 ||
                 !mediaManager.start(device, mediaPort, params, tsHandler)) {
                 SinkLogger.error(TAG, "ts port is mandatory in sink.");
+                syncTracker.stop();
                 castControl.teardown();
                 transitionTo(disconnectedState);
                 return;
@@ -933,6 +934,7 @@ public class HiSightSession extends StateMachine {
                 SinkLogger.error(TAG, "media module setup error.");
                 mediaState = ModuleState.STATE_START_FAILED;
                 mediaManager.stop();
+                syncTracker.stop();
                 if (remoteControlState == ModuleState.STATE_STARTING
                     || remoteControlState == ModuleState.STATE_START_SUCCESS) {
                     remoteControlManager.stop();
