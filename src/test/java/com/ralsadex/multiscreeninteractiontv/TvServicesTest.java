@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -71,5 +72,13 @@ public class TvServicesTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = TvHost.startOf(app, A2dpSinkService.class);
         assertEquals(112886, started.getIntExtra("tcl.extra.STATE", -1));
+    }
+
+    /** The sink is stopped while it still polls for the Bluetooth device: the pending poll goes with it. */
+    @Test
+    public void destroyedA2dpSinkLeavesNoPollBehind() {
+        Intent boot = new Intent().putExtra("tcl.extra.STATE", 112886);
+        Robolectric.buildService(A2dpSinkService.class, boot).create().startCommand(0, 1).destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }

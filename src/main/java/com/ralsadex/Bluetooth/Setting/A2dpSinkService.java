@@ -234,6 +234,7 @@ public class A2dpSinkService extends Service {
     public void onDestroy() {
         super.onDestroy();
         Log.d("A2dpSinkService", "A2dpPlayService onDestroy");
+        mWorkerHandler.removeCallbacksAndMessages(null);
         mWorkerHandler = null;
         if (stateReceiver != null) {
             unregisterReceiver(stateReceiver);
