@@ -30,7 +30,7 @@ public class DownloadController {
 
     public static boolean remove(String adId) {
         Boolean b = S_CACHE.remove(adId);
-        return b;
+        return b != null && b;
     }
 
     public static void set(String adId, boolean isAllow) {
