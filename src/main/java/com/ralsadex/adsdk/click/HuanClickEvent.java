@@ -273,7 +273,13 @@ public class HuanClickEvent extends ClickEvent {
                         putIntentExtra(intent, mAdClickInfo.getmAdClickExtraInfoList().get(i));
                     }
                 }
-                mContext.startActivity(intent);
+                try {
+                    mContext.startActivity(intent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    startActivityByAction();
+                    return;
+                }
                 returnPageResult(true, true);
             } else {
                 startActivityByAction();
