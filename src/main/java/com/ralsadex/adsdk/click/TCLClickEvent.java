@@ -69,7 +69,7 @@ public class TCLClickEvent extends ClickEvent {
         }
         mAdClickListener = listener;
         
-        styleId = bean.mAdId;
+        styleId = bean != null ? bean.mAdId : null;
         ideaContentId = UploadManager.instance().getIdeaContentId(bean);
     }
 
@@ -300,8 +300,13 @@ public class TCLClickEvent extends ClickEvent {
                     }
                 }
 
-                mContext.startActivity(intent);
-                returnPageResult(true, true);
+                try {
+                    mContext.startActivity(intent);
+                    returnPageResult(true, true);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    startDefaultActivityByAction();
+                }
 
             } else {
                 startDefaultActivityByAction();
