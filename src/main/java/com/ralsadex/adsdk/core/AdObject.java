@@ -120,7 +120,7 @@ public class AdObject {
 
     private int downloadFile(AdsContent adsContent, String filePath) {
         SelfLog.show(TAG, "downloadFile tempFilePath---" + filePath);
-        int isSuccessful = 112;
+        int isSuccessful = 114;
         int length;
         try {
             Request request = new Request.Builder()
@@ -137,6 +137,9 @@ public class AdObject {
                         tm += length;
                     }
                     mFileSize = tm;
+                }
+                if (mFileSize > 0) {
+                    isSuccessful = 112;
                 }
             }
         } catch (java.lang.OutOfMemoryError e) {
@@ -632,7 +635,7 @@ public class AdObject {
             ArrayList<AdUploadInfo> adUploadInfoList = new ArrayList<>();
             ArrayList<String> adPvmList = new ArrayList<>();
             mAdsContents = mAdsInformation.getAdsContentList();
-            SelfLog.show(TAG, "downLoad() state~~~~~~~~ mAdsContents=" + mAdsContents + ",mAdsContents.size()=" + mAdsContents.size());
+            SelfLog.show(TAG, "downLoad() state~~~~~~~~ mAdsContents=" + mAdsContents + ",mAdsContents.size()=" + (mAdsContents != null ? mAdsContents.size() : 0));
 
             if (mAdsContents != null && mAdsContents.size() > 0) {
                 SelfLog.show(TAG, "downLoad() mAdsContents.size()== " + mAdsContents.size());

@@ -90,6 +90,15 @@ public class AdMaterialManagerTest {
     }
 
     @Test
+    public void materialTheServerLacksIsNotInstalledAsAnEmptyFile() throws Exception {
+        android.os.Environment.getDataDirectory().mkdirs();
+        server.put("/ads/common/rsaPublicKey", "{\"code\":1,\"msg\":\"no key\"}");
+        server.put("/ads/ad/adDelivery", delivery("dl_missing", server.base() + "/m/dl_missing.png", server.base() + "/pv/dl_missing"));
+        ArrayList<AdsInfo> got = load("dl_missing", new int[]{-1});
+        assertTrue("no ad without its material: " + got, got == null || got.isEmpty());
+    }
+
+    @Test
     public void clickOpensTheAdvertisedAppOrItsMarketPage() throws Exception {
         String adId = "click_test";
         DownloadController.set(adId, false);
