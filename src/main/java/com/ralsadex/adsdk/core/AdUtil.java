@@ -673,9 +673,7 @@ public final class AdUtil {
             if (response.isSuccessful() && response.body() != null) {
                 try (DataInputStream is = new DataInputStream(response.body().byteStream());
                      DataOutputStream os = new DataOutputStream(
-                                             sContext.openFileOutput(
-                                                     file.getName(),
-                                                     Context.MODE_PRIVATE))) {
+                                             new FileOutputStream(file))) {
                     byte[] buffer = new byte[4096];
                     int len;
                     while ((len = is.read(buffer)) > 0) {
@@ -684,7 +682,7 @@ public final class AdUtil {
                 }
             }
             SelfLog.show(TAG, "downLoadPicture try out ======= ");
-            return true;
+            return response.isSuccessful() && response.body() != null;
         } catch (Throwable e) {
             e.printStackTrace();
             return false;
@@ -711,6 +709,8 @@ public final class AdUtil {
                         os.write(buffer, 0, len);
                     }
                 }
+            } else {
+                return false;
             }
             if (file.exists()) {
                 file.renameTo(new File(localFilePath));
