@@ -3,6 +3,7 @@ package com.ralsadex.adsdk.core;
 import android.os.Build;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 
 public class MSystemProperties {
     private static final String TAG = "MSystemProperties";
@@ -40,8 +41,9 @@ public class MSystemProperties {
             try {
                 Method method = mClass.getMethod("get", String.class, String.class);
 
-                // A new instance is created for every call, and a failure there also yields "".
-                result = (String) method.invoke(mClass.newInstance(), key, def);
+                // Static methods are called without an instance; otherwise a new instance is created
+                // for every call, and a failure there also yields "".
+                result = (String) method.invoke(Modifier.isStatic(method.getModifiers()) ? null : mClass.newInstance(), key, def);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -55,7 +57,7 @@ public class MSystemProperties {
         }
         try {
             Method method = mClass.getMethod("set", String.class, String.class);
-            method.invoke(mClass.newInstance(), key, value);
+            method.invoke(Modifier.isStatic(method.getModifiers()) ? null : mClass.newInstance(), key, value);
         } catch (Exception e) {
             e.printStackTrace();
         }
