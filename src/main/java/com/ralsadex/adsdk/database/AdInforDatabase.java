@@ -28,8 +28,8 @@ public class AdInforDatabase extends SQLiteOpenHelper {
     public static final int DATABASE_VERSION = 10;
     public static final String DATABASE_NAME = "ad_db";
     /**
-     * A static zero-length array serves only as a monitor, so writers in every instance of this
-     * helper share one lock. The read methods do not take it.
+     * A static zero-length array serves only as a monitor, so readers and writers in every
+     * instance of this helper share one lock.
      */
     private static final byte[] WRITE_LOCK = new byte[0];//for lock
 
@@ -146,28 +146,30 @@ public class AdInforDatabase extends SQLiteOpenHelper {
         String selection = AD_EXPOSURE_APPID + "=?";
         String [] selectionArgs = new String[] {adid};
 
-        SQLiteDatabase db = null;
-        Cursor cursor = null;
-        try {
-            db = getReadableDatabase();
-            cursor = db.query(AD_EXPOSURE_TABLE, null, selection, selectionArgs, null, null, null);
-            if(cursor != null && cursor.getCount() > 0) {
-                if (cursor.moveToFirst()) {
-                    // Index 2 is exposure_times, by the column order in onCreate. Only the first
-                    // matching row is read.
-                    exposureTimes = cursor.getInt(2);
+        synchronized (WRITE_LOCK) {
+            SQLiteDatabase db = null;
+            Cursor cursor = null;
+            try {
+                db = getReadableDatabase();
+                cursor = db.query(AD_EXPOSURE_TABLE, null, selection, selectionArgs, null, null, null);
+                if(cursor != null && cursor.getCount() > 0) {
+                    if (cursor.moveToFirst()) {
+                        // Index 2 is exposure_times, by the column order in onCreate. Only the first
+                        // matching row is read.
+                        exposureTimes = cursor.getInt(2);
+                    }
                 }
-            }
-        } catch (SQLiteException e) {
-            SelfLog.showError(TAG, e.toString());
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-            // The database is opened and closed on every call, so no connection is held between
-            // calls.
-            if (db != null && db.isOpen()) {
-                db.close();
+            } catch (SQLiteException e) {
+                SelfLog.showError(TAG, e.toString());
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+                // The database is opened and closed on every call, so no connection is held between
+                // calls.
+                if (db != null && db.isOpen()) {
+                    db.close();
+                }
             }
         }
 
@@ -324,34 +326,36 @@ public class AdInforDatabase extends SQLiteOpenHelper {
         String selection = AD_SPOT_APPID + "=?";
         String [] selectionArgs = new String[] {appid};
 
-        SQLiteDatabase db = null;
-        Cursor cursor = null;
-        try {
-            db = getReadableDatabase();
-            cursor = db.query(AD_SPOT_TABLE, null, selection, selectionArgs, null, null, null);
+        synchronized (WRITE_LOCK) {
+            SQLiteDatabase db = null;
+            Cursor cursor = null;
+            try {
+                db = getReadableDatabase();
+                cursor = db.query(AD_SPOT_TABLE, null, selection, selectionArgs, null, null, null);
 
-            if(cursor != null && cursor.getCount() > 0) {
-                if (cursor.moveToFirst()) {
-                    do {
-                        AdDatabaseInfo pair = new AdDatabaseInfo();
-                        // Column 1 is appid, 2 the pvm URL, 3 its cookie, 4 its UA. mKey therefore
-                        // holds the appid.
-                        pair.mKey = cursor.getString(1);
-                        pair.mUrl = cursor.getString(2);
-                        pair.mCookie = cursor.getString(3);
-                        pair.mUA = cursor.getString(4);
-                        list.add(pair);
-                    } while (cursor.moveToNext());
+                if(cursor != null && cursor.getCount() > 0) {
+                    if (cursor.moveToFirst()) {
+                        do {
+                            AdDatabaseInfo pair = new AdDatabaseInfo();
+                            // Column 1 is appid, 2 the pvm URL, 3 its cookie, 4 its UA. mKey therefore
+                            // holds the appid.
+                            pair.mKey = cursor.getString(1);
+                            pair.mUrl = cursor.getString(2);
+                            pair.mCookie = cursor.getString(3);
+                            pair.mUA = cursor.getString(4);
+                            list.add(pair);
+                        } while (cursor.moveToNext());
+                    }
                 }
-            }
-        } catch (SQLiteException e) {
-            SelfLog.showError(TAG, "getAdSpotInfoList " + e.toString());
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-            if (db != null && db.isOpen()) {
-                db.close();
+            } catch (SQLiteException e) {
+                SelfLog.showError(TAG, "getAdSpotInfoList " + e.toString());
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+                if (db != null && db.isOpen()) {
+                    db.close();
+                }
             }
         }
 
@@ -429,34 +433,36 @@ public class AdInforDatabase extends SQLiteOpenHelper {
         String selection = AD_SPOTPVM + "=?";
         String [] selectionArgs = new String[] {appid};
 
-        SQLiteDatabase db = null;
-        Cursor cursor = null;
-        try {
-            db = getReadableDatabase();
-            cursor = db.query(AD_SPOT_PVTPM_TABLE, null, selection, selectionArgs, null, null, null);
+        synchronized (WRITE_LOCK) {
+            SQLiteDatabase db = null;
+            Cursor cursor = null;
+            try {
+                db = getReadableDatabase();
+                cursor = db.query(AD_SPOT_PVTPM_TABLE, null, selection, selectionArgs, null, null, null);
 
-            if(cursor != null && cursor.getCount() > 0) {
-                if (cursor.moveToFirst()) {
-                    do {
-                        AdDatabaseInfo pair = new AdDatabaseInfo();
-                        // Here mKey is the ad_spotpvm value, mUrl the mapping URL, and mCookie and
-                        // mUA its cookie and UA, by the column order in onCreate.
-                        pair.mKey = cursor.getString(1);
-                        pair.mUrl = cursor.getString(2);
-                        pair.mCookie = cursor.getString(3);
-                        pair.mUA = cursor.getString(4);
-                        list.add(pair);
-                    } while (cursor.moveToNext());
+                if(cursor != null && cursor.getCount() > 0) {
+                    if (cursor.moveToFirst()) {
+                        do {
+                            AdDatabaseInfo pair = new AdDatabaseInfo();
+                            // Here mKey is the ad_spotpvm value, mUrl the mapping URL, and mCookie and
+                            // mUA its cookie and UA, by the column order in onCreate.
+                            pair.mKey = cursor.getString(1);
+                            pair.mUrl = cursor.getString(2);
+                            pair.mCookie = cursor.getString(3);
+                            pair.mUA = cursor.getString(4);
+                            list.add(pair);
+                        } while (cursor.moveToNext());
+                    }
                 }
-            }
-        } catch (SQLiteException e) {
-            SelfLog.showError(TAG, "getAdBootSpotPvtpmInfoList " + e.toString());
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-            if (db != null && db.isOpen()) {
-                db.close();
+            } catch (SQLiteException e) {
+                SelfLog.showError(TAG, "getAdBootSpotPvtpmInfoList " + e.toString());
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+                if (db != null && db.isOpen()) {
+                    db.close();
+                }
             }
         }
 
@@ -521,28 +527,30 @@ public class AdInforDatabase extends SQLiteOpenHelper {
         String selection = AD_ID + "=?";
         String [] selectionArgs = new String[] {appid};
 
-        SQLiteDatabase db = null;
-        Cursor cursor = null;
-        try {
-            db = getReadableDatabase();
-            cursor = db.query(AD_MATERIAL_TABLE, null, selection, selectionArgs, null, null, null);
+        synchronized (WRITE_LOCK) {
+            SQLiteDatabase db = null;
+            Cursor cursor = null;
+            try {
+                db = getReadableDatabase();
+                cursor = db.query(AD_MATERIAL_TABLE, null, selection, selectionArgs, null, null, null);
 
-            if(cursor != null && cursor.getCount() > 0) {
-                if (cursor.moveToFirst()) {
-                    do {
-                        String material = cursor.getString(2);
-                        list.add(material);
-                    } while (cursor.moveToNext());
+                if(cursor != null && cursor.getCount() > 0) {
+                    if (cursor.moveToFirst()) {
+                        do {
+                            String material = cursor.getString(2);
+                            list.add(material);
+                        } while (cursor.moveToNext());
+                    }
                 }
-            }
-        } catch (SQLiteException e) {
-            SelfLog.showError(TAG, "getAdMaterialList " + e.toString());
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-            if (db != null && db.isOpen()) {
-                db.close();
+            } catch (SQLiteException e) {
+                SelfLog.showError(TAG, "getAdMaterialList " + e.toString());
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+                if (db != null && db.isOpen()) {
+                    db.close();
+                }
             }
         }
 
@@ -562,29 +570,31 @@ public class AdInforDatabase extends SQLiteOpenHelper {
         String selection = AD_MATERIAL + "=?";
         String [] selectionArgs = new String[] {mFileName};
 
-        SQLiteDatabase db = null;
-        Cursor cursor = null;
-        try {
-            db = getReadableDatabase();
-            cursor = db.query(AD_MATERIAL_TABLE, null, selection, selectionArgs, null, null, null);
+        synchronized (WRITE_LOCK) {
+            SQLiteDatabase db = null;
+            Cursor cursor = null;
+            try {
+                db = getReadableDatabase();
+                cursor = db.query(AD_MATERIAL_TABLE, null, selection, selectionArgs, null, null, null);
 
-            if(cursor != null && cursor.getCount() > 0) {
-                if (cursor.moveToFirst()) {
-                    do {
-                        // Column 1 is the adid, despite the local variable's name.
-                        String material = cursor.getString(1);
-                        list.add(material);
-                    } while (cursor.moveToNext());
+                if(cursor != null && cursor.getCount() > 0) {
+                    if (cursor.moveToFirst()) {
+                        do {
+                            // Column 1 is the adid, despite the local variable's name.
+                            String material = cursor.getString(1);
+                            list.add(material);
+                        } while (cursor.moveToNext());
+                    }
                 }
-            }
-        } catch (SQLiteException e) {
-            SelfLog.showError(TAG, "getAdIDListByAdMaterial " + e.toString());
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-            if (db != null && db.isOpen()) {
-                db.close();
+            } catch (SQLiteException e) {
+                SelfLog.showError(TAG, "getAdIDListByAdMaterial " + e.toString());
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+                if (db != null && db.isOpen()) {
+                    db.close();
+                }
             }
         }
 
@@ -670,26 +680,28 @@ public class AdInforDatabase extends SQLiteOpenHelper {
         SelfLog.show(TAG, "getLastAdMaterial in--------------- " );
         String adMaterial = "";
 
-        SQLiteDatabase db = null;
-        Cursor cursor = null;
-        try {
-            db = getReadableDatabase();
-            cursor = db.query(AD_MATERIAL_TABLE, null, null, null, null, null, null);
-            if(cursor != null && cursor.getCount() > 0) {
-                if (cursor.moveToFirst()) {
-                    // Column 2 is adMaterial. The value comes from the first row the cursor
-                    // yields, because the query has no selection and no ordering.
-                    adMaterial = cursor.getString(2);
+        synchronized (WRITE_LOCK) {
+            SQLiteDatabase db = null;
+            Cursor cursor = null;
+            try {
+                db = getReadableDatabase();
+                cursor = db.query(AD_MATERIAL_TABLE, null, null, null, null, null, null);
+                if(cursor != null && cursor.getCount() > 0) {
+                    if (cursor.moveToFirst()) {
+                        // Column 2 is adMaterial. The value comes from the first row the cursor
+                        // yields, because the query has no selection and no ordering.
+                        adMaterial = cursor.getString(2);
+                    }
                 }
-            }
-        } catch (SQLiteException e) {
-            SelfLog.showError(TAG, e.toString());
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-            if (db != null && db.isOpen()) {
-                db.close();
+            } catch (SQLiteException e) {
+                SelfLog.showError(TAG, e.toString());
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+                if (db != null && db.isOpen()) {
+                    db.close();
+                }
             }
         }
 
