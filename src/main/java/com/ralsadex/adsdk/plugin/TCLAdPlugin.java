@@ -146,7 +146,7 @@ public class TCLAdPlugin implements AdPlugin {
                 // never sleeps.
                 i = 3;
             }else {
-                if (i >= 3) {
+                if (i >= 2) {
                     if(null != mAdNotifyListener){
                         mAdNotifyListener.notify(108,null,isThirdServer);
                     }
