@@ -62,7 +62,7 @@ public class AdCornerView extends AdBaseDialog {
 
     /**
      * This private handler is separate from the base class one, which posts the close and error
-     * callbacks. It only carries SHOW_BACK_TIP, and releaseAd clears it.
+     * callbacks. It carries SHOW_BACK_TIP and the delayed close, and releaseAd clears it.
      */
     private final Handler mHandler = new Handler(new Handler.Callback() {
         @Override
@@ -101,7 +101,7 @@ public class AdCornerView extends AdBaseDialog {
         boolean isShow = mViewImg.getVisibility() == View.VISIBLE || mViewGif.getVisibility() == View.VISIBLE;
         if (isShow) {
             // 最大的显示时间后回调
-            mLayoutTips.postDelayed(() -> returnClosed(), mConfigUtil.getmConfigInfo().getShowTime() * 1000);
+            mHandler.postDelayed(() -> returnClosed(), mConfigUtil.getmConfigInfo().getShowTime() * 1000);
             // 到可跳过时间后显示返回提示
             if (mCurAdsinfo != null) {
                 // Seconds until skipping is allowed. For example, a showTime of 15 and a skipTime
@@ -279,7 +279,7 @@ public class AdCornerView extends AdBaseDialog {
             if (!mIsImgDialogShow) {
                 this.mAdViewListener = null;
             }
-            // Cancels a pending back tip so it cannot reappear after release.
+            // Cancels a pending back tip and close so neither can fire after release.
             mHandler.removeCallbacksAndMessages(null);
             mLayoutImg.post(() -> {
                 // 隐藏所有视图
