@@ -183,7 +183,7 @@ public class AdFrontView extends AdBaseView {
     @Override
     protected void releaseAd() {
         SelfLog.show(TAG, "releaseAd");
-        // Release runs once. The flag also stops onSuccess from reporting after release.
+        // Release runs once per show. The flag also stops onSuccess from reporting after release.
         if (!mIsRelease) {
             mIsRelease = true;
             mViewVideo.stopPlayback();
@@ -213,6 +213,7 @@ public class AdFrontView extends AdBaseView {
      */
     public void show() {
         SelfLog.show(TAG, "show");
+        mIsRelease = false;
         mViewLoading.setVisibility(VISIBLE);
         mViewLoading.start();
         mAdsInfoList.clear();
@@ -243,7 +244,7 @@ public class AdFrontView extends AdBaseView {
             // The size check covers a list emptied between send and handle. The head is always
             // shown, because finished and failed entries are removed and the next one moves to
             // index 0.
-            if (msg.what == START_SHOW_AD && mAdsInfoList.size() > 0){
+            if (msg.what == START_SHOW_AD && !mIsRelease && mAdsInfoList.size() > 0){
                 mCurAdsinfo = mAdsInfoList.get(0);
                 showAndLoadAD();
                 loadQrcode();
