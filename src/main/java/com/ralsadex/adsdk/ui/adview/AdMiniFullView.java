@@ -145,6 +145,9 @@ public class AdMiniFullView extends AdBaseView {
     protected void releaseAd() {
         SelfLog.show(TAG, "releaseAd");
         mIsRelease = true;
+        if (mDialogVideo != null && mDialogVideo.isShowing()) {
+            mDialogVideo.dismiss();
+        }
         mViewImg.setVisibility(GONE);
         mViewGif.setVisibility(GONE);
         if (mViewImg.getDrawingCache() != null) {
@@ -157,6 +160,9 @@ public class AdMiniFullView extends AdBaseView {
         // Posted, so the dialog is created on the UI thread after this call returns, and the
         // picture load below starts first.
         mViewImg.post(() -> {
+            if (mIsRelease) {
+                return;
+            }
             mDialogVideo = new MiniFullVideoDialog.Builder().CreateDialog(mContext, mCurAdsinfo, mMediaReq);
             mDialogVideo.show();
         });
