@@ -235,8 +235,11 @@ public class AdMultiScreenView extends AdBaseView {
 
     private void showAndLoadAD() {
         SelfLog.show(TAG, "showAndLoadAD:");
-        // A view is created only when none exists. Later ads reuse an existing ELiveVideoView; any
-        // other existing view type ends with error 1008.
+        // The previous ad's view is removed first, so a view of the right type is created for
+        // each ad.
+        if (mViewAd != null) {
+            removeAdView();
+        }
         if (mViewAd == null) {
             post(() -> {
                 mViewAd = MaterialLoadTool.loadAdsInfo(mContext, mCurAdsinfo, loadToolListener);
@@ -253,6 +256,14 @@ public class AdMultiScreenView extends AdBaseView {
         } else {
             returnError(1008);
         }
+    }
+
+    private void removeAdView() {
+        if (mViewAd instanceof ELiveVideoView) {
+            ((ELiveVideoView) mViewAd).stopPlayback();
+        }
+        mLayoutAd.removeView(mViewAd);
+        mViewAd = null;
     }
 
     private final MaterialLoadTool.LoadToolListener loadToolListener = new MaterialLoadTool.LoadToolListener() {
