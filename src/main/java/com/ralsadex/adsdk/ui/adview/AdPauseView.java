@@ -237,7 +237,7 @@ public class AdPauseView extends AdBaseDialog {
         // other value hides the QR view.
         if (mAdsInfo != null && mAdsInfo.isQRCodeDynamic == 1) {
             ADExecutorPool.instance().execute(() -> {
-                Bitmap bitmap = QrCodeGenerator.createQrCode(mCurAdsinfo.dynamicQRCode);
+                Bitmap bitmap = QrCodeGenerator.createQrCode(mAdsInfo.dynamicQRCode);
                 if (bitmap != null) {
                     mViewQrcode.post(() -> {
                         mViewQrcode.setVisibility(View.VISIBLE);
