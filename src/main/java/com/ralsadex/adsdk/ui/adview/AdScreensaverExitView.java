@@ -43,6 +43,7 @@ public class AdScreensaverExitView extends AdBaseView {
 
     private View mViewMute;
     private VolumeBroadcastReceiver broadcastReceiver;
+    private boolean mReceiverRegistered;
 
     public AdScreensaverExitView(Context context) {
         super(context);
@@ -85,6 +86,7 @@ public class AdScreensaverExitView extends AdBaseView {
         // Broadcasts from both actions carry the key code of a system key press. They are used to
         // unmute the video.
         mContext.registerReceiver(broadcastReceiver, intentFilter);
+        mReceiverRegistered = true;
         mViewAd = null;
         // The material view is created and attached on the UI thread.
         mLayoutAd.post(() -> {
@@ -166,7 +168,10 @@ public class AdScreensaverExitView extends AdBaseView {
             int showTime = mViewTimeTip.stopTimer();
             UisdkBiUtil.getInstance(mContext).reportPlayPv(mCurAdsinfo, showTime, "", null, null);
             UisdkBiUtil.getInstance(mContext).reportUIClose(mCurAdsinfo, TextUtils.isEmpty(mCloseType) ? "宿主应用主动关闭" : mCloseType, null);
-            mContext.unregisterReceiver(broadcastReceiver);
+            if (mReceiverRegistered) {
+                mReceiverRegistered = false;
+                mContext.unregisterReceiver(broadcastReceiver);
+            }
         }
     }
 
