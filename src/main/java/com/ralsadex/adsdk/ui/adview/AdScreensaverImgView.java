@@ -145,6 +145,7 @@ public class AdScreensaverImgView extends AdBaseView {
 		// 如果不是动态二维码直接隐藏
 		if (mCurAdsinfo == null || mCurAdsinfo.isQRCodeDynamic == 0) {
 			post(() -> mViewLayoutQrcode.setVisibility(View.GONE));
+			return;
 		}
 
 		// The QR bitmap is generated off the UI thread, and only the posted results touch the
