@@ -16,6 +16,7 @@ import com.ralsadex.adsdk.database.SelfLog;
 import com.ralsadex.adsdk.ui.palyer.ELiveVideoView;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -26,6 +27,7 @@ import pl.droidsonroids.gif.GifImageView;
  */
 public class MaterialLoadTool {
     private static final String TAG = "MaterialLoadTool";
+    private static final AtomicInteger ONLINE_GIF_SEQ = new AtomicInteger();
 
     public MaterialLoadTool() {
     }
@@ -132,19 +134,20 @@ public class MaterialLoadTool {
     }
 
     /**
-     * Downloads to one fixed file, online.gif in the app files directory
-     * (UiConstant.ONLINE_GIF_NAME), then shows it. Every call reuses that same path.
+     * Downloads to its own numbered online GIF file in the app files directory, then shows it.
+     * Each call uses a separate path, deleted once the view has opened it or the load failed.
      */
     private static void loadGifOnline(final String imgUrl, final ImageView img1, final GifImageView gifImg, final MaterialLoadTool.LoadToolListener loadToolListener) {
         if (gifImg != null && imgUrl != null && AdUtil.isValidURL(imgUrl)) {
             ADExecutorPool.instance().execute(() -> {
-                String gifPath = AdUtil.getContext().getFilesDir().getAbsolutePath() + "/online.gif";
-                // Removes the file left by the previous online GIF before downloading over it.
+                String gifPath = AdUtil.getContext().getFilesDir().getAbsolutePath() + "/online_" + ONLINE_GIF_SEQ.incrementAndGet() + ".gif";
+                // Removes any file left at this path by an earlier run before downloading over it.
                 AdUtil.deleteOneFile(gifPath);
                 SelfLog.show("MaterialLoadTool", "download gif :" + imgUrl);
                 boolean downloaded = AdUtil.downLoadPicture(imgUrl, gifPath);
                 SelfLog.show("MaterialLoadTool", "download isDone :" + downloaded);
                 if (!downloaded) {
+                    AdUtil.deleteOneFile(gifPath);
                     returnFailed(loadToolListener, "在线图片获取失败");
                 } else {
                     // View changes are posted from the worker so they run on the view's thread.
@@ -163,6 +166,7 @@ public class MaterialLoadTool {
                             e.printStackTrace();
                             returnFailed(loadToolListener, "在线图片获取失败");
                         }
+                        AdUtil.deleteOneFile(gifPath);
 
                     });
                 }
