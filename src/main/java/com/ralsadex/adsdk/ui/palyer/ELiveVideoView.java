@@ -316,9 +316,14 @@ public class ELiveVideoView extends RelativeLayout {
         SelfLog.show(TAG,"onDetachedFromWindow:");
         // Pending steps are cleared before release so none touches the released player.
         mHandler.removeCallbacksAndMessages(null);
-        if (mMediaPlayer != null) {
-            mMediaPlayer.release();
-            mMediaPlayer = null;
+        audioFocusUtil.releaseAudioFocus();
+        synchronized (LOCK_OBJECT) {
+            mIsPrepared = false;
+            mIsSetData = false;
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+                mMediaPlayer = null;
+            }
         }
     }
     
