@@ -33,14 +33,14 @@ public class AdPositionView extends LinearLayout {
         setOrientation(HORIZONTAL);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AdPositionView);
         if (typedArray != null) {
-            int count = typedArray.getResourceId(R.styleable.AdPositionView_pos_count, -1);
+            int count = typedArray.getInt(R.styleable.AdPositionView_pos_count, -1);
             // Count has to be applied before the initial position, because setSelectPos ignores
             // positions past the existing children.
             if (count != -1) {
                 setCount(count);
             }
 
-            int pos = typedArray.getResourceId(R.styleable.AdPositionView_pos_initPos, -1);
+            int pos = typedArray.getInt(R.styleable.AdPositionView_pos_initPos, -1);
             if (pos != -1) {
                 setSelectPos(pos);
             }
