@@ -56,7 +56,7 @@ public class DmapParser {
         // 4 bytes buffer
         byte[] tmp;
 
-        while (ptr < data.length) {
+        while (ptr + 4 <= data.length) {
             // top tag
             tag = "";
             tagSize = 0;
@@ -95,7 +95,7 @@ public class DmapParser {
 
                 // new point
                 int subPtr = 0;
-                while (subPtr < tmp.length) {
+                while (subPtr + 4 <= tmp.length) {
                     subTag = "";
                     subTagSize = 0;
 
