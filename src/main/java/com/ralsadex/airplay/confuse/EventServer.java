@@ -32,7 +32,6 @@ public class EventServer {
             // stopped is set before the socket is closed, so the loop sees it once accept or read
             // is cut off.
             task.stopped = true;
-            Thread.currentThread().interrupt();
             if (serverSocket != null) {
                 try {
                     // force accept() terminating
@@ -53,7 +52,7 @@ public class EventServer {
 
     // 启动服务
     public void start() {
-        if (!running)
+        if (running)
             return;
         task = new EventAcceptLoop();
         new Thread(task).start();
