@@ -92,6 +92,7 @@ public class HttpConnection
             // A zero-length chunk marks the end of a chunked body.
             output.write("0".getBytes());
             output.write("\r\n".getBytes());
+            output.write("\r\n".getBytes());
           }
         }
         output.flush();
@@ -126,6 +127,7 @@ public class HttpConnection
         {
           output.write("\r\n".getBytes());
           output.write("0".getBytes());
+          output.write("\r\n".getBytes());
           output.write("\r\n".getBytes());
         }
       }
