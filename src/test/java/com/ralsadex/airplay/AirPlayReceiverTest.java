@@ -152,6 +152,24 @@ public class AirPlayReceiverTest {
         }
     }
 
+    /** POST /play with a text/parameters body whose last line ends without a line break opens the tcast player on the URL. */
+    @Test
+    public void phonePlaysAVideoOfTextParameters() throws Exception {
+        String movie = "http://" + tv + ":9/clip.mp4";
+        try (Socket phone = new Socket(tv, port)) {
+            phone.setSoTimeout(5000);
+            assertTrue(request(phone, "POST", "/play", "text/parameters",
+                    ("Content-Location: " + movie + "\nStart-Position: 0.0").getBytes(StandardCharsets.UTF_8)).startsWith("HTTP/1.1 200"));
+            Intent intent = TvHost.nextActivity(app);
+            ArrayList<MediaBean> playlist = intent.getParcelableArrayListExtra("playlist");
+            assertEquals(movie, playlist.get(0).sourceUrl);
+            // the player that the play opened ends with the phone's stop, as in the test above
+            ActivityController<TCastPlayerActivity> player = Robolectric.buildActivity(TCastPlayerActivity.class, intent).setup();
+            request(phone, "POST", "/stop", null, new byte[0]);
+            TvHost.await(player.get()::isFinishing);
+        }
+    }
+
     /** The phone's mirror: its H.264 frames reach the mirror's frame player (which waits for a surface). */
     @Test
     public void phoneMirrorsItsScreenToAVideoFramePlayer() throws Exception {

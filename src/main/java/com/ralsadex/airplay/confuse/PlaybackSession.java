@@ -429,7 +429,7 @@ public class PlaybackSession {
 					uriStr = body.substring(
 							body.indexOf("Content-Location: ")
 									+ "Content-Location: ".length(),
-							body.indexOf("\n",
+							lineEnd(body,
 									body.indexOf("Content-Location: ")));
 				}
 
@@ -437,8 +437,7 @@ public class PlaybackSession {
 					startPositionSeconds = Double
 							.parseDouble(body.substring(body
 									.indexOf("Start-Position-Seconds: ")
-									+ "Start-Position-Seconds: ".length(), body
-									.indexOf("\n", body
+									+ "Start-Position-Seconds: ".length(), lineEnd(body, body
 											.indexOf("Start-Position-Seconds: "))));
 				}
 
@@ -446,7 +445,7 @@ public class PlaybackSession {
 					startPositionRaw = Double.parseDouble(body.substring(
 							body.indexOf("Start-Position: ")
 									+ "Start-Position: ".length(),
-							body.indexOf("\n",
+							lineEnd(body,
 									body.indexOf("Start-Position: "))));
 				}
 			}
@@ -1221,6 +1220,11 @@ public class PlaybackSession {
 			}
 		}
 
+	}
+
+	private static int lineEnd(String body, int from) {
+		int end = body.indexOf("\n", from);
+		return end < 0 ? body.length() : end;
 	}
 
 	public final String logPrefix() {
