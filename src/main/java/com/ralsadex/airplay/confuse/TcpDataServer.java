@@ -164,17 +164,19 @@ public class TcpDataServer {
      * frame is reported the same as an accepted one.
      */
     public boolean submitEncodedFrame(byte[] data, int offset, long ntpSeconds, int length, int videoType, int pic0Type, int pic1Type, int pic2Type, int pic3Type) {
-        if (running && !playerClosing && videoPlayer != null) {
+        IAirPlayVideoFramePlayer player = videoPlayer;
+        if (running && !playerClosing && player != null) {
             // AirPlayVideoFrame takes the timestamp before offset, unlike this method's parameter
             // order.
-            return videoPlayer.submitFrame(new AirPlayVideoFrame(data, ntpSeconds, offset, length, videoType, pic0Type, pic1Type, pic2Type, pic3Type));
+            return player.submitFrame(new AirPlayVideoFrame(data, ntpSeconds, offset, length, videoType, pic0Type, pic1Type, pic2Type, pic3Type));
         }
         return true;
     }
 
     public boolean submitRingBufferFrame(AirPlayFrameRingBuffer buffer, int offset, int length, long timestamp, int videoType, int pic0Type, int pic1Type, int pic2Type, int pic3Type, int pic4Type) {
-        if (running && !playerClosing && videoPlayer != null) {
-            return videoPlayer.submitFrame(new AirPlayVideoFrame(buffer, offset, timestamp, length, videoType, pic0Type, pic1Type, pic2Type, pic3Type, pic4Type));
+        IAirPlayVideoFramePlayer player = videoPlayer;
+        if (running && !playerClosing && player != null) {
+            return player.submitFrame(new AirPlayVideoFrame(buffer, offset, timestamp, length, videoType, pic0Type, pic1Type, pic2Type, pic3Type, pic4Type));
         }
         return true;
     }
