@@ -29,7 +29,6 @@ public class TimingServer {
             // stopped is set before the socket closes, so the exception from receive on the closed
             // socket ends the loop rather than repeating.
             task.stopped = true;
-            Thread.currentThread().interrupt();
             if (socket != null) {
                 socket.close();
                 socket = null;
@@ -45,7 +44,7 @@ public class TimingServer {
 
     // 启动服务
     public void start() {
-        if (!running) {
+        if (running) {
             return;
         }
         task = new TimingReceiveLoop();
