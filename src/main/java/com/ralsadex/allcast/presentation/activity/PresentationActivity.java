@@ -1145,6 +1145,13 @@ public class PresentationActivity extends BaseActivity implements PresentationCa
                     }
                     addItem(fragment instanceof WFDSinkFragment ? new PresentationItem(getApplicationContext(), (WFDSinkFragment) fragment, type)
                             : new PresentationItem(getApplicationContext(), (PresentationFragment) fragment, type));
+                } else {
+                    PresentationItem presentationItem = fragment instanceof WFDSinkFragment ? new PresentationItem(getApplicationContext(),
+                            (WFDSinkFragment) fragment, type) : new PresentationItem(getApplicationContext(),
+                            (PresentationFragment) fragment, type);
+                    addItemView(presentationItem);
+                    addItem(presentationItem);
+                    updateMenu();
                 }
             } else {
                 // With one item shown, the new cast replaces it if either one is type 4 or the
