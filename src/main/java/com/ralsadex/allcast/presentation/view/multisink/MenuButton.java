@@ -73,6 +73,10 @@ public class MenuButton extends AllCellsGlowLayout {
         setContentText(contentText);
         setTextColor(contentTextColor);
         setCornerIcon(cornerIconRes);
+        // Unset, the layout's own prefix icon stays (the menu toggles it through its enabled state).
+        if (prefixIconRes != 0) {
+            setPrefixIcon(prefixIconRes);
+        }
     }
 
     /**
