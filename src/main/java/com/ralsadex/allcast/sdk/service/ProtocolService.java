@@ -337,10 +337,12 @@ public class ProtocolService extends BaseService {
 
         @Override
         public synchronized void updateProtocols(int newProtocol) {
-            for (LocalNetwork network : networks.values()) {
-                ProtocolService.this.updateProtocols(network, newProtocol);
+            synchronized (ProtocolService.this) {
+                for (LocalNetwork network : networks.values()) {
+                    ProtocolService.this.updateProtocols(network, newProtocol);
+                }
+                protocol = newProtocol;
             }
-            protocol = newProtocol;
         }
     };
 
