@@ -122,7 +122,7 @@ public class ConstantUtil {
     public interface SurfaceType{
         int NONE = 0;
         int SURFACE_VIEW = 1;
-        int TEXTURE_VIEW = 1;
+        int TEXTURE_VIEW = 2;
     }
 
     /**
