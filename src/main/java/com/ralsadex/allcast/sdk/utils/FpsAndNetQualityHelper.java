@@ -164,6 +164,7 @@ public class FpsAndNetQualityHelper {
 
 		@Override
 		public void run() {
+			synchronized (FpsAndNetQualityHelper.this) {
 			if (bIsAudioAndVideoMonitoring) {
 				audioAndVideoPlayTime++;
 			}
@@ -371,6 +372,7 @@ public class FpsAndNetQualityHelper {
 				}
 			}
 		}
+			}
 	};
 
 	/**
@@ -454,7 +456,7 @@ public class FpsAndNetQualityHelper {
 	 * audio is also playing. The listener is added on true and removed on false. Adding the same
 	 * listener twice calls it twice, and null entries are skipped by the runnable.
 	 */
-	public void setVideoFramePlaying(boolean videoFramePlaying, FpsAndNetQualityListener listener) {
+	public synchronized void setVideoFramePlaying(boolean videoFramePlaying, FpsAndNetQualityListener listener) {
 		LogUtil.d(TAG, "setVideoFramePlaying: " + videoFramePlaying);
 
 		this.bIsVideoFramePlaying = videoFramePlaying;
@@ -487,7 +489,7 @@ public class FpsAndNetQualityHelper {
 	 * Same reset as setVideoFramePlaying for the audio side. Here a null listener is neither added
 	 * nor removed.
 	 */
-	public void setAudioPlaying(boolean audioPlaying, FpsAndNetQualityListener listener) {
+	public synchronized void setAudioPlaying(boolean audioPlaying, FpsAndNetQualityListener listener) {
 		LogUtil.d(TAG, "setAudioPlaying: " + audioPlaying);
 
 		bIsAudioPlaying = audioPlaying;
@@ -573,7 +575,7 @@ public class FpsAndNetQualityHelper {
 	 * quitSafely on API 18 and above still runs messages that are already due. Listeners are
 	 * dropped, and a later play call creates a new thread.
 	 */
-	public void stop() {
+	public synchronized void stop() {
 		LogUtil.d(TAG, "stop");
 
 		if (!bIsStarting) {
