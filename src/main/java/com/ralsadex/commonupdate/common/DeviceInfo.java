@@ -341,7 +341,7 @@ public class DeviceInfo {
         if (isSupportBootOptimized == -1) {
             try {
                 Class<?> c2 = Class.forName(TDEVICE_INFO);
-                Method getSystemCountry = c2.getDeclaredMethod("getSystemCountry", new Class<?>[]{null});
+                Method getSystemCountry = c2.getDeclaredMethod("getSystemCountry");
                 getPropertyNew = c2.getDeclaredMethod("getPropertyNew", String.class, String.class);
                 if (getSystemCountry != null && getPropertyNew != null) {
 
