@@ -125,6 +125,7 @@ public class HttpEngine {
 				downloadLock.unlock();
 				return;
 			}
+			downloadNum.addAndGet(1);
 			this.downloadListener = Listener;
 			downloadStatus = INIT;
 			Runnable runnable = new Runnable() {
