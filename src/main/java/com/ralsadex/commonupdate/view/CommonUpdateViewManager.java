@@ -166,6 +166,9 @@ public class CommonUpdateViewManager implements CommonUpdateConstruct.IViewManag
                     } else {
                         ((RelativeLayout.LayoutParams) textViewTitle.getLayoutParams()).setMargins(dp2px(40), dp2px(47), dp2px(40), 0);
                     }
+                    if (!btnOk.hasOnClickListeners()) {
+                        setButtonListeners(msg.obj instanceof Boolean ? (Boolean) msg.obj : true);
+                    }
                     btnOk.setVisibility(View.VISIBLE);
                     btnCancel.setVisibility(View.VISIBLE);
                     break;
@@ -411,6 +414,14 @@ public class CommonUpdateViewManager implements CommonUpdateConstruct.IViewManag
             addDescription(description);
         }
 
+        setButtonListeners(mandatory);
+
+        show();
+        // Focus is requested after show() so the initial key focus lands on OK.
+        btnOk.requestFocus();
+    }
+
+    private void setButtonListeners(final boolean mandatory) {
         // OK leaves the dialog open. The presenter decides whether to start the download and then
         // changes this dialog's state.
         btnOk.setOnClickListener(new View.OnClickListener() {
@@ -439,10 +450,6 @@ public class CommonUpdateViewManager implements CommonUpdateConstruct.IViewManag
                 DialogDismiss();
             }
         });
-
-        show();
-        // Focus is requested after show() so the initial key focus lands on OK.
-        btnOk.requestFocus();
     }
 
     /**
