@@ -101,9 +101,10 @@ public class HorizontalProgressBar extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         //进度条高度都是相同的
-        canvas.drawLine(getPaddingLeft(), 0, getWidth(), 0, bgPaint);
+        float centerY = progressPaintHeight / 2f;
+        canvas.drawLine(getPaddingLeft(), centerY, getWidth(), centerY, bgPaint);
         // currentProgress is an x coordinate in pixels, not a percentage.
-        canvas.drawLine(getPaddingLeft(), 0, currentProgress, 0, progressPaint);
+        canvas.drawLine(getPaddingLeft(), centerY, currentProgress, centerY, progressPaint);
     }
 
     /**
