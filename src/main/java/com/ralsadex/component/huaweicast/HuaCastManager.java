@@ -86,12 +86,14 @@ public class HuaCastManager {
             mDatagramSocket.bind(new InetSocketAddress(5684));
         } catch (Exception e) {
             AppLogger.debug(TAG, "datagramSocket: " + e);
-            restartUdp();
+            IoUtils.closeQuietly(mDatagramSocket);
+            mDatagramSocket = null;
             return;
         }
         // One receive task exists per open socket. Hibernate clears it, so the next active()
         // starts a fresh one.
         if (mHuaCastRunnable == null) {
+            final DatagramSocket socket = mDatagramSocket;
             mHuaCastRunnable = () -> {
                 // The loop ends once hibernate clears the socket. Closing the socket makes the
                 // blocked receive throw.
@@ -123,7 +125,9 @@ public class HuaCastManager {
                         }
                     } catch (Exception e) {
                         AppLogger.debug(TAG, "receiver package: " + e);
-                        restartUdp();
+                        if (!socket.isClosed()) {
+                            restartUdp();
+                        }
                         break;
                     }
                 }

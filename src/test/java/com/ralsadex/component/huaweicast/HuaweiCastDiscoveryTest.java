@@ -153,6 +153,20 @@ public class HuaweiCastDiscoveryTest {
         }
     }
 
+    /** Another program holds the discovery port: the listener stays off instead of retrying without end. */
+    @Test
+    public void aTakenDiscoveryPortLeavesTheListenerOff() throws Exception {
+        try (DatagramSocket other = new DatagramSocket(5684)) {
+            HuaCastManager.getInstance(app).active();
+        } finally {
+            // The singleton keeps this test's application: the other tests make their own.
+            HuaCastManager.getInstance(app).release();
+            java.lang.reflect.Field manager = HuaCastManager.class.getDeclaredField("sManager");
+            manager.setAccessible(true);
+            manager.set(null, null);
+        }
+    }
+
     @Test
     public void kitEventsReachTheScreensAndAnIdleServiceStopsAfterThirtyMinutes() {
         ShadowApplication shadowApp = shadowOf(app);
