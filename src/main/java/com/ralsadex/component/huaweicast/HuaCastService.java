@@ -380,7 +380,7 @@ public class HuaCastService extends BaseForegroundService {
     }
 
     public void onCastStart() {
-        if (mPlayerClient == null ||PlayActivity.mHiView == null||!PlayActivity.mHiView.getHolder().getSurface().isValid()||!mCastServiceReady) {
+        if (mPlayerClient == null ||mProjectionDevice == null||PlayActivity.mHiView == null||!PlayActivity.mHiView.getHolder().getSurface().isValid()||!mCastServiceReady) {
             AppLogger.e(TAG,"mPlayerClient is null.");
             return;
         }
