@@ -224,7 +224,11 @@ public class PlayActivity extends BaseActivity {
             filter.addAction("castplus.intent.action.networkquality");
             filter.addAction("com.ralsadex.MultiScreenInteraction_TV.mediaCodec.release.request");
             mBroadcastReceiver = new MyBroadcastReceiver(this);
-            registerReceiver(mBroadcastReceiver, filter);
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+                registerReceiver(mBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(mBroadcastReceiver, filter);
+            }
         }
     }
 
