@@ -85,7 +85,7 @@ public abstract class BaseActivity extends AppCompatActivity
                 AppLogger.w(TAG, "start a new activity by replacing due to old activity encounters finishing (Recommended use onPostNewIntent())");
                 // An activity that is already finishing cannot handle the intent, so the intent is
                 // started again through the application.
-                getApplication().startActivity(intent);
+                getApplication().startActivity(new Intent(intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } else {
                 onPostNewIntent(intent);
             }
