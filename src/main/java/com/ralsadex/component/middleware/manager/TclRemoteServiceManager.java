@@ -296,14 +296,21 @@ public class TclRemoteServiceManager {
     }
 
     public boolean isVerticalScreen(Context context) {
-        if (rotatingScreen == null) {
-            rotatingScreen = new TclRotatingScreen(context);
+        try {
+            if (RotationSupport.isSupported()) {
+                if (rotatingScreen == null) {
+                    rotatingScreen = new TclRotatingScreen(context);
+                }
+                // Only 1 counts as vertical; 0 and 2 both return false.
+                int screenOritation = rotatingScreen.getScreenOritation();
+                boolean isTcastVertical = screenOritation == 1;
+                AppLogger.log(tag, "isVerticalScreen: " + isTcastVertical);
+                return isTcastVertical;
+            }
+        } catch (Throwable throwable) {
+            AppLogger.e(tag, "=========" + throwable.toString());
         }
-        // Only 1 counts as vertical; 0 and 2 both return false.
-        int screenOritation = rotatingScreen.getScreenOritation();
-        boolean isTcastVertical = screenOritation == 1;
-        AppLogger.log(tag, "isVerticalScreen: " + isTcastVertical);
-        return isTcastVertical;
+        return false;
     }
 
     public void resetHorizontal(Context context, boolean isAnimation) {
