@@ -21,6 +21,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class DMRManager {
 
@@ -38,10 +39,10 @@ public class DMRManager {
     public HandlerThread handlerThread;
     public Handler handler;
     /**
-     * Native callbacks, the handler thread and stop() all touch this list. Single operations are
-     * synchronized by the wrapper.
+     * Native callbacks, the handler thread and stop() all touch this list. Each scan walks a
+     * snapshot (copy on write), so a session added or removed meanwhile no longer breaks the scan.
      */
-    public List<DMRSession> sessions = Collections.synchronizedList(new ArrayList<DMRSession>());
+    public List<DMRSession> sessions = new CopyOnWriteArrayList<DMRSession>();
 
     /**
      * Prefixes log lines with this object's hash in hex, so several managers can be told apart.
@@ -168,7 +169,7 @@ public class DMRManager {
                 DMRSession session = iterator.next();
                 // Each session is removed from the list before close(), so the lookups in the
                 // callbacks can no longer find a session that is closing.
-                iterator.remove();
+                sessions.remove(session);
                 session.close();
             }
         }
@@ -227,7 +228,7 @@ public class DMRManager {
                             // Only the first session with a matching instanceId is closed. It is
                             // unlinked from the list before close(), the same order stop() uses.
                             if (session.instanceId == instanceId) {
-                                iterator.remove();
+                                dmrManager.sessions.remove(session);
                                 session.close();
                                 break;
                             }
