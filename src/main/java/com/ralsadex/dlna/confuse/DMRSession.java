@@ -98,7 +98,7 @@ public class DMRSession {
             // Playback begins only once the player reports ready and checkPlayer() agrees. init()
             // alone does not start it.
             if (player != null && player.checkPlayer()) {
-                DMRSession.this.audioPlayer.start();
+                player.start();
             }
         }
 
@@ -178,7 +178,7 @@ public class DMRSession {
             Log.i(DMRSession.TAG, DMRSession.this.tag() + "onReady");
             IDMRImagePlayer player = DMRSession.this.imagePlayer;
             if (player != null && player.checkPlayer()) {
-                DMRSession.this.imagePlayer.start();
+                player.start();
             }
         }
 
@@ -225,7 +225,7 @@ public class DMRSession {
             Log.i(DMRSession.TAG, DMRSession.this.tag() + "onReady");
             IDMRVideoPlayer player = DMRSession.this.videoPlayer;
             if (player != null && player.checkPlayer()) {
-                DMRSession.this.videoPlayer.start();
+                player.start();
             }
         }
 
