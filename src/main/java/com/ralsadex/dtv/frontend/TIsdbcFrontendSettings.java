@@ -18,7 +18,7 @@ public class TIsdbcFrontendSettings extends TFrontendSettings {
             };
 
     protected TIsdbcFrontendSettings() {
-        super(null);
+        super(Parcel.obtain());
     }
 
     @Override
