@@ -16,7 +16,7 @@ public final class StreamMaskAnimator {
         if (view == null) {
             return;
         }
-        float distance = 16 * context.getResources().getDisplayMetrics().density * (direction == 2 ? 1 : -1);
+        float distance = 16 * context.getResources().getDisplayMetrics().density * (direction == 0 ? 1 : -1);
         ObjectAnimator.ofFloat(view, View.TRANSLATION_X, 0f, distance, 0f).setDuration(250).start();
     }
 }
