@@ -54,11 +54,12 @@ public final class FocusedShimmerView extends View {
 			attemptLayout(socketBounds.left, socketBounds.top, socketBounds.right, socketBounds.bottom);
 
 			//初始化FocusedShimmerGradient
-			if (null == shimmerGradient) {
-				shimmerGradient = new FocusedShimmerGradient(this, perimeter, gradientWidth, alpha, duration,
-						getLeft(), getTop(), color);
-				mParentView = parentView;
+			if (null != shimmerGradient) {
+				shimmerGradient.stopAnimation();
 			}
+			shimmerGradient = new FocusedShimmerGradient(this, perimeter, gradientWidth, alpha, duration,
+					getLeft(), getTop(), color);
+			mParentView = parentView;
 			setupAndPlayAnimation();
 		}
 	}
@@ -129,6 +130,7 @@ public final class FocusedShimmerView extends View {
 					int bottom = getBottom();
 					rectF = new RectF(left, top, right, bottom);
 				}
+				rectF.set(getLeft(), getTop(), getRight(), getBottom());
 				switch (mShimmerShape) {
 					case SHAPE_OVAL:
 						canvas.drawOval(rectF, mPaint);
