@@ -620,7 +620,7 @@ public class VerticalGridView extends BaseGridView implements IVoiceCommand {
         LayoutManager layoutManager = getLayoutManager();
         if (layoutManager == null) return false;
         View focusedView = getFocusedChild();
-        View focusedItem = layoutManager.findContainingItemView(focusedView);
+        View focusedItem = focusedView != null ? layoutManager.findContainingItemView(focusedView) : null;
 
         View targetItem;
         int lastAvailablePosition = -1;
@@ -664,7 +664,7 @@ public class VerticalGridView extends BaseGridView implements IVoiceCommand {
         LayoutManager layoutManager = getLayoutManager();
         if (layoutManager == null) return false;
         View focusedView = getFocusedChild();
-        View focusedItem = layoutManager.findContainingItemView(focusedView);
+        View focusedItem = focusedView != null ? layoutManager.findContainingItemView(focusedView) : null;
 
         View targetItem;
         int firstAvailablePosition = -1;
