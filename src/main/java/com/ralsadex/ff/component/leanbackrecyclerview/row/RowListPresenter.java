@@ -67,7 +67,9 @@ public class RowListPresenter extends Presenter {
             }
         } else if (gridView.getItemDecorationAt(0) != listRow.getItemDecoration()) {
             gridView.removeItemDecorationAt(0);
-            gridView.addItemDecoration(listRow.getItemDecoration(), 0);
+            if (null != listRow.getItemDecoration()) {
+                gridView.addItemDecoration(listRow.getItemDecoration(), 0);
+            }
         }
         // && binds tighter than ||, so this runs when either side is set and differs. Both sides
         // are written together, and top and bottom padding are reset to 0.
