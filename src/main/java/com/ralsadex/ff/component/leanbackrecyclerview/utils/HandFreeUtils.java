@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 
 /**
  * 查询"手指体验"系统属性
@@ -38,7 +39,7 @@ public class HandFreeUtils {
 
             Log.i(TAG, "class = " + c);
             Method get = c.getMethod("get", new Class[]{String.class, String.class});
-            Object newInstance = c.newInstance();
+            Object newInstance = Modifier.isStatic(get.getModifiers()) ? null : c.newInstance();
             String str = (String) get.invoke(newInstance, new Object[]{key, defaultValue});
             return str;
         } catch (Exception e2) {
