@@ -18,7 +18,7 @@ public class NotifyChangeUtils {
     /**
      * 非主线程调用时用于post刷新任务
      */
-    public static final Handler HANDLER = new Handler();
+    public static final Handler HANDLER = new Handler(Looper.getMainLooper());
 
     /**
      * 判断当前是否运行在主线程
