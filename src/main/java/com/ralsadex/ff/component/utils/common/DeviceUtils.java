@@ -239,7 +239,7 @@ public class DeviceUtils {
                 }
             }
             if(!installed) {
-                deviceNum = deviceNum.replaceAll(":","");
+                deviceNum = getMAC(context).replaceAll(":","");
                 try {
                     deviceNum = String.valueOf(Long.parseLong(deviceNum,16) + 1000000000000000L);
                 }catch (NumberFormatException e){
