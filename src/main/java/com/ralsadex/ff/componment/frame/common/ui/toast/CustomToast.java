@@ -110,6 +110,6 @@ public class CustomToast {
      * @return toast builder
      */
     public IFrameToastBuilder getToast() {
-        return sFactory.build();
+        return getDefault().build();
     }
 }
