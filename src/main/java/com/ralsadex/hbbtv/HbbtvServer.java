@@ -76,7 +76,8 @@ public class HbbtvServer {
                     networkStateChange_native(isConn);
                 }else {
                     boolean isWifiConn = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
-                    boolean isMobileConn = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected();
+                    NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                    boolean isMobileConn = mobileInfo != null && mobileInfo.isConnected();
                     Log.d("HbbtvServer", "isWifiConn=" + isWifiConn);
                     Log.d("HbbtvServer", "isMobileConn=" + isMobileConn);
                     if (isWifiConn || isMobileConn) {
@@ -110,7 +111,8 @@ public class HbbtvServer {
         }else {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             boolean isWifiConn = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
-            boolean isMobileConn = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected();
+            NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            boolean isMobileConn = mobileInfo != null && mobileInfo.isConnected();
             Log.d("HbbtvServer", "isWifiConn=" + isWifiConn);
             Log.d("HbbtvServer", "isMobileConn=" + isMobileConn);
             if (isWifiConn || isMobileConn) {
