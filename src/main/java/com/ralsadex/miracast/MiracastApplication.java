@@ -230,17 +230,17 @@ public class MiracastApplication {
         }
 
         MiracastDeviceEvent listener = mSinkActivity.get();
+        int sourcePort;
+        try {
+            sourcePort = Integer.valueOf(port);
+        } catch (NumberFormatException e) {
+            Log.e(TAG, String.format("Port Error : %s", port));
+            return false;
+        }
         if (listener == null) {
             WFDSinkManager.getInstance(getContext())
-                .lunchWFDSink(sourceIp, Integer.valueOf(port), sourceMac);
+                .lunchWFDSink(sourceIp, sourcePort, sourceMac);
         } else {
-            int sourcePort;
-            try {
-                sourcePort = Integer.valueOf(port);
-            } catch (NumberFormatException e) {
-                Log.e(TAG, String.format("Port Error : %s", port));
-                return false;
-            }
             listener.onSourceAdd(sourceIp, sourcePort, sourceMac);
         }
         broadcastSourceChanged(true, sourceIp,sourceMac);
