@@ -330,7 +330,7 @@ public class MiracastP2PService extends Service implements WifiP2pManager.Channe
                     StringTokenizer dev_tokenizer = new StringTokenizer(this.mDeviceAddress, ":");
                     int samecnt = 0;
                     int diffcnt = 0;
-                    while (dns_tokenizer.hasMoreTokens()) {
+                    while (dns_tokenizer.hasMoreTokens() && dev_tokenizer.hasMoreTokens()) {
                         String dns_string = dns_tokenizer.nextToken();
                         String dev_string = dev_tokenizer.nextToken();
                         Log.d(TAG, "inf mac: " + dns_string + " dev mac " + dev_string);
@@ -551,6 +551,7 @@ public class MiracastP2PService extends Service implements WifiP2pManager.Channe
             return;
         }
         this.mWifiDisconnecting = true;
+        this.mNetId = wifiInfo.getNetworkId();
         setWifiEnabled(false);
         wifiManager.disconnect();
     }
@@ -558,6 +559,7 @@ public class MiracastP2PService extends Service implements WifiP2pManager.Channe
     public void enableWifiNetwork() {
         Log.d(TAG, "------------enableWifiNetwork--------------");
         WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
+        setWifiEnabled(true);
         wifiManager.enableNetwork(this.mNetId, this.mDisableOthers);
         wifiManager.startScan();
         this.mWifiDisconnecting = false;
@@ -981,7 +983,9 @@ public class MiracastP2PService extends Service implements WifiP2pManager.Channe
 
             this.mChannelReinitializing = true;
 
-            this.mWifiP2pManager.initialize(this, getMainLooper(), this);
+            this.mP2pChannel = this.mWifiP2pManager.initialize(this, getMainLooper(), this);
+
+            this.mChannelReinitializing = false;
 
         }
     }
