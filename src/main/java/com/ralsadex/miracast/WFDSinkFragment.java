@@ -230,7 +230,7 @@ public class WFDSinkFragment extends Fragment {
                                 // cropWidth = 640*(360*480)/(360*480) = 640 and cropHeight = 360.
                                 // The later cropLeft = (480-640)/2 = -80 puts 80 px on each side
                                 // outside the view.
-                                cropWidth = fragment.mVideoWidth * (fragment.mPillarBoxVideoHeight * newVideoWidth) / (fragment.mVideoHeight * fragment.mPillarBoxVideoWidth);
+                                cropWidth = (int) ((long) fragment.mVideoWidth * ((long) fragment.mPillarBoxVideoHeight * newVideoWidth) / ((long) fragment.mVideoHeight * fragment.mPillarBoxVideoWidth));
                                 cropHeight = fragment.mPillarBoxVideoHeight * newVideoWidth / fragment.mPillarBoxVideoWidth;
                             } else {
                                 // The view is relatively wider than the pillarbox region, so the
