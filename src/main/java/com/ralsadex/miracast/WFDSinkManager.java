@@ -370,6 +370,7 @@ public class WFDSinkManager {
             if (presentationProxy == null) {
                 PresentationProxy presentationProxy1 = new PresentationProxy();
                 presentationProxy1.init(videoWidth, videoHeight);
+                fragment.setPresentationProxy(presentationProxy1);
             } else {
                 fragment.setPresentationProxy(presentationProxy);
 
@@ -431,6 +432,7 @@ public class WFDSinkManager {
             if (presentationProxy == null) {
                 PresentationProxy presentationProxy1 = new PresentationProxy();
                 presentationProxy1.init(videoWidth, videoHeight);
+                window.setPresentationProxy(presentationProxy1);
             } else {
                 window.setPresentationProxy(presentationProxy);
 
