@@ -51,9 +51,17 @@ public class AppBlockResourceAction {
                 continue;
             }
             if ("int".equalsIgnoreCase(type)) {
-                mIntent.putExtra(key, Integer.parseInt(value));
+                try {
+                    mIntent.putExtra(key, Integer.parseInt(value));
+                } catch (NumberFormatException ignored) {
+                    // Skip an entry whose value is not a number.
+                }
             } else if ("long".equalsIgnoreCase(type)) {
-                mIntent.putExtra(key, Long.parseLong(value));
+                try {
+                    mIntent.putExtra(key, Long.parseLong(value));
+                } catch (NumberFormatException ignored) {
+                    // Skip an entry whose value is not a number.
+                }
             } else if ("boolean".equalsIgnoreCase(type)) {
                 mIntent.putExtra(key, Boolean.parseBoolean(value));
             } else {
