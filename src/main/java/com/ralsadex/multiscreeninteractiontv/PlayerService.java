@@ -219,7 +219,7 @@ public class PlayerService extends Service implements Handler.Callback {
                 // currBinderList the same way to its last entry. For example, four entries become
                 // one. Both containers are trimmed here so they stay the same size.
                 mPlayerCallbackList.clearOther(1);
-                currBinderList.subList(0, currBinderList.size() - 1).clear();
+                currBinderList.subList(0, Math.max(0, currBinderList.size() - 1)).clear();
                 Logger.d(TAG, "  currPlayerCallbackList =  " + currBinderList.size());
             }
             Logger.d(TAG, "removePlayerCallBack mPlayerCallbackList.getRegisteredCallbackCount() = " + mPlayerCallbackList.getRegisteredCallbackCount());
@@ -251,7 +251,7 @@ public class PlayerService extends Service implements Handler.Callback {
                 currBinderList.clear();
             } else {
                 mPhotoCallBackList.clearOther(1);
-                currBinderList.subList(0, currBinderList.size() - 1).clear();
+                currBinderList.subList(0, Math.max(0, currBinderList.size() - 1)).clear();
                 Logger.d(TAG, "  currPlayerCallbackList =  " + currBinderList.size());
             }
             Logger.d(TAG, "removePhotoCallBack mPhotoCallBackList.getRegisteredCallbackCount() = " + mPhotoCallBackList.getRegisteredCallbackCount());

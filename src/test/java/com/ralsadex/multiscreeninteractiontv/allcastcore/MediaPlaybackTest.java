@@ -2,6 +2,7 @@ package com.ralsadex.multiscreeninteractiontv.allcastcore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,6 +11,8 @@ import android.os.Looper;
 
 import com.ralsadex.MultiScreenInteraction_TV.TvHost;
 import com.ralsadex.allcast.sdk.api.CommandSessionInfo;
+import com.ralsadex.multiscreeninteractiontv.IDLNAService;
+import com.ralsadex.multiscreeninteractiontv.PlayerService;
 import com.ralsadex.multiscreeninteractiontv.service.CastService;
 import com.ralsadex.tclnetplayerservice.fileexplorer.TCLImagePlayerActivity;
 
@@ -59,5 +62,15 @@ public class MediaPlaybackTest {
         assertEquals(TCLImagePlayerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(List.of("http://127.0.0.1/photo.jpg"), viewer.getStringArrayListExtra("listplay"));
         assertEquals(90, viewer.getIntExtra("angle", 0));
+    }
+
+    /** A player closes when no cast is current and nothing is registered: PlayerService answers it. */
+    @Test
+    public void playerClosingWithNothingRegisteredIsAnswered() throws Exception {
+        PlayerService.mediaPlayUrl = "http://127.0.0.1/ended.mp4"; // no cast session for it
+        PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
+        IDLNAService player = IDLNAService.Stub.asInterface(service.onBind(new Intent()));
+        player.unregisterPlayerCallback();
+        assertTrue(service.currBinderList.isEmpty());
     }
 }
