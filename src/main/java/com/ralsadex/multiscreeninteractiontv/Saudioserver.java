@@ -87,6 +87,7 @@ public class Saudioserver extends Thread implements Handler.Callback {
                     playAudioResource(filePath);
                 } else {
                     Logger.d(TAG, "assistantOn = false " + "assistant 权限未授权");
+                    resetParam();
                 }
             } else {
                 mHandler.postDelayed(this, 1500);
@@ -151,6 +152,7 @@ public class Saudioserver extends Thread implements Handler.Callback {
 
         byte[] readbuffer = new byte[numBytes];
         while (release) {
+            boolean recording = false;
             try {
                 // 接收到搜索到客户端建立连接
                 if (null == server) {
@@ -180,6 +182,7 @@ public class Saudioserver extends Thread implements Handler.Callback {
                     if (playcomplete) {
                         //play音频结束后再开始录音。
                         playcomplete = false;
+                        recording = true;
                         if (file.exists()) {
                             file.delete();
                             Logger.i(TAG, "delete file");
@@ -205,6 +208,7 @@ public class Saudioserver extends Thread implements Handler.Callback {
                             fos.flush();
 
                         }
+                        recording = false;
                         Logger.i(TAG, "  data size===" + file.length()+"  playcomplete:"+playcomplete);
                         boolean installed = TVUtils.isAppInstalled(context, ASSISTANTPACKAGE);
                         if (installed){
@@ -264,6 +268,7 @@ public class Saudioserver extends Thread implements Handler.Callback {
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger.i(TAG, "fos Exception==" + e);
+                if (recording) playcomplete = true;
             } finally {
                 if (din != null) {
                     try {
