@@ -1062,7 +1062,7 @@ public class TVUtils {
                 .getDeviceID(mContext));
         mChannel.setVideoProvider(TVUtils.getCustomerCode(mContext));
         mChannel.setMac(NetUtils.getMacAddress());
-        mChannel.setResolution(ScreenUtils.getScreenWidth() + "x" + ScreenUtils.getScreenWidth());
+        mChannel.setResolution(ScreenUtils.getScreenWidth() + "x" + ScreenUtils.getScreenHeight());
         mChannel.setTimeZone(TVUtils.getTimeZone());
         if (TextUtils.isEmpty(mLaunchId)) {
             HttpRequest.getInstance().getLaunchId(new HttpRequest.GetLaunchIDCallback() {
@@ -1087,6 +1087,7 @@ public class TVUtils {
                     TVUtils.getDnum(mContext), TVUtils.getTimeZone(), TVUtils.getVersion(mContext), TVUtils.getSoftwareVersion(), TVUtils.getZone(), TVUtils.getCustomerCode(mContext));
 
         } else {
+            mChannel.setLaunchId(TVUtils.mLaunchId);
             String channelJson = GsonUtils.getGson().toJson(mChannel);
             if (null != sessioncb) {
                 sessioncb.onCmdResult(reqid, cmdid, channelJson);
@@ -1114,7 +1115,7 @@ public class TVUtils {
         mChannelSelectBean.setOther_apps(apps);
         mChannelSelectBean.setVideoProvider(TVUtils.getCustomerCode(mContext));
         mChannelSelectBean.setMac(NetUtils.getMacAddress());
-        mChannelSelectBean.setResolution(ScreenUtils.getScreenWidth() + "x" + ScreenUtils.getScreenWidth());
+        mChannelSelectBean.setResolution(ScreenUtils.getScreenWidth() + "x" + ScreenUtils.getScreenHeight());
         mChannelSelectBean.setZone(TVUtils.getZone());
         mChannelSelectBean.setProjectId(getProjectID());
         if (TextUtils.isEmpty(mLaunchId)) {
