@@ -122,8 +122,12 @@ public class PrivacyActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                // Every navigation is loaded in this same view. True is returned only when loadUrl
-                // throws, which cancels that navigation.
+                // Navigations to policy URLs are loaded in this same view through loadUrl, and the
+                // original navigation is cancelled. Any other URL closes the activity.
+                if (!isPolicyUrl(url)) {
+                    finish();
+                    return true;
+                }
                 if (webView != null) {
                     try {
                         webView.loadUrl(url);
@@ -132,7 +136,7 @@ public class PrivacyActivity extends BaseActivity {
                         return true;
                     }
                 }
-                return false;
+                return true;
             }
         });
     }
