@@ -232,8 +232,8 @@ public class WirelessDisplayActivity extends BaseActivity{
         List<String> list = Arrays.asList(getString(R.string.switch_on), getString(R.string.switch_off));
 
         tclListSwitch.setSelectList(list);
-        // Starts on "off". The receiver moves it to "on" when an "open" state arrives.
-        tclListSwitch.setCurrentPosition(1);
+        // Starts from the last known state. The receiver updates it when a state arrives.
+        tclListSwitch.setCurrentPosition(HomeActivity.miracastAlive ? 0 : 1);
         tclListSwitch.setHighlightIndex(0);
         tclListSwitch.setLowlightIndex(1);
 
