@@ -29,7 +29,7 @@ public class HomeStreamLargeCardBean extends HomeStreamCoverBaseCardBean<GlowCar
 
         // The listener is replaced on each bind, so clicks on a recycled holder follow the bean
         // bound last.
-        viewHolder.binding.container.getRootView().setOnClickListener(new View.OnClickListener() {
+        viewHolder.binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Only the two banner drawables open an activity; with any other resId a click
@@ -46,12 +46,14 @@ public class HomeStreamLargeCardBean extends HomeStreamCoverBaseCardBean<GlowCar
         viewHolder.binding.container.setBackgroundResource(homeSteamLargeData.getResId());
         viewHolder.binding.tip.setText(homeSteamLargeData.getResId() == R.drawable.ic_home_banner_1
                 ? R.string.home_large_tip1 : R.string.home_large_tip2);
-        // The QR image is built and loaded only when a QR string is set. Otherwise this bind does
-        // not touch cardImage.
+        // The QR image is built and loaded only when a QR string is set. Otherwise this bind clears
+        // cardImage.
         if (!TextUtils.isEmpty(homeSteamLargeData.getQrCode())) {
             Glide.with(context)
                     .load(TVUtils.getQRcode(context, homeSteamLargeData.getQrCode(), BitmapFactory.decodeResource(context.getResources(), R.drawable.app_icon), 220, 22, 0))
                     .into(viewHolder.binding.cardImage);
+        } else {
+            Glide.with(context).clear(viewHolder.binding.cardImage);
         }
     }
 
