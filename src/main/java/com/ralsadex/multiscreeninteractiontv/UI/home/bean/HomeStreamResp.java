@@ -644,17 +644,19 @@ public class HomeStreamResp implements Parcelable {
                 }
                 int i1 = 0;
                 int i2 = 0;
-                // parseInt throws NumberFormatException on null or non-numeric text. Whichever
-                // value had not been parsed yet stays 0. If o1 fails, i2 is never parsed, so both
-                // are 0 and the result is 1.
+                // parseInt throws NumberFormatException on null or non-numeric text. Each value is
+                // parsed on its own, and a value that cannot be parsed stays 0.
                 try {
                     i1 = Integer.parseInt(o1.location);
+                } catch (NumberFormatException ignore) {
+                }
+                try {
                     i2 = Integer.parseInt(o2.location);
                 } catch (NumberFormatException ignore) {
                 }
-                // Numeric rather than string order: "3" vs "12" gives 3 >= 12 false, so -1.
-                // Different strings with the same number, such as "05" and "5", give 1.
-                return i1 >= i2 ? 1 : -1;
+                // Numeric rather than string order: "3" vs "12" gives 3 < 12, so -1.
+                // Different strings with the same number, such as "05" and "5", give 0.
+                return Integer.compare(i1, i2);
             }
         }
 
