@@ -529,8 +529,11 @@ public class TCLM3U8PlayerActivity extends Activity {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        // While buffering, all key-ups are consumed. In live mode they are consumed too, so no
-        // seek is ever applied.
+        // While buffering, all key-ups except Back are consumed. In live mode they are consumed
+        // too, so no seek is ever applied.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            return super.onKeyUp(keyCode, event);
+        }
         if (!isLoading) {
             if (playMode == Constant.VideoPlayModeEnum.LIVE) {
                 return true;
@@ -794,6 +797,9 @@ public class TCLM3U8PlayerActivity extends Activity {
             // callbacks and player events into no-ops.
             handler.removeCallbacksAndMessages(null);
             handler = null;
+        }
+        if (mPlayer != null) {
+            mPlayer.release();
         }
     }
 
