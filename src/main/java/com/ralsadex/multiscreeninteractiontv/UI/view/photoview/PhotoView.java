@@ -38,7 +38,9 @@ public class PhotoView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        initBase();
+        if (mBaseMatrix != null) {
+            initBase();
+        }
     }
 
     @Override
