@@ -85,7 +85,9 @@ public class TTVSManager {
             Intent intent = new Intent(TTVS_CORE_SERVICE_ACTION_NAME);
             intent.setPackage(TTVS_PACKAGE_NAME);
 
-            boolean serviceBinded = context.bindService(intent, new InnerServiceConnection(callback, moduleName), Context.BIND_AUTO_CREATE);
+            InnerServiceConnection connection = new InnerServiceConnection(callback, moduleName);
+            connection.context = context;
+            boolean serviceBinded = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
             if (!serviceBinded) {
                 if (callback != null) {
                     callback.onResult(null);
@@ -140,6 +142,7 @@ public class TTVSManager {
     public class InnerServiceConnection implements ServiceConnection {
         public Callback callback;
         public String moduleName;
+        private Context context;
 
         public InnerServiceConnection(Callback callback, String moduleName) {
             this.callback = callback;
@@ -169,6 +172,15 @@ public class TTVSManager {
             // Cleared so the callback fires at most once. A later disconnect cannot report null
             // after a result was delivered.
             callback = null;
+
+            if (context != null) {
+                try {
+                    context.unbindService(this);
+                } catch (Exception e) {
+                    printLog("unbindService:" + e);
+                }
+                context = null;
+            }
         }
 
         @Override
