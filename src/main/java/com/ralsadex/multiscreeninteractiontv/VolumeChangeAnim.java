@@ -24,7 +24,8 @@ public class VolumeChangeAnim {
             TVUtils.setCallingVolume(context);
         }
         sHandler.removeCallbacksAndMessages(null);
-        step(context.getApplicationContext(), resume ? TVUtils.beforeCallingVolume : volume);
+        step(context.getApplicationContext(), resume ? TVUtils.beforeCallingVolume
+                : Math.min(volume, TVUtils.getVolume(context.getApplicationContext())));
     }
 
     private static void step(final Context context, final int target) {
