@@ -304,6 +304,7 @@ public class AppManageHandle extends CmdHandle implements OnSessionCmdListener {
     }
 
     private void startChannel(String address, OnChannelListener listener) {
+        tempStatus = null;
         if (!TextUtils.isEmpty(address)) {
             ChannelStartBean tchannelBean = TVUtils.parseJson(address, ChannelStartBean.class);
             if (tchannelBean != null) {
