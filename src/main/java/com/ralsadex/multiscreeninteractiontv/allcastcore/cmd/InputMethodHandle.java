@@ -50,6 +50,7 @@ public class InputMethodHandle extends CmdHandle implements InputMethodManager.O
         if (defaultInput.equals(id)) {
             Intent it = new Intent("com.ralsadex.input.send.charset");
             it.putExtra("value", gettvinput);
+            it.setPackage(mContext.getPackageName());
             mContext.sendBroadcast(it);
         } else {
             try {
