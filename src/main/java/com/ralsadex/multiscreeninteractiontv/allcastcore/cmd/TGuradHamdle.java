@@ -75,6 +75,8 @@ public class TGuradHamdle extends CmdHandle {
             }
         } else {
             Logger.d(TAG, "mOneKeyCleanInterface == null");
+            isWork = false;
+            ProtocolClient.getInstance().responseCommand(mCurrentBusinessId, "275>>1>>state>>0");
         }
     }
 
