@@ -220,16 +220,17 @@ public class DLNAHelper {
                 tick -> {
                     // reported as-is while transitioning or in any unmapped state
                     int infoType = 12;
+                    final IPresentationListener listener = mPresentationListener;
                     try {
-                        if (CommunicationManager.getInstance().getPlayerService() != null && mPresentationListener != null) {
+                        if (CommunicationManager.getInstance().getPlayerService() != null && listener != null) {
                             String state = CommunicationManager.getInstance().getPlayerService().getPlayState(true);
                             // While transitioning, only the default code is sent, with no duration
                             // or position.
                             if (!state.equals("TRANSITIONING")) {
                                 duration = (int) CommunicationManager.getInstance().getPlayerService().getPlayerDuration();
-                                mPresentationListener.onViewInfo(13, new String[]{String.valueOf(duration)});
+                                listener.onViewInfo(13, new String[]{String.valueOf(duration)});
                                 int curPos = (int) CommunicationManager.getInstance().getPlayerService().getPlayerCurPlayPos();
-                                mPresentationListener.onViewInfo(14, new String[]{String.valueOf(curPos)});
+                                listener.onViewInfo(14, new String[]{String.valueOf(curPos)});
                                 // On stop or completion the loop ends itself and sets
                                 // isPlayStopped, so later codes from the sender are ignored.
                                 if (state.equals("STOPPED") || state.equals("COMPLETED")) {
@@ -245,7 +246,7 @@ public class DLNAHelper {
                             // Any tick that reaches the listener resets the failure count.
                             errorCount = 0;
                             Logger.d(TAG, "dlan loop---------state=" + state + "  ;infoType="+ infoType);
-                            mPresentationListener.onViewInfo(infoType, null);
+                            listener.onViewInfo(infoType, null);
                         }
                     } catch (RemoteException e) {
                         e.printStackTrace();
