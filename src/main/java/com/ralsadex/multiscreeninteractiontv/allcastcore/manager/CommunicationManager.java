@@ -136,6 +136,9 @@ public class CommunicationManager {
                 TransitionCmd transitionCmd = new TransitionCmd();
                 transitionCmd.state = PLAY_STATE_STOP;
                 ProtocolClient.getInstance().responseCommand(exitPlayerParam.getBusinessId(), transitionCmd.toCommand());
+                if (exitPlayerParam.getImageIphotoCallBack() != null && exitPlayerParam.getImageIphotoCallBack().asBinder() == callback.asBinder()) {
+                    exitPlayerParam.setImageIphotoCallBack(null);
+                }
             } else {
                 Logger.d(TAG, "mBinder: unregisterPhotoCallback, callback is null");
             }
@@ -311,8 +314,10 @@ public class CommunicationManager {
                 MediaCommunicationBean playerParam = getMediaCommunicationBean(url);
                 if (playerParam != null) {
                     playerParam.setUrl(PlayerService.mediaPlayUrl);
+                    playerParam.setImageIphotoCallBack(callback);
                 }
                 mPlayerMap.put(callback.asBinder(), PlayerService.mediaPlayUrl);
+                iPhotRemoteCallbackList.register(callback);
                 return;
             } else {
                 // With no bean for the current address, the callback is still registered, but it
