@@ -9,6 +9,7 @@ import com.ralsadex.multiscreeninteractiontv.allcastcore.helper.TCastHelper;
 import com.ralsadex.multiscreeninteractiontv.httpserver.TCLDeviceManager;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Set;
 
 /**
@@ -17,7 +18,7 @@ import java.util.Set;
 @SuppressWarnings({"FieldCanBeLocal", "unused"})
 public class SessionInfoManager implements IBusinessObserver {
 
-    public HashMap<Integer, SessionInfo> mSessionMap = new HashMap<>(4);
+    public HashMap<Integer, SessionInfo> mSessionMap = new LinkedHashMap<>(4);
 
     public static final class SingletonHolder {
         public static final SessionInfoManager sInstance = new SessionInfoManager();
