@@ -434,9 +434,9 @@ public class AppManage {
         }
         String pName = "";
         String clsName = "";
-        // Every ACTION_MAIN activity is queried, with no category filter. Each activity of the
-        // matching package is started, in display-name order. If nothing matches, the call does
-        // nothing.
+        // Every ACTION_MAIN activity is queried, with no category filter (a TV app may have only
+        // LEANBACK_LAUNCHER). The first activity of the matching package, in display-name order,
+        // is started. If nothing matches, the call does nothing.
         Intent resolveIntent = new Intent(Intent.ACTION_MAIN, null);
         PackageManager pManager = context.getPackageManager();
         List<ResolveInfo> apps = pManager.queryIntentActivities(resolveIntent, 0);
@@ -451,6 +451,7 @@ public class AppManage {
                 i.setComponent(name);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(i);
+                break;
             }
         }
     }
