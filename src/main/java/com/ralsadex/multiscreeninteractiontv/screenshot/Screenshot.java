@@ -54,7 +54,7 @@ public class Screenshot {
 
     /**
      * Output size of a capture. vx/vy hold the source rect size, which can differ when memory is
-     * low.
+     * low or the display is wider than 1920.
      */
     public int mWidth = 0;
     public int mHeight = 0;
@@ -95,9 +95,9 @@ public class Screenshot {
         display.getRealMetrics(metrics);
 
         // With enough memory, the output matches the display size, capped at 1920x1080. The source
-        // rect vx/vy then equals the output size, so a 3840x2160 panel gives mWidth=1920,
-        // mHeight=1080, vx=1920, vy=1080. With less memory the output is fixed at 1280x720 and the
-        // source rect stays the full display, so the same panel is captured whole and scaled down
+        // rect vx/vy stays the full display, so a 3840x2160 panel gives mWidth=1920,
+        // mHeight=1080, vx=3840, vy=2160. With less memory the output is fixed at 1280x720 and the
+        // source rect again stays the full display, so the same panel is captured whole and scaled down
         // to 1280x720.
         if (TVUtils.memorySize >= TVUtils.minMemorySize) {
             if (mWidth == 0 || mHeight == 0) {
@@ -109,8 +109,8 @@ public class Screenshot {
                     mWidth = 1920;
                     mHeight = 1080;
                 }
-                vx = mWidth;
-                vy = mHeight;
+                vx = metrics.widthPixels;
+                vy = metrics.heightPixels;
                 Logger.i(TAG, "init-mWidth-mHeight");
             }
             Logger.i(TAG, "mWidth=" + mWidth + ";mHeight=" + mHeight);
@@ -370,6 +370,13 @@ public class Screenshot {
             return;
         }
         CaptureScreen captureScreen = CaptureScreen.getInstance();
+        if (captureScreen == null) {
+            Logger.i(TAG, "OldSreenInterface captureScreen==null");
+            int result = screenShot(context, type, width, height, path);
+            dealResult(context, secretType, type, path, result, listener);
+            return;
+
+        }
 
         try {
             // Failing to set the context is only logged, and the capture is still attempted.
@@ -389,13 +396,6 @@ public class Screenshot {
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
             Logger.i(TAG, "OldSreenInterface NoSuchMethodException=" + e);
-        }
-        if (captureScreen == null) {
-            Logger.i(TAG, "OldSreenInterface captureScreen==null");
-            int result = screenShot(context, type, width, height, path);
-            dealResult(context, secretType, type, path, result, listener);
-            return;
-
         }
 
         try {
@@ -483,8 +483,8 @@ public class Screenshot {
     public int tclxScreenShot(Context context, String path) {
         Logger.d(TAG, "tclxScreenShot start");
 
-        // Captures at the output size mWidth x mHeight, starting from the top-left of the screen.
-        Bitmap bitmap = TSurfaceControl.screenshot(new Rect(0, 0, mWidth, mHeight), mWidth, mHeight, 2);
+        // Captures the vx x vy source rect and scales it to the output size mWidth x mHeight.
+        Bitmap bitmap = TSurfaceControl.screenshot(new Rect(0, 0, vx, vy), mWidth, mHeight, 2);
         // 0 and 1 match SCREEN_SHOT_SUCCESS and SCREEN_SHOT_ERROR.
         int result = 1;
         if (bitmap != null) {
