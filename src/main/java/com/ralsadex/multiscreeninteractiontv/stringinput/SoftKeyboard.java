@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.inputmethodservice.InputMethodService;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -35,6 +36,7 @@ public class SoftKeyboard extends InputMethodService {
 						Logger.i(TAG, "onBindInput====" + charSequence);
 						Intent intent = new Intent("com.ralsadex.input.default");
 						intent.putExtra("defaultValue", String.valueOf(charSequence));
+						intent.setPackage(getPackageName());
 						sendBroadcast(intent);
 					}
 
@@ -71,7 +73,11 @@ public class SoftKeyboard extends InputMethodService {
 		filter.addAction("com.ralsadex.input.send.charset");
 		filter.addAction("com.ralsadex.input.get.charset");
 		filter.addAction("com.ralsadex.input.get.enter");
-		registerReceiver(mInputReceiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(mInputReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(mInputReceiver, filter);
+		}
 	}
 
 	@Override
