@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 
 /**
  * Fetches the cloud functions, keeps them in the cloud_functions table and in the switches of
@@ -76,7 +77,11 @@ public class CloudFunctionsManager {
             @Override
             public void onNext(CloudFunctionResp resp) {
                 if ("0".equals(resp.getErrorCode()) && resp.getData() != null) {
-                    io.execute(() -> store(resp.getData()));
+                    try {
+                        io.execute(() -> store(resp.getData()));
+                    } catch (RejectedExecutionException e) {
+                        AppLogger.info(TAG, "answer dropped after release");
+                    }
                 } else {
                     onError(new IOException("errorCode " + resp.getErrorCode() + ": " + resp.getErrorMsg()));
                 }
