@@ -41,7 +41,7 @@ public class TCastIntentHandler {
         return bean == null ? null : bean.package_name;
     }
 
-    /** The described intent, or null when the JSON names nothing to start. */
+    /** The described intent, or null when the JSON names nothing to start or a number extra is bad. */
     public Intent buildIntent() {
         if (bean == null) {
             return null;
@@ -58,7 +58,12 @@ public class TCastIntentHandler {
         if (!TextUtils.isEmpty(bean.uri)) {
             intent.setData(Uri.parse(bean.uri));
         }
-        putExtras(intent, bean.extra_map);
+        try {
+            putExtras(intent, bean.extra_map);
+        } catch (NumberFormatException e) {
+            AppLogger.warn(TAG, "bad extra number: " + e);
+            return null;
+        }
         if (intent.getAction() == null && intent.getComponent() == null) {
             if (TextUtils.isEmpty(bean.package_name)) {
                 return null;
