@@ -129,6 +129,9 @@ public class ThirdPartPlayerHandler {
             Bundle bundle = new Bundle();
             for (String str : paras) {
                 String[] paramMap = str.split("::");
+                if (paramMap.length < 2) {
+                    continue;
+                }
                 bundle.putString(paramMap[0], paramMap[1]);
             }
             intent.putExtras(bundle);
@@ -168,6 +171,9 @@ public class ThirdPartPlayerHandler {
             String[] paras = playerParam.split("##");
             for (String str : paras) {
                 String[] paramMap = str.split("::");
+                if (paramMap.length < 2) {
+                    continue;
+                }
                 intent.putExtra(paramMap[0], paramMap[1]);
             }
             IntentLauncher.startActivity(context, intent);
