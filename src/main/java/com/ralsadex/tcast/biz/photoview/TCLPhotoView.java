@@ -100,7 +100,7 @@ public class TCLPhotoView extends PhotoView{
         mAnimaMatrix.postScale(targetZoom / mScale, targetZoom / mScale, centerX, centerY);
         postTranslateToBounds(true,true);
         executeTranslate();
-        mScale = scale;
+        mScale = targetZoom;
 
 
     }
