@@ -142,6 +142,9 @@ public class CaptureService extends BaseForegroundService {
         }
 
         businessId = intent.getIntExtra("BUSINESS_ID", -2);
+        hasVideo = false;
+        screenSourceRequested = false;
+        hasAudio = false;
         if (requestBody != null) {
             if (requestBody.getSessionId() != null) {
                 senderBody = requestBody;
@@ -487,7 +490,7 @@ public class CaptureService extends BaseForegroundService {
             switch (intent.getAction()) {
                 case "ACTION_START_SERVICE":
                     handleStartIntent(intent);
-                    // The capture flags are never cleared, so a repeated start posts the init
+                    // The capture flags are kept across a repeated start, so it posts the init
                     // messages again. Each init method returns early while its source still
                     // exists, so no second source is created.
                     subscribePlayingState();
