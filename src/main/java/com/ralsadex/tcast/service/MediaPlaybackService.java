@@ -113,7 +113,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
             if (service == null) {
                 return;
             }
-            if (service.currentController != null && controller != null) {
+            if (controller != null) {
                 ThreadUtils.getMainHandler().removeCallbacks(service.stopServiceRunnable);
             }
             if (controller == null) {
@@ -381,7 +381,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
             AppLogger.log("MediaPlaybackService", "onSeekTo: pos=" + pos);
             if (isPlayerAvailable()) {
                 try {
-                    serviceRef.get().currentController.seekTo((int) pos * 1000);
+                    serviceRef.get().currentController.seekTo((int) pos);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -442,7 +442,12 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
         }
 
         private void updateState(int state) {
-            updateStateWithActions(state, 0);
+            updateStateWithActions(state, PlaybackStateCompat.ACTION_PLAY
+                    | PlaybackStateCompat.ACTION_PAUSE | PlaybackStateCompat.ACTION_PLAY_PAUSE
+                    | PlaybackStateCompat.ACTION_STOP | PlaybackStateCompat.ACTION_SEEK_TO
+                    | PlaybackStateCompat.ACTION_SKIP_TO_NEXT
+                    | PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS
+                    | PlaybackStateCompat.ACTION_FAST_FORWARD | PlaybackStateCompat.ACTION_REWIND);
         }
 
         private void updateStateWithActions(int state, long actions) {
