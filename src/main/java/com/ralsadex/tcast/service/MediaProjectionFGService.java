@@ -119,6 +119,7 @@ public class MediaProjectionFGService extends Service {
 
 
         final Notification notification = new NotificationCompat.Builder(getApplicationContext(), "MediaProjectionService")
+                .setSmallIcon(getApplicationInfo().icon)
                 .setContentIntent(pendingIntent)
                 .build();
 
@@ -132,13 +133,13 @@ public class MediaProjectionFGService extends Service {
         notificationManager.cancel(1);
         notificationManager.cancelAll();
 
+        stopForeground(true);
+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             final String channelId = "MediaProjectionService";
             ((NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE))
                     .deleteNotificationChannel(channelId);
         }
-
-        stopForeground(true);
     }
 
     @Override
