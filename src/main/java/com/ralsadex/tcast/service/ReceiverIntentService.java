@@ -87,7 +87,7 @@ public class ReceiverIntentService extends IntentService {
                 if (action.equals("android.intent.action.STR_RESUME_COMPLETED")){
 
                     if (DeviceSupportChecker.getDeviceModel(this).equals("TCL-CN-T920-F6F")) {
-                        new Handler().postDelayed(()-> startServiceDelayed(),45 * 1000);
+                        new Handler(Looper.getMainLooper()).postDelayed(()-> startServiceDelayed(),45 * 1000);
                     }else {
                         AppLogger.info(TAG, "start Service");
                         ServiceLauncher.startService(this,"boot");
