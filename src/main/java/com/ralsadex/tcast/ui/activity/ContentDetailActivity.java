@@ -75,9 +75,10 @@ public class ContentDetailActivity extends BaseMainActivity {
         } catch (NullPointerException e) {
             AppLogger.error(this.TAG, e);
         }
-        // A null response or type -1 shows the cover image alone, full screen, with the detail
-        // fragment kept hidden.
-        if (detailContentResp == null || detailContentResp.getData().getType() == -1) {
+        // A null response, null data or type -1 shows the cover image alone, full screen, with the
+        // detail fragment kept hidden.
+        if (detailContentResp == null || detailContentResp.getData() == null
+                || detailContentResp.getData().getType() == -1) {
             binding.fragmentContainer.setVisibility(View.GONE);
             // -1 is MATCH_PARENT in both directions, so the cover fills the container.
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);

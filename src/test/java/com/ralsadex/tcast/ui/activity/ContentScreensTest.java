@@ -6,11 +6,14 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralsadex.MultiScreenInteraction_TV.R;
 import com.ralsadex.adsdk.server.StandInServer;
 import com.ralsadex.tcast.app.data.api.LoopbackTcastServer;
+import com.ralsadex.tcast.viewmodel.ContentDetailViewModel;
 import com.ralsadex.uicompat.poster.TCLPoster;
 
 import org.junit.After;
@@ -109,6 +112,21 @@ public class ContentScreensTest {
         Rect category = onScreen(activity.findViewById(R.id.tv_category));
         Rect description = onScreen(activity.findViewById(R.id.tv_description));
         assertFalse(Rect.intersects(title, category) || Rect.intersects(title, description) || Rect.intersects(category, description));
+        controller.destroy();
+    }
+
+    /** A detail answer without data shows the cover alone. */
+    @Test
+    public void detailWithoutDataShowsTheCoverAlone() throws Exception {
+        server.put("tcast/tv/v1/detail", "{\"errorcode\":0}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContentDetailActivity.class).putExtra("EXTRA_ID", "m3");
+        ActivityController<ContentDetailActivity> controller = Robolectric.buildActivity(ContentDetailActivity.class, intent).setup();
+        View container = controller.get().findViewById(R.id.fragment_container);
+        LiveData<?> detail = new ViewModelProvider(controller.get()).get(ContentDetailViewModel.class).getDetailData();
+        waitFor(() -> detail.getValue() != null);
+
+        assertTrue(detail.getValue() != null);
+        assertEquals(View.GONE, container.getVisibility());
         controller.destroy();
     }
 }
