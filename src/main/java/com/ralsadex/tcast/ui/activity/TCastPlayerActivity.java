@@ -86,7 +86,11 @@ public class TCastPlayerActivity extends BaseMediaActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        unbindService(playerServiceConnection);
+        try {
+            unbindService(playerServiceConnection);
+        } catch (IllegalArgumentException e) {
+            AppLogger.debug(TAG, "onDestroy: service not bound " + e);
+        }
         // Drops a queued finishRunnable so it cannot run after destruction.
         handler.removeCallbacksAndMessages(null);
     }
@@ -291,7 +295,7 @@ public class TCastPlayerActivity extends BaseMediaActivity {
                 playerViewModel.remoteService.getValue().asBinder().unlinkToDeath(deathRecipient, 0);
             }
 
-            playerViewModel.remoteService.setValue(null);
+            playerViewModel.remoteService.postValue(null);
             Intent intent = new Intent(TCastPlayerActivity.this, CastService.class);
             intent.setPackage(TCastPlayerActivity.this.getPackageName());
             AppLogger.info(TAG, "binderDied: rebind service");
