@@ -151,6 +151,10 @@ public class VideoTransActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (permissionDialog != null) {
+            permissionDialog.dismiss();
+            permissionDialog = null;
+        }
         releaseAudioSource();
         releaseCameraSource();
         if (handlerThread != null) {
@@ -213,7 +217,10 @@ public class VideoTransActivity extends BaseActivity {
     private void sendInitResponse(VideoTransInitReceiverBody receiverBody, boolean finish) {
         // With no sender hash (-1) nothing is sent and resultSent stays false, so a later success
         // response can still go out.
-        if (inetHash == -1) return;
+        if (inetHash == -1) {
+            if (finish) finish();
+            return;
+        }
         VideoTransInitCmd initCmd = new VideoTransInitCmd();
         initCmd.mTVBody = JsonUtils.toJson(receiverBody);
         sendCommandResponse(initCmd.buildResponseInfo());
@@ -242,6 +249,7 @@ public class VideoTransActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
+                if (permissionDialog == null) return;
                 // Timeout counts as refusal: it replies 2 and finishes.
                 replyResult(2, true);
                 if (permissionDialog != null) {
@@ -503,6 +511,7 @@ public class VideoTransActivity extends BaseActivity {
                 // This can run before or after surfaceCreated. The null check in initCameraSource
                 // keeps it to one CameraSource.
                 initCameraSource();
+                startCameraSource();
             } else {
                 AppLogger.debug(TAG, "camera permission denied");
                 replyResult(16, true);

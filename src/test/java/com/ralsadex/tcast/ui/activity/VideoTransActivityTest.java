@@ -51,4 +51,15 @@ public class VideoTransActivityTest {
             controller.pause().stop().destroy();
         }
     }
+
+    @Test
+    public void startWithoutCameraFinishes() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), VideoTransActivity.class).putExtra("EXTRA_INIT_JSON", "{}");
+        ActivityController<VideoTransActivity> controller = Robolectric.buildActivity(VideoTransActivity.class, start).create();
+        try {
+            assertTrue(controller.get().isFinishing());
+        } finally {
+            controller.destroy();
+        }
+    }
 }
