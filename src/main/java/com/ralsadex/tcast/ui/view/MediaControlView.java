@@ -272,11 +272,11 @@ public class MediaControlView extends FrameLayout implements SeekBar.OnSeekBarCh
             if (nextButton.getScaleX() != 1.0f) {
                 nextButton.animate().scaleX(1f).scaleY(1f).start();
             }
-            if (prevButton.getScaleX() == 1.0f) {
+            if (prevButton.getScaleX() != 1.1f) {
                 prevButton.animate().scaleX(1.1f).scaleY(1.1f).setDuration(150).start();
-                prevButton.setSelected(true);
-                prevGlow.setNeedGlowAnim(true);
             }
+            prevButton.setSelected(true);
+            prevGlow.setNeedGlowAnim(true);
         } else if (id == R.id.music_play_next) {
             if (playButton.getScaleX() != 1.0f) {
                 playButton.animate().scaleX(1f).scaleY(1f).start();
@@ -284,11 +284,11 @@ public class MediaControlView extends FrameLayout implements SeekBar.OnSeekBarCh
             if (prevButton.getScaleX() != 1.0f) {
                 prevButton.animate().scaleX(1f).scaleY(1f).start();
             }
-            if (nextButton.getScaleX() == 1.0f) {
+            if (nextButton.getScaleX() != 1.1f) {
                 nextButton.animate().scaleX(1.1f).scaleY(1.1f).setDuration(150).start();
-                nextButton.setSelected(true);
-                nextGlow.setNeedGlowAnim(true);
             }
+            nextButton.setSelected(true);
+            nextGlow.setNeedGlowAnim(true);
         }
     }
 }
