@@ -162,7 +162,7 @@ public class UIWebView extends FrameLayout {
             settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // Page script sees this as window.webJsInterface, and only the @JavascriptInterface
@@ -222,7 +222,7 @@ public class UIWebView extends FrameLayout {
                 AppLogger.debug("UIWebView", "WebView--onReceivedHttpError--" + statusCode);
                 // Only 404 and 500 count as load failures.
                 if (404 == statusCode || 500 == statusCode) {
-                    if (listener != null && !loadFinished) {
+                    if (listener != null && !loadFinished && request.isForMainFrame()) {
                         listener.onLoadError();
                     }
                 }
@@ -261,7 +261,7 @@ public class UIWebView extends FrameLayout {
                         case ERROR_HOST_LOOKUP:
                         case ERROR_PROXY_AUTHENTICATION:
                         case ERROR_TIMEOUT:
-                            if (listener != null && !loadFinished) {
+                            if (listener != null && !loadFinished && request.isForMainFrame()) {
                                 listener.onLoadError();
                             }
                             break;
