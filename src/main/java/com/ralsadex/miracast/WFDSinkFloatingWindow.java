@@ -521,10 +521,10 @@ public class WFDSinkFloatingWindow extends FrameLayout {
                                     // scaled so the pillar-box region fills the view, which pushes
                                     // the sides outside the view. With a 1920x1080 video, a
                                     // 1440x1080 region and a 400x300 view, the viewport is 533x300
-                                    // at left -66. The middle product is int math and must stay
-                                    // below 2147483647; in this example it is 829440000.
+                                    // at left -66. The products are long math, so a 1080p frame in
+                                    // a window 1036 px or wider does not overflow int.
                                     if (window.mPillarBoxVideoHeight * newWidth <= window.mPillarBoxVideoWidth * newHeight) {
-                                        surfaceViewWidth = window.mVideoWidth * (window.mPillarBoxVideoHeight * newWidth) / (window.mVideoHeight * window.mPillarBoxVideoWidth);
+                                        surfaceViewWidth = (int) ((long) window.mVideoWidth * ((long) window.mPillarBoxVideoHeight * newWidth) / ((long) window.mVideoHeight * window.mPillarBoxVideoWidth));
                                         surfaceViewHeight = window.mPillarBoxVideoHeight * newWidth / window.mPillarBoxVideoWidth;
                                     } else {
                                         // The region is wider than the view's aspect, so height
