@@ -27,7 +27,7 @@ public class HomeStreamSmallCardBean extends HomeStreamCoverBaseCardBean<GlowTex
 
         // Binding again replaces the earlier listener on the root view rather than adding another.
         // Each click starts WirelessDisplayActivity.
-        holder.binding.container.getRootView().setOnClickListener(new View.OnClickListener() {
+        holder.binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 context.startActivity(new Intent(context, WirelessDisplayActivity.class));
