@@ -246,9 +246,9 @@ public class Screenshot {
 
     /**
      * At or above 1536*1024 (1,572,864 in the units MemoryUtils reports), output follows the
-     * display, capped at 1920x1080. For example, a 3840x2160 display gives 1920x1080 for both
-     * output and source rect. Below that size, output is fixed at 1280x720, but the source rect
-     * stays the full display.
+     * display, capped at 1920x1080. For example, a 3840x2160 display gives 1920x1080 output from
+     * the full 3840x2160 source rect. Below that size, output is fixed at 1280x720, and the source
+     * rect again stays the full display.
      */
     private void initSize() {
         long memorySize = MemoryUtils.getMemoryInfo()[1];
@@ -261,8 +261,8 @@ public class Screenshot {
                     width = 1920;
                     height = 1080;
                 }
-                vx = width;
-                vy = height;
+                vx = frameData.widthPixels;
+                vy = frameData.heightPixels;
                 AppLogger.info("Screenshot", "init-mWidth-mHeight");
             }
             AppLogger.info("Screenshot", "mWidth="+width+";mHeight="+height);
