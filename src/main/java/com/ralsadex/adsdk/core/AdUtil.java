@@ -670,7 +670,8 @@ public final class AdUtil {
             SelfLog.show(TAG, "downLoadPicture try in ======= ");
             Request request = new Request.Builder().url(url).build();
             Response response = NetUtils.getClient().newCall(request).execute();
-            if (response.isSuccessful() && response.body() != null) {
+            boolean received = response.isSuccessful() && response.body() != null;
+            if (received) {
                 try (DataInputStream is = new DataInputStream(response.body().byteStream());
                      DataOutputStream os = new DataOutputStream(
                                              new FileOutputStream(file))) {
@@ -682,7 +683,7 @@ public final class AdUtil {
                 }
             }
             SelfLog.show(TAG, "downLoadPicture try out ======= ");
-            return response.isSuccessful() && response.body() != null;
+            return received;
         } catch (Throwable e) {
             e.printStackTrace();
             return false;

@@ -121,6 +121,16 @@ public class PresentationActivity extends BaseActivity implements PresentationCa
     private FrameLayout topBar;
 
 
+    /** Shows the cast's fragment as a new item and updates the menu. */
+    private void addPresentationItem(Fragment fragment, int type) {
+        PresentationItem presentationItem = fragment instanceof WFDSinkFragment ? new PresentationItem(getApplicationContext(),
+                (WFDSinkFragment) fragment, type) : new PresentationItem(getApplicationContext(),
+                (PresentationFragment) fragment, type);
+        addItemView(presentationItem);
+        addItem(presentationItem);
+        updateMenu();
+    }
+
     private void addItem(PresentationItem item) {
         itemList.add(item);
         updateItemFocus();
@@ -1146,12 +1156,7 @@ public class PresentationActivity extends BaseActivity implements PresentationCa
                     addItem(fragment instanceof WFDSinkFragment ? new PresentationItem(getApplicationContext(), (WFDSinkFragment) fragment, type)
                             : new PresentationItem(getApplicationContext(), (PresentationFragment) fragment, type));
                 } else {
-                    PresentationItem presentationItem = fragment instanceof WFDSinkFragment ? new PresentationItem(getApplicationContext(),
-                            (WFDSinkFragment) fragment, type) : new PresentationItem(getApplicationContext(),
-                            (PresentationFragment) fragment, type);
-                    addItemView(presentationItem);
-                    addItem(presentationItem);
-                    updateMenu();
+                    addPresentationItem(fragment, type);
                 }
             } else {
                 // With one item shown, the new cast replaces it if either one is type 4 or the
@@ -1192,12 +1197,7 @@ public class PresentationActivity extends BaseActivity implements PresentationCa
                     return;
                 }
 
-                PresentationItem presentationItem = fragment instanceof WFDSinkFragment ? new PresentationItem(getApplicationContext(),
-                        (WFDSinkFragment) fragment, type) : new PresentationItem(getApplicationContext(),
-                        (PresentationFragment) fragment, type);
-                addItemView(presentationItem);
-                addItem(presentationItem);
-                updateMenu();
+                addPresentationItem(fragment, type);
             }
             // Terminations of the new fragment come back through onFragmentTerminated here, or
             // through MiracastFragmentListener for Miracast fragments.

@@ -201,9 +201,6 @@ public class CommonDialog extends RelativeLayout {
 
     public void dismiss() {
         // No-op when unattached; a failure during removal is only logged.
-        if (!isShown() && getParent() == null) {
-            return;
-        }
         if (getParent() == null) {
             return;
         }

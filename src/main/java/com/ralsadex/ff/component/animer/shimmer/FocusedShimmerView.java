@@ -124,11 +124,7 @@ public final class FocusedShimmerView extends View {
 
 				//进行绘制
 				if (null == rectF) {
-					int left = getLeft();
-					int right = getRight();
-					int top = getTop();
-					int bottom = getBottom();
-					rectF = new RectF(left, top, right, bottom);
+					rectF = new RectF();
 				}
 				rectF.set(getLeft(), getTop(), getRight(), getBottom());
 				switch (mShimmerShape) {
