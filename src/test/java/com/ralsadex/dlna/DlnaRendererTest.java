@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioFocusRequest;
 import android.media.AudioManager;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -183,6 +184,22 @@ public class DlnaRendererTest {
         } finally {
             photos.stop(0);
         }
+    }
+
+    /** When the last song of an audio cast in the tcast player has ended, OK on the player still shown does not crash it. */
+    @Test
+    public void okAfterTheLastSongEndsDoesNotCrashTheTcastPlayer() throws Exception {
+        String song = "http://127.0.0.1:9/last.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), new ShadowMediaPlayer.MediaInfo(1_000, 0));
+        // as on a device, a released MediaPlayer throws
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        MediaBean bean = new MediaBean();
+        bean.sourceUrl = song;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TCastPlayerActivity.class).putExtra("mediaType", "Audio")
+                .putParcelableArrayListExtra("playlist", new ArrayList<>(List.of(bean)));
+        TCastPlayerActivity player = Robolectric.buildActivity(TCastPlayerActivity.class, intent).setup().get();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+        assertTrue(player.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)));
     }
 
     /** A 1x1 PNG, as a phone's photo. */

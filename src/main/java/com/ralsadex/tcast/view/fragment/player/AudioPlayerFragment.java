@@ -157,6 +157,7 @@ public class AudioPlayerFragment extends BasePlayerFragment {
     protected void onRelease() {
         handler.removeCallbacksAndMessages(null);
         disc.stopRotating();
+        prepared = false;
         player.release();
     }
 }
