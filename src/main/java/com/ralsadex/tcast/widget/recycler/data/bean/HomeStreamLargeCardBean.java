@@ -4,12 +4,14 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.ralsadex.MultiScreenInteraction_TV.R;
 import com.ralsadex.MultiScreenInteraction_TV.databinding.ItemHomeLargeCardBinding;
@@ -42,11 +44,12 @@ public class HomeStreamLargeCardBean extends HomeStreamBean<ItemHomeLargeCardBin
     public void bind(Context context, BindingViewHolder<ItemHomeLargeCardBinding> holder) {
         loadCover(context, data.getPic(), holder.binding.ivCover);
         holder.binding.ivQrCode.setTag(R.id.large_card_qrcode_loaded_id, false);
+        Glide.with(context).clear(holder.binding.ivQrCode);
         HomeStreamResp.Data.QrCode qrCode = data.getQrCode();
         if (qrCode == null || qrCode.getIcon() == null || isQrCodeDisabled(data)) {
             return;
         }
-        Glide.with(context).load(qrCode.getIcon()).into(new CustomTarget<Drawable>() {
+        Glide.with(context).load(qrCode.getIcon()).override(Target.SIZE_ORIGINAL).into(new CustomViewTarget<ImageView, Drawable>(holder.binding.ivQrCode) {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 holder.binding.ivQrCode.setImageDrawable(resource);
@@ -54,7 +57,11 @@ public class HomeStreamLargeCardBean extends HomeStreamBean<ItemHomeLargeCardBin
             }
 
             @Override
-            public void onLoadCleared(@Nullable Drawable placeholder) {
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+            }
+
+            @Override
+            protected void onResourceCleared(@Nullable Drawable placeholder) {
                 holder.binding.ivQrCode.setImageDrawable(placeholder);
             }
         });
