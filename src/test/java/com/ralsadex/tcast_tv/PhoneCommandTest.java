@@ -114,6 +114,15 @@ public class PhoneCommandTest {
         assertEquals("263>>1>>1", phone.reply("263>>"));
     }
 
+    /** The phone's first ask for the recent apps (273, get), with none watched yet, is answered with the list. */
+    @Test
+    public void phoneGetsTheRecentApps() throws Exception {
+        TvHost.bind(app, com.ralsadex.tcast.service.CastService.class);
+        phone.send("273>>{\"action\":2}");
+        String recent = phone.reply("273>>");
+        assertTrue(recent, recent != null && recent.startsWith("273>>{\"recentApps\":"));
+    }
+
     /** The phone's screenshot (225): the URL in the answer serves the picture taken, on the TV's file server. */
     @Test
     public void phoneFetchesTheScreenshotAtTheAnswersUrl() throws Exception {

@@ -59,23 +59,22 @@ public class RecentAppsHandle extends CommandHandler implements Releasable {
             recentAppsMonitor.setOnRecentAppsChangeListener(this::notifyRecentAppsChanged);
             // 不监听 com.ralsadex.vod
             recentAppsMonitor.addIgnoredPackage("com.ralsadex.vod");
+        }
+        if (SocketServerManager.getInstance().isRunning()) {
+            responseRecentApps(businessId);
         } else {
-            if (SocketServerManager.getInstance().isRunning()) {
-                responseRecentApps(businessId);
-            } else {
-                SocketServerManager.getInstance().start(new SocketServerManager.StartCallback() {
-                    @Override
-                    public void onStartSucceed() {
-                        AppLogger.info("RecentAppsHandle", "startTCLFileServer: onStartSucceed");
-                        responseRecentApps(businessId);
-                    }
+            SocketServerManager.getInstance().start(new SocketServerManager.StartCallback() {
+                @Override
+                public void onStartSucceed() {
+                    AppLogger.info("RecentAppsHandle", "startTCLFileServer: onStartSucceed");
+                    responseRecentApps(businessId);
+                }
 
-                    @Override
-                    public void onStartFailed() {
-                        AppLogger.warn("RecentAppsHandle", "startTCLFileServer: onStartFailed");
-                    }
-                });
-            }
+                @Override
+                public void onStartFailed() {
+                    AppLogger.warn("RecentAppsHandle", "startTCLFileServer: onStartFailed");
+                }
+            });
         }
     }
 
