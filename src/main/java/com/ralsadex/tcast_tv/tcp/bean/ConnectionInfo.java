@@ -52,9 +52,9 @@ public class ConnectionInfo implements Parcelable{
         }
 
         ConnectionInfo mConnectionInfo = (ConnectionInfo) o;
-        // A matching businessId alone counts as equal even when ip and port differ, so two
-        // instances both left at -1 compare equal.
-        if(mConnectionInfo.businessId == businessId){
+        // A matching businessId other than -1 alone counts as equal even when ip and port
+        // differ; instances both left at -1 are compared by ip and port.
+        if(businessId != -1 && mConnectionInfo.businessId == businessId){
             return true;
         }
 
@@ -64,7 +64,7 @@ public class ConnectionInfo implements Parcelable{
 
     @Override
     public int hashCode() {
-        return (ip.hashCode() + port ) * 31;
+        return TextUtils.isEmpty(ip) ? businessId : (ip.hashCode() + port ) * 31;
     }
 
     @Override
