@@ -74,10 +74,16 @@ public class StartExtPlayer {
         Bundle bundleReal = new Bundle();
         for(String pt:maps){
             String[] map = pt.split("::");
-            bundleReal.putString(map[0],map[1]);
+            if(map.length > 1) bundleReal.putString(map[0],map[1]);
         }
         mIntent.putExtras(bundleReal);
-        context.startActivity(mIntent);
+        try {
+            context.startActivity(mIntent);
+        }catch (ActivityNotFoundException e)
+        {
+            e.printStackTrace();
+            Logger.d(TAG,"startEXTplayer_activity_class ActivityNotFoundException: "+e);
+        }
     }
 
     /***
@@ -192,7 +198,7 @@ public class StartExtPlayer {
                 Bundle bundleReal = new Bundle();
                 for(String pt:maps){
                     map = pt.split("::");
-                    bundleReal.putString(map[0],map[1]);
+                    if(map.length > 1) bundleReal.putString(map[0],map[1]);
                 }
                 if (map!=null&&map.length > 1){
                     Logger.d(TAG,"callEXTplayer_activity_intent-call youtube----videoID,map[1]="+map[1]);

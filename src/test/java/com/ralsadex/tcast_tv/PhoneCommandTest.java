@@ -123,6 +123,19 @@ public class PhoneCommandTest {
         assertTrue(recent, recent != null && recent.startsWith("273>>{\"recentApps\":"));
     }
 
+    /**
+     * A player launch (224) for an installed app whose class is missing opens nothing, and the next
+     * one, whose bundle has a key without a value, opens the player with the other extras.
+     */
+    @Test
+    public void phoneLaunchesAnInstalledPlayerAfterAMissingOne() throws Exception {
+        phone.send("224>>1>>p>>a>>com.ralsadex.ui_mediaCenter>>com.ralsadex.mediacenter.Gone>>android.intent.action.VIEW>>title::Film");
+        phone.send("224>>1>>p>>a>>com.ralsadex.ui_mediaCenter>>com.ralsadex.mediacenter.VideoPlaylistActivity>>android.intent.action.VIEW>>title::Film##note::");
+        Intent player = TvHost.nextActivity(app);
+        assertEquals("com.ralsadex.mediacenter.VideoPlaylistActivity", player.getComponent().getClassName());
+        assertEquals("Film", player.getStringExtra("title"));
+    }
+
     /** The phone's screenshot (225): the URL in the answer serves the picture taken, on the TV's file server. */
     @Test
     public void phoneFetchesTheScreenshotAtTheAnswersUrl() throws Exception {
