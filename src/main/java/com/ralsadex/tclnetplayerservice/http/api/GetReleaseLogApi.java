@@ -23,6 +23,7 @@ public class GetReleaseLogApi extends BaseApi<GetReleaseLogResp> {
 
     @ApiParam
     public String packageName;
+    @ApiParam
     public Integer versionCode;
     @ApiParam
     public boolean isAll;
