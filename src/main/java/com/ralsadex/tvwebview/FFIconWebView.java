@@ -37,9 +37,9 @@ public class FFIconWebView extends WebView {
         webSettings.setSavePassword(false);
         webSettings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // setMixedContentMode exists only from API 21. It lets an HTTPS page load HTTP
-            // resources.
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // setMixedContentMode exists only from API 21. It lets an HTTPS page load HTTP images
+            // and media, but not HTTP scripts.
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // Use the page's viewport width
