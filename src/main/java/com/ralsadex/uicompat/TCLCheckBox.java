@@ -29,7 +29,7 @@ public class TCLCheckBox extends CheckBox {
     }
 
     public TCLCheckBox(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.checkboxStyle);
     }
 
     public TCLCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
