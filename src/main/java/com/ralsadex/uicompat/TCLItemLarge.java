@@ -178,8 +178,8 @@ public class TCLItemLarge extends AllCellsGlowLayout {
     }
 
     /**
-     * The enabled branch only sets focusability and background. Alpha and title state set by the
-     * disabled branch are not restored here.
+     * The enabled branch sets focusability and background, re-enables the title and switch, and
+     * reapplies the focus state so icon alpha matches the current focus.
      */
     public final void applyEnabledState(boolean enabled) {
         if (enabled) {
@@ -197,6 +197,13 @@ public class TCLItemLarge extends AllCellsGlowLayout {
             } else {
                 setItemBackground(rootLayout, false, true, itemPosition);
             }
+            title.setEnabled(true);
+            if (switchView != null) {
+                if (switchView.getVisibility() == VISIBLE) {
+                    switchView.setEnabled(true);
+                }
+            }
+            applyFocusState(isFocused(), false);
         } else {
             setFocusable(false);
             setItemBackground(rootLayout, false, false, itemPosition);
