@@ -182,8 +182,7 @@ public class TCLItemProgress extends AllCellsGlowLayout {
 
     public void setItemPosition(int itemPosition) {
         this.itemPosition = itemPosition;
-        // Uses the shared four-argument variant and the enabled field from attributes, whatever
-        // disableFocus is.
+        // Uses the shared four-argument variant and the enabled field, whatever disableFocus is.
         TCLItemLarge.setItemBackground(rootLayout, this.isFocused(),enabled, this.itemPosition);
     }
 
@@ -246,6 +245,7 @@ public class TCLItemProgress extends AllCellsGlowLayout {
 
     @Override
     public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
         super.setEnabled(enabled);
         applyEnabledState(enabled);
     }
