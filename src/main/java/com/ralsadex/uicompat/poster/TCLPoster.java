@@ -1118,7 +1118,7 @@ public class TCLPoster extends AllCellsGlowLayout {
             }
             titleView.setTextColor(titleTextColor);
             // A content view created earlier is moved below the new title.
-            if (isContentVisible()) {
+            if (contentView != null) {
                 RelativeLayout.LayoutParams descriptionLayoutParams = (RelativeLayout.LayoutParams) contentView.getLayoutParams();
                 descriptionLayoutParams.addRule(RelativeLayout.BELOW, titleView.getId());
             }
