@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class ImageCompressor {
 
@@ -26,7 +27,12 @@ public class ImageCompressor {
         BitmapFactory.Options option = new BitmapFactory.Options();
         option.inJustDecodeBounds = true;
         option.inSampleSize = 1;
-        BitmapFactory.decodeStream(source.open(), null, option);
+        InputStream boundsInput = source.open();
+        try {
+            BitmapFactory.decodeStream(boundsInput, null, option);
+        } finally {
+            boundsInput.close();
+        }
         width = option.outWidth;
         height = option.outHeight;
     }
@@ -64,7 +70,13 @@ public class ImageCompressor {
             option.inSampleSize = (int) Math.ceil(longSide / (1280.0 / scale));
         }
 
-        Bitmap tagBitmap = BitmapFactory.decodeStream(source.open(), null, option);
+        Bitmap tagBitmap;
+        InputStream bitmapInput = source.open();
+        try {
+            tagBitmap = BitmapFactory.decodeStream(bitmapInput, null, option);
+        } finally {
+            bitmapInput.close();
+        }
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // Only JPEGs are rotated, by the orientation angle the inspector reads, with filtering.
         if (ImageInspector.SINGLE.isJPG(source.open())) {
