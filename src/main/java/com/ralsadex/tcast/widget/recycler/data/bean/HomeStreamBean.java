@@ -29,6 +29,8 @@ public abstract class HomeStreamBean<T extends ViewBinding> extends HomeCardBean
     protected static void loadCover(Context context, String url, ImageView view) {
         if (!TextUtils.isEmpty(url)) {
             Glide.with(context).load(url).into(view);
+        } else {
+            Glide.with(context).clear(view);
         }
     }
 }
