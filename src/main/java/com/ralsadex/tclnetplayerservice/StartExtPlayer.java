@@ -154,7 +154,7 @@ public class StartExtPlayer {
         Bundle bundleReal = new Bundle();
         for(String pt:maps){
             String[] map = pt.split("::");
-            bundleReal.putString(map[0],map[1]);
+            if(map.length > 1) bundleReal.putString(map[0],map[1]);
         }
         intent.putExtras(bundleReal);
         context.startActivity(intent);
@@ -176,6 +176,7 @@ public class StartExtPlayer {
         Logger.d(TAG,"startEXTplayer_broadcast  size=="+size);
         for(String pt:maps){
             String[] map = pt.split("::");
+            if(map.length < 2) continue;
             Logger.d(TAG,"startEXTplayer_broadcast  map[0]=="+map[0]+"  map[1]=="+map[1]);
             intent.putExtra(map[0],map[1]);
         }
