@@ -232,6 +232,7 @@ public class TCLItemLarge extends AllCellsGlowLayout {
 
     @Override
     public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
         super.setEnabled(enabled);
         applyEnabledState(enabled);
     }
@@ -383,7 +384,7 @@ public class TCLItemLarge extends AllCellsGlowLayout {
 
     /**
      * Redraws with the four-argument variant, even when disableFocus is set. It uses the enabled
-     * field read from attributes; setEnabled(boolean) does not write that field.
+     * field, which setEnabled(boolean) also writes.
      */
     public void setItemPosition(int itemPosition) {
         this.itemPosition = itemPosition;
