@@ -99,7 +99,7 @@ public class TCLItemProgress extends AllCellsGlowLayout {
 
     /**
      * Enabled always makes the item focusable. Disabling dims only a visible left icon; enabling
-     * again does not restore its alpha.
+     * again reapplies the focus state, which restores its alpha.
      */
     public final void applyEnabledState(boolean enabled) {
         if (enabled) {
@@ -109,6 +109,7 @@ public class TCLItemProgress extends AllCellsGlowLayout {
             } else {
                 TCLItemLarge.setItemBackground(rootLayout, false, true, itemPosition);
             }
+            applyFocusState(isFocused(), false);
         } else {
             setFocusable(false);
             TCLItemLarge.setItemBackground(rootLayout, false, false, itemPosition);
