@@ -27,11 +27,8 @@ public class ImageCompressor {
         BitmapFactory.Options option = new BitmapFactory.Options();
         option.inJustDecodeBounds = true;
         option.inSampleSize = 1;
-        InputStream boundsInput = source.open();
-        try {
+        try (InputStream boundsInput = source.open()) {
             BitmapFactory.decodeStream(boundsInput, null, option);
-        } finally {
-            boundsInput.close();
         }
         width = option.outWidth;
         height = option.outHeight;
@@ -71,11 +68,8 @@ public class ImageCompressor {
         }
 
         Bitmap tagBitmap;
-        InputStream bitmapInput = source.open();
-        try {
+        try (InputStream bitmapInput = source.open()) {
             tagBitmap = BitmapFactory.decodeStream(bitmapInput, null, option);
-        } finally {
-            bitmapInput.close();
         }
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // Only JPEGs are rotated, by the orientation angle the inspector reads, with filtering.
