@@ -22,19 +22,19 @@ import app.util.AppUtils;
 public class FocusGlowHelper
 {
     /**
-     * When paramBoolean1 is true the glow layout handles scale and focus, and nothing happens if
+     * When breathingLight is true the glow layout handles scale and focus, and nothing happens if
      * it is null. When false, the view is animated directly only below API 21; from 21 up this
-     * branch does nothing. paramBoolean2 picks enter (scale to paramFloat) or exit (scale back to
+     * branch does nothing. focused picks enter (scale to the given scale) or exit (scale back to
      * 1.0).
      */
-    public static void applyGlowState(AllCellsGlowLayout paramAllCellsGlowLayout, View paramView, boolean paramBoolean1, boolean paramBoolean2, float paramFloat)
+    public static void applyGlowState(AllCellsGlowLayout glowLayout, View view, boolean breathingLight, boolean focused, float scale)
     {
-        if (!paramBoolean1)
+        if (!breathingLight)
         {
             // 低于 Lollipop 时直接用属性动画缩放视图
             if (Build.VERSION.SDK_INT < 21)
             {
-                if (paramBoolean2)
+                if (focused)
                 {
                     // The set is static and shared by every view. Ending the previous one first
                     // jumps it to its end values, so two enter sets never drive scale at once.
@@ -42,21 +42,21 @@ public class FocusGlowHelper
                         AppUtils.enterAnimatorSet.end();
                     }
                     AppUtils.enterAnimatorSet = new AnimatorSet();
-                    ObjectAnimator localObjectAnimator1 = new ObjectAnimator();
-                    ObjectAnimator localObjectAnimator2 = new ObjectAnimator();
-                    if (paramView != null)
+                    ObjectAnimator scaleXAnimator = new ObjectAnimator();
+                    ObjectAnimator scaleYAnimator = new ObjectAnimator();
+                    if (view != null)
                     {
-                        localObjectAnimator1.setPropertyName("ScaleX");
-                        localObjectAnimator2.setPropertyName("ScaleY");
-                        localObjectAnimator1.setTarget(paramView);
-                        localObjectAnimator2.setTarget(paramView);
+                        scaleXAnimator.setPropertyName("ScaleX");
+                        scaleYAnimator.setPropertyName("ScaleY");
+                        scaleXAnimator.setTarget(view);
+                        scaleYAnimator.setTarget(view);
                         // Starting from the current scale rather than 1.0 keeps the motion
                         // continuous when focus changes mid-animation.
-                        localObjectAnimator1.setFloatValues(new float[] { paramView.getScaleX(), paramFloat });
-                        localObjectAnimator2.setFloatValues(new float[] { paramView.getScaleY(), paramFloat });
+                        scaleXAnimator.setFloatValues(new float[] { view.getScaleX(), scale });
+                        scaleYAnimator.setFloatValues(new float[] { view.getScaleY(), scale });
                         AppUtils.enterAnimatorSet.setDuration(233L);
                         AppUtils.enterAnimatorSet.setInterpolator(new EaseCubicInterpolator(0.05F, 0.21F, 0.32F, 1.35F));
-                        AppUtils.enterAnimatorSet.play(localObjectAnimator1).with(localObjectAnimator2);
+                        AppUtils.enterAnimatorSet.play(scaleXAnimator).with(scaleYAnimator);
                         AppUtils.enterAnimatorSet.start();
                     }
                 }
@@ -66,89 +66,89 @@ public class FocusGlowHelper
                         AppUtils.exitAnimatorSet.end();
                     }
                     AppUtils.exitAnimatorSet = new AnimatorSet();
-                    ObjectAnimator localObjectAnimator3 = new ObjectAnimator();
-                    ObjectAnimator localObjectAnimator4 = new ObjectAnimator();
-                    if (paramView != null)
+                    ObjectAnimator scaleXAnimator = new ObjectAnimator();
+                    ObjectAnimator scaleYAnimator = new ObjectAnimator();
+                    if (view != null)
                     {
-                        localObjectAnimator3.setPropertyName("ScaleX");
-                        localObjectAnimator4.setPropertyName("ScaleY");
-                        localObjectAnimator3.setTarget(paramView);
-                        localObjectAnimator4.setTarget(paramView);
-                        localObjectAnimator3.setFloatValues(new float[] { paramView.getScaleX(), 1.0F });
-                        localObjectAnimator4.setFloatValues(new float[] { paramView.getScaleY(), 1.0F });
+                        scaleXAnimator.setPropertyName("ScaleX");
+                        scaleYAnimator.setPropertyName("ScaleY");
+                        scaleXAnimator.setTarget(view);
+                        scaleYAnimator.setTarget(view);
+                        scaleXAnimator.setFloatValues(new float[] { view.getScaleX(), 1.0F });
+                        scaleYAnimator.setFloatValues(new float[] { view.getScaleY(), 1.0F });
                         // Exit (133 ms) runs shorter than enter (233 ms) with the same easing
                         // curve.
                         AppUtils.exitAnimatorSet.setDuration(133L);
                         AppUtils.exitAnimatorSet.setInterpolator(new EaseCubicInterpolator(0.05F, 0.21F, 0.32F, 1.35F));
-                        AppUtils.exitAnimatorSet.play(localObjectAnimator3).with(localObjectAnimator4);
+                        AppUtils.exitAnimatorSet.play(scaleXAnimator).with(scaleYAnimator);
                         AppUtils.exitAnimatorSet.start();
                     }
                 }
             }
         }
-        else if (paramAllCellsGlowLayout != null)
+        else if (glowLayout != null)
         {
-            paramAllCellsGlowLayout.setScaleValue(paramFloat);
-            paramAllCellsGlowLayout.focusChange(paramBoolean2);
+            glowLayout.setScaleValue(scale);
+            glowLayout.focusChange(focused);
         }
     }
     
-    public static AllCellsGlowLayout wrapWithGlow(Context paramContext, View paramView, boolean paramBoolean, float paramFloat)
+    public static AllCellsGlowLayout wrapWithGlow(Context context, View view, boolean focused, float scale)
     {
-        return wrapWithGlow(paramContext, paramView, R.layout.element_layout_mask_button, paramBoolean, paramFloat);
+        return wrapWithGlow(context, view, R.layout.element_layout_mask_button, focused, scale);
     }
     
-    public static AllCellsGlowLayout wrapWithGlow(Context paramContext, View paramView, int paramInt, boolean paramBoolean, float paramFloat)
+    public static AllCellsGlowLayout wrapWithGlow(Context context, View view, int layoutId, boolean focused, float scale)
     {
         // Unless the theme attribute ElementTCLBreathingLight resolves to true, nothing is wrapped
         // and null is returned; callers must handle null.
-        if (!AppUtils.resolveBooleanAttr(paramContext, R.attr.ElementTCLBreathingLight, false)) {
+        if (!AppUtils.resolveBooleanAttr(context, R.attr.ElementTCLBreathingLight, false)) {
             return null;
         }
-        if (paramView == null) {
+        if (view == null) {
             return null;
         }
-        ViewParent localViewParent = paramView.getParent();
+        ViewParent parent = view.getParent();
         // A detached view, or one whose parent is not a ViewGroup, cannot be swapped in place.
-        if (!(localViewParent instanceof ViewGroup)) {
+        if (!(parent instanceof ViewGroup)) {
             return null;
         }
-        ViewGroup localViewGroup = (ViewGroup)localViewParent;
+        ViewGroup parentGroup = (ViewGroup)parent;
         // 已被包裹过时直接返回外层布局
-        if ((localViewGroup.getTag() instanceof String) && "TCLFocusGlowLayout".equals(localViewGroup.getTag()))
+        if ((parentGroup.getTag() instanceof String) && "TCLFocusGlowLayout".equals(parentGroup.getTag()))
         {
-            if ((localViewGroup instanceof AllCellsGlowLayout)) {
-                return (AllCellsGlowLayout)localViewGroup;
+            if ((parentGroup instanceof AllCellsGlowLayout)) {
+                return (AllCellsGlowLayout)parentGroup;
             }
             return null;
         }
-        LayoutInflater localLayoutInflater = LayoutInflater.from(paramContext);
-        AllCellsGlowLayout localObject = (AllCellsGlowLayout)localLayoutInflater.inflate(paramInt, null);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        AllCellsGlowLayout glowLayout = (AllCellsGlowLayout)inflater.inflate(layoutId, null);
         // Clipping is off so the scaled child and its glow can draw past the layout bounds.
-        localObject.setClipChildren(false);
-        localObject.setClipToPadding(false);
-        localObject.setScaleValue(paramFloat);
-        localObject.setTag("TCLFocusGlowLayout");
+        glowLayout.setClipChildren(false);
+        glowLayout.setClipToPadding(false);
+        glowLayout.setScaleValue(scale);
+        glowLayout.setTag("TCLFocusGlowLayout");
         // 用光效布局替换原视图的位置，再把原视图放进去
-        ViewGroup.LayoutParams localLayoutParams = paramView.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // Adding at the view's index before removing it keeps sibling order: the wrapper takes the
         // view's slot and reuses its LayoutParams object.
-        localViewGroup.addView(localObject, localViewGroup.indexOfChild(paramView), localLayoutParams);
-        localViewGroup.removeView(paramView);
+        parentGroup.addView(glowLayout, parentGroup.indexOfChild(view), layoutParams);
+        parentGroup.removeView(view);
         // The inner view gets fresh params with width and height only, so margins and other fields
         // are not carried inside.
-        localObject.addView(paramView, new ViewGroup.LayoutParams(localLayoutParams.width, localLayoutParams.height));
+        glowLayout.addView(view, new ViewGroup.LayoutParams(layoutParams.width, layoutParams.height));
         // A GONE view (8) leaves its wrapper GONE too, so the wrapper takes no space.
-        if (paramView.getVisibility() == 8)
+        if (view.getVisibility() == 8)
         {
-            localObject.setVisibility(8);
+            glowLayout.setVisibility(8);
         }
-        if (paramBoolean)
+        if (focused)
         {
             // Asks for initial focus and shows the focused glow at once.
-            paramView.requestFocus();
-            localObject.focusChange(true);
+            view.requestFocus();
+            glowLayout.focusChange(true);
         }
-        return localObject;
+        return glowLayout;
     }
 }
