@@ -13,14 +13,14 @@ public class SystemPropertyReader {
      * both fail the result is an empty string, not defaultValue.
      */
     public static String getSystemProperty(String key, String defaultValue) {
-        String str = "";
+        String value = "";
         try {
             try {
                 Class<?> cls = Class.forName("android.os.SystemProperties");
-                // If newInstance or the call throws, str stays empty and the lookup is retried
+                // If newInstance or the call throws, value stays empty and the lookup is retried
                 // below.
                 Object invoke = cls.getMethod("get", new Class[]{String.class, String.class}).invoke(cls.newInstance(), new Object[]{key, defaultValue});
-                str = (String) invoke;
+                value = (String) invoke;
             } catch (Exception e) {
                 Log.e("a", "get: " + e.toString());
             }
@@ -36,7 +36,7 @@ public class SystemPropertyReader {
             }
             throw th;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(value)) {
             try {
                 Class<?> cls3 = Class.forName("android.os.SystemProperties");
                 Object invoke3 = cls3.getMethod("get", new Class[]{String.class, String.class}).invoke(cls3, new Object[]{key, defaultValue});
@@ -45,6 +45,6 @@ public class SystemPropertyReader {
                 Log.e("a", "get2: " + e3.toString());
             }
         }
-        return str;
+        return value;
     }
 }

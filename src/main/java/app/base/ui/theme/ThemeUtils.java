@@ -73,20 +73,20 @@ public class ThemeUtils {
      * has no meta data or lacks the key; every exception is swallowed. 128 is GET_META_DATA,
      * without which metaData is not filled.
      */
-    public static String readMetaData(Context context, String str, String str2) {
+    public static String readMetaData(Context context, String packageName, String key) {
         try {
-            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(str, 128);
+            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(packageName, 128);
             if (applicationInfo.metaData == null) {
                 return null;
             }
-            Object obj = applicationInfo.metaData.get(str2);
+            Object value = applicationInfo.metaData.get(key);
             if (Log.isLoggable("c", 3)) {
-                Log.d("c", String.format("Read meta data from %s, %s, {%s: %s}", new Object[]{context, str, str2, obj}));
+                Log.d("c", String.format("Read meta data from %s, %s, {%s: %s}", new Object[]{context, packageName, key, value}));
             }
-            if (obj == null) {
+            if (value == null) {
                 return null;
             }
-            return obj.toString();
+            return value.toString();
         } catch (Exception e) {
             return null;
         }
@@ -96,40 +96,40 @@ public class ThemeUtils {
      * 应用主题。
      */
     public static void applyTheme(Context context) {
-        String str = "c";
-        int i = 41;
+        String logTag = "c";
+        int theme = 41;
         // Below API 21 the theme is always UI4 Pro (41), ignoring the cache.
         if (Build.VERSION.SDK_INT < 21) {
-            if (Log.isLoggable(str, 3)) {
-                Log.d(str, String.format("call setTheme(), current SDK version: %s, lower than Android Lollipop, directly use ui4 pro", new Object[]{Integer.valueOf(android.os.Build.VERSION.SDK_INT)}));
+            if (Log.isLoggable(logTag, 3)) {
+                Log.d(logTag, String.format("call setTheme(), current SDK version: %s, lower than Android Lollipop, directly use ui4 pro", new Object[]{Integer.valueOf(android.os.Build.VERSION.SDK_INT)}));
             }
             applyThemeStyles(context, 41);
             return;
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            int i2 = cachedTheme;
-            if (i2 != 0) {
-                i = i2;
+            int cached = cachedTheme;
+            if (cached != 0) {
+                theme = cached;
             } else {
                 if (Build.VERSION.SDK_INT >= 21) {
                     if (themeVersion == 0) {
-                        String str2 = null;
+                        String version = null;
                         // If cyberui has animer_glow_switch, its TCL_UI_Version is used; otherwise
                         // the waterfall resource package is preferred and cyberui is the fallback.
                         if (!TextUtils.isEmpty(readMetaData(context, "com.ralsadex.cyberui", "animer_glow_switch"))) {
-                            str2 = readMetaData(context, "com.ralsadex.cyberui", "TCL_UI_Version");
+                            version = readMetaData(context, "com.ralsadex.cyberui", "TCL_UI_Version");
                         } else {
-                            String readMetaData = readMetaData(context, "com.ralsadex.waterfall.resource", "TCL_UI_Version");
-                            if (TextUtils.isEmpty(readMetaData)) {
-                                readMetaData = readMetaData(context, "com.ralsadex.cyberui", "TCL_UI_Version");
+                            String packageVersion = readMetaData(context, "com.ralsadex.waterfall.resource", "TCL_UI_Version");
+                            if (TextUtils.isEmpty(packageVersion)) {
+                                packageVersion = readMetaData(context, "com.ralsadex.cyberui", "TCL_UI_Version");
                             }
-                            str2 = readMetaData;
+                            version = packageVersion;
                         }
                         // 40 stays as the result if no source gives a number or parsing fails.
                         themeVersion = 40;
-                        if (!TextUtils.isEmpty(str2)) {
+                        if (!TextUtils.isEmpty(version)) {
                             try {
-                                themeVersion = Integer.parseInt(str2);
+                                themeVersion = Integer.parseInt(version);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -137,8 +137,8 @@ public class ThemeUtils {
                             // The system property is read only when neither package gave a version
                             // string; a string that fails to parse does not fall through to it.
                             String systemProperty = SystemPropertyReader.getSystemProperty("persist.theme.type", "");
-                            if (Log.isLoggable(str, 3)) {
-                                Log.d(str, String.format("Theme from launcher meta data is empty, try to read from system property, {%s: %s}", new Object[]{"persist.theme.type", systemProperty}));
+                            if (Log.isLoggable(logTag, 3)) {
+                                Log.d(logTag, String.format("Theme from launcher meta data is empty, try to read from system property, {%s: %s}", new Object[]{"persist.theme.type", systemProperty}));
                             }
                             if (!TextUtils.isEmpty(systemProperty)) {
                                 try {
@@ -149,41 +149,41 @@ public class ThemeUtils {
                             }
                         }
                     }
-                    i = themeVersion;
+                    theme = themeVersion;
                 }
                 // Later calls skip the lookup entirely, even if package meta data changes.
-                cachedTheme = i;
+                cachedTheme = theme;
             }
         }
-        applyThemeStyles(context, i);
+        applyThemeStyles(context, theme);
     }
 
     public static void applyThemeStyles(Context context, int theme) {
-        int[] ui5;
-        int i;
-        Resources.Theme theme2 = context.getTheme();
-        if (theme2 == null) {
+        int[] styles;
+        int baseStyle;
+        Resources.Theme contextTheme = context.getTheme();
+        if (contextTheme == null) {
             Log.w(TAG, "No theme configured in " + context);
             return;
         }
         // 0 and 40 map to UI4, 41 to UI4 Pro, and any other number to UI5.
         if (theme == 0 || theme == THEME_UI_4) {
-            ui5 = styleProvider != null ? styleProvider.getUi4Styles() : null;
-            i = R.style.UI_4_AppTheme;
+            styles = styleProvider != null ? styleProvider.getUi4Styles() : null;
+            baseStyle = R.style.UI_4_AppTheme;
         } else if (theme != THEME_UI_4_PRO) {
-            ui5 = styleProvider != null ? styleProvider.getUi5Styles() : null;
-            i = R.style.UI_5_AppTheme;
+            styles = styleProvider != null ? styleProvider.getUi5Styles() : null;
+            baseStyle = R.style.UI_5_AppTheme;
         } else {
-            ui5 = styleProvider != null ? styleProvider.getUi4ProStyles() : null;
-            i = R.style.UI_4_Pro_AppTheme;
+            styles = styleProvider != null ? styleProvider.getUi4ProStyles() : null;
+            baseStyle = R.style.UI_4_Pro_AppTheme;
         }
         // With force false a style never overwrites attributes already set, so provider styles win
         // over the base style, and both yield to what the context theme already defines.
-        if (ui5 != null) {
-            for (int applyStyle : ui5) {
-                theme2.applyStyle(applyStyle, false);
+        if (styles != null) {
+            for (int style : styles) {
+                contextTheme.applyStyle(style, false);
             }
         }
-        theme2.applyStyle(i, false);
+        contextTheme.applyStyle(baseStyle, false);
     }
 }
