@@ -138,10 +138,10 @@ public class FocusGlowHelper
         // The inner view gets fresh params with width and height only, so margins and other fields
         // are not carried inside.
         glowLayout.addView(view, new ViewGroup.LayoutParams(layoutParams.width, layoutParams.height));
-        // A GONE view (8) leaves its wrapper GONE too, so the wrapper takes no space.
-        if (view.getVisibility() == 8)
+        // A GONE view leaves its wrapper GONE too, so the wrapper takes no space.
+        if (view.getVisibility() == View.GONE)
         {
-            glowLayout.setVisibility(8);
+            glowLayout.setVisibility(View.GONE);
         }
         if (focused)
         {

@@ -3,6 +3,7 @@ package app.base.ui.theme;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Build;
 import android.text.TextUtils;
@@ -70,17 +71,17 @@ public class ThemeUtils {
 
     /**
      * Returns another package's meta-data value as a string, or null if the package is missing,
-     * has no meta data or lacks the key; every exception is swallowed. 128 is GET_META_DATA,
-     * without which metaData is not filled.
+     * has no meta data or lacks the key; every exception is swallowed. Without GET_META_DATA
+     * metaData is not filled.
      */
     public static String readMetaData(Context context, String packageName, String key) {
         try {
-            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(packageName, 128);
+            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
             if (applicationInfo.metaData == null) {
                 return null;
             }
             Object value = applicationInfo.metaData.get(key);
-            if (Log.isLoggable("c", 3)) {
+            if (Log.isLoggable("c", Log.DEBUG)) {
                 Log.d("c", String.format("Read meta data from %s, %s, {%s: %s}", new Object[]{context, packageName, key, value}));
             }
             if (value == null) {
@@ -97,13 +98,13 @@ public class ThemeUtils {
      */
     public static void applyTheme(Context context) {
         String logTag = "c";
-        int theme = 41;
+        int theme = THEME_UI_4_PRO;
         // Below API 21 the theme is always UI4 Pro (41), ignoring the cache.
         if (Build.VERSION.SDK_INT < 21) {
-            if (Log.isLoggable(logTag, 3)) {
+            if (Log.isLoggable(logTag, Log.DEBUG)) {
                 Log.d(logTag, String.format("call setTheme(), current SDK version: %s, lower than Android Lollipop, directly use ui4 pro", new Object[]{Integer.valueOf(android.os.Build.VERSION.SDK_INT)}));
             }
-            applyThemeStyles(context, 41);
+            applyThemeStyles(context, THEME_UI_4_PRO);
             return;
         }
         if (Build.VERSION.SDK_INT >= 21) {
@@ -126,7 +127,7 @@ public class ThemeUtils {
                             version = packageVersion;
                         }
                         // 40 stays as the result if no source gives a number or parsing fails.
-                        themeVersion = 40;
+                        themeVersion = THEME_UI_4;
                         if (!TextUtils.isEmpty(version)) {
                             try {
                                 themeVersion = Integer.parseInt(version);
@@ -137,7 +138,7 @@ public class ThemeUtils {
                             // The system property is read only when neither package gave a version
                             // string; a string that fails to parse does not fall through to it.
                             String systemProperty = SystemPropertyReader.getSystemProperty("persist.theme.type", "");
-                            if (Log.isLoggable(logTag, 3)) {
+                            if (Log.isLoggable(logTag, Log.DEBUG)) {
                                 Log.d(logTag, String.format("Theme from launcher meta data is empty, try to read from system property, {%s: %s}", new Object[]{"persist.theme.type", systemProperty}));
                             }
                             if (!TextUtils.isEmpty(systemProperty)) {
