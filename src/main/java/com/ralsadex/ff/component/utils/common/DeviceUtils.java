@@ -93,17 +93,17 @@ public class DeviceUtils {
                             break;
                         }
 
-                        StringBuilder res1 = new StringBuilder();
+                        StringBuilder macText = new StringBuilder();
                         for (byte b : macBytes) {
                             // %02X formats a byte as unsigned, so -1 gives "FF". The trailing
                             // colon is removed below, leaving the form "AA:BB:CC:DD:EE:FF".
-                            res1.append(String.format("%02X:", b));
+                            macText.append(String.format("%02X:", b));
                         }
 
-                        if (res1.length() > 0) {
-                            res1.deleteCharAt(res1.length() - 1);
+                        if (macText.length() > 0) {
+                            macText.deleteCharAt(macText.length() - 1);
                         }
-                        macAddress = res1.toString();
+                        macAddress = macText.toString();
                         break;
                     }
                 } catch (Exception e) {
@@ -124,15 +124,15 @@ public class DeviceUtils {
                             break;
                         }
 
-                        StringBuilder res1 = new StringBuilder();
+                        StringBuilder macText = new StringBuilder();
                         for (byte b : macBytes) {
-                            res1.append(String.format("%02X:", b));
+                            macText.append(String.format("%02X:", b));
                         }
 
-                        if (res1.length() > 0) {
-                            res1.deleteCharAt(res1.length() - 1);
+                        if (macText.length() > 0) {
+                            macText.deleteCharAt(macText.length() - 1);
                         }
-                        macAddress = res1.toString();
+                        macAddress = macText.toString();
                         break;
                     }
                 } catch (Exception e) {
@@ -145,20 +145,20 @@ public class DeviceUtils {
 
 
         if (!TextUtils.isEmpty(macAddress)) {
-            String value2 = macAddress;
+            String foundMac = macAddress;
             if (prefs == null) {
                 initPrefs(context);
             }
             boolean validMac = false;
-            if (!TextUtils.isEmpty(value2)) {
+            if (!TextUtils.isEmpty(foundMac)) {
                 // Six hex pairs. This pattern accepts '/', whitespace or ':' as separators and the
                 // next one accepts '-'. Only a value matching one of them is written to the cache.
                 Pattern pattern = Pattern.compile("^([0-9a-fA-F]{2})(([/\\s:][0-9a-fA-F]{2}){5})$");
-                if (pattern.matcher(value2).matches()) {
+                if (pattern.matcher(foundMac).matches()) {
                     validMac = true;
                 } else {
                     pattern = Pattern.compile("^([0-9a-fA-F]{2})(([/\\s-][0-9a-fA-F]{2}){5})$");
-                    if (pattern.matcher(value2).matches()) {
+                    if (pattern.matcher(foundMac).matches()) {
                         validMac = true;
                     }
                 }
@@ -166,9 +166,9 @@ public class DeviceUtils {
             // The cache is rewritten only when the stored value was empty or differs ignoring
             // case. The uppercase output of %02X therefore does not churn a stored lowercase
             // value.
-            if (validMac && (TextUtils.isEmpty(value) || !value.equalsIgnoreCase(value2))) {
+            if (validMac && (TextUtils.isEmpty(value) || !value.equalsIgnoreCase(foundMac))) {
                 SharedPreferences.Editor edit = prefs.edit();
-                edit.putString("mac_name", value2);
+                edit.putString("mac_name", foundMac);
                 edit.apply();
 
             }
@@ -428,23 +428,23 @@ public class DeviceUtils {
 
     public static String getSystemProperty(String key) {
         String resultProp = "";
-        Class<?> localClass;
+        Class<?> propertiesClass;
         try {
             // SystemProperties.get is static, so the instance created here is ignored as the
             // receiver. A second, purely static attempt runs whenever the first yields empty,
             // including when the property is simply unset. The method returns "" when the property
             // is unset or both attempts fail.
-            localClass = Class.forName("android.os.SystemProperties");
-            Object localObject = localClass.newInstance();
-            resultProp = (String) localClass.getMethod("get", String.class,String.class).invoke(localObject, key, "");
+            propertiesClass = Class.forName("android.os.SystemProperties");
+            Object instance = propertiesClass.newInstance();
+            resultProp = (String) propertiesClass.getMethod("get", String.class,String.class).invoke(instance, key, "");
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             if (TextUtils.isEmpty(resultProp)) {  //反射获取属性失败
                 try {
-                    localClass = Class.forName("android.os.SystemProperties");
-                    Method localMethod = localClass.getMethod("get", String.class,String.class);
-                    resultProp = (String)localMethod.invoke(localClass,key , "");
+                    propertiesClass = Class.forName("android.os.SystemProperties");
+                    Method getMethod = propertiesClass.getMethod("get", String.class,String.class);
+                    resultProp = (String)getMethod.invoke(propertiesClass,key , "");
                 } catch (Exception e) {
                     LogUtils.e("DeviceUtils", "reflectGetProperty:"+e.getMessage());
                 }
@@ -492,14 +492,14 @@ public class DeviceUtils {
         return systemVersion;
     }
 
-    public static void initPrefs(Context paramContext) {
+    public static void initPrefs(Context context) {
         // The first context decides the storage for the life of the process. Under direct boot,
         // device-protected storage is used so the cache can be read before the user unlocks.
         if (prefs == null) {
-            if (isDirectBootMode(paramContext) && Build.VERSION.SDK_INT >= 24) {
-                paramContext = paramContext.createDeviceProtectedStorageContext();
+            if (isDirectBootMode(context) && Build.VERSION.SDK_INT >= 24) {
+                context = context.createDeviceProtectedStorageContext();
             }
-            prefs = paramContext.getSharedPreferences("ffutils_dev_cache", 0);
+            prefs = context.getSharedPreferences("ffutils_dev_cache", 0);
         }
     }
 
