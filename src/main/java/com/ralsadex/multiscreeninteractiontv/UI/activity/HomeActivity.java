@@ -290,14 +290,14 @@ public class HomeActivity extends BaseActivity {
             Logger.d(TAG, "onReceive intent.getAction() == " + action);
 
             if (intent.getAction().equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
-                String localMediaControl = intent.getStringExtra("reason");
-                Logger.d(TAG, "onReceive reason == " + localMediaControl);
+                String reason = intent.getStringExtra("reason");
+                Logger.d(TAG, "onReceive reason == " + reason);
                 // The reason extra may be absent; then nothing happens.
-                if (localMediaControl != null) {
-                    if (localMediaControl.equals("homekey")) {
+                if (reason != null) {
+                    if (reason.equals("homekey")) {
                         // [home key]
                         ActivityUtils.finishAllActivities();
-                    } else if (localMediaControl.equals("recentapps")) {
+                    } else if (reason.equals("recentapps")) {
                         // [menu key]
                         ActivityUtils.finishAllActivities();
                     }
