@@ -66,21 +66,21 @@ public class TCLNotice extends RelativeLayout {
     }
 
     public void setContent(CharSequence content) {
-        style.setContent2(content);
+        style.setContent(content);
     }
 
     public void setImage(int resId) {
         // Resources.getDrawable throws NotFoundException for an unknown id, so resId must name an
         // existing drawable.
-        style.setImage2(getResources().getDrawable(resId));
+        style.setImage(getResources().getDrawable(resId));
     }
 
     public void setImage(Drawable image) {
-        style.setImage2(image);
+        style.setImage(image);
     }
 
     public ImageView getImageView() {
-        return style.getImageView2();
+        return style.getImageView();
     }
 
     public void setIcon(int resId) {
@@ -96,27 +96,27 @@ public class TCLNotice extends RelativeLayout {
     }
 
     public void setHighlightInfo(CharSequence highlightInfo) {
-        style.setHighlightInfo2(highlightInfo);
+        style.setHighlightInfo(highlightInfo);
     }
 
     public void setAdditionInfo(CharSequence additionInfo) {
-        style.setAdditionInfo2(additionInfo);
+        style.setAdditionInfo(additionInfo);
     }
 
     public void setPositiveIcon(int resId) {
-        style.setPositiveIcon2(getResources().getDrawable(resId));
+        style.setPositiveIcon(getResources().getDrawable(resId));
     }
 
     public void setPositiveIcon(Drawable icon) {
-        style.setPositiveIcon2(icon);
+        style.setPositiveIcon(icon);
     }
 
     public void setNegativeIcon(int resId) {
-        style.setNegativeIcon2(getResources().getDrawable(resId));
+        style.setNegativeIcon(getResources().getDrawable(resId));
     }
 
     public void setNegativeIcon(Drawable icon) {
-        style.setNegativeIcon2(icon);
+        style.setNegativeIcon(icon);
     }
 
     public void setPositiveButtonOnClickListener(OnClickListener listener) {
@@ -131,27 +131,27 @@ public class TCLNotice extends RelativeLayout {
 
         void loadAttributes(TypedArray typedArray);
 
-        void setContent2(CharSequence content);
+        void setContent(CharSequence content);
 
-        void setImage2(Drawable image);
+        void setImage(Drawable image);
 
-        ImageView getImageView2();
+        ImageView getImageView();
 
         void setIcon(Drawable icon);
 
         void setTitle(CharSequence title);
 
-        void setHighlightInfo2(CharSequence highlightInfo);
+        void setHighlightInfo(CharSequence highlightInfo);
 
-        void setAdditionInfo2(CharSequence additionInfo);
+        void setAdditionInfo(CharSequence additionInfo);
 
         void setPositiveButtonOnClickListener(View.OnClickListener listener);
 
         void setNegativeButtonOnClickListener(View.OnClickListener listener);
 
-        void setPositiveIcon2(Drawable image);
+        void setPositiveIcon(Drawable image);
 
-        void setNegativeIcon2(Drawable image);
+        void setNegativeIcon(Drawable image);
 
     }
 
@@ -186,7 +186,7 @@ public class TCLNotice extends RelativeLayout {
         }
 
         @Override
-        public void setContent2(CharSequence content) {
+        public void setContent(CharSequence content) {
             contentView.setText(content);
         }
 
@@ -202,28 +202,28 @@ public class TCLNotice extends RelativeLayout {
         }
 
         @Override
-        public void setHighlightInfo2(CharSequence highlightInfo) {
+        public void setHighlightInfo(CharSequence highlightInfo) {
         }
 
         @Override
-        public void setAdditionInfo2(CharSequence additionInfo) {
+        public void setAdditionInfo(CharSequence additionInfo) {
         }
 
         @Override
-        public void setPositiveIcon2(Drawable image) {
+        public void setPositiveIcon(Drawable image) {
         }
 
         @Override
-        public void setNegativeIcon2(Drawable image) {
+        public void setNegativeIcon(Drawable image) {
         }
 
         @Override
-        public ImageView getImageView2() {
+        public ImageView getImageView() {
             return null;
         }
 
         @Override
-        public void setImage2(Drawable image) {
+        public void setImage(Drawable image) {
         }
 
         @Override
@@ -562,7 +562,7 @@ public class TCLNotice extends RelativeLayout {
             String additionInfo = typedArray.getString(R.styleable.TCLNotice_NoticeAdditionInfo);
             // This runs before loadButtons, so alignBelowView finds no container yet. The row
             // takes its position from inflateButtonArea's last-child rule instead.
-            setAdditionInfo2(additionInfo);
+            setAdditionInfo(additionInfo);
             buttonArea.loadButtons(typedArray);
         }
 
@@ -570,7 +570,7 @@ public class TCLNotice extends RelativeLayout {
          * Showing or hiding the line re-anchors a visible button row to it or back to the content.
          * Setting new text on a line that is already shown does not re-anchor.
          */
-        public void setAdditionInfo2(CharSequence additionInfo) {
+        public void setAdditionInfo(CharSequence additionInfo) {
             if (TextUtils.isEmpty(additionInfo)) {
                 if (additionInfoView != null) {
                     additionInfoView.setVisibility(View.GONE);
@@ -698,7 +698,7 @@ public class TCLNotice extends RelativeLayout {
             buttonArea = new ButtonArea(this, imageView);
 
             setTitle(title);
-            setHighlightInfo2(highlightInfo);
+            setHighlightInfo(highlightInfo);
             imageView.setImageDrawable(image);
 
             buttonArea.loadButtons(typedArray);
@@ -743,7 +743,7 @@ public class TCLNotice extends RelativeLayout {
         }
 
         @Override
-        public void setHighlightInfo2(CharSequence highlightInfo) {
+        public void setHighlightInfo(CharSequence highlightInfo) {
             if (TextUtils.isEmpty(highlightInfo)) {
                 if (highlightView != null) {
                     highlightView.setVisibility(View.GONE);
@@ -782,12 +782,12 @@ public class TCLNotice extends RelativeLayout {
         }
 
         @Override
-        public void setImage2(Drawable image) {
+        public void setImage(Drawable image) {
             imageView.setImageDrawable(image);
         }
 
         @Override
-        public ImageView getImageView2() {
+        public ImageView getImageView() {
             return imageView;
         }
     }
@@ -868,12 +868,12 @@ public class TCLNotice extends RelativeLayout {
         }
 
         @Override
-        public void setPositiveIcon2(Drawable image) {
+        public void setPositiveIcon(Drawable image) {
             positiveIconView.setImageDrawable(image);
         }
 
         @Override
-        public void setNegativeIcon2(Drawable image) {
+        public void setNegativeIcon(Drawable image) {
             negativeIconView.setImageDrawable(image);
         }
     }
