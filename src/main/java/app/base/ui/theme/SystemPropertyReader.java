@@ -39,8 +39,7 @@ public class SystemPropertyReader {
         if (TextUtils.isEmpty(value)) {
             try {
                 Class<?> cls3 = Class.forName("android.os.SystemProperties");
-                Object invoke3 = cls3.getMethod("get", new Class[]{String.class, String.class}).invoke(cls3, new Object[]{key, defaultValue});
-                return (String) invoke3;
+                return (String) cls3.getMethod("get", new Class[]{String.class, String.class}).invoke(cls3, new Object[]{key, defaultValue});
             } catch (Exception e3) {
                 Log.e("a", "get2: " + e3.toString());
             }

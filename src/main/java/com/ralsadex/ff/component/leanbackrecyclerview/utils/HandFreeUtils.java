@@ -40,8 +40,7 @@ public class HandFreeUtils {
             Log.i(TAG, "class = " + c);
             Method get = c.getMethod("get", new Class[]{String.class, String.class});
             Object newInstance = Modifier.isStatic(get.getModifiers()) ? null : c.newInstance();
-            String str = (String) get.invoke(newInstance, new Object[]{key, defaultValue});
-            return str;
+            return (String) get.invoke(newInstance, new Object[]{key, defaultValue});
         } catch (Exception e2) {
             Log.e(TAG, "getString exception = " + e2);
         }
