@@ -13,7 +13,7 @@ public class PlayerContact {
      */
     public interface OnPlayerResultListener {
 
-        void onVideoSizeChanged(MediaPlayer mp, int i, int i1);
+        void onVideoSizeChanged(MediaPlayer mp, int width, int height);
 
         void onBufferingUpdateResult(MediaPlayer mp, int percent);
 

@@ -43,9 +43,9 @@ public class VideoPlayer extends BasePlayer {
     }
 
     @Override
-    public void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i1) {
+    public void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
         if (onPlayerResultListener != null)
-            onPlayerResultListener.onVideoSizeChanged(mediaPlayer, i, i1);
+            onPlayerResultListener.onVideoSizeChanged(mediaPlayer, width, height);
     }
 
     @Override
