@@ -642,21 +642,21 @@ public class HomeStreamResp implements Parcelable {
                 } else if ("U01".equals(o2.location)) {
                     return 1;
                 }
-                int i1 = 0;
-                int i2 = 0;
+                int location1 = 0;
+                int location2 = 0;
                 // parseInt throws NumberFormatException on null or non-numeric text. Each value is
                 // parsed on its own, and a value that cannot be parsed stays 0.
                 try {
-                    i1 = Integer.parseInt(o1.location);
+                    location1 = Integer.parseInt(o1.location);
                 } catch (NumberFormatException ignore) {
                 }
                 try {
-                    i2 = Integer.parseInt(o2.location);
+                    location2 = Integer.parseInt(o2.location);
                 } catch (NumberFormatException ignore) {
                 }
                 // Numeric rather than string order: "3" vs "12" gives 3 < 12, so -1.
                 // Different strings with the same number, such as "05" and "5", give 0.
-                return Integer.compare(i1, i2);
+                return Integer.compare(location1, location2);
             }
         }
 
