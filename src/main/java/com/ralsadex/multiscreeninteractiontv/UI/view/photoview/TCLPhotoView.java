@@ -73,19 +73,19 @@ public class TCLPhotoView extends PhotoView  implements ITCLImageFunction {
         return mScale;
     }
 
-    public void scaleImage(float i, float x, float y) {
-        // Unlike scale(), i is an absolute target: below 1.04 it snaps to 1, then it is clamped to
+    public void scaleImage(float scale, float x, float y) {
+        // Unlike scale(), the scale is absolute: below 1.04 it snaps to 1, then it is clamped to
         // [1, 4].
-        if (i<1.04F)i=1;
+        if (scale<1.04F)scale=1;
         float cx= mImgRect.centerX();
         float cy= mImgRect.centerY();
-        i=Math.min(4.0F,Math.max(i, 1.0F));
+        scale=Math.min(4.0F,Math.max(scale, 1.0F));
         // The matrix gets the ratio to the old scale, e.g. mScale 2 to target 3 posts 1.5.
-        mAnimaMatrix.postScale(i/mScale,i/mScale,cx,cy);
+        mAnimaMatrix.postScale(scale/mScale,scale/mScale,cx,cy);
         center(true,true);
         executeTranslate();
         // Must come after the post above, which still needs the previous mScale.
-        mScale=i;
+        mScale=scale;
     }
 
     public void center(boolean horizontal, boolean vertical) {
