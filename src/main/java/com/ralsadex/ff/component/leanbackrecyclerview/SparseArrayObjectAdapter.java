@@ -30,14 +30,14 @@ public class SparseArrayObjectAdapter extends ObjectAdapter {
     }
 
     /**
-     * Replaces the item stored under key i; items are compared by reference.
+     * Replaces the item stored under the key; items are compared by reference.
      * If the key is not present, the item is appended.
      *
-     * @param i       The key of the item to replace.
+     * @param key     The key of the item to replace.
      * @param newItem The new row item
      */
-    public void set(int i, Object newItem) {
-        int index = mItems.indexOfKey(i);
+    public void set(int key, Object newItem) {
+        int index = mItems.indexOfKey(key);
         if (index >= 0) {
             // Compared by reference. An equal but distinct object still replaces the value and
             // notifies; the same object does nothing.
@@ -46,10 +46,10 @@ public class SparseArrayObjectAdapter extends ObjectAdapter {
                 notifyItemRangeChanged(index, 1);
             }
         } else {
-            mItems.append(i, newItem);
+            mItems.append(key, newItem);
             // The index is read again because a key below the largest existing key is inserted in
             // order, not at the end.
-            index = mItems.indexOfKey(i);
+            index = mItems.indexOfKey(key);
             notifyItemRangeInserted(index, 1);
         }
     }
@@ -69,8 +69,8 @@ public class SparseArrayObjectAdapter extends ObjectAdapter {
     /**
      * Removes by key. An absent key does nothing and sends no notification.
      */
-    public void clear(int i) {
-        int index = mItems.indexOfKey(i);
+    public void clear(int key) {
+        int index = mItems.indexOfKey(key);
         if (index >= 0) {
             mItems.removeAt(index);
             notifyItemRangeRemoved(index, 1);
@@ -87,12 +87,12 @@ public class SparseArrayObjectAdapter extends ObjectAdapter {
         return mItems.valueAt(index);
     }
 
-    public Object lookup(int i) {
-        return mItems.get(i);
+    public Object lookup(int key) {
+        return mItems.get(key);
     }
 
-    public int indexOf(int i) {
-        return mItems.indexOfKey(i);
+    public int indexOf(int key) {
+        return mItems.indexOfKey(key);
     }
 
     /**
