@@ -25,7 +25,7 @@ public class MemThreshold {
     /**
      * 判断数据空间可用空间是否足够
      */
-    public static boolean isDataspaceEnough(Context mContext, long fileLength) {
+    public static boolean isDataspaceEnough(Context context, long fileLength) {
         // A negative length is treated as an overflowed size and always reported as not enough.
         if (fileLength < 0) {
             LogUtils.d(TAG, "fileLength=" + fileLength + "<0 ,check if overflow exists or not,return false");
@@ -36,7 +36,7 @@ public class MemThreshold {
         // fails.
         long curAvailableSize = dataDirAvailableSize - fileLength;
 
-        Object[] params = readThresholdSettings(mContext);
+        Object[] params = readThresholdSettings(context);
         // This relies on readThresholdSettings returning a Long at index 0 and a Double at index
         // 1.
         long memThreshold = computeThreshold((long) params[0], (double) params[1]);
@@ -56,7 +56,7 @@ public class MemThreshold {
     /**
      * 判断数据空间可用空间是否足够
      */
-    public static boolean isDataspaceEnough(Context mContext, long fileLength, long userDefinedValue, double userDefinedPercent) {
+    public static boolean isDataspaceEnough(Context context, long fileLength, long userDefinedValue, double userDefinedPercent) {
         if (fileLength < 0) {
             LogUtils.d(TAG, "fileLength=" + fileLength + "<0 ,check if overflow exists or not,return false");
             return false;
@@ -65,20 +65,20 @@ public class MemThreshold {
         long curAvailableSize = dataDirAvailableSize - fileLength;
 
         // readThresholdSettings first
-        Object[] params = readThresholdSettings(mContext);
-        long oneHundredMbInBytes = (long) params[0];
-        double onePercent = (double) params[1];
+        Object[] params = readThresholdSettings(context);
+        long settingMaxBytes = (long) params[0];
+        double settingPercent = (double) params[1];
 
         // then user-defined
-        if (userDefinedValue < oneHundredMbInBytes) {
-            LogUtils.w(TAG, "WARNING! userDefinedValue=" + userDefinedValue + " can not under " + oneHundredMbInBytes +
-                    ",set to " + oneHundredMbInBytes);
-            userDefinedValue = oneHundredMbInBytes;
+        if (userDefinedValue < settingMaxBytes) {
+            LogUtils.w(TAG, "WARNING! userDefinedValue=" + userDefinedValue + " can not under " + settingMaxBytes +
+                    ",set to " + settingMaxBytes);
+            userDefinedValue = settingMaxBytes;
         }
-        if (userDefinedPercent < onePercent) {
+        if (userDefinedPercent < settingPercent) {
             LogUtils.w(TAG, "WARNING! userDefinedPercent=" + userDefinedPercent + " can not under " +
-                    onePercent + ",set to " + onePercent);
-            userDefinedPercent = onePercent;
+                    settingPercent + ",set to " + settingPercent);
+            userDefinedPercent = settingPercent;
         }
         long memThreshold = computeThreshold(userDefinedValue, userDefinedPercent);
         LogUtils.d(TAG, "=>MemThresholdBak:" + memThreshold);
@@ -94,30 +94,30 @@ public class MemThreshold {
     }
 
 
-    public static Object[] readThresholdSettings(Context mContext) {
+    public static Object[] readThresholdSettings(Context context) {
         // This evaluates in int to 524,288,000 bytes and fits without overflow.
-        long oneHundredMbInBytes = 100 * 1024 * 1024 * 5;
-        double onePercent = 0.1;
+        long defaultMaxBytes = 100 * 1024 * 1024 * 5;
+        double defaultPercent = 0.1;
         // With no context, the defaults are returned without touching Settings.
-        if (mContext == null) {
-            return new Object[]{oneHundredMbInBytes, onePercent};
+        if (context == null) {
+            return new Object[]{defaultMaxBytes, defaultPercent};
         }
         try {
             Settings settings = new Settings();
             Class<?> cls = Class.forName("android.provider.Settings$Global");
-            Field field1 = cls.getDeclaredField("SYS_STORAGE_THRESHOLD_MAX_BYTES");
-            Field field2 = cls.getDeclaredField("SYS_STORAGE_THRESHOLD_PERCENTAGE");
-            field1.setAccessible(true);
-            field2.setAccessible(true);
-            field1.setAccessible(false);
-            field2.setAccessible(false);
-            Object value1 = field1.get(settings);
-            Object value2;
-            value2 = field2.get(settings);
+            Field maxBytesField = cls.getDeclaredField("SYS_STORAGE_THRESHOLD_MAX_BYTES");
+            Field percentageField = cls.getDeclaredField("SYS_STORAGE_THRESHOLD_PERCENTAGE");
+            maxBytesField.setAccessible(true);
+            percentageField.setAccessible(true);
+            maxBytesField.setAccessible(false);
+            percentageField.setAccessible(false);
+            Object maxBytesName = maxBytesField.get(settings);
+            Object percentageName;
+            percentageName = percentageField.get(settings);
             // These overwrite the shared static keys; if lookup fails, the previous key strings
             // stay in use.
-            maxBytesKey = (String) value1;
-            percentageKey = (String) value2;
+            maxBytesKey = (String) maxBytesName;
+            percentageKey = (String) percentageName;
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchFieldException e) {
@@ -131,12 +131,12 @@ public class MemThreshold {
         // read SYS_STORAGE_THRESHOLD_MAX_BYTES
         Object[] returnVal = new Object[2];
         try {
-            long sys_storage_threshold_max_bytes = Settings.Global.getLong(mContext.getContentResolver(),
+            long sys_storage_threshold_max_bytes = Settings.Global.getLong(context.getContentResolver(),
                     maxBytesKey, 100 * 1024 * 1024 * 5);
             returnVal[0] = sys_storage_threshold_max_bytes;
 
             // read SYS_STORAGE_THRESHOLD_PERCENTAGE
-            int sys_storage_threshold_percentage = Settings.Global.getInt(mContext.getContentResolver(),
+            int sys_storage_threshold_percentage = Settings.Global.getInt(context.getContentResolver(),
                     percentageKey, 10);
             // The setting holds a whole percent, so 10 becomes 0.1.
             double percent = (double) sys_storage_threshold_percentage / 100;
@@ -144,8 +144,8 @@ public class MemThreshold {
         } catch (Exception e) {
             e.printStackTrace();
             // Any read failure resets both entries, so the array never holds a partial result.
-            returnVal[0] = oneHundredMbInBytes;
-            returnVal[1] = onePercent;
+            returnVal[0] = defaultMaxBytes;
+            returnVal[1] = defaultPercent;
         }
         LogUtils.d(TAG, "settings thresholdValue = " + returnVal[0] + ",percent = " + returnVal[1]);
         return returnVal;
