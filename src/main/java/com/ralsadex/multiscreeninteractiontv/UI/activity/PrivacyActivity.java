@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -40,9 +41,9 @@ public class PrivacyActivity extends BaseActivity {
     @Override
     @SuppressLint("RestrictedApi")
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        // Consumes the key-down (action 0) of DPAD_CENTER (23) so the page never receives it.
+        // Consumes the key-down of DPAD_CENTER so the page never receives it.
         // Key-up events and all other keys go through normal dispatch.
-        if (keyEvent.getAction() != 0 || keyEvent.getKeyCode() != 23) {
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || keyEvent.getKeyCode() != KeyEvent.KEYCODE_DPAD_CENTER) {
             return super.dispatchKeyEvent(keyEvent);
         }
         return true;
@@ -52,7 +53,7 @@ public class PrivacyActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Keep the window content out of screenshots
-        getWindow().setFlags(8192, 8192);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         // Runs before the layout is inflated, so the provider stored by hookWebView is in place
         // before the WebView in that layout is created.
         hookWebView();
