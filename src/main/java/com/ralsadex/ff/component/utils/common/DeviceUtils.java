@@ -499,7 +499,7 @@ public class DeviceUtils {
             if (isDirectBootMode(context) && Build.VERSION.SDK_INT >= 24) {
                 context = context.createDeviceProtectedStorageContext();
             }
-            prefs = context.getSharedPreferences("ffutils_dev_cache", 0);
+            prefs = context.getSharedPreferences("ffutils_dev_cache", Context.MODE_PRIVATE);
         }
     }
 
