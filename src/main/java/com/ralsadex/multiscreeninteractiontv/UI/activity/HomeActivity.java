@@ -46,7 +46,7 @@ public class HomeActivity extends BaseActivity {
     public HorizontalGridBinding binding;
     public ArrayObjectAdapter objectAdapter;
     public ItemBridgeAdapter mItemBridgeAdapter;
-    public HomeSteamLargeData homeSteamLargeData1;
+    public HomeSteamLargeData homeSteamLargeData;
     public NrtBroadcastReceiver nrtBroadcastReceiver;
     public String lastNetIP;
     /**
@@ -91,7 +91,7 @@ public class HomeActivity extends BaseActivity {
         mHgv.setItemSpacing(40);
         // Shared by both LargePresenter cards. setQRImage writes the QR URL into it, so it must
         // exist before the presenters bind.
-        homeSteamLargeData1 = new HomeSteamLargeData();
+        homeSteamLargeData = new HomeSteamLargeData();
         binding.button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -111,7 +111,7 @@ public class HomeActivity extends BaseActivity {
                     if (bean.getType().equals("2")) {
                         return new SmallPresenter(HomeActivity.this);
                     } else if (bean.getType().equals("3") || bean.getType().equals("4")) {
-                        return new LargePresenter(HomeActivity.this, homeSteamLargeData1);
+                        return new LargePresenter(HomeActivity.this, homeSteamLargeData);
                     }
                 }
                 return null;
@@ -207,8 +207,8 @@ public class HomeActivity extends BaseActivity {
                     "&functioncode=" + qrCode.getFunctionCode() +
                     "&tracking=com.ralsadex.MultiScreenInteraction_TV_QRCODE";
             Logger.d(TAG, "QRCode Information: " + qrUrl);
-            if (homeSteamLargeData1 != null) {
-                homeSteamLargeData1.setQrCode(qrUrl);
+            if (homeSteamLargeData != null) {
+                homeSteamLargeData.setQrCode(qrUrl);
                 // Refreshes the last two positions, the "3" and "4" QR cards. With the miracast
                 // card there are 4 items and positions 2 and 3 are refreshed; without it there are
                 // 3 items and positions 1 and 2.

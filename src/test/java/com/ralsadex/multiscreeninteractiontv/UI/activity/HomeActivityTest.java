@@ -38,8 +38,8 @@ public class HomeActivityTest {
         HorizontalGridView row = home.binding.gridView;
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, row.getAdapter().getItemCount());
-        waitFor(() -> home.homeSteamLargeData1.getQrCode() != null && home.binding.info.text1.length() > 0);
-        assertTrue(home.homeSteamLargeData1.getQrCode().contains("ip=" + home.binding.info.text1.getText()));
+        waitFor(() -> home.homeSteamLargeData.getQrCode() != null && home.binding.info.text1.length() > 0);
+        assertTrue(home.homeSteamLargeData.getQrCode().contains("ip=" + home.binding.info.text1.getText()));
         assertEquals(home.binding.info.text2.getText().toString(),
                 com.ralsadex.multiscreeninteractiontv.TVUtils.getDeviceName(home));
 
