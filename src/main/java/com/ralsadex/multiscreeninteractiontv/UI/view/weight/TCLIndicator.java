@@ -79,8 +79,8 @@ public class TCLIndicator extends RelativeLayout {
         mLinearLayout.setOrientation(orientation);
         Drawable drawable = getResources().getDrawable(R.drawable.element_indicator_normal_view);
         for (int i = 0; i < count; i++) {
-            View view1 = new View(context);
-            view1.setBackgroundDrawable(drawable);
+            View dot = new View(context);
+            dot.setBackgroundDrawable(drawable);
             LinearLayout.LayoutParams normalParams = new LinearLayout.LayoutParams(normalViewSize, normalViewSize);
             // The first dot has no leading margin, so dots sit space pixels apart.
             if (i != 0) {
@@ -90,7 +90,7 @@ public class TCLIndicator extends RelativeLayout {
                     normalParams.setMarginStart(space);
                 }
             }
-            mLinearLayout.addView(view1, normalParams);
+            mLinearLayout.addView(dot, normalParams);
         }
         // The selector starts over the first dot.
         setSelectIndex(0);
