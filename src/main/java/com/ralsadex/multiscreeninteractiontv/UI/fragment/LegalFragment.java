@@ -177,7 +177,7 @@ public class LegalFragment extends BaseCastFragment implements View.OnClickListe
      * Reports whether the global link currently has focus. Returns false until the views are
      * bound.
      */
-    public boolean prihHasFocusable() {
+    public boolean globalLinkHasFocus() {
         if (mGlobalLink != null) {
             return mGlobalLink.hasFocus();
         }
