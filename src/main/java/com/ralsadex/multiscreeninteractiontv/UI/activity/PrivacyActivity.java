@@ -2,6 +2,7 @@ package com.ralsadex.multiscreeninteractiontv.UI.activity;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -71,8 +72,8 @@ public class PrivacyActivity extends BaseActivity {
 
     @SuppressLint("JavascriptInterface")
     private void initWebViewSettings(WebView view) {
-        // -16777216 is 0xFF000000, opaque black, which shows until page content paints.
-        view.setBackgroundColor(-16777216);
+        // Opaque black shows until page content paints.
+        view.setBackgroundColor(Color.BLACK);
         WebSettings settings = view.getSettings();
         settings.setUseWideViewPort(false);
         settings.setJavaScriptEnabled(false);
