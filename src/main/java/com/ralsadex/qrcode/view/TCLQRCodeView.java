@@ -3,6 +3,7 @@ package com.ralsadex.qrcode.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
@@ -311,9 +312,9 @@ public class TCLQRCodeView extends RelativeLayout {
                     if (matrixX < bitMatrix.getWidth() && matrixY < bitMatrix.getHeight()
                             && x >= qrCodeMargin && y >= qrCodeMargin && bitMatrix.get(matrixX, matrixY)) {
                         // Opaque black module; everything else is opaque white.
-                        pixels[y * qrWidth + x] = 0xff000000;
+                        pixels[y * qrWidth + x] = Color.BLACK;
                     } else {
-                        pixels[y * qrWidth + x] = 0xffffffff;
+                        pixels[y * qrWidth + x] = Color.WHITE;
                     }
                 }
             }
