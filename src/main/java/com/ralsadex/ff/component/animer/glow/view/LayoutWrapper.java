@@ -186,7 +186,7 @@ public class LayoutWrapper implements ILayoutInterface {
     private void focusedAnim() {
         // Glow type 1 animates the fill content instead of the group, so nothing scales if there
         // is no fill view.
-        if (mGlowType == 1) {
+        if (mGlowType == GlowParamValue.TYPE_TAB) {
             if (mFillContentView != null) {
                 mFillContentView.setColor(mFillContentFocusedColor);
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -217,7 +217,7 @@ public class LayoutWrapper implements ILayoutInterface {
 
     private void initAnim() {
         mAnimerHelper = new AnimerHelper();
-        if (mGlowType == 1) {
+        if (mGlowType == GlowParamValue.TYPE_TAB) {
             // initTabAnim binds to mFillContentView, so callers create the fill view before
             // calling initAnim.
             initTabAnim();
@@ -238,9 +238,9 @@ public class LayoutWrapper implements ILayoutInterface {
             mBorder = null;
         }
         if (mNeedBorder) {
-            if (mShape == 2) {
+            if (mShape == GlowParamValue.SHAPE_ROUND_RECT) {
                 mBorder = new BorderRoundRect(mViewGroup.getContext());
-            } else if (mShape == 1) {
+            } else if (mShape == GlowParamValue.SHAPE_OVAL) {
                 mBorder = new BorderOval(mViewGroup.getContext());
             } else {
                 mBorder = new BorderRect(mViewGroup.getContext());
@@ -267,10 +267,10 @@ public class LayoutWrapper implements ILayoutInterface {
         }
         if (mNeedFillContent) {
             switch (mShape){
-                case 1:
+                case GlowParamValue.SHAPE_OVAL:
                     mFillContentView = new FillContentOvalView(mViewGroup.getContext());
                     break;
-                case 2:
+                case GlowParamValue.SHAPE_ROUND_RECT:
                     mFillContentView = new FillContentRoundRectView(mViewGroup.getContext());
                     break;
                 default:
@@ -315,25 +315,25 @@ public class LayoutWrapper implements ILayoutInterface {
 
     private void initValueAsGlowType() {
         switch (mGlowType) {
-            case 0:
+            case GlowParamValue.TYPE_BUTTON:
                 setGlowParam(GlowParam.Button);
                 break;
 
-            case 2:
+            case GlowParamValue.TYPE_Icon:
                 setGlowParam(GlowParam.Icon);
                 break;
 
-            case 4:
+            case GlowParamValue.TYPE_Setting_Icon:
                 setGlowParam(GlowParam.Setting_Icon);
                 break;
 
-            case 1:
+            case GlowParamValue.TYPE_TAB:
                 setGlowParam(GlowParam.Tab);
                 break;
-            case 5:
+            case GlowParamValue.TYPE_List_Item:
                 setGlowParam(GlowParam.List_Item);
                 break;
-            case 6:
+            case GlowParamValue.TYPE_Poster:
                 setGlowParam(GlowParam.Poster);
                 break;
 
@@ -426,7 +426,7 @@ public class LayoutWrapper implements ILayoutInterface {
             }
 
             // the tab glow type animates the fill content, not the ViewGroup
-            if (mGlowType != 1) {
+            if (mGlowType != GlowParamValue.TYPE_TAB) {
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                     mAnimerHelper.cancelAnimer();
                     // The return to scale 1 uses fixed parameters regardless of glow type
@@ -649,7 +649,7 @@ public class LayoutWrapper implements ILayoutInterface {
             return;
         }
         // The default of 3 matches no case, so it falls through to Round_Border.
-        mGlowType = ta.getInt(R.styleable.AllCellsGlowLayout_glow_type, 3);
+        mGlowType = ta.getInt(R.styleable.AllCellsGlowLayout_glow_type, GlowParamValue.TYPE_Round_Border);
         LogUtil.i(TAG, "mGlowType: " + mGlowType);
         // The preset is applied before the attributes are read, so each XML attribute overrides
         // the preset value and falls back to it.
