@@ -579,11 +579,11 @@ public class TCLItemLarge extends AllCellsGlowLayout {
      * @param itemView     要进行设置的view
      * @param hasFocus     是否有焦点
      * @param enabled      是否可用
-     * @param layoutIndent 引元的位置
+     * @param itemPosition 引元的位置
      */
-    public static void setItemBackground(View itemView, boolean hasFocus, boolean enabled, int layoutIndent) {
+    public static void setItemBackground(View itemView, boolean hasFocus, boolean enabled, int itemPosition) {
         int resid;
-        switch (layoutIndent) {
+        switch (itemPosition) {
             case 0:
                 resid = enabled ? (hasFocus ? R.drawable.element_btn_background_normal_focus : R.drawable.element_btn_background_normal) : R.drawable.element_btn_background_disable;
                 break;
@@ -613,11 +613,11 @@ public class TCLItemLarge extends AllCellsGlowLayout {
      *
      * @param itemView     要进行设置的view
      * @param hasFocus     是否有焦点
-     * @param layoutIndent 引元的位置
+     * @param itemPosition 引元的位置
      */
-    public static void setItemBackground(View itemView, boolean hasFocus, int layoutIndent) {
+    public static void setItemBackground(View itemView, boolean hasFocus, int itemPosition) {
         int resid;
-        switch (layoutIndent) {
+        switch (itemPosition) {
             case 0:
                 resid = hasFocus ? R.drawable.element_btn_background_normal_focus :
                         R.drawable.element_btn_background_disable;
