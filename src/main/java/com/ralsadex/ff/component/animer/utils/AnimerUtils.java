@@ -218,25 +218,25 @@ public class AnimerUtils {
      */
     public static void slide(View view, int fromX, int toX) {
         view.setVisibility(View.VISIBLE);
-        AnimatorSet pressDownSet = new AnimatorSet();
-        ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(view, "translationX", fromX, toX);
-        objectAnimator1.setInterpolator(new EaseCubicInterpolator(0.16f, 1f, 0.3f, 1f));
-        objectAnimator1.setDuration(800);
-        pressDownSet.play(objectAnimator1);
-        pressDownSet.start();
+        AnimatorSet slideSet = new AnimatorSet();
+        ObjectAnimator translationAnimator = ObjectAnimator.ofFloat(view, "translationX", fromX, toX);
+        translationAnimator.setInterpolator(new EaseCubicInterpolator(0.16f, 1f, 0.3f, 1f));
+        translationAnimator.setDuration(800);
+        slideSet.play(translationAnimator);
+        slideSet.start();
     }
 
     // 先快后慢
     public static void slidAlpha(View view, boolean isFadeIn) {
-        ObjectAnimator objectAnimator1;
+        ObjectAnimator alphaAnimator;
         if (isFadeIn) {
-            objectAnimator1 = ObjectAnimator.ofFloat(view, "alpha", 0f, 1f);
+            alphaAnimator = ObjectAnimator.ofFloat(view, "alpha", 0f, 1f);
         } else {
-            objectAnimator1 = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f);
+            alphaAnimator = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f);
         }
-        objectAnimator1.setDuration(800);
-        objectAnimator1.setInterpolator(new EaseCubicInterpolator(0.16f, 1f, 0.3f, 1f));
-        objectAnimator1.start();
+        alphaAnimator.setDuration(800);
+        alphaAnimator.setInterpolator(new EaseCubicInterpolator(0.16f, 1f, 0.3f, 1f));
+        alphaAnimator.start();
     }
 
     // 弹窗弹出(8.0以上)
