@@ -175,11 +175,11 @@ public class HomeStreamResp implements Parcelable {
         }
 
         /**
-         * An unset style reads as 1, the same value as STYLE_SMALL, so callers never see null.
+         * An unset style reads as STYLE_SMALL, so callers never see null.
          */
         public int getStyle() {
             if (style == null) {
-                return 1;
+                return STYLE_SMALL;
             }
             return style;
         }
