@@ -56,7 +56,7 @@ public class AppUtils {
     }
 
     /** True when the native library is present in the app's library folder. */
-    public static boolean isRangeClear(Context context, String libName) {
+    public static boolean hasNativeLibrary(Context context, String libName) {
         String dir = context.getApplicationInfo().nativeLibraryDir;
         return dir != null && new File(dir, libName).isFile();
     }

@@ -37,7 +37,7 @@ public class TLogger {
             return;
         }
         if (loadLibrary) {
-            if (context == null || !AppUtils.isRangeClear(context, "libc++_shared.so") || !AppUtils.isRangeClear(context, "libmarsxlog.so")) {
+            if (context == null || !AppUtils.hasNativeLibrary(context, "libc++_shared.so") || !AppUtils.hasNativeLibrary(context, "libmarsxlog.so")) {
                 Log.e("TLog", "so isn't exist");
                 return;
             }
