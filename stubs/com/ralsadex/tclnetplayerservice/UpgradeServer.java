@@ -1,4 +1,4 @@
-// Stand-in for the upgrade server's release-log service (appReleaseLog), on loopback; AppUtils.fallbackLabel points the app at it.
+// Stand-in for the upgrade server's release-log service (appReleaseLog), on loopback; AppUtils.upgradeBaseUrl points the app at it.
 package com.ralsadex.tclnetplayerservice;
 
 import com.google.gson.Gson;

@@ -34,8 +34,8 @@ public class AppUtils {
     public static String channelName;
 
     /** Base URLs of the launcher-id and release-log servers, set by MiddleWareApiImpl. */
-    public static String fallbackName;
-    public static String fallbackLabel;
+    public static String launcherBaseUrl;
+    public static String upgradeBaseUrl;
 
     /** The focus glow's running animations, ended before the next one starts. */
     public static AnimatorSet enterAnimatorSet;

@@ -277,7 +277,7 @@ public class Start {
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
         upgrade.addRelease(app.getPackageName(), info.versionCode, info.versionName, "Release " + info.versionName,
                 System.currentTimeMillis());
-        AppUtils.fallbackLabel = upgrade.base();
+        AppUtils.upgradeBaseUrl = upgrade.base();
         ads = new com.ralsadex.adsdk.server.StandInServer();
         android.os.SystemProperties.set("persist.url.adsdk", ads.base() + "/ads");
         android.os.SystemProperties.set("persist.urltcl.adsdk", ads.base() + "/ads");

@@ -33,8 +33,8 @@ public class MiddleWareApiImpl implements MiddleWareApi {
         RxJavaPlugins.setErrorHandler(RxErrorConsumer.instance);
 
         // 域名配置
-        AppUtils.fallbackName = "https://launcher.api.example/";
-        AppUtils.fallbackLabel = "https://upgrade.api.example/";
+        AppUtils.launcherBaseUrl = "https://launcher.api.example/";
+        AppUtils.upgradeBaseUrl = "https://upgrade.api.example/";
 
         // 统一添加全局请求头Interceptor
         HttpCore.getInstance().addInterceptor(new HeaderInterceptor());

@@ -66,7 +66,7 @@ public class GetLaunchIdApi extends BaseApi<GetLaunchIdResp> {
         // rejects a null value in such a map.
         Map<String, Object> requestMap = getRequestMap();
         Api api = createApi(Api.class);
-        return api.of(getUrl(AppUtils.fallbackName, "api/v2/device/getlauncherid"), requestMap);
+        return api.of(getUrl(AppUtils.launcherBaseUrl, "api/v2/device/getlauncherid"), requestMap);
     }
 
     public interface Api {

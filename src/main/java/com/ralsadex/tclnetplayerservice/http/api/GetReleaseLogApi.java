@@ -17,7 +17,7 @@ import retrofit2.http.Url;
 
 /**
  * Release-log request, built the same way as the launcher-id call but against the
- * AppUtils.fallbackLabel base.
+ * AppUtils.upgradeBaseUrl base.
  */
 public class GetReleaseLogApi extends BaseApi<GetReleaseLogResp> {
 
@@ -54,7 +54,7 @@ public class GetReleaseLogApi extends BaseApi<GetReleaseLogResp> {
         Api api = createApi(Api.class);
         // Through @Url the returned address replaces the endpoint path, and an absolute one also
         // overrides the client's base URL.
-        return api.of(getUrl(AppUtils.fallbackLabel, "upgrade/appReleaseLog/v1/getReleaseLog"), requestMap);
+        return api.of(getUrl(AppUtils.upgradeBaseUrl, "upgrade/appReleaseLog/v1/getReleaseLog"), requestMap);
     }
 
     public interface Api {

@@ -38,7 +38,7 @@ public class AboutActivityTest {
             server.addRelease(pkg, 1, "4.2.600", "first", 1600000000000L);
             server.addRelease(pkg, 2, "4.2.701", "fixes\\nmore", 1700000000000L);
             server.addRelease("other.app", 3, "9.9", "not ours", 1700000000000L);
-            AppUtils.fallbackLabel = server.base();
+            AppUtils.upgradeBaseUrl = server.base();
 
             AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().visible().windowFocusChanged(true).get();
             waitFor(() -> "Version 4.2.701".contentEquals(about.aboutFragment.versionTextView.getText()));
