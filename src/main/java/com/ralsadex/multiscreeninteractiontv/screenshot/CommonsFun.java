@@ -30,16 +30,16 @@ public class CommonsFun {
 
     public static long getTotalMemory() {//获取系统总内存
         long mTotalMemory = 0;
-        String str1 = "/proc/meminfo";// 系统内存信息文件
-        String str2;
+        String memInfoPath = "/proc/meminfo";// 系统内存信息文件
+        String firstLine;
         BufferedReader localBufferedReader = null;
         try {
-            localBufferedReader = new BufferedReader(new FileReader(str1), 8);
-            str2 = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
-            if(str2 == null){
-                str2="";
+            localBufferedReader = new BufferedReader(new FileReader(memInfoPath), 8);
+            firstLine = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
+            if(firstLine == null){
+                firstLine="";
             }
-            String content = str2.substring(str2.indexOf(':') + 1, str2.indexOf('k')).trim();
+            String content = firstLine.substring(firstLine.indexOf(':') + 1, firstLine.indexOf('k')).trim();
             mTotalMemory = Long.valueOf(content);
             Logger.d(tag, "content="+content+";mTotalMemory="+mTotalMemory);
         } catch (FileNotFoundException e) {
