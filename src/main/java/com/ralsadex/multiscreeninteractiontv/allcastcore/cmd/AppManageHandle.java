@@ -65,16 +65,16 @@ public class AppManageHandle extends CmdHandle implements OnSessionCmdListener {
         Logger.d(TAG, "result == " + status);
         switch (type) {
             case 251:
-                BluetoothSetChannelCmd cmd3 = new BluetoothSetChannelCmd();
-                cmd3.channel = 1;
-                cmd3.address = status;
-                ProtocolClient.getInstance().responseCommand(sessionId, cmd3.toCommand());
+                BluetoothSetChannelCmd setChannelCmd = new BluetoothSetChannelCmd();
+                setChannelCmd.channel = 1;
+                setChannelCmd.address = status;
+                ProtocolClient.getInstance().responseCommand(sessionId, setChannelCmd.toCommand());
                 break;
             case 252:
-                BluetoothRecommendCmd cmd4 = new BluetoothRecommendCmd();
-                cmd4.channel = 1;
-                cmd4.address = status;
-                ProtocolClient.getInstance().responseCommand(sessionId, cmd4.toCommand());
+                BluetoothRecommendCmd recommendCmd = new BluetoothRecommendCmd();
+                recommendCmd.channel = 1;
+                recommendCmd.address = status;
+                ProtocolClient.getInstance().responseCommand(sessionId, recommendCmd.toCommand());
                 break;
         }
     }
@@ -92,13 +92,13 @@ public class AppManageHandle extends CmdHandle implements OnSessionCmdListener {
             return true;
         } else if (cmdId == 251) {
             channelType = cmdId;
-            BluetoothSetChannelCmd cmd5 = (BluetoothSetChannelCmd) baseCmd;
-            handleTChannel(sessionId, cmd5);
+            BluetoothSetChannelCmd setChannelCmd = (BluetoothSetChannelCmd) baseCmd;
+            handleTChannel(sessionId, setChannelCmd);
             return true;
         } else if (cmdId == 252) {
             channelType = cmdId;
-            BluetoothRecommendCmd cmd6 = (BluetoothRecommendCmd) baseCmd;
-            handleTSelect(sessionId, cmd6);
+            BluetoothRecommendCmd recommendCmd = (BluetoothRecommendCmd) baseCmd;
+            handleTSelect(sessionId, recommendCmd);
             return true;
         }
         return false;
@@ -324,15 +324,15 @@ public class AppManageHandle extends CmdHandle implements OnSessionCmdListener {
                         }
                         break;
                     case "broadcast":
-                        List<ResolveInfo> infos2 = packageManager.queryBroadcastReceivers(intent, 0);
-                        if (infos2 != null && infos2.size() > 0) {
+                        List<ResolveInfo> receiverInfos = packageManager.queryBroadcastReceivers(intent, 0);
+                        if (receiverInfos != null && receiverInfos.size() > 0) {
                             flag = true;
                             context.sendBroadcast(intent);
                         }
                         break;
                     case "service":
-                        List<ResolveInfo> infos3 = packageManager.queryIntentServices(intent, 0);
-                        if (infos3 != null && infos3.size() > 0) {
+                        List<ResolveInfo> serviceInfos = packageManager.queryIntentServices(intent, 0);
+                        if (serviceInfos != null && serviceInfos.size() > 0) {
                             flag = true;
                             context.startService(intent);
                         }
