@@ -147,11 +147,11 @@ public class CastService extends BaseForegroundService {
         // bindService returns false when the guard package's service cannot be bound, and
         // supperTguard records that result. If the call throws, supperTguard keeps its previous
         // value.
-        Intent intent2 = new Intent();
-        intent2.setAction("com.ralsadex.tvweishi.CleanRubbishService");
-        intent2.setPackage("com.ralsadex.guard");
+        Intent guardIntent = new Intent();
+        guardIntent.setAction("com.ralsadex.tvweishi.CleanRubbishService");
+        guardIntent.setPackage("com.ralsadex.guard");
         try {
-            boolean bindService = bindService(intent2, TGuradHamdle.getInstance().getGuradServiceConnect(), Context.BIND_AUTO_CREATE);
+            boolean bindService = bindService(guardIntent, TGuradHamdle.getInstance().getGuradServiceConnect(), Context.BIND_AUTO_CREATE);
             FunctionCodeGenerator.getInstance().supperTguard = bindService;
             Logger.d(TAG, "bindService tgard supperTguard = " + bindService);
         } catch (Exception e) {
