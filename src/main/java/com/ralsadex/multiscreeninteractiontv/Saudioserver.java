@@ -236,9 +236,9 @@ public class Saudioserver extends Thread implements Handler.Callback {
                             // Without the assistant package the PCM path is handed to the
                             // voice-control service by broadcast and by startService, which ends
                             // this cycle.
-                            Intent intent2 = new Intent("com.ralsadex.voicemanager.rec");
-                            intent2.putExtra("address", ADDR + "recordAudio.pcm");
-                            context.sendBroadcast(intent2);
+                            Intent recIntent = new Intent("com.ralsadex.voicemanager.rec");
+                            recIntent.putExtra("address", ADDR + "recordAudio.pcm");
+                            context.sendBroadcast(recIntent);
                             Intent intent = new Intent();
                             String packageName = "com.ralsadex.voicecontrol";
                             String className = "com.ralsadex.naturelanguage.nlp.service.VoiceRecService";
