@@ -242,7 +242,7 @@ public class A2dpSinkService extends Service {
         }
     }
 
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
