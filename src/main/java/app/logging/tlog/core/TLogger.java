@@ -54,7 +54,6 @@ public class TLogger {
             long term = (long) cacheDays;
             xlog.setMaxAliveTime(0, term * 24 * 60 * 60);
         }
-        Xlog xlog3 = (Xlog) xlogInstance;
         Xlog.XLogConfig config = new Xlog.XLogConfig();
         config.level = logLevel;
         config.logdir = logDir;
@@ -112,14 +111,12 @@ public class TLogger {
                 return;
             }
             if (stackTraceElement == null) {
-                Xlog xlog = (Xlog) xlogInstance;
                 // Without a stack element, file and method are empty and the line is 0. The level
                 // code 1 matches this method's threshold. The last id is the main thread's, taken
                 // from the main looper, next to the current pid and tid.
                 Xlog.logWrite2(0, 1, tag, "", "", 0, Process.myPid(), Process.myTid(), Looper.getMainLooper().getThread().getId(), str);
                 return;
             }
-            Xlog xlog2 = (Xlog) xlogInstance;
             Xlog.logWrite2(0, 1, tag, stackTraceElement.getFileName(), stackTraceElement.getMethodName(), stackTraceElement.getLineNumber(), Process.myPid(), Process.myTid(), Looper.getMainLooper().getThread().getId(), str);
         }
     }
@@ -142,11 +139,9 @@ public class TLogger {
                 return;
             }
             if (stackTraceElement == null) {
-                Xlog xlog = (Xlog) xlogInstance;
                 Xlog.logWrite2(0, 4, tag, "", "", 0, Process.myPid(), Process.myTid(), Looper.getMainLooper().getThread().getId(), str);
                 return;
             }
-            Xlog xlog2 = (Xlog) xlogInstance;
             Xlog.logWrite2(0, 4, tag, stackTraceElement.getFileName(), stackTraceElement.getMethodName(), stackTraceElement.getLineNumber(), Process.myPid(), Process.myTid(), Looper.getMainLooper().getThread().getId(), str);
         }
     }
@@ -166,11 +161,9 @@ public class TLogger {
                 return;
             }
             if (stackTraceElement == null) {
-                Xlog xlog = (Xlog) xlogInstance;
                 Xlog.logWrite2(0, 2, tag, "", "", 0, Process.myPid(), Process.myTid(), Looper.getMainLooper().getThread().getId(), str);
                 return;
             }
-            Xlog xlog2 = (Xlog) xlogInstance;
             Xlog.logWrite2(0, 2, tag, stackTraceElement.getFileName(), stackTraceElement.getMethodName(), stackTraceElement.getLineNumber(), Process.myPid(), Process.myTid(), Looper.getMainLooper().getThread().getId(), str);
         }
     }
@@ -186,11 +179,9 @@ public class TLogger {
                 return;
             }
             if (stackTraceElement == null) {
-                Xlog xlog = (Xlog) xlogInstance;
                 Xlog.logWrite2(0, 0, tag, "", "", 0, Process.myPid(), Process.myTid(), Looper.getMainLooper().getThread().getId(), str);
                 return;
             }
-            Xlog xlog2 = (Xlog) xlogInstance;
             Xlog.logWrite2(0, 0, tag, stackTraceElement.getFileName(), stackTraceElement.getMethodName(), stackTraceElement.getLineNumber(), Process.myPid(), Process.myTid(), Looper.getMainLooper().getThread().getId(), str);
         }
     }
@@ -206,11 +197,9 @@ public class TLogger {
                 return;
             }
             if (stackTraceElement == null) {
-                Xlog xlog = (Xlog) xlogInstance;
                 Xlog.logWrite2(0, 3, tag, "", "", 0, Process.myPid(), Process.myTid(), Looper.getMainLooper().getThread().getId(), str);
                 return;
             }
-            Xlog xlog2 = (Xlog) xlogInstance;
             Xlog.logWrite2(0, 3, tag, stackTraceElement.getFileName(), stackTraceElement.getMethodName(), stackTraceElement.getLineNumber(), Process.myPid(), Process.myTid(), Looper.getMainLooper().getThread().getId(), str);
         }
     }
