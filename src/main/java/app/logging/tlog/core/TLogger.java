@@ -51,7 +51,7 @@ public class TLogger {
         // seconds in long arithmetic, for example 3 × 24 × 60 × 60 = 259200.
         if (cacheDays > 0 && cacheDays < 11) {
             Xlog xlog = (Xlog) xlogInstance;
-            long term = (long) cacheDays;
+            long term = cacheDays;
             xlog.setMaxAliveTime(0, term * 24 * 60 * 60);
         }
         Xlog.XLogConfig config = new Xlog.XLogConfig();
