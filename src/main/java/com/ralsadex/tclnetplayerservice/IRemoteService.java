@@ -28,7 +28,7 @@ public interface IRemoteService extends IInterface {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
-                return (IRemoteService) (iin != null && iin instanceof IRemoteService ? (IRemoteService) iin : new Proxy(obj));
+                return iin != null && iin instanceof IRemoteService ? (IRemoteService) iin : new Proxy(obj);
             }
         }
 
