@@ -10,8 +10,7 @@ public class BluetoothTVSendCmd extends BaseCmd {
      */
     @Override
     public String buildResponseInfo() {
-        String info = CmdUtils.buildCommandString(getCmd(), 1, support);
-        return info;
+        return CmdUtils.buildCommandString(getCmd(), 1, support);
     }
 
     @Override

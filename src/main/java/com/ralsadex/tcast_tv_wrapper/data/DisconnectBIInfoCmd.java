@@ -12,8 +12,7 @@ public class DisconnectBIInfoCmd extends BaseCmd {
      */
     @Override
     public String buildResponseInfo() {
-        String info = CmdUtils.buildCommandString(getCmd(), 1, identifyId);
-        return info;
+        return CmdUtils.buildCommandString(getCmd(), 1, identifyId);
     }
 
     @Override

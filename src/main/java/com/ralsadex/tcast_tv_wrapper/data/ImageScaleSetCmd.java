@@ -12,8 +12,7 @@ public class ImageScaleSetCmd extends BaseCmd {
     @Override
     public String buildResponseInfo() {
         // The reply echoes scaleStr, not the parsed scale.
-        String s = CmdUtils.buildCommandString(getCmd(),scaleStr);
-        return s;
+        return CmdUtils.buildCommandString(getCmd(),scaleStr);
     }
 
     @Override

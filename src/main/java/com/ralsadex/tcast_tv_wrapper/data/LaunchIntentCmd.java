@@ -19,8 +19,7 @@ public class LaunchIntentCmd extends BaseCmd {
 
     @Override
     public String buildResponseInfo() {
-        String s = CmdUtils.buildCommandString(getCmd(), type, status);
-        return s;
+        return CmdUtils.buildCommandString(getCmd(), type, status);
     }
 
     @Override

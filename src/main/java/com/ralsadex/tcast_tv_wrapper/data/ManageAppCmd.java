@@ -28,8 +28,7 @@ public class ManageAppCmd extends BaseCmd {
 
     @Override
     public String buildResponseInfo() {
-        String s = CmdUtils.buildCommandString(getCmd(), appState, responseInfo);
-        return s;
+        return CmdUtils.buildCommandString(getCmd(), appState, responseInfo);
     }
 
     @Override

@@ -19,8 +19,7 @@ public class MediaDurationGetCmd extends BaseCmd {
     @Override
     public String buildResponseInfo() {
         // The reply uses code 146, not this request's own code 141.
-        String s = CmdUtils.buildCommandString(146, mediaDuration);
-        return s;
+        return CmdUtils.buildCommandString(146, mediaDuration);
     }
 
 }

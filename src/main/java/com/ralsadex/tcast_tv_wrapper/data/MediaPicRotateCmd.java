@@ -13,8 +13,7 @@ public class MediaPicRotateCmd extends BaseCmd {
 
     @Override
     public String buildResponseInfo() {
-        String s = CmdUtils.buildCommandString(getCmd(), degrees);
-        return s;
+        return CmdUtils.buildCommandString(getCmd(), degrees);
     }
 
     @Override

@@ -14,8 +14,7 @@ public class MediaPicSlideCmd extends BaseCmd {
 
     @Override
     public String buildResponseInfo() {
-        String s = CmdUtils.buildCommandString(getCmd(), str);
-        return s;
+        return CmdUtils.buildCommandString(getCmd(), str);
     }
 
     @Override

@@ -13,8 +13,7 @@ public class MediaPlayModeCmd extends BaseCmd {
 
     @Override
     public String buildResponseInfo() {
-        String s = CmdUtils.buildCommandString(getCmd(), playMode);
-        return s;
+        return CmdUtils.buildCommandString(getCmd(), playMode);
     }
 
     @Override

@@ -7,8 +7,7 @@ public class MediaPlayPreviousCmd extends BaseCmd {
     @Override
     public String buildResponseInfo() {
         // The reply carries this command's code with a null argument.
-        String s = CmdUtils.buildCommandString(getCmd(), null);
-        return s;
+        return CmdUtils.buildCommandString(getCmd(), null);
     }
 
     @Override

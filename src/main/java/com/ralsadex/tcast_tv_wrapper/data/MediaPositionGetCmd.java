@@ -19,8 +19,7 @@ public class MediaPositionGetCmd extends BaseCmd {
     @Override
     public String buildResponseInfo() {
         // Answers with code 147 rather than this request's own 142, carrying the position.
-        String s = CmdUtils.buildCommandString(147, curPlayPosition);
-        return s;
+        return CmdUtils.buildCommandString(147, curPlayPosition);
     }
 
 }

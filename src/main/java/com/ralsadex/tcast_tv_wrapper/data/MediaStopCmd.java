@@ -23,8 +23,7 @@ public class MediaStopCmd extends BaseCmd {
             values.add(mediaType);
             values.add(url);
         }
-        String s = CmdUtils.buildCommandString(values);
-        return s;
+        return CmdUtils.buildCommandString(values);
     }
 
     @Override

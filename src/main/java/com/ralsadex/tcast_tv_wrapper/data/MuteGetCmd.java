@@ -19,8 +19,7 @@ public class MuteGetCmd extends BaseCmd {
     @Override
     public String buildResponseInfo() {
         // The reply reuses code 131, the mute-set code, instead of this request's 140.
-        String s = CmdUtils.buildCommandString(131, mute);
-        return s;
+        return CmdUtils.buildCommandString(131, mute);
     }
 
 }

@@ -29,8 +29,7 @@ public class OnlineVideoPlayCmd extends BaseCmd {
     @Override
     public String buildResponseInfo() {
         // The reply uses code 242, not this request's 243, carrying state and details.
-        String s = CmdUtils.buildCommandString(242, state,details);
-        return s;
+        return CmdUtils.buildCommandString(242, state,details);
     }
     @Override
     public int getCmd() {

@@ -23,8 +23,7 @@ public class PackageExitCmd extends BaseCmd {
 
     @Override
     public String buildResponseInfo() {
-        String s = CmdUtils.buildCommandString(getCmd(), packageName, exitId);
-        return s;
+        return CmdUtils.buildCommandString(getCmd(), packageName, exitId);
     }
 
 }

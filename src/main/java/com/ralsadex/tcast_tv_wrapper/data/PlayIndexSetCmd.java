@@ -13,8 +13,7 @@ public class PlayIndexSetCmd extends BaseCmd {
 
     @Override
     public String buildResponseInfo() {
-        String s = CmdUtils.buildCommandString(getCmd(), playIndex);
-        return s;
+        return CmdUtils.buildCommandString(getCmd(), playIndex);
     }
 
     @Override

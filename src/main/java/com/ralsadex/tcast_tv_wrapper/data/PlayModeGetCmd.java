@@ -19,8 +19,7 @@ public class PlayModeGetCmd extends BaseCmd {
     @Override
     public String buildResponseInfo() {
         // Answers under code 182, the code MediaPlayModeCmd uses, not 234.
-        String s = CmdUtils.buildCommandString(182, mode);
-        return s;
+        return CmdUtils.buildCommandString(182, mode);
     }
 
 }

@@ -8,8 +8,7 @@ public class PlayOnlyGetCmd extends BaseCmd {
 
     @Override
     public String buildResponseInfo() {
-        String s = CmdUtils.buildCommandString(getCmd(), playOnly);
-        return s;
+        return CmdUtils.buildCommandString(getCmd(), playOnly);
     }
 
     @Override

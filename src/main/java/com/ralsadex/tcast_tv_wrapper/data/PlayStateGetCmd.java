@@ -30,8 +30,7 @@ public class PlayStateGetCmd extends BaseCmd {
             values.add(url);
         }
 
-        String s = CmdUtils.buildCommandString(values);
-        return s;
+        return CmdUtils.buildCommandString(values);
     }
 
     @Override

@@ -19,8 +19,7 @@ public class PlayStatusGetCmd extends BaseCmd {
     @Override
     public String buildResponseInfo() {
         // Answers with code 144, not 138. status defaults to "OK".
-        String s = CmdUtils.buildCommandString(144, status);
-        return s;
+        return CmdUtils.buildCommandString(144, status);
     }
 
 }
