@@ -160,8 +160,7 @@ public class ChannelStartBean {
 				String key = map.get(MAP_KEY);
 				Logger.i(TAG, "key:" + key);
 				if (key != null && KEY_VODIEID.equals(key)) {
-					String value = map.get(MAP_VALUE);
-					return value;
+					return map.get(MAP_VALUE);
 				}
 			}
 		}
