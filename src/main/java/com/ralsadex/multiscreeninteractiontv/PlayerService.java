@@ -415,8 +415,7 @@ public class PlayerService extends Service implements Handler.Callback {
         @Override
         public int getPlayerVolume() throws RemoteException {
             Logger.d(TAG, "getPlayerVolume  --------");
-            int volume = TVUtils.getVolume(PlayerService.this);
-            return volume;
+            return TVUtils.getVolume(PlayerService.this);
         }
 
         @Override
@@ -441,8 +440,7 @@ public class PlayerService extends Service implements Handler.Callback {
         @Override
         public boolean getPlayerMute() throws RemoteException {
             Logger.d(TAG, "getPlayerMute  --------");
-            boolean ismute = TVUtils.isMute(PlayerService.this);
-            return ismute;
+            return TVUtils.isMute(PlayerService.this);
         }
 
         @Override
@@ -741,8 +739,7 @@ public class PlayerService extends Service implements Handler.Callback {
         public String getRecordAddr() throws RemoteException {
             // The path is built without a leading slash, in the form
             // "data/data/<package>/files/recordAudio.pcm".
-            String recordAddr = "data/data/" + getPackageName() + "/" + "files/recordAudio.pcm";
-            return recordAddr;
+            return "data/data/" + getPackageName() + "/" + "files/recordAudio.pcm";
         }
 
         @Override

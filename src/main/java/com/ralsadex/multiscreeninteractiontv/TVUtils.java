@@ -1041,14 +1041,12 @@ public class TVUtils {
      */
     public static String getZone() {
         Locale locale = Locale.getDefault();
-        String countryKey = locale.getCountry();
-        return countryKey;
+        return locale.getCountry();
     }
 
     public static String getLanguage() {
         Locale locale = Locale.getDefault();
-        String lag = locale.getLanguage();
-        return lag;
+        return locale.getLanguage();
     }
 
     /**

@@ -205,8 +205,7 @@ public class AppManage {
         // of usage access also ends in null.
         StorageStatsManager storageStatsManager = (StorageStatsManager) context.getSystemService(Context.STORAGE_STATS_SERVICE);
         try {
-            StorageStats storageStats = storageStatsManager.queryStatsForUid(StorageManager.UUID_DEFAULT, getUid(context, packageName));
-            return storageStats;
+            return storageStatsManager.queryStatsForUid(StorageManager.UUID_DEFAULT, getUid(context, packageName));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -309,8 +309,7 @@ public class NetUtils {
         }
 
         if (!validInterfaces.isEmpty()) {
-            String[] array = validInterfaces.toArray(new String[0]);
-            return array;
+            return validInterfaces.toArray(new String[0]);
         }
 
         return null;

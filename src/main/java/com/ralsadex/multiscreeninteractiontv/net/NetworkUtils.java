@@ -230,8 +230,7 @@ public class NetworkUtils {
             return "";
         }
         try (BufferedSource source = Okio.buffer(Okio.source(mac))) {
-            String address = source.readUtf8().substring(0, "12:45:78:ab:xy:mn".length());
-            return address;
+            return source.readUtf8().substring(0, "12:45:78:ab:xy:mn".length());
         } catch (Exception e) {
             Logger.e(TAG, e);
             return "";
