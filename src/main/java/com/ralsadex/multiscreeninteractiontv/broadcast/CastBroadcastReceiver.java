@@ -15,15 +15,15 @@ public class CastBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         //Write and return to the cast command
-        String str = intent.getAction();
-        Logger.d(TAG, "action----str==" + str);
-        if ("com.ralsadex.multi.writeMyUTF".equals(str)) {
+        String action = intent.getAction();
+        Logger.d(TAG, "action----str==" + action);
+        if ("com.ralsadex.multi.writeMyUTF".equals(action)) {
             String myUtf = intent.getStringExtra("extra_writeMyUTF");
             String businessIds = intent.getStringExtra("extra_businessIds");
             if (PattenernUtils.isNumeric(businessIds)) {
                 ProtocolClient.getInstance().responseCommand(Integer.valueOf(businessIds), myUtf);
             }
-        } else if ("com.ralsadex.nscreen.packageinstaller.PackageUnInstall".equals(str)) {
+        } else if ("com.ralsadex.nscreen.packageinstaller.PackageUnInstall".equals(action)) {
             String packageName = intent.getStringExtra("packageName");
             String info = intent.getStringExtra("error");
             String apkName = intent.getStringExtra("apkName");
