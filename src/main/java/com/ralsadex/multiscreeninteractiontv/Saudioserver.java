@@ -427,9 +427,9 @@ public class Saudioserver extends Thread implements Handler.Callback {
             WriteChar(bos, DataHdrID);
             WriteInt(bos, DataHdrLeth);
             bos.flush();
-            byte[] r = bos.toByteArray();
+            byte[] headerBytes = bos.toByteArray();
             bos.close();
-            return r;
+            return headerBytes;
         }
     }
 
