@@ -292,7 +292,7 @@ public class TcpSession {
         TLogger.debug(TAG, logPrefix + "receive" + "当前线程名: " + Thread.currentThread().getName());
         while (running && !Thread.currentThread().isInterrupted()) {
             // null 表示需要关闭会话，"" 表示忽略当前报文
-            String str = null;
+            String message = null;
             do {
                 int recvLen;
                 try {
@@ -309,7 +309,7 @@ public class TcpSession {
                         }
                         break;
                     }
-                    str = "";
+                    message = "";
                     break;
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
@@ -337,7 +337,7 @@ public class TcpSession {
 
                 if (recvLen <= 0) {
                     TLogger.info(TAG, logPrefix + "read Int recvLen: " + recvLen);
-                    str = "";
+                    message = "";
                     break;
                 }
 
@@ -365,22 +365,22 @@ public class TcpSession {
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
                     TLogger.info(TAG, logPrefix + "read Int erro OutOfMemoryError: " + e);
-                    str = "";
+                    message = "";
                     break;
                 }
 
                 if (offset != recvLen) {
                     TLogger.info(TAG, logPrefix + "读取长度不对，返回");
-                    str = "";
+                    message = "";
                     break;
                 }
 
                 try {
                     if (plainMode) {
                         // 首条报文为明文，必须是 159 协商命令
-                        str = new String(bArray, "utf-8");
-                        TLogger.info(TAG, logPrefix + "AESDecrypt firstCmd: " + str);
-                        String[] split = str.split(">>");
+                        message = new String(bArray, "utf-8");
+                        TLogger.info(TAG, logPrefix + "AESDecrypt firstCmd: " + message);
+                        String[] split = message.split(">>");
                         int firstCmd;
                         try {
                             firstCmd = Integer.parseInt(split[0]);
@@ -401,18 +401,18 @@ public class TcpSession {
                             plainMode = false;
                         } else {
                             TLogger.info(TAG, logPrefix + "firstCmd is error");
-                            str = "";
+                            message = "";
                         }
                     } else if (0 == encryptMode) {
                         // 明文模式下，不含分隔符的报文尝试按 AES 解密
-                        str = new String(bArray, "utf-8");
-                        if (!str.contains(">>")) {
+                        message = new String(bArray, "utf-8");
+                        if (!message.contains(">>")) {
                             try {
                                 byte[] decrypt = AppUtils.aesDecrypt(bArray, KEY_RANDOMS.getBytes());
                                 if (decrypt == null) {
-                                    str = "";
+                                    message = "";
                                 } else {
-                                    str = new String(decrypt, "utf-8");
+                                    message = new String(decrypt, "utf-8");
                                 }
                             } catch (Exception exception) {
                                 exception.printStackTrace();
@@ -423,54 +423,54 @@ public class TcpSession {
                         try {
                             byte[] decrypt = AppUtils.aesDecrypt(bArray, KEY_RANDOMS.getBytes());
                             if (decrypt != null) {
-                                str = new String(decrypt, "utf-8");
+                                message = new String(decrypt, "utf-8");
                             } else {
-                                str = new String(bArray, "utf-8");
-                                TLogger.debug(TAG, logPrefix + "AESDecrypt decrypt is null, str: " + str);
+                                message = new String(bArray, "utf-8");
+                                TLogger.debug(TAG, logPrefix + "AESDecrypt decrypt is null, str: " + message);
                             }
                         } catch (Exception exception) {
                             exception.printStackTrace();
                             TLogger.error(TAG, logPrefix + "decrypt Exception: " + exception);
                             try {
-                                str = new String(bArray, "utf-8");
+                                message = new String(bArray, "utf-8");
                             } catch (Exception e) {
                                 TLogger.error(TAG, logPrefix + "bArray Exception: " + exception);
-                                str = "";
+                                message = "";
                             }
-                            TLogger.debug(TAG, logPrefix + "AESDecrypt exception, str: " + str);
+                            TLogger.debug(TAG, logPrefix + "AESDecrypt exception, str: " + message);
                         }
                     }
-                    // 其它加密模式不支持，str 保持 null，会话将被关闭
+                    // 其它加密模式不支持，message 保持 null，会话将被关闭
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                     TLogger.error(TAG, logPrefix + "read Int new String UnsupportedEncodingException: " + e);
-                    str = "";
+                    message = "";
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
                     TLogger.error(TAG, logPrefix + "read Int new String OutOfMemoryError: " + e);
-                    str = "";
+                    message = "";
                 } catch (Exception e) {
                     e.printStackTrace();
                     TLogger.error(TAG, logPrefix + " exception: " + e);
                 }
             } while (false);
 
-            if (str == null) {
+            if (message == null) {
                 close(true);
                 break;
-            } else if ("".equals(str)) {
+            } else if ("".equals(message)) {
                 continue;
             }
 
             // 以 >> 分割
             try {
-                String[] sArray = str.split(">>");
+                String[] sArray = message.split(">>");
                 if (TextUtils.isDigitsOnly(sArray[0])) {
                     int cmdSign = Integer.parseInt(sArray[0]);
                     if (cmdSign == 150) { // 心跳命令直接回复 YES
                         sendQueue.offer(new CommandInfo("150>>YES"));
                     } else { // 业务数据放入等待被消费队列中
-                        receiveQueue.offer(new CommandInfo(str));
+                        receiveQueue.offer(new CommandInfo(message));
                     }
                 }
             } catch (Exception e) {
