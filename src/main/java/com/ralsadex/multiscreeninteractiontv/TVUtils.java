@@ -1366,16 +1366,16 @@ public class TVUtils {
     /**
      * Any package lookup result other than NameNotFoundException counts as installed.
      */
-    public static boolean isAppInstalled(Context context, String telecomPackageName) {
-        Logger.d(TAG, "isAppInstalled packageName==" + telecomPackageName);
+    public static boolean isAppInstalled(Context context, String packageName) {
+        Logger.d(TAG, "isAppInstalled packageName==" + packageName);
         PackageManager packageManager = context.getPackageManager();
         boolean installed = true;
         try {
-            packageManager.getPackageInfo(telecomPackageName, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException e) {
             installed = false;
         }
-        Logger.d(TAG, "isAppInstalled packageName==" + telecomPackageName + " installed==" + installed);
+        Logger.d(TAG, "isAppInstalled packageName==" + packageName + " installed==" + installed);
         return installed;
     }
 
