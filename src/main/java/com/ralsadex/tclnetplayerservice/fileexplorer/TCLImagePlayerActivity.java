@@ -401,7 +401,7 @@ public class TCLImagePlayerActivity extends Activity {
             // finishes.
             if (url.contains(".gif")) {
                 Message gifMsg = Message.obtain();
-                gifMsg.what = 13;
+                gifMsg.what = PLAYING_GIF_IMAGE;
                 gifMsg.setData(new Bundle());
                 mHandler.sendMessage(gifMsg);
             } else {
