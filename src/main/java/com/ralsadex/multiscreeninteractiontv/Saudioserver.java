@@ -41,7 +41,7 @@ public class Saudioserver extends Thread implements Handler.Callback {
     public File file;
     public File wavFile;
     public DataInputStream din;
-    public Socket s;
+    public Socket clientSocket;
     public FileOutputStream fos;
     public int currentVolume;//标记音量大小
     public AudioManager mAudioManager;
@@ -168,13 +168,13 @@ public class Saudioserver extends Thread implements Handler.Callback {
                     context.startActivity(intent);
                 }
                 Logger.i(TAG, "servesocket waitting  to connect");
-                s = server.accept();
+                clientSocket = server.accept();
                 // max_duration is 15000 ms, so a client that sends nothing for 15 s makes read
                 // throw; the outer catch then ends this connection and the loop goes back to
                 // accept.
-                s.setSoTimeout(max_duration);
+                clientSocket.setSoTimeout(max_duration);
                 boolean hasDevicesConnect = TCLDeviceManager.getInstance().hasDevicesConnect();
-                boolean hasIpAddress = TCLDeviceManager.getInstance().hasIp(s.getInetAddress().getHostAddress());
+                boolean hasIpAddress = TCLDeviceManager.getInstance().hasIp(clientSocket.getInetAddress().getHostAddress());
                 if (hasDevicesConnect && hasIpAddress) {//只接收已连接设备发来的语音
                     // playcomplete gates a single recording/playback cycle; resetParam (after
                     // playback) or the hand-over to the voice app sets it back to true, so
@@ -196,7 +196,7 @@ public class Saudioserver extends Thread implements Handler.Callback {
                         wavFile.createNewFile();
                         fos = new FileOutputStream(file);
                         din = new DataInputStream(
-                                s.getInputStream());
+                                clientSocket.getInputStream());
                         Logger.i(TAG, "writting  data");
                         assistantOn = false;
                         Logger.i(TAG, "assistantOn --> " + assistantOn);
@@ -262,7 +262,7 @@ public class Saudioserver extends Thread implements Handler.Callback {
                         Logger.i(TAG, "audio is running");
                     }
                 } else {
-                    String ip = s.getInetAddress().getHostAddress();
+                    String ip = clientSocket.getInetAddress().getHostAddress();
                     Logger.d(TAG, "ip ====" + ip);
                 }
             } catch (Exception e) {
