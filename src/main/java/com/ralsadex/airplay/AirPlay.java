@@ -39,9 +39,9 @@ public class AirPlay {
      * start airplay,
      */
     public void start() {
-        // start2 skips any part that is already running, so calling start again does not open a
-        // second server.
-        mAirPlayManager.start2();
+        // The manager's start skips any part that is already running, so calling start again
+        // does not open a second server.
+        mAirPlayManager.start();
     }
 
     /**

@@ -28,7 +28,7 @@ import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Owns the HTTP server, the mDNS channel and one AirPlaySession per key socket. start2 and stop
+ * Owns the HTTP server, the mDNS channel and one AirPlaySession per key socket. start and stop
  * are synchronized, and every step checks its field for null first, so repeating either call
  * leaves finished steps alone.
  */
@@ -131,7 +131,7 @@ public class AirPlayManager {
             stop(false);
             // The full restart rebuilds the handler thread, server and records. Observers see
             // onAirPlayTerminated(name, false) and then onAirPlaySetup.
-            start2();
+            start();
         }
 
         @Override
@@ -248,7 +248,7 @@ public class AirPlayManager {
         return Integer.toHexString(this.hashCode()) + "@";
     }
 
-    public synchronized void start2() {
+    public synchronized void start() {
         Log.i(TAG, logTag() + "start");
         Log.i(TAG, String.format("BUILD_TYPE=%s, VERSION_CODE=%d, VERSION_NAME=%s",
                 "release", 1L,
@@ -389,7 +389,7 @@ public class AirPlayManager {
                         int sdkInt = Build.VERSION.SDK_INT;
                         if (sdkInt >= 26) {
                             // A non-hex id, or one wider than 64 bits, throws
-                            // NumberFormatException out of start2.
+                            // NumberFormatException out of start.
                             seed = Long.parseUnsignedLong(androidId, 16);
                         } else {
                             int length = androidId.length();
@@ -455,7 +455,7 @@ public class AirPlayManager {
                     macAddress = buffer.toString();
                 }
                 try {
-                    // If a record call throws, dnsService stays set, so later start2 calls skip
+                    // If a record call throws, dnsService stays set, so later start calls skip
                     // registration until stop clears it.
                     dnsService = JmDNS.create(inetAddress, null, 0L);
                     ServiceInfo addressRecord;
@@ -473,7 +473,7 @@ public class AirPlayManager {
             }
         }
 
-        // Called on every start2, even when neither server nor records came up.
+        // Called on every start, even when neither server nor records came up.
         if (observer != null) {
             observer.onAirPlaySetup(name);
         }
@@ -490,7 +490,7 @@ public class AirPlayManager {
         Log.v(TAG, logTag() + "stopHTTPServer");
         if (httpServer != null) {
             // The listener is removed before close, so this shutdown cannot reach onServerClosed,
-            // which would call start2 again.
+            // which would call start again.
             if (httpListener != null)
                 httpServer.listeners.remove(httpListener);
             httpListener = null;
