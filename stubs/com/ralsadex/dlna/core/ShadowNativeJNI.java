@@ -67,7 +67,7 @@ public class ShadowNativeJNI {
         NETWORKS.remove(nativeObject);
     }
 
-    /** DMRManager.start5 passes the friendly name and the device's uuid in the two byte arrays. */
+    /** DMRManager.start passes the friendly name and the device's uuid in the two byte arrays. */
     @Implementation
     protected static void startNativeDMR(long nativeObject, Object jniObject, byte[] deviceDescriptionFileSubPath,
                                          byte[] localHostAddress, int devicePort, int spfVersionMajor, int spfVersionMinor) {

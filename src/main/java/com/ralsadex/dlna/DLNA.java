@@ -37,7 +37,7 @@ public class DLNA {
 
     /**
      * Locking on the manager serializes start and stop calls, and the previous server is stopped
-     * before its replacement is assigned. This overload passes port 0 to start5.
+     * before its replacement is assigned. This overload passes port 0 to DMRManager.start.
      */
     public void startDMR(IDMRPlayerFactory playerFactory, IDMRObserver dmrObserver) {
         DLNAManager manager = this.mDLNAManager;
@@ -51,12 +51,12 @@ public class DLNA {
             }
 
             manager.dmrServer = new DMRManager(manager.context, manager.name, playerFactory, dmrObserver, manager);
-            manager.dmrServer.start5(manager.uuid, DeviceInfo.getInstance(manager.context).uuid, 0);
+            manager.dmrServer.start(manager.uuid, DeviceInfo.getInstance(manager.context).uuid, 0);
         }
     }
 
     /**
-     * Same as the overload above, but forwards the caller's port to start5.
+     * Same as the overload above, but forwards the caller's port to DMRManager.start.
      */
     public void startDMR(IDMRPlayerFactory playerFactory, IDMRObserver dmrObserver, int port) {
         DLNAManager manager = this.mDLNAManager;
@@ -70,7 +70,7 @@ public class DLNA {
             }
 
             manager.dmrServer = new DMRManager(manager.context, manager.name, playerFactory, dmrObserver, manager);
-            manager.dmrServer.start5(manager.uuid, DeviceInfo.getInstance(manager.context).uuid, port);
+            manager.dmrServer.start(manager.uuid, DeviceInfo.getInstance(manager.context).uuid, port);
         }
     }
 

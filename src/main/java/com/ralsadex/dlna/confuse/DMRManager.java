@@ -91,7 +91,7 @@ public class DMRManager {
             Log.i("DMRManager", logTag() + "onPlaybackEvent from DMRSession " + instanceId);
             // Dispatch the event to native layer
             synchronized (DMRManager.this) {
-                // This locks the same monitor as start5() and stop(), so the native network cannot
+                // This locks the same monitor as start() and stop(), so the native network cannot
                 // be destroyed while an event is being delivered. An event arriving while
                 // nativeHandle is 0 is discarded.
                 if (nativeHandle != 0)
@@ -104,7 +104,7 @@ public class DMRManager {
     /*
 	 * ========== Public interface ==========
 	 */
-    public synchronized void start5(String udn, String templatePath, int port) {
+    public synchronized void start(String udn, String templatePath, int port) {
         // Starts or restarts the renderer. It is synchronized with stop() and with native event
         // delivery, and notifies the observer once setup has been requested.
         Log.i("DMRManager", logTag() + "start");
@@ -124,7 +124,7 @@ public class DMRManager {
 
         // Prepare working thread
         if (handlerThread == null) {
-            // The thread and handler are created only when missing, so calling start5() again
+            // The thread and handler are created only when missing, so calling start() again
             // reuses the existing worker thread.
             handlerThread = new HandlerThread("DMRManager", 0);
             handlerThread.start();
