@@ -81,7 +81,7 @@ public class LocalNetwork {
      * thread exists. The real work is posted, so every realStart and realStop runs in order on one
      * background thread.
      */
-    public synchronized void start6() {
+    public synchronized void start() {
         LogUtil.i("LocalNetwork", logTag + "start local network: " + interfaceName + " ,protocol: " + Integer.toBinaryString(protocol));
         // A zero or negative mask is rejected before any thread is created.
         if (protocol <= 0) {
@@ -224,7 +224,7 @@ public class LocalNetwork {
     }
 
     /**
-     * Only posts a request, so it returns before anything is stopped. Does nothing if start6 never
+     * Only posts a request, so it returns before anything is stopped. Does nothing if start never
      * created the handler.
      */
     public synchronized void stop() {
@@ -440,7 +440,7 @@ public class LocalNetwork {
                     // 11 is 8|2|1 (0b1011), so TCast and DLNA are both stopped whatever mask was
                     // used to start.
                     localNetwork.realStop(11);
-                    // Same lock as start6 and stop, so they see either the old thread and handler
+                    // Same lock as start and stop, so they see either the old thread and handler
                     // or null, never half of each.
                     synchronized (localNetwork) {
                         if (localNetwork.handlerThread != null) {
@@ -448,7 +448,7 @@ public class LocalNetwork {
                             localNetwork.handlerThread = null;
                         }
                         if (localNetwork.handler != null) {
-                            // Messages still queued on this handler are discarded. A later start6
+                            // Messages still queued on this handler are discarded. A later start
                             // builds a new thread and handler.
                             localNetwork.handler.removeCallbacksAndMessages(null);
                             localNetwork.handler = null;

@@ -165,7 +165,7 @@ public class ProtocolService extends BaseService {
             startAirPlay(name, protocol);
             LocalNetwork network = new LocalNetwork(context, name, new WeakReference<>(networkEvents), protocol);
             networks.put(name, network);
-            network.start6();
+            network.start();
             InetAddress address = NetworkUtils.getInetAddressOfNetworkInterface(name);
             LocalNetworkInfo info = new LocalNetworkInfo(name, address != null ? address.getHostAddress() : null);
             for (IServerObserver observer : observers) {
