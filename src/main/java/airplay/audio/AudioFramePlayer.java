@@ -195,7 +195,7 @@ public class AudioFramePlayer implements IAirPlayAudioFramePlayer, AirPlayFrameP
 
     public final void resetState() {
         if (consumer != null) {
-            consumer.stop2();
+            consumer.stopPlayback();
         }
         consumer = null;
 
@@ -704,7 +704,7 @@ public class AudioFramePlayer implements IAirPlayAudioFramePlayer, AirPlayFrameP
         public volatile boolean stop = false;
         private volatile Thread runner;
 
-        public void stop2() {
+        public void stopPlayback() {
             LogUtil.e(TAG, logPrefix + "stop playback");
             // Both locks are notified so that a consumer waiting on either one wakes and sees
             // stop.
@@ -751,7 +751,7 @@ public class AudioFramePlayer implements IAirPlayAudioFramePlayer, AirPlayFrameP
                 int toWrite = 0;
                 synchronized (ringLock) {
                     toWrite = bufferedCount;
-                    // The thread sleeps on ringLock until submitFrame adds samples or stop2
+                    // The thread sleeps on ringLock until submitFrame adds samples or stopPlayback
                     // notifies it. toWrite is re-read after waking because either can be the
                     // cause.
                     if (toWrite <= 0) {
@@ -846,7 +846,7 @@ public class AudioFramePlayer implements IAirPlayAudioFramePlayer, AirPlayFrameP
                     userListener.onError();
                     userListener = null;
                 } else {
-                    stop2();
+                    stopPlayback();
                     release();
                 }
             }
