@@ -99,16 +99,16 @@ public class AirPlayManager {
         @Override
         public void handleMessage(Message msg) {
             if (manager != null && manager.get() != null) {
-                AirPlayManager parent2 = manager.get();
+                AirPlayManager parent = manager.get();
                 switch (msg.what) {
                     case 1:
-                        Log.i(TAG, parent2.logTag() + "async close AirPlaySession");
+                        Log.i(TAG, parent.logTag() + "async close AirPlaySession");
                         Socket ownerSocket = (Socket) msg.obj;
                         // remove returns null if onSessionClosed already took the entry, so this
                         // map closes a session at most once.
-                        if (!parent2.sessions.isEmpty() && ownerSocket != null) {
+                        if (!parent.sessions.isEmpty() && ownerSocket != null) {
                             AirPlaySession airPlaySession =
-                                    parent2.sessions.remove(ownerSocket);
+                                    parent.sessions.remove(ownerSocket);
                             if (airPlaySession != null) {
                                 airPlaySession.close(true);
                             }
@@ -204,17 +204,17 @@ public class AirPlayManager {
                         if (airPlaySession.isOwnSocket(ownerSocket)
                                 && ownerSocket != airPlaySession.ownerSocket
                                 && !airPlaySession.playbackSessions.isEmpty()) {
-                            Iterator<Map.Entry<String, PlaybackSession>> iterator2 =
+                            Iterator<Map.Entry<String, PlaybackSession>> playbackIterator =
                                     airPlaySession.playbackSessions
                                             .entrySet()
                                             .iterator();
-                            while (iterator2.hasNext()) {
-                                Map.Entry<String, PlaybackSession> entry2 = iterator2
+                            while (playbackIterator.hasNext()) {
+                                Map.Entry<String, PlaybackSession> playbackEntry = playbackIterator
                                         .next();
-                                PlaybackSession playbackSession = entry2
+                                PlaybackSession playbackSession = playbackEntry
                                         .getValue();
                                 if (playbackSession.isOwnSocket(ownerSocket)) {
-                                    iterator2.remove();
+                                    playbackIterator.remove();
                                     playbackSession.close(true);
                                     break;
                                 }
