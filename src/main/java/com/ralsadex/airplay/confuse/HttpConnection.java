@@ -15,12 +15,12 @@ public class HttpConnection
   public InputStream inputStream;
   public OutputStream outputStream;
 
-  public HttpConnection(Socket socket1)
+  public HttpConnection(Socket acceptedSocket)
   {
     socket = null;
     inputStream = null;
     outputStream = null;
-    setSocket(socket1);
+    setSocket(acceptedSocket);
     initStreams();
   }
 
@@ -29,9 +29,9 @@ public class HttpConnection
     return socket;
   }
 
-  public final void setSocket(Socket socket1)
+  public final void setSocket(Socket newSocket)
   {
-    socket = socket1;
+    socket = newSocket;
   }
 
   /**
@@ -41,7 +41,7 @@ public class HttpConnection
   public boolean sendResponse(HttpResponse response, long offset, long send_size, boolean head_option)
   {
     InputStream inputStream = response.body;
-    boolean flag1 = false;
+    boolean sent = false;
     // A streamed body is copied in pieces of at most 524288 bytes until send_size bytes are sent
     // or the stream ends.
     if(inputStream != null)
@@ -96,12 +96,12 @@ public class HttpConnection
           }
         }
         output.flush();
-        flag1 = true;
+        sent = true;
       }
       catch(Exception ex)
       {
       }
-      return flag1;
+      return sent;
     }
 
     // An in-memory body is written in one call from data, starting at offset for send_size bytes.
@@ -132,12 +132,12 @@ public class HttpConnection
         }
       }
       output.flush();
-      flag1 = true;
+      sent = true;
     }
     catch(Exception ex)
     {
     }
-    return flag1;
+    return sent;
   }
 
   /**

@@ -12,11 +12,11 @@ public class HttpServerThread extends Thread
   public HttpServer server;
   public Socket socket;
 
-  public HttpServerThread(HttpServer httpserver, Socket socket1)
+  public HttpServerThread(HttpServer httpserver, Socket acceptedSocket)
   {
     super("Cyber.HTTPServerThread");
     server = httpserver;
-    socket = socket1;
+    socket = acceptedSocket;
   }
 
   public void run()
@@ -38,27 +38,27 @@ public class HttpServerThread extends Thread
       httprequest.reset();
       httprequest.body = new byte[0];
       httprequest.contentType = null;
-      boolean result2 = httprequest.parse(connection.inputStream);
-      if(!result2)
+      boolean parsed = httprequest.parse(connection.inputStream);
+      if(!parsed)
         break;
       // Listeners take precedence. Handlers run only when no listener is registered.
       if(server.listeners.size() > 0)
       {
-        int i = server.listeners.size();
-        for(int j = 0; j < i; j++)
+        int listenerCount = server.listeners.size();
+        for(int j = 0; j < listenerCount; j++)
           ((HttpServer.HttpServerListener)server.listeners.get(j)).onRequest(httprequest);
 
       } else
       {
-        int k = server.handlers.size();
-        for(int l = 0; l < k; l++)
+        int handlerCount = server.handlers.size();
+        for(int l = 0; l < handlerCount; l++)
           ((HttpRequestHandler)server.handlers.get(l)).handle(httprequest);
 
       }
     } while(true);
     // Tell every listener that this connection's socket is done
-    int m = server.listeners.size();
-    for(int n = 0; n < m; n++)
+    int listenerCount = server.listeners.size();
+    for(int n = 0; n < listenerCount; n++)
       ((HttpServer.HttpServerListener)server.listeners.get(n)).onSessionClosed(socket);
   }
 }
