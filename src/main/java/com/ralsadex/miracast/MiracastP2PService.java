@@ -186,17 +186,17 @@ public class MiracastP2PService extends Service implements WifiP2pManager.Channe
     }
 
     public static void handleRtspFailure(MiracastP2PService miracastP2PService) {
-        miracastP2PService.removeGroup2();
+        miracastP2PService.removeGroup();
     }
 
-    public static boolean parseLeasesFor(MiracastP2PService miracastP2PService, String str) {
-        return miracastP2PService.parseDnsmasqAddr(str);
+    public static boolean parseLeasesFor(MiracastP2PService miracastP2PService, String leasesPath) {
+        return miracastP2PService.parseDnsmasqAddr(leasesPath);
     }
 
     public static int getAndIncrementRetryCount(MiracastP2PService miracastP2PService) {
-        int m = miracastP2PService.mRetryCount;
-        miracastP2PService.mRetryCount = m + 1;
-        return m;
+        int count = miracastP2PService.mRetryCount;
+        miracastP2PService.mRetryCount = count + 1;
+        return count;
     }
 
     public static Handler getHandler(MiracastP2PService miracastP2PService) {
@@ -242,11 +242,11 @@ public class MiracastP2PService extends Service implements WifiP2pManager.Channe
         return sLastConnectedDevice;
     }
 
-    public static String setLastConnectedDevice(String str) {
-        Log.d(TAG, "setLastConnectedDevice: " + str);
-        String str2 = sLastConnectedDevice;
-        sLastConnectedDevice = new String(str);
-        return str2;
+    public static String setLastConnectedDevice(String device) {
+        Log.d(TAG, "setLastConnectedDevice: " + device);
+        String previous = sLastConnectedDevice;
+        sLastConnectedDevice = new String(device);
+        return previous;
     }
 
     private void incrementAttemptCount() {
@@ -257,7 +257,7 @@ public class MiracastP2PService extends Service implements WifiP2pManager.Channe
         this.mAttemptCount = 0;
     }
 
-    private void removeGroup2() {
+    private void removeGroup() {
         if (this.mWifiP2pManager != null) {
             this.mWifiP2pManager.removeGroup(this.mP2pChannel, null);
         }
@@ -286,9 +286,9 @@ public class MiracastP2PService extends Service implements WifiP2pManager.Channe
         return false;
     }
 
-    private boolean parseDnsmasqAddr(String str) {
+    private boolean parseDnsmasqAddr(String leasesPath) {
         BufferedReader bufferedReader;
-        File file = new File(str);
+        File file = new File(leasesPath);
         String info = new String();
         Log.d(TAG, "parseDnsmasqAddr start");
         try {
@@ -382,21 +382,21 @@ public class MiracastP2PService extends Service implements WifiP2pManager.Channe
             return DEFAULT_DEVICE_NAME;
         }
         int symbolCount = deviceName.length();
-        String str = deviceName.substring(0, symbolCount);
+        String truncated = deviceName.substring(0, symbolCount);
         try {
-            int byteLength = str.getBytes(CHARSET_UTF8).length;
+            int byteLength = truncated.getBytes(CHARSET_UTF8).length;
             while (byteLength > MAX_DEVICE_NAME_BYTES) {
                 symbolCount--;
                 if (symbolCount > deviceName.length()) {
                     symbolCount = deviceName.length();
                 }
-                str = deviceName.substring(0, symbolCount);
-                byteLength = str.getBytes(CHARSET_UTF8).length;
+                truncated = deviceName.substring(0, symbolCount);
+                byteLength = truncated.getBytes(CHARSET_UTF8).length;
             }
         } catch (UnsupportedEncodingException e) {
             Log.d(TAG, "Failed to convert character encoding UTF-8");
         }
-        return str;
+        return truncated;
     }
 
     private void closeWifiConnection() {
@@ -720,17 +720,17 @@ public class MiracastP2PService extends Service implements WifiP2pManager.Channe
             inputStream = getResources().getAssets().open(filename);
             byte[] buffer = new byte[inputStream.available()];
             inputStream.read(buffer);
-            String str = new String(buffer, CHARSET_UTF8);
+            String content = new String(buffer, CHARSET_UTF8);
             if (inputStream != null) {
                 try {
                     inputStream.close();
-                    return str;
+                    return content;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    return str;
+                    return content;
                 }
             }
-            return str;
+            return content;
 
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -1081,11 +1081,11 @@ public class MiracastP2PService extends Service implements WifiP2pManager.Channe
         public String getDeviceMac(WifiP2pDevice wifiP2pDevice) {
             try {
                 Field field = wifiP2pDevice.getClass().getDeclaredField("interfaceAddress");
-                Object obj = field.get(wifiP2pDevice);
+                Object interfaceAddress = field.get(wifiP2pDevice);
                 StringBuilder sb = new StringBuilder();
-                sb.append(obj);
+                sb.append(interfaceAddress);
                 Log.d(TAG, "interfaceAddress : " + sb.toString());
-                String device_mac_wlan1 = String.valueOf(obj);
+                String device_mac_wlan1 = String.valueOf(interfaceAddress);
                 if (TextUtils.isEmpty(device_mac_wlan1)) {
                     return wifiP2pDevice.deviceAddress;
                 }
