@@ -368,9 +368,9 @@ public class WFDSinkManager {
         // The view group is attached only together with a caller-supplied proxy.
         if (bFloatingWindowMode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (presentationProxy == null) {
-                PresentationProxy presentationProxy1 = new PresentationProxy();
-                presentationProxy1.init(videoWidth, videoHeight);
-                fragment.setPresentationProxy(presentationProxy1);
+                PresentationProxy defaultProxy = new PresentationProxy();
+                defaultProxy.init(videoWidth, videoHeight);
+                fragment.setPresentationProxy(defaultProxy);
             } else {
                 fragment.setPresentationProxy(presentationProxy);
 
@@ -430,9 +430,9 @@ public class WFDSinkManager {
 
         if (bFloatingWindowMode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (presentationProxy == null) {
-                PresentationProxy presentationProxy1 = new PresentationProxy();
-                presentationProxy1.init(videoWidth, videoHeight);
-                window.setPresentationProxy(presentationProxy1);
+                PresentationProxy defaultProxy = new PresentationProxy();
+                defaultProxy.init(videoWidth, videoHeight);
+                window.setPresentationProxy(defaultProxy);
             } else {
                 window.setPresentationProxy(presentationProxy);
 
