@@ -217,7 +217,7 @@ public class PresentationActivity extends BaseActivity implements PresentationCa
      * leaves itemList as is; every caller clears it afterwards. Passing true, or a finishing
      * activity, takes the second transaction call.
      */
-    private void removeAllFragments(boolean z) {
+    private void removeAllFragments(boolean allowStateLoss) {
         removeDivider();
         container.removeAllViews();
         if (!itemList.isEmpty()) {
@@ -232,7 +232,7 @@ public class PresentationActivity extends BaseActivity implements PresentationCa
                 } else {
                     fragment = item.getWfdFragment();
                 }
-                if (!z && !isFinishing()) {
+                if (!allowStateLoss && !isFinishing()) {
                     getSupportFragmentManager().beginTransaction().remove(fragment).commit();
                 } else {
                     getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
@@ -482,7 +482,7 @@ public class PresentationActivity extends BaseActivity implements PresentationCa
         int remainItemWidth = availableWidth - scaledItemWidth - gap;
         int totalSeries = itemList.size() + placeholders.size();
         int scaledItemWidthLeftOffset = 0;
-        int remainItemHeightTopOffset = 0;
+        int scaledItemHeightTopOffset = 0;
         ViewGroup scaledItemView = scaledPresentationItem.getContainer();
         ViewGroup.LayoutParams layoutParams = scaledItemView.getLayoutParams();
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
@@ -492,14 +492,14 @@ public class PresentationActivity extends BaseActivity implements PresentationCa
             // The scaled item spans the full height on the left. Its right margin covers the right
             // column plus the gap.
             margin.setMargins(scaledItemWidthLeftOffset,
-                    remainItemHeightTopOffset,
+                    scaledItemHeightTopOffset,
                     remainItemWidth + gap,
                     0);
             scaledItemView.setLayoutParams(margin);
             scaledPresentationItem.getStatusView().setLargeMode(true);
         }
         int remainItemWidthLeftOffset = scaledItemWidth + gap;
-        int remainItemHeightTopOffset1 = 0;
+        int remainItemHeightTopOffset = 0;
 
         for (int i = 0; i < totalSeries; i++) {
             PresentationItem item;
@@ -516,20 +516,20 @@ public class PresentationActivity extends BaseActivity implements PresentationCa
             if (scaledPresentationItem != item) {
                 int remainItemHeight = (availableHeight - gap * (remainSize - 1)) / remainSize;
                 int remainItemWidthRightMargin = availableWidth - remainItemWidth - remainItemWidthLeftOffset;
-                int remainItemHeightBottomMargin = availableHeight - remainItemHeight - remainItemHeightTopOffset1;
-                int nextTopOffset = remainItemHeightTopOffset1 + (remainItemHeight + gap);
-                ViewGroup.LayoutParams layoutParams1 = itemView.getLayoutParams();
-                if (layoutParams1 instanceof ViewGroup.MarginLayoutParams) {
-                    ViewGroup.MarginLayoutParams margin = (ViewGroup.MarginLayoutParams) layoutParams1;
+                int remainItemHeightBottomMargin = availableHeight - remainItemHeight - remainItemHeightTopOffset;
+                int nextTopOffset = remainItemHeightTopOffset + (remainItemHeight + gap);
+                ViewGroup.LayoutParams itemLayoutParams = itemView.getLayoutParams();
+                if (itemLayoutParams instanceof ViewGroup.MarginLayoutParams) {
+                    ViewGroup.MarginLayoutParams margin = (ViewGroup.MarginLayoutParams) itemLayoutParams;
                     margin.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     margin.height = ViewGroup.LayoutParams.MATCH_PARENT;
-                    margin.setMargins(remainItemWidthLeftOffset, remainItemHeightTopOffset1, remainItemWidthRightMargin, remainItemHeightBottomMargin);
+                    margin.setMargins(remainItemWidthLeftOffset, remainItemHeightTopOffset, remainItemWidthRightMargin, remainItemHeightBottomMargin);
                     itemView.setLayoutParams(margin);
                     if (item != null) {
                         item.getStatusView().setLargeMode(false);
                     }
                 }
-                remainItemHeightTopOffset1 = nextTopOffset;
+                remainItemHeightTopOffset = nextTopOffset;
             }
         }
         if (itemList.size() > 1) {
