@@ -112,7 +112,7 @@ public class TclRecyclerView extends RecyclerView
     }
 
     private void refreshSelection() {
-        fireOnSelected2();
+        fireOnSelected();
     }
 
     Runnable positionUpdater;
@@ -148,11 +148,11 @@ public class TclRecyclerView extends RecyclerView
         }
         // lastSelectedRect is shifted by this view's on-screen top-left corner, so FocusFinder
         // sees it in window coordinates. A missing rect becomes an empty one at that corner.
-        Rect oldFocusViewRect2 = new Rect();
-        oldFocusViewRect2.top = oldFocusViewRect_new.top + lastSelectedRect.top;
-        oldFocusViewRect2.bottom = oldFocusViewRect_new.top + lastSelectedRect.bottom;
-        oldFocusViewRect2.left = oldFocusViewRect_new.left + lastSelectedRect.left;
-        oldFocusViewRect2.right = oldFocusViewRect_new.left + lastSelectedRect.right;
+        Rect oldFocusViewRect = new Rect();
+        oldFocusViewRect.top = oldFocusViewRect_new.top + lastSelectedRect.top;
+        oldFocusViewRect.bottom = oldFocusViewRect_new.top + lastSelectedRect.bottom;
+        oldFocusViewRect.left = oldFocusViewRect_new.left + lastSelectedRect.left;
+        oldFocusViewRect.right = oldFocusViewRect_new.left + lastSelectedRect.right;
 
         View newFocusView = findUserNextFocus(TclRecyclerView.this, TclRecyclerView.this.getRootView(), direction);
         Log.i(logTag, "! viewHolder!=null&&viewHolder.itemView!=null");
@@ -164,33 +164,33 @@ public class TclRecyclerView extends RecyclerView
             // inside it.
             switch (direction) {
                 case View.FOCUS_UP: {
-                    oldFocusViewRect2.top = oldFocusViewRect_new.top - Math.round(TclRecyclerView.this.getTranslationY());
+                    oldFocusViewRect.top = oldFocusViewRect_new.top - Math.round(TclRecyclerView.this.getTranslationY());
                     break;
                 }
                 case View.FOCUS_DOWN: {
-                    oldFocusViewRect2.bottom = oldFocusViewRect_new.bottom - Math.round(TclRecyclerView.this.getTranslationY());
+                    oldFocusViewRect.bottom = oldFocusViewRect_new.bottom - Math.round(TclRecyclerView.this.getTranslationY());
                     break;
                 }
                 case View.FOCUS_LEFT: {
-                    oldFocusViewRect2.left = oldFocusViewRect_new.left - Math.round(TclRecyclerView.this.getTranslationX());
+                    oldFocusViewRect.left = oldFocusViewRect_new.left - Math.round(TclRecyclerView.this.getTranslationX());
                     break;
                 }
                 case View.FOCUS_RIGHT: {
-                    oldFocusViewRect2.right = oldFocusViewRect_new.right - Math.round(TclRecyclerView.this.getTranslationX());
+                    oldFocusViewRect.right = oldFocusViewRect_new.right - Math.round(TclRecyclerView.this.getTranslationX());
                     break;
                 }
             }
 
-            Log.i(logTag, "findNextFocusFromRect,oldFocusViewRect=" + oldFocusViewRect2);
+            Log.i(logTag, "findNextFocusFromRect,oldFocusViewRect=" + oldFocusViewRect);
             FocusFinder focusFinder = FocusFinder.getInstance();
             if (focusFinder != null) {
-                newFocusView = focusFinder.findNextFocusFromRect((ViewGroup) (TclRecyclerView.this.getRootView()), oldFocusViewRect2, direction);
+                newFocusView = focusFinder.findNextFocusFromRect((ViewGroup) (TclRecyclerView.this.getRootView()), oldFocusViewRect, direction);
             }
         }
 
         if (newFocusView != null) {
             Log.i(logTag, "newFocusView!=null,newFocusView=" + newFocusView);
-            newFocusView.requestFocus(direction, oldFocusViewRect2);
+            newFocusView.requestFocus(direction, oldFocusViewRect);
             if(newFocusView instanceof TextView) {
                 Log.i(logTag, "newFocusView.requestFocus(View.FOCUS_UP, rect):" + (((TextView) newFocusView).getText()));
             }
@@ -234,7 +234,7 @@ public class TclRecyclerView extends RecyclerView
         public void run() {
             TclRecyclerView view = viewRef.get();
             if (view != null) {
-                view.fireOnSelected2();
+                view.fireOnSelected();
             }
         }
     }
@@ -283,7 +283,7 @@ public class TclRecyclerView extends RecyclerView
      * Reports the current selection to the listener. An empty adapter, or a negative position,
      * reports nothing selected.
      */
-    private void fireOnSelected2() {
+    private void fireOnSelected() {
         int pos = getSelectedAdapterPosition();
         if ((getAdapter() != null) && (getAdapter().getItemCount() > 0) && (pos >= 0)) {
             Rect itemRect = updateSelectedRect(null, pos);
@@ -346,7 +346,7 @@ public class TclRecyclerView extends RecyclerView
      * is itemHeight thick and spans the other axis (-1 is MATCH_PARENT). Gravity 48/80 is
      * TOP/BOTTOM, and 3/5 is LEFT/RIGHT. The parent must accept FrameLayout.LayoutParams.
      */
-    private void initShadeView2(int itemHeight) {
+    private void initShadeView(int itemHeight) {
         if ((this.topShadeView == null) || (this.bottomShadeView == null)) {
             Log.i(this.logTag, " ! (mTopShadeView!=null && mBottomShadeView!=null)");
         } else {
@@ -503,7 +503,7 @@ public class TclRecyclerView extends RecyclerView
             // The shade thickness is a fraction of one item length, for example 200*0.5 = 100. The
             // shades are created only once, the first time both views exist.
             int span = (int)(itemHeight*shadeScale);
-            initShadeView2(span);
+            initShadeView(span);
         }
         // Distances are measured along the scroll axis in whole lines. With itemHeight 100, 3
         // columns, 20 items and position 7, the item is in line 2, so the centre from the start is
@@ -689,7 +689,7 @@ public class TclRecyclerView extends RecyclerView
     /**
      * Throttles selection requests by time. A repeated request for the same position within
      * selectedFlyTime-20 ms returns null. With 500 ms, that window is 480 ms. A repeat therefore
-     * polls every 10 ms through fireOnSelected2 and is served once the window has passed.
+     * polls every 10 ms through fireOnSelected and is served once the window has passed.
      */
     private Rect updateSelectedRect(View view, int position) {
         long currentTimeMillis;
