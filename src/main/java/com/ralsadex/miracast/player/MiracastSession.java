@@ -141,7 +141,7 @@ public final class MiracastSession {
                         MiracastSession miracastSession = MiracastSession.this;
                         miracastSession.state = 1;
                         if (MiracastSession.this.delayMs > 0) {
-                            MiracastSession.this.handler.postDelayed(new DelayedRenderStop(getId()), (long) MiracastSession.this.delayMs);
+                            MiracastSession.this.handler.postDelayed(new DelayedRenderStop(getId()), MiracastSession.this.delayMs);
                         } else {
                             miracastSession = MiracastSession.this;
                             miracastSession.state = 2;

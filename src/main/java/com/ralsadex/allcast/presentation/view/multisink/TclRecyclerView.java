@@ -604,7 +604,7 @@ public class TclRecyclerView extends RecyclerView
                     }
                 }
                 Log.i(logTag, "scrollToPositionWithOffset recyclerViewDy " + recyclerViewDy);
-                this.smoothScrollByWithAnimation(this, (int)0, (int)recyclerViewDy,  selectedFlyTime, selectedFlyInterpolator);
+                this.smoothScrollByWithAnimation(this, 0, (int)recyclerViewDy,  selectedFlyTime, selectedFlyInterpolator);
             }
             else
             {
@@ -615,7 +615,7 @@ public class TclRecyclerView extends RecyclerView
 
                 float recyclerViewDx = -(focusX - (float)(exampleView.getX() + this.getX() +(itemHeight * ((float)( position/columnsNum) - (float)(exampleViewPosition/columnsNum)))));
                 Log.i(logTag, "focusX="+focusX+",recyclerViewDx="+recyclerViewDx);
-                this.smoothScrollByWithAnimation(this, (int)recyclerViewDx, (int)0, selectedFlyTime, selectedFlyInterpolator);
+                this.smoothScrollByWithAnimation(this, (int)recyclerViewDx, 0, selectedFlyTime, selectedFlyInterpolator);
             }
             fadeInView(topShadeView);
             fadeInView(bottomShadeView);
@@ -635,7 +635,7 @@ public class TclRecyclerView extends RecyclerView
                 selectedRect = new Rect((int)focusX, (int)focusY, (int)focusX+exampleView.getWidth(), (int)focusY+exampleView.getHeight());
 
                 float recyclerViewDy = -(focusY - (float)(exampleView.getY() + this.getY() +(itemHeight * ((float)( position/columnsNum) - (float)(exampleViewPosition/columnsNum)))));
-                this.smoothScrollByWithAnimation(this, (int)0, (int)recyclerViewDy,  selectedFlyTime, selectedFlyInterpolator);
+                this.smoothScrollByWithAnimation(this, 0, (int)recyclerViewDy,  selectedFlyTime, selectedFlyInterpolator);
             }
             else
             {
@@ -645,7 +645,7 @@ public class TclRecyclerView extends RecyclerView
                 selectedRect = new Rect((int)focusX, (int)focusY, (int)focusX+exampleView.getWidth(), (int)focusY+exampleView.getHeight());
 
                 float recyclerViewDx = -(focusX - (float)(exampleView.getX() + this.getX() +(itemHeight * ((float)( position/columnsNum) - (float)(exampleViewPosition/columnsNum)))));
-                this.smoothScrollByWithAnimation(this, (int)recyclerViewDx, (int)0, selectedFlyTime, selectedFlyInterpolator);
+                this.smoothScrollByWithAnimation(this, (int)recyclerViewDx, 0, selectedFlyTime, selectedFlyInterpolator);
             }
             fadeOutView(topShadeView);
             fadeInView(bottomShadeView);
@@ -668,7 +668,7 @@ public class TclRecyclerView extends RecyclerView
                 selectedRect = new Rect((int)focusX, (int)focusY, (int)focusX+exampleView.getWidth(), (int)focusY+exampleView.getHeight());
 
                 float recyclerViewDy = -(focusY - (float)(exampleView.getY() + this.getY() +(itemHeight * ((float)( position/columnsNum) - (float)(exampleViewPosition/columnsNum)))));
-                this.smoothScrollByWithAnimation(this, (int)0, (int)recyclerViewDy, selectedFlyTime, selectedFlyInterpolator);
+                this.smoothScrollByWithAnimation(this, 0, (int)recyclerViewDy, selectedFlyTime, selectedFlyInterpolator);
             }
             else
             {
@@ -678,7 +678,7 @@ public class TclRecyclerView extends RecyclerView
                 selectedRect = new Rect((int)focusX, (int)focusY, (int)focusX+exampleView.getWidth(), (int)focusY+exampleView.getHeight());
 
                 float recyclerViewDx = -(focusX - (float)(exampleView.getX() + this.getX() +(itemHeight * ((float)( position/columnsNum) - (float)(exampleViewPosition/columnsNum)))));
-                this.smoothScrollByWithAnimation(this, (int)recyclerViewDx, (int)0, selectedFlyTime, selectedFlyInterpolator);
+                this.smoothScrollByWithAnimation(this, (int)recyclerViewDx, 0, selectedFlyTime, selectedFlyInterpolator);
             }
             fadeInView(topShadeView);
             fadeOutView(bottomShadeView);
