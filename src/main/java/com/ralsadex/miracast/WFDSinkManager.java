@@ -176,8 +176,7 @@ public class WFDSinkManager {
             WFDSinkFragment fragment = entry.getValue();
             if (fragment != null) {
                 if (fragment.getIP().equals(ip)) {
-                    String mac = fragment.getMAC();
-                    return mac;
+                    return fragment.getMAC();
                 }
             }
         }
@@ -185,8 +184,7 @@ public class WFDSinkManager {
             WFDSinkFloatingWindow floatingWindow = entry.getValue();
             if (floatingWindow != null) {
                 if (floatingWindow.getIP().equals(ip)) {
-                    String mac = floatingWindow.getMAC();
-                    return mac;
+                    return floatingWindow.getMAC();
                 }
             }
         }

@@ -190,8 +190,7 @@ public class AirPlayMdnsRecords {
         for (int i = 8; i < 16; i++) {
             lsb = ((lsb << 8) | (((long) randomBits[i]) & 0xff));
         }
-        UUID uuid = new UUID(msb, lsb);
-        return uuid;
+        return new UUID(msb, lsb);
     }
 
     public String getUserAgent() {
