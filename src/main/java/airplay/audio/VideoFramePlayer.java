@@ -204,30 +204,30 @@ public class VideoFramePlayer implements IAirPlayVideoFramePlayer, AirPlayFrameP
                     }
                 } else {
                     if (VideoFramePlayer.this.playerCallback != null) {
-                        String interfaceName2 = VideoFramePlayer.this.interfaceName;
-                        String remoteAddr2 = VideoFramePlayer.this.remoteAddress;
-                        ((PlayerRegistry.AirPlayVideoFrameListener) VideoFramePlayer.this.playerCallback).onViewPreempted(interfaceName2, remoteAddr2);
+                        String interfaceName = VideoFramePlayer.this.interfaceName;
+                        String remoteAddr = VideoFramePlayer.this.remoteAddress;
+                        ((PlayerRegistry.AirPlayVideoFrameListener) VideoFramePlayer.this.playerCallback).onViewPreempted(interfaceName, remoteAddr);
                     }
                     VideoFramePlayer.this.playerListener = null;
                     VideoFramePlayer.this.viewExited = true;
                     if (VideoFramePlayer.this.eventHandler != null) {
-                        Message message2 = VideoFramePlayer.this.eventHandler.obtainMessage();
-                        message2.what = 3;
-                        VideoFramePlayer.this.eventHandler.sendMessage(message2);
+                        Message message = VideoFramePlayer.this.eventHandler.obtainMessage();
+                        message.what = 3;
+                        VideoFramePlayer.this.eventHandler.sendMessage(message);
                     }
                 }
             } else {
                 if (VideoFramePlayer.this.playerCallback != null) {
-                    String interfaceName3 = VideoFramePlayer.this.interfaceName;
-                    String remoteAddr3 = VideoFramePlayer.this.remoteAddress;
-                    ((PlayerRegistry.AirPlayVideoFrameListener) VideoFramePlayer.this.playerCallback).onViewExited(interfaceName3, remoteAddr3);
+                    String interfaceName = VideoFramePlayer.this.interfaceName;
+                    String remoteAddr = VideoFramePlayer.this.remoteAddress;
+                    ((PlayerRegistry.AirPlayVideoFrameListener) VideoFramePlayer.this.playerCallback).onViewExited(interfaceName, remoteAddr);
                 }
                 VideoFramePlayer.this.playerListener = null;
                 VideoFramePlayer.this.viewExited = true;
                 if (VideoFramePlayer.this.eventHandler != null) {
-                    Message message3 = VideoFramePlayer.this.eventHandler.obtainMessage();
-                    message3.what = 3;
-                    VideoFramePlayer.this.eventHandler.sendMessage(message3);
+                    Message message = VideoFramePlayer.this.eventHandler.obtainMessage();
+                    message.what = 3;
+                    VideoFramePlayer.this.eventHandler.sendMessage(message);
                 }
             }
         }
@@ -505,9 +505,9 @@ public class VideoFramePlayer implements IAirPlayVideoFramePlayer, AirPlayFrameP
                 }
             } else {
                 if (videoFramePlayer.playerCallback != null) {
-                    String interfaceName2 = videoFramePlayer.interfaceName;
-                    String remoteAddr2 = videoFramePlayer.remoteAddress;
-                    ((PlayerRegistry.AirPlayVideoFrameListener) videoFramePlayer.playerCallback).onPlayerError(interfaceName2, remoteAddr2, "restart failed");
+                    String interfaceName = videoFramePlayer.interfaceName;
+                    String remoteAddr = videoFramePlayer.remoteAddress;
+                    ((PlayerRegistry.AirPlayVideoFrameListener) videoFramePlayer.playerCallback).onPlayerError(interfaceName, remoteAddr, "restart failed");
                 }
                 if (videoFramePlayer.playerListener != null) {
                     try {
@@ -518,9 +518,9 @@ public class VideoFramePlayer implements IAirPlayVideoFramePlayer, AirPlayFrameP
                 }
                 videoFramePlayer.playerListener = null;
                 if (videoFramePlayer.eventHandler != null) {
-                    Message message2 = videoFramePlayer.eventHandler.obtainMessage();
-                    message2.what = 2;
-                    videoFramePlayer.eventHandler.sendMessage(message2);
+                    Message message = videoFramePlayer.eventHandler.obtainMessage();
+                    message.what = 2;
+                    videoFramePlayer.eventHandler.sendMessage(message);
                 }
             }
         }
@@ -738,9 +738,9 @@ public class VideoFramePlayer implements IAirPlayVideoFramePlayer, AirPlayFrameP
             // is told and teardown is left to it. Otherwise the player releases itself.
             if (!this.stopRequested && !Thread.currentThread().isInterrupted()) {
                 if (VideoFramePlayer.this.playerCallback != null) {
-                    String interfaceName2 = VideoFramePlayer.this.interfaceName;
-                    String remoteAddr2 = VideoFramePlayer.this.remoteAddress;
-                    ((PlayerRegistry.AirPlayVideoFrameListener) VideoFramePlayer.this.playerCallback).onPlayerError(interfaceName2, remoteAddr2, "input thread stopped");
+                    String interfaceName = VideoFramePlayer.this.interfaceName;
+                    String remoteAddr = VideoFramePlayer.this.remoteAddress;
+                    ((PlayerRegistry.AirPlayVideoFrameListener) VideoFramePlayer.this.playerCallback).onPlayerError(interfaceName, remoteAddr, "input thread stopped");
                 }
                 if (VideoFramePlayer.this.playerListener != null) {
                     try {
