@@ -101,53 +101,53 @@ public class DmapParser {
 
                     if (subPtr + 4 <= tmp.length) {
                         // sub tag
-                        byte[] buffer2 = new byte[4];
-                        System.arraycopy(tmp, subPtr, buffer2, 0, buffer2.length);
-                        subTag = new String(buffer2, Charset.forName("ISO-8859-1"));
-                        subPtr += buffer2.length;
+                        byte[] subData = new byte[4];
+                        System.arraycopy(tmp, subPtr, subData, 0, subData.length);
+                        subTag = new String(subData, Charset.forName("ISO-8859-1"));
+                        subPtr += subData.length;
                         Log.v("DMAPParser", "sub tag: " + subTag);
                     }
 
                     if (subPtr + 4 <= tmp.length) {
                         // sub tag size
-                        byte[] buffer2 = new byte[4];
-                        System.arraycopy(tmp, subPtr, buffer2, 0, buffer2.length);
-                        subTagSize |= ((int) buffer2[0] & 0xff) << 24;
-                        subTagSize |= ((int) buffer2[1] & 0xff) << 16;
-                        subTagSize |= ((int) buffer2[2] & 0xff) << 8;
-                        subTagSize |= ((int) buffer2[3] & 0xff);
-                        subPtr += buffer2.length;
+                        byte[] subData = new byte[4];
+                        System.arraycopy(tmp, subPtr, subData, 0, subData.length);
+                        subTagSize |= ((int) subData[0] & 0xff) << 24;
+                        subTagSize |= ((int) subData[1] & 0xff) << 16;
+                        subTagSize |= ((int) subData[2] & 0xff) << 8;
+                        subTagSize |= ((int) subData[3] & 0xff);
+                        subPtr += subData.length;
                         Log.v("DMAPParser", "sub tag size: " + subTagSize);
                     }
 
                     if (subTagSize > 0 && subPtr + subTagSize <= tmp.length) {
-                        byte[] buffer2 = new byte[subTagSize];
-                        System.arraycopy(tmp, subPtr, buffer2, 0, buffer2.length);
+                        byte[] subData = new byte[subTagSize];
+                        System.arraycopy(tmp, subPtr, subData, 0, subData.length);
                         subPtr += subTagSize;
 
                         StringBuilder msg = new StringBuilder();
                         if ("mper".equals(subTag)) {
-                            msg.append("0x").append(HexDump.toHexString(buffer2));
+                            msg.append("0x").append(HexDump.toHexString(subData));
                             msg.insert(0, "sub tag mper(persistentid): ");
                         } else if ("asal".equals(subTag)) {
                             // Text values are decoded as UTF-8, unlike the tag names.
-                            album = new String(buffer2, Charset.forName("UTF-8"));
+                            album = new String(subData, Charset.forName("UTF-8"));
                             msg.append(album);
                             msg.insert(0, "sub tag asal(songalbum): ");
                         } else if ("asar".equals(subTag)) {
-                            artist = new String(buffer2, Charset.forName("UTF-8"));
+                            artist = new String(subData, Charset.forName("UTF-8"));
                             msg.append(artist);
                             msg.insert(0, "sub tag asar(songartist): ");
                         } else if ("minm".equals(subTag)) {
-                            itemName = new String(buffer2, Charset.forName("UTF-8"));
+                            itemName = new String(subData, Charset.forName("UTF-8"));
                             msg.append(itemName);
                             msg.insert(0, "sub tag minm(itemname): ");
                         } else if ("astm".equals(subTag) && subTagSize == 4) {
-                            songTime |= ((int) buffer2[0] & 0xff) << 24;
-                            songTime |= ((int) buffer2[1] & 0xff) << 16;
-                            songTime |= ((int) buffer2[2] & 0xff) << 8;
-                            songTime |= ((int) buffer2[3] & 0xff);
-                            msg.append("0x").append(HexDump.toHexString(buffer2));
+                            songTime |= ((int) subData[0] & 0xff) << 24;
+                            songTime |= ((int) subData[1] & 0xff) << 16;
+                            songTime |= ((int) subData[2] & 0xff) << 8;
+                            songTime |= ((int) subData[3] & 0xff);
+                            msg.append("0x").append(HexDump.toHexString(subData));
                             msg.append(" = ").append(songTime).append("ms");
                             msg.insert(0, "sub tag astm(songtime): ");
                         } else {
