@@ -40,6 +40,7 @@ import com.ralsadex.allcast.presentation.view.multisink.MultiSinkMenuView;
 import com.ralsadex.allcast.presentation.view.multisink.PlaceholderView;
 import com.ralsadex.allcast.presentation.view.multisink.ScaledDividerView;
 import com.ralsadex.allcast.sdk.api.IPresentationListener;
+import com.ralsadex.allcast.sdk.utils.ConstantUtil;
 import com.ralsadex.allcast.sdk.utils.LogUtil;
 import com.ralsadex.component.middleware.base.BaseActivity;
 import com.ralsadex.component.middleware.media.IMediaSessionController;
@@ -1565,44 +1566,44 @@ public class PresentationActivity extends BaseActivity implements PresentationCa
             // Events 0, 2, 3, 4 and 9 map to onStop, onMediaPrepared, onPause, onStart and
             // onPositionChanged; all others are ignored.
             switch (type) {
-                case 0:
+                case ConstantUtil.PlayerType.TERMINATED:
                     try {
                         presentationActivityWeakReference.get().mediaSessionCallbackTarget.onStop();
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
                     break;
-                case 3:
+                case ConstantUtil.PlayerType.PAUSE:
                     try {
                         presentationActivityWeakReference.get().mediaSessionCallbackTarget.onPause();
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
                     break;
-                case 4:
+                case ConstantUtil.PlayerType.RESUME:
                     try {
                         presentationActivityWeakReference.get().mediaSessionCallbackTarget.onStart();
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
                     break;
-                case 2: {
+                case ConstantUtil.PlayerType.PREPARE: {
 
                     try {
                         presentationActivityWeakReference.get().mediaSessionCallbackTarget.onMediaPrepared(0, null,
                                 getPresentationListener().getPlayerInfoIntValue(
-                                        13, null));
+                                        ConstantUtil.PresentationType.DURATION, null));
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
                     break;
                 }
-                case 9: {
+                case ConstantUtil.PlayerType.SEEK_COMPLETE: {
 
                     try {
                         presentationActivityWeakReference.get().mediaSessionCallbackTarget
                                 .onSeekTo(getPresentationListener().getPlayerInfoIntValue(
-                                        14, null));
+                                        ConstantUtil.PresentationType.CURRENT_POSITION, null));
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
@@ -1681,7 +1682,7 @@ public class PresentationActivity extends BaseActivity implements PresentationCa
         public void seekTo(int pos) throws RemoteException {
             if (checkAvailable()) {
                 int duration = getPresentationListener().getPlayerInfoIntValue(
-                        13, null);
+                        ConstantUtil.PresentationType.DURATION, null);
                 // A duration of 0 or less means seeking is not offered; a toast is shown instead.
                 if (duration <= 0) {
                     toastNotSupport();
@@ -1691,9 +1692,9 @@ public class PresentationActivity extends BaseActivity implements PresentationCa
                 // Playback is paused before the seek.
                 presentationActivityWeakReference.get().fragmentListener.pause();
                 int deviceDuration = getPresentationListener().getPlayerInfoIntValue(
-                        13, null);
+                        ConstantUtil.PresentationType.DURATION, null);
                 int deviceCurrentPosition = getPresentationListener()
-                        .getPlayerInfoIntValue(14, null);
+                        .getPlayerInfoIntValue(ConstantUtil.PresentationType.CURRENT_POSITION, null);
                 // A target at or past the end is pulled back to 5000 before the end, only for
                 // durations over 10000 and only if the position is not already past that point.
                 // Example: duration 120000, pos 125000 and position 60000 give pos 115000; with
@@ -1731,7 +1732,7 @@ public class PresentationActivity extends BaseActivity implements PresentationCa
             if (checkAvailable()) {
 
                 return getPresentationListener().getPlayerInfoIntValue(
-                        14, null);
+                        ConstantUtil.PresentationType.CURRENT_POSITION, null);
             }
             return 0;
         }
@@ -1741,7 +1742,7 @@ public class PresentationActivity extends BaseActivity implements PresentationCa
             if (checkAvailable()) {
 
                 return getPresentationListener()
-                        .getPlayerInfoIntValue(13, null);
+                        .getPlayerInfoIntValue(ConstantUtil.PresentationType.DURATION, null);
             }
             return 0;
         }
