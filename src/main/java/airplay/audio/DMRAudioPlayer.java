@@ -21,6 +21,7 @@ import com.ralsadex.allcast.sdk.api.IPlayerListener;
 import com.ralsadex.allcast.sdk.api.IPresentationListener;
 import com.ralsadex.allcast.sdk.service.ProtocolService;
 import com.ralsadex.allcast.sdk.utils.CommonHandlerThreadManager;
+import com.ralsadex.allcast.sdk.utils.ConstantUtil;
 import com.ralsadex.allcast.sdk.utils.DeviceCompatibility;
 import com.ralsadex.allcast.sdk.utils.LogUtil;
 import com.ralsadex.dlna.player.IDMRAudioPlayer;
@@ -181,7 +182,7 @@ public class DMRAudioPlayer implements IDMRAudioPlayer, AirPlayFramePlayer {
                 case 9:
                     try {
                         if (dmrAudioPlayer.playerListener != null) {
-                            dmrAudioPlayer.playerListener.onPlayerInfo(0, null);
+                            dmrAudioPlayer.playerListener.onPlayerInfo(ConstantUtil.PlayerType.TERMINATED, null);
                         }
                         // Codes 9 and 10 send a final info (0 or 1) and drop playerListener; code
                         // 11 sends 2 and keeps it.
@@ -193,7 +194,7 @@ public class DMRAudioPlayer implements IDMRAudioPlayer, AirPlayFramePlayer {
                 case 10:
                     try {
                         if (dmrAudioPlayer.playerListener != null) {
-                            dmrAudioPlayer.playerListener.onPlayerInfo(1, null);
+                            dmrAudioPlayer.playerListener.onPlayerInfo(ConstantUtil.PlayerType.ERROR, null);
                         }
                         dmrAudioPlayer.playerListener = null;
                     } catch (RemoteException e) {
@@ -203,7 +204,7 @@ public class DMRAudioPlayer implements IDMRAudioPlayer, AirPlayFramePlayer {
                 case 11:
                     try {
                         if (dmrAudioPlayer.playerListener != null) {
-                            dmrAudioPlayer.playerListener.onPlayerInfo(2, null);
+                            dmrAudioPlayer.playerListener.onPlayerInfo(ConstantUtil.PlayerType.PREPARE, null);
                         }
                     } catch (RemoteException e) {
                         e.printStackTrace();
@@ -325,7 +326,7 @@ public class DMRAudioPlayer implements IDMRAudioPlayer, AirPlayFramePlayer {
             try {
                 // Metadata is six strings in fixed order, with hasNext and hasPrevious as "true"
                 // or "false".
-                playerListener.onPlayerInfo(12, new String[]{title, artist, album,
+                playerListener.onPlayerInfo(ConstantUtil.PlayerType.AUDIO_EXTRA_INFO, new String[]{title, artist, album,
                         albumArtUri, String.valueOf(hasNext), String.valueOf(hasPrevious)});
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -352,7 +353,7 @@ public class DMRAudioPlayer implements IDMRAudioPlayer, AirPlayFramePlayer {
         hasNext = true;
         try {
             if (playerListener != null) {
-                playerListener.onPlayerInfo(10, new String[]{String.valueOf
+                playerListener.onPlayerInfo(ConstantUtil.PlayerType.NEXT_AVAILABLE, new String[]{String.valueOf
                         (width), liveNumList});
             }
         } catch (Exception e) {
@@ -373,7 +374,7 @@ public class DMRAudioPlayer implements IDMRAudioPlayer, AirPlayFramePlayer {
         }
         try {
             if (playerListener != null) {
-                playerListener.onPlayerInfo(3, null);
+                playerListener.onPlayerInfo(ConstantUtil.PlayerType.PAUSE, null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -401,7 +402,7 @@ public class DMRAudioPlayer implements IDMRAudioPlayer, AirPlayFramePlayer {
         }
         try {
             if (playerListener != null) {
-                playerListener.onPlayerInfo(4, null);
+                playerListener.onPlayerInfo(ConstantUtil.PlayerType.RESUME, null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -461,7 +462,7 @@ public class DMRAudioPlayer implements IDMRAudioPlayer, AirPlayFramePlayer {
             if (released) {
                 LogUtil.e(LOG_TAG, logPrefix + "isPlayerReleased");
                 if (playerListener != null) {
-                    playerListener.onPlayerInfo(0, null);
+                    playerListener.onPlayerInfo(ConstantUtil.PlayerType.TERMINATED, null);
                     playerListener = null;
                 }
                 return;
@@ -469,12 +470,12 @@ public class DMRAudioPlayer implements IDMRAudioPlayer, AirPlayFramePlayer {
 
             if (playerListener != null) {
                 try {
-                    playerListener.onPlayerInfo(12, new String[]{title, artist, album,
+                    playerListener.onPlayerInfo(ConstantUtil.PlayerType.AUDIO_EXTRA_INFO, new String[]{title, artist, album,
                             albumArtUri, String.valueOf(hasNext), String.valueOf(hasPrevious)});
                     // A listener attached after preparation still learns that playback has
                     // started.
                     if (prepared) {
-                        playerListener.onPlayerInfo(2, null);
+                        playerListener.onPlayerInfo(ConstantUtil.PlayerType.PREPARE, null);
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();
@@ -510,7 +511,7 @@ public class DMRAudioPlayer implements IDMRAudioPlayer, AirPlayFramePlayer {
                 // Exited, preempted and gone (0, 1, 2) are handled alike. The view callback is
                 // told, playerListener is dropped, viewExited is set, and message 3 gives
                 // listenerForUser a single onViewExited.
-                case 0:
+                case ConstantUtil.PresentationType.VIEW_EXITED:
                     if (viewCallback != null) {
                         ((PlayerRegistry.DmrAudioListener) viewCallback).onPlayerViewExited(interfaceName, remoteIP);
                     }
@@ -522,7 +523,7 @@ public class DMRAudioPlayer implements IDMRAudioPlayer, AirPlayFramePlayer {
                         handler.sendMessage(message);
                     }
                     break;
-                case 1:
+                case ConstantUtil.PresentationType.VIEW_PREEMPT:
                     if (viewCallback != null) {
                         ((PlayerRegistry.DmrAudioListener) viewCallback).onPlayerViewPreempted(interfaceName, remoteIP);
                     }
@@ -534,7 +535,7 @@ public class DMRAudioPlayer implements IDMRAudioPlayer, AirPlayFramePlayer {
                         handler.sendMessage(message);
                     }
                     break;
-                case 2:
+                case ConstantUtil.PresentationType.VIEW_GONE:
                     if (viewCallback != null) {
                         ((PlayerRegistry.DmrAudioListener) viewCallback).onPlayerViewGone(interfaceName, remoteIP);
                     }
@@ -547,7 +548,7 @@ public class DMRAudioPlayer implements IDMRAudioPlayer, AirPlayFramePlayer {
                     }
                     break;
                 // The user listener is told of the pause even when nothing was playing.
-                case 6:
+                case ConstantUtil.PresentationType.VIEW_PAUSE:
                     synchronized (stateLock) {
                         if (mediaPlayer != null && prepared && mediaPlayer.isPlaying()) {
                             mediaPlayer.pause();
@@ -559,7 +560,7 @@ public class DMRAudioPlayer implements IDMRAudioPlayer, AirPlayFramePlayer {
                         handler.sendMessage(message);
                     }
                     break;
-                case 7:
+                case ConstantUtil.PresentationType.VIEW_RESUME:
                     synchronized (stateLock) {
                         if (mediaPlayer != null && prepared && !mediaPlayer.isPlaying()) {
                             mediaPlayer.start();
@@ -571,7 +572,7 @@ public class DMRAudioPlayer implements IDMRAudioPlayer, AirPlayFramePlayer {
                         handler.sendMessage(message);
                     }
                     break;
-                case 8:
+                case ConstantUtil.PresentationType.VIEW_SEEK:
                     synchronized (stateLock) {
                         // A missing or non-numeric param[0] throws out of onViewInfo before
                         // anything is posted. If the duration is unknown (0 or less), the return
@@ -604,7 +605,7 @@ public class DMRAudioPlayer implements IDMRAudioPlayer, AirPlayFramePlayer {
                         handler.sendMessage(message);
                     }
                     break;
-                case 5:
+                case ConstantUtil.PresentationType.VIEW_NEXT:
                     // Next and previous are forwarded only when the current item advertises them.
                     if (hasNext) {
                         if (handler != null) {
@@ -614,7 +615,7 @@ public class DMRAudioPlayer implements IDMRAudioPlayer, AirPlayFramePlayer {
                         }
                     }
                     break;
-                case 4:
+                case ConstantUtil.PresentationType.VIEW_PREV:
                     if (hasPrevious) {
                         if (handler != null) {
                             Message message = handler.obtainMessage();
@@ -633,7 +634,7 @@ public class DMRAudioPlayer implements IDMRAudioPlayer, AirPlayFramePlayer {
             LogUtil.i(LOG_TAG, logPrefix + "getPlayerInfoBoolValue" + " viewType: " + infoType
                     + ", infoParams: " + Arrays.toString(param));
             switch (infoType) {
-                case 16:
+                case ConstantUtil.PresentationType.QUERY_IN_PLAYBACK_STATE:
                     synchronized (stateLock) {
                         return mediaPlayer != null && prepared ? mediaPlayer.isPlaying() : false;
                     }
@@ -646,7 +647,7 @@ public class DMRAudioPlayer implements IDMRAudioPlayer, AirPlayFramePlayer {
         @Override
         public int getPlayerInfoIntValue(int infoType, String[] param) throws RemoteException {
             // Position queries (14) are left out of the log; all other types are logged.
-            if (infoType != 14) {
+            if (infoType != ConstantUtil.PresentationType.CURRENT_POSITION) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(logPrefix);
                 sb.append("getPlayerInfoIntValue").append(" viewType: ").append(infoType);
@@ -656,21 +657,21 @@ public class DMRAudioPlayer implements IDMRAudioPlayer, AirPlayFramePlayer {
 
             int value = 0;
             switch (infoType) {
-                case 14:
+                case ConstantUtil.PresentationType.CURRENT_POSITION:
                     synchronized (stateLock) {
                         if (mediaPlayer != null && prepared) {
                             value = mediaPlayer.getCurrentPosition();
                         }
                     }
                     break;
-                case 13:
+                case ConstantUtil.PresentationType.DURATION:
                     synchronized (stateLock) {
                         if (mediaPlayer != null && prepared) {
                             value = mediaPlayer.getDuration();
                         }
                     }
                     break;
-                case 15:
+                case ConstantUtil.PresentationType.BUFFER_PERCENTAGE:
                     // This is the last value from onBufferingUpdate, or 0 after start or release.
                     value = bufferPercent;
                     break;
@@ -771,7 +772,7 @@ public class DMRAudioPlayer implements IDMRAudioPlayer, AirPlayFramePlayer {
             }
             if (playerListener != null) {
                 try {
-                    playerListener.onPlayerInfo(1, new String[]{"start|" + e.toString
+                    playerListener.onPlayerInfo(ConstantUtil.PlayerType.ERROR, new String[]{"start|" + e.toString
                             ()});
                 } catch (RemoteException e1) {
                     e1.printStackTrace();
@@ -845,7 +846,7 @@ public class DMRAudioPlayer implements IDMRAudioPlayer, AirPlayFramePlayer {
         }
         try {
             if (playerListener != null) {
-                playerListener.onPlayerInfo(0, null);
+                playerListener.onPlayerInfo(ConstantUtil.PlayerType.TERMINATED, null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -911,7 +912,7 @@ public class DMRAudioPlayer implements IDMRAudioPlayer, AirPlayFramePlayer {
                     Log.i(LOG_TAG, logPrefix + "onInfo MEDIA_INFO_BUFFERING_START, extra: " + extra);
                     try {
                         if (playerListener != null) {
-                            playerListener.onPlayerInfo(5, null);
+                            playerListener.onPlayerInfo(ConstantUtil.PlayerType.BUFFERING_START, null);
                         }
                     } catch (Exception e2) {
                         e2.printStackTrace();
@@ -921,7 +922,7 @@ public class DMRAudioPlayer implements IDMRAudioPlayer, AirPlayFramePlayer {
                     Log.i(LOG_TAG, logPrefix + "onInfo MEDIA_INFO_BUFFERING_END, extra: " + extra);
                     try {
                         if (playerListener != null) {
-                            playerListener.onPlayerInfo(6, null);
+                            playerListener.onPlayerInfo(ConstantUtil.PlayerType.BUFFERING_END, null);
                         }
                     } catch (Exception e3) {
                         e3.printStackTrace();
@@ -932,7 +933,7 @@ public class DMRAudioPlayer implements IDMRAudioPlayer, AirPlayFramePlayer {
                 case 703:
                     try {
                         if (playerListener != null) {
-                            playerListener.onPlayerInfo(7, new String[]{String
+                            playerListener.onPlayerInfo(ConstantUtil.PlayerType.NETWORK_BANDWIDTH, new String[]{String
                                     .valueOf(extra)});
                         }
                     } catch (Exception e4) {
@@ -942,7 +943,7 @@ public class DMRAudioPlayer implements IDMRAudioPlayer, AirPlayFramePlayer {
                 case 704:
                     try {
                         if (playerListener != null) {
-                            playerListener.onPlayerInfo(8, new String[]{String
+                            playerListener.onPlayerInfo(ConstantUtil.PlayerType.BUFFERING_UPDATE, new String[]{String
                                     .valueOf(extra)});
                         }
                     } catch (Exception e5) {
@@ -989,7 +990,7 @@ public class DMRAudioPlayer implements IDMRAudioPlayer, AirPlayFramePlayer {
                 if (!stopped) {
                     if (playerListener != null) {
                         try {
-                            playerListener.onPlayerInfo(1, new String[]{"onError|what|"
+                            playerListener.onPlayerInfo(ConstantUtil.PlayerType.ERROR, new String[]{"onError|what|"
                                     + what + "|extra|" + extra});
                         } catch (RemoteException e) {
                             e.printStackTrace();
@@ -1021,7 +1022,7 @@ public class DMRAudioPlayer implements IDMRAudioPlayer, AirPlayFramePlayer {
                 // Completion sends info 0 and drops playerListener; listenerForUser is told but
                 // kept.
                 if (playerListener != null) {
-                    playerListener.onPlayerInfo(0, null);
+                    playerListener.onPlayerInfo(ConstantUtil.PlayerType.TERMINATED, null);
                 }
                 playerListener = null;
             } catch (Exception e) {
@@ -1068,7 +1069,7 @@ public class DMRAudioPlayer implements IDMRAudioPlayer, AirPlayFramePlayer {
 
             try {
                 if (playerListener != null) {
-                    playerListener.onPlayerInfo(2, null);
+                    playerListener.onPlayerInfo(ConstantUtil.PlayerType.PREPARE, null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1085,7 +1086,7 @@ public class DMRAudioPlayer implements IDMRAudioPlayer, AirPlayFramePlayer {
             Log.v(LOG_TAG, logPrefix + "onSeekComplete");
             try {
                 if (playerListener != null) {
-                    playerListener.onPlayerInfo(9, null);
+                    playerListener.onPlayerInfo(ConstantUtil.PlayerType.SEEK_COMPLETE, null);
                 }
 
             } catch (Exception e) {
