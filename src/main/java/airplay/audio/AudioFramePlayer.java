@@ -22,6 +22,7 @@ import com.ralsadex.allcast.sdk.api.IPlayerListener;
 import com.ralsadex.allcast.sdk.api.IPresentationListener;
 import com.ralsadex.allcast.sdk.service.ProtocolService;
 import com.ralsadex.allcast.sdk.utils.CommonHandlerThreadManager;
+import com.ralsadex.allcast.sdk.utils.ConstantUtil;
 import com.ralsadex.allcast.sdk.utils.LogUtil;
 
 import java.lang.ref.WeakReference;
@@ -159,7 +160,7 @@ public class AudioFramePlayer implements IAirPlayAudioFramePlayer, AirPlayFrameP
             if (released) {
                 LogUtil.e(TAG, logPrefix + "isPlayerReleased");
                 if (playerListener != null) {
-                    playerListener.onPlayerInfo(0, null);
+                    playerListener.onPlayerInfo(ConstantUtil.PlayerType.TERMINATED, null);
                     playerListener = null;
                 }
             } else {
@@ -212,7 +213,7 @@ public class AudioFramePlayer implements IAirPlayAudioFramePlayer, AirPlayFrameP
 
         try {
             if (playerListener != null) {
-                playerListener.onPlayerInfo(0, null);
+                playerListener.onPlayerInfo(ConstantUtil.PlayerType.TERMINATED, null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -633,7 +634,7 @@ public class AudioFramePlayer implements IAirPlayAudioFramePlayer, AirPlayFrameP
                     case 4:
                         try {
                             if (player.playerListener != null) {
-                                player.playerListener.onPlayerInfo(0, null);
+                                player.playerListener.onPlayerInfo(ConstantUtil.PlayerType.TERMINATED, null);
                             }
                             player.playerListener = null;
                         } catch (Exception e) {
@@ -644,7 +645,7 @@ public class AudioFramePlayer implements IAirPlayAudioFramePlayer, AirPlayFrameP
                     case 5:
                         try {
                             if (player.playerListener != null) {
-                                player.playerListener.onPlayerInfo(1, null);
+                                player.playerListener.onPlayerInfo(ConstantUtil.PlayerType.ERROR, null);
                             }
                             player.playerListener = null;
                         } catch (Exception e) {
@@ -655,7 +656,7 @@ public class AudioFramePlayer implements IAirPlayAudioFramePlayer, AirPlayFrameP
                     case 6:
                         try {
                             if (player.playerListener != null) {
-                                player.playerListener.onPlayerInfo(15, new String[]{player.lastTitle, player.lastArtist});
+                                player.playerListener.onPlayerInfo(ConstantUtil.PlayerType.AIRPLAY_AUDIO_TEXTUAL_METADATA, new String[]{player.lastTitle, player.lastArtist});
                                 // Artwork is sent once per albumSent reset, and a null artwork is
                                 // sent as it is.
                                 if (!player.albumSent) {
@@ -837,7 +838,7 @@ public class AudioFramePlayer implements IAirPlayAudioFramePlayer, AirPlayFrameP
                 }
                 try {
                     if (playerListener != null)
-                        playerListener.onPlayerInfo(1, new String[] {"playback stopped"});
+                        playerListener.onPlayerInfo(ConstantUtil.PlayerType.ERROR, new String[] {"playback stopped"});
                     playerListener = null;
                 } catch (Exception e) {
                     e.printStackTrace();

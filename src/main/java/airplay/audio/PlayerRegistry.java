@@ -14,6 +14,7 @@ import com.ralsadex.airplay.player.IAirPlayVideoFramePlayer;
 import com.ralsadex.airplay.player.IAirPlayVideoPlayer;
 import com.ralsadex.allcast.sdk.api.IServerObserver;
 import com.ralsadex.allcast.sdk.service.ProtocolService;
+import com.ralsadex.allcast.sdk.utils.ConstantUtil;
 import com.ralsadex.allcast.sdk.utils.LogUtil;
 import com.ralsadex.allcast.sdk.utils.ThreadUtils;
 import com.ralsadex.dlna.player.IDMRAudioPlayer;
@@ -171,7 +172,7 @@ public class PlayerRegistry implements IAirPlayPlayerFactory, IDMRPlayerFactory 
             try {
                 if (info.playerListener != null) {
                     LogUtil.i("PlayerManager", "addPresentationInfo isValid is false");
-                    info.playerListener.onPlayerInfo(0, null);
+                    info.playerListener.onPlayerInfo(ConstantUtil.PlayerType.TERMINATED, null);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();

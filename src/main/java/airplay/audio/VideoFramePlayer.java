@@ -19,6 +19,7 @@ import com.ralsadex.allcast.sdk.api.IPlayerListener;
 import com.ralsadex.allcast.sdk.api.IPresentationListener;
 import com.ralsadex.allcast.sdk.jni.NativeJNI;
 import com.ralsadex.allcast.sdk.utils.CommonHandlerThreadManager;
+import com.ralsadex.allcast.sdk.utils.ConstantUtil;
 import com.ralsadex.allcast.sdk.utils.DeviceCompatibility;
 import com.ralsadex.allcast.sdk.utils.LogUtil;
 
@@ -293,7 +294,7 @@ public class VideoFramePlayer implements IAirPlayVideoFramePlayer, AirPlayFrameP
                 case 4:
                     try {
                         if (videoFramePlayer.playerListener != null) {
-                            videoFramePlayer.playerListener.onPlayerInfo(0, null);
+                            videoFramePlayer.playerListener.onPlayerInfo(ConstantUtil.PlayerType.TERMINATED, null);
                         }
                     } catch (RemoteException e) {
                         e.printStackTrace();
@@ -303,7 +304,7 @@ public class VideoFramePlayer implements IAirPlayVideoFramePlayer, AirPlayFrameP
                 case 5:
                     try {
                         if (videoFramePlayer.playerListener != null) {
-                            videoFramePlayer.playerListener.onPlayerInfo(1, null);
+                            videoFramePlayer.playerListener.onPlayerInfo(ConstantUtil.PlayerType.ERROR, null);
                         }
                     } catch (RemoteException e) {
                         e.printStackTrace();
@@ -314,7 +315,7 @@ public class VideoFramePlayer implements IAirPlayVideoFramePlayer, AirPlayFrameP
                     try {
                         // Unlike messages 4 and 5, message 6 keeps the presentation listener.
                         if (videoFramePlayer.playerListener != null) {
-                            videoFramePlayer.playerListener.onPlayerInfo(2, null);
+                            videoFramePlayer.playerListener.onPlayerInfo(ConstantUtil.PlayerType.PREPARE, null);
                         }
                         return;
                     } catch (RemoteException e) {
@@ -348,7 +349,7 @@ public class VideoFramePlayer implements IAirPlayVideoFramePlayer, AirPlayFrameP
                                 e.printStackTrace();
                                 try {
                                     if (videoFramePlayer.playerListener != null) {
-                                        videoFramePlayer.playerListener.onPlayerInfo(1, new String[]{e.getMessage()});
+                                        videoFramePlayer.playerListener.onPlayerInfo(ConstantUtil.PlayerType.ERROR, new String[]{e.getMessage()});
                                     }
                                 } catch (RemoteException ex) {
                                     ex.printStackTrace();
@@ -400,7 +401,7 @@ public class VideoFramePlayer implements IAirPlayVideoFramePlayer, AirPlayFrameP
         // Each worker releases the codec itself as it exits.
         if (this.playerListener != null) {
             try {
-                this.playerListener.onPlayerInfo(0, null);
+                this.playerListener.onPlayerInfo(ConstantUtil.PlayerType.TERMINATED, null);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -491,7 +492,7 @@ public class VideoFramePlayer implements IAirPlayVideoFramePlayer, AirPlayFrameP
                     }
                     if (videoFramePlayer.playerListener != null) {
                         try {
-                            videoFramePlayer.playerListener.onPlayerInfo(1, new String[]{"restart|" + e.toString()});
+                            videoFramePlayer.playerListener.onPlayerInfo(ConstantUtil.PlayerType.ERROR, new String[]{"restart|" + e.toString()});
                         } catch (RemoteException ex) {
                             ex.printStackTrace();
                         }
@@ -511,7 +512,7 @@ public class VideoFramePlayer implements IAirPlayVideoFramePlayer, AirPlayFrameP
                 }
                 if (videoFramePlayer.playerListener != null) {
                     try {
-                        videoFramePlayer.playerListener.onPlayerInfo(1, new String[]{"restart failed"});
+                        videoFramePlayer.playerListener.onPlayerInfo(ConstantUtil.PlayerType.ERROR, new String[]{"restart failed"});
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
@@ -672,7 +673,7 @@ public class VideoFramePlayer implements IAirPlayVideoFramePlayer, AirPlayFrameP
                     }
                     if (VideoFramePlayer.this.playerListener != null) {
                         try {
-                            VideoFramePlayer.this.playerListener.onPlayerInfo(1, new String[]{"onError|" + e.toString()});
+                            VideoFramePlayer.this.playerListener.onPlayerInfo(ConstantUtil.PlayerType.ERROR, new String[]{"onError|" + e.toString()});
                         } catch (RemoteException ex) {
                             ex.printStackTrace();
                         }
@@ -744,7 +745,7 @@ public class VideoFramePlayer implements IAirPlayVideoFramePlayer, AirPlayFrameP
                 }
                 if (VideoFramePlayer.this.playerListener != null) {
                     try {
-                        VideoFramePlayer.this.playerListener.onPlayerInfo(1, new String[]{"input thread stopped"});
+                        VideoFramePlayer.this.playerListener.onPlayerInfo(ConstantUtil.PlayerType.ERROR, new String[]{"input thread stopped"});
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
@@ -831,7 +832,7 @@ public class VideoFramePlayer implements IAirPlayVideoFramePlayer, AirPlayFrameP
                             VideoFramePlayer.this.firstFrameReported = true;
                             if (VideoFramePlayer.this.playerListener != null) {
                                 try {
-                                    VideoFramePlayer.this.playerListener.onPlayerInfo(2, null);
+                                    VideoFramePlayer.this.playerListener.onPlayerInfo(ConstantUtil.PlayerType.PREPARE, null);
                                 } catch (RemoteException e) {
                                     e.printStackTrace();
                                 }
@@ -860,7 +861,7 @@ public class VideoFramePlayer implements IAirPlayVideoFramePlayer, AirPlayFrameP
                                     // videoHeight, so the pair is read consistently.
                                     synchronized (VideoFramePlayer.this) {
                                         try {
-                                            VideoFramePlayer.this.playerListener.onPlayerInfo(14, new String[]{String.valueOf(VideoFramePlayer.this.videoWidth), String.valueOf(VideoFramePlayer.this.videoHeight)});
+                                            VideoFramePlayer.this.playerListener.onPlayerInfo(ConstantUtil.PlayerType.VIDEO_SIZE_CHANGE, new String[]{String.valueOf(VideoFramePlayer.this.videoWidth), String.valueOf(VideoFramePlayer.this.videoHeight)});
                                         } catch (RemoteException e) {
                                             e.printStackTrace();
                                         }
@@ -922,7 +923,7 @@ public class VideoFramePlayer implements IAirPlayVideoFramePlayer, AirPlayFrameP
                         VideoFramePlayer.this.codec.setVideoScalingMode(1);
                         if (VideoFramePlayer.this.playerListener != null) {
                             try {
-                                VideoFramePlayer.this.playerListener.onPlayerInfo(14, new String[]{String.valueOf(cropWidth), String.valueOf(cropHeight)});
+                                VideoFramePlayer.this.playerListener.onPlayerInfo(ConstantUtil.PlayerType.VIDEO_SIZE_CHANGE, new String[]{String.valueOf(cropWidth), String.valueOf(cropHeight)});
                             } catch (RemoteException e) {
                                 e.printStackTrace();
                             }
@@ -951,7 +952,7 @@ public class VideoFramePlayer implements IAirPlayVideoFramePlayer, AirPlayFrameP
                     }
                     if (VideoFramePlayer.this.playerListener != null) {
                         try {
-                            VideoFramePlayer.this.playerListener.onPlayerInfo(1, new String[]{"onError|" + e.toString()});
+                            VideoFramePlayer.this.playerListener.onPlayerInfo(ConstantUtil.PlayerType.ERROR, new String[]{"onError|" + e.toString()});
                         } catch (RemoteException ex) {
                             ex.printStackTrace();
                         }
@@ -997,7 +998,7 @@ public class VideoFramePlayer implements IAirPlayVideoFramePlayer, AirPlayFrameP
                 }
                 if (VideoFramePlayer.this.playerListener != null) {
                     try {
-                        VideoFramePlayer.this.playerListener.onPlayerInfo(1, new String[]{"input thread stopped"});
+                        VideoFramePlayer.this.playerListener.onPlayerInfo(ConstantUtil.PlayerType.ERROR, new String[]{"input thread stopped"});
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
@@ -1160,7 +1161,7 @@ public class VideoFramePlayer implements IAirPlayVideoFramePlayer, AirPlayFrameP
                 }
                 if (this.playerListener != null) {
                     try {
-                        this.playerListener.onPlayerInfo(1, new String[]{"start|" + e.toString()});
+                        this.playerListener.onPlayerInfo(ConstantUtil.PlayerType.ERROR, new String[]{"start|" + e.toString()});
                     } catch (RemoteException ex) {
                         ex.printStackTrace();
                     }
@@ -1235,7 +1236,7 @@ public class VideoFramePlayer implements IAirPlayVideoFramePlayer, AirPlayFrameP
             if (this.released) {
                 LogUtil.e("APVideoFramePlayer", this.logPrefix + "isPlayerReleased");
                 if (this.playerListener != null) {
-                    this.playerListener.onPlayerInfo(0, null);
+                    this.playerListener.onPlayerInfo(ConstantUtil.PlayerType.TERMINATED, null);
                     this.playerListener = null;
                 }
             } else if (this.playerListener != null) {
