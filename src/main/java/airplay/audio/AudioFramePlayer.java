@@ -536,17 +536,17 @@ public class AudioFramePlayer implements IAirPlayAudioFramePlayer, AirPlayFrameP
             // Types 0, 1 and 2 map to 3003, 3004 and 3005. Any other type returns without dropping
             // the listener or marking the view exited.
             switch (type) {
-                case 0:
+                case ConstantUtil.PresentationType.VIEW_EXITED:
                     if (viewCallback != null) {
                         notifyProtocolService(3003, "airplay audio frame player view exited", null);
                     }
                     break;
-                case 1:
+                case ConstantUtil.PresentationType.VIEW_PREEMPT:
                     if (viewCallback != null) {
                         notifyProtocolService(3004, "airplay audio frame player view preempted", null);
                     }
                     break;
-                case 2:
+                case ConstantUtil.PresentationType.VIEW_GONE:
                     if (viewCallback != null) {
                         notifyProtocolService(3005, "airplay audio frame player view gone", null);
                     }

@@ -6,6 +6,7 @@ import android.view.Surface;
 
 import com.ralsadex.allcast.sdk.api.IPlayerListener;
 import com.ralsadex.allcast.sdk.api.IPresentationListener;
+import com.ralsadex.allcast.sdk.utils.ConstantUtil;
 import com.ralsadex.allcast.sdk.utils.LogUtil;
 
 import java.util.Arrays;
@@ -154,13 +155,13 @@ public abstract class SimplePlayer implements AirPlayFramePlayer {
         public void onViewInfo(int viewType, String[] infoParams) {
             LogUtil.i("SimplePlayer", logPrefix + "onViewInfo viewType: " + viewType + ", infoParams: " + Arrays.toString(infoParams));
             switch (viewType) {
-                case 13:
+                case ConstantUtil.PresentationType.DURATION:
                     duration = Integer.parseInt(infoParams[0]);
                     break;
-                case 14:
+                case ConstantUtil.PresentationType.CURRENT_POSITION:
                     position = Integer.parseInt(infoParams[0]);
                     break;
-                case 3:
+                case ConstantUtil.PresentationType.VIEW_PLAYING:
                     if (state == 1) {
                         state = 2;
                         onUserEvent(EVENT_STARTED);
@@ -169,13 +170,13 @@ public abstract class SimplePlayer implements AirPlayFramePlayer {
                         onUserEvent(EVENT_RESUME);
                     }
                     break;
-                case 6:
+                case ConstantUtil.PresentationType.VIEW_PAUSE:
                     if (state == 2) {
                         state = 3;
                         onUserEvent(EVENT_PAUSE);
                     }
                     break;
-                case 0:
+                case ConstantUtil.PresentationType.VIEW_EXITED:
                     if (state != 0) {
                         state = 0;
                         playerListener = null;
@@ -189,12 +190,12 @@ public abstract class SimplePlayer implements AirPlayFramePlayer {
 
         @Override
         public int getPlayerInfoIntValue(int viewType, String[] infoParams) {
-            return viewType == 13 ? duration : viewType == 14 ? position : 0;
+            return viewType == ConstantUtil.PresentationType.DURATION ? duration : viewType == ConstantUtil.PresentationType.CURRENT_POSITION ? position : 0;
         }
 
         @Override
         public boolean getPlayerInfoBoolValue(int viewType, String[] infoParams) {
-            return viewType == 16 && isPlaying();
+            return viewType == ConstantUtil.PresentationType.QUERY_IN_PLAYBACK_STATE && isPlaying();
         }
     };
 }

@@ -175,10 +175,10 @@ public class VideoFramePlayer implements IAirPlayVideoFramePlayer, AirPlayFrameP
             LogUtil.i("APVideoFramePlayer", VideoFramePlayer.this.logPrefix + "onViewInfo viewType: " + viewType + ", infoParams: " + Arrays.toString(infoParams));
             // View types 0, 1 and 2 share one ending. The presentation listener is dropped,
             // viewExited is set, and message 3 tells the user listener once.
-            if (viewType != 0) {
-                if (viewType != 1) {
-                    if (viewType != 2) {
-                        if (viewType == 10) {
+            if (viewType != ConstantUtil.PresentationType.VIEW_EXITED) {
+                if (viewType != ConstantUtil.PresentationType.VIEW_PREEMPT) {
+                    if (viewType != ConstantUtil.PresentationType.VIEW_GONE) {
+                        if (viewType == ConstantUtil.PresentationType.SET_MUTE_MODE) {
                             try {
                                 // The mute request is honoured only with exactly one parameter,
                                 // parsed by Boolean.parseBoolean.
@@ -244,7 +244,7 @@ public class VideoFramePlayer implements IAirPlayVideoFramePlayer, AirPlayFrameP
             LogUtil.i("APVideoFramePlayer", VideoFramePlayer.this.logPrefix + "getPlayerInfoBoolValue viewType: " + viewType + ", infoParams: " + Arrays.toString(infoParams));
             // Only view type 17 is answered, with the user listener's mute state; every other
             // query answers false.
-            if (viewType != 17) {
+            if (viewType != ConstantUtil.PresentationType.GET_MUTE_MODE) {
                 return false;
             }
             if (VideoFramePlayer.this.userListener != null) {
