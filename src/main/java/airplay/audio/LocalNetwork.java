@@ -60,17 +60,17 @@ public class LocalNetwork {
         // Example: 13 (0b1101) gives {1, 4, 8}.
         Set<Integer> protocolSet = new ArraySet<>(4);
 
-        if (((protocol & 1) > 0)) {
-            protocolSet.add(1);
+        if (((protocol & ConstantUtil.Protocol.DLNA) > 0)) {
+            protocolSet.add(ConstantUtil.Protocol.DLNA);
         }
-        if (((protocol & 2) > 0)) {
-            protocolSet.add(2);
+        if (((protocol & ConstantUtil.Protocol.AIRPLAY) > 0)) {
+            protocolSet.add(ConstantUtil.Protocol.AIRPLAY);
         }
-        if (((protocol & 4) > 0)) {
-            protocolSet.add(4);
+        if (((protocol & ConstantUtil.Protocol.MIRACAST) > 0)) {
+            protocolSet.add(ConstantUtil.Protocol.MIRACAST);
         }
-        if (((protocol & 8) > 0)) {
-            protocolSet.add(8);
+        if (((protocol & ConstantUtil.Protocol.TCAST) > 0)) {
+            protocolSet.add(ConstantUtil.Protocol.TCAST);
         }
 
         return protocolSet;
@@ -117,7 +117,7 @@ public class LocalNetwork {
     public final void realStart(int currentProtocol) {
         LogUtil.i("LocalNetwork", logTag + "realStart local network: " + interfaceName + " ,currentProtocol: " + currentProtocol);
         // 1. 自启动Tcast
-        if (((currentProtocol & 8) > 0) && !tcastRunning) {
+        if (((currentProtocol & ConstantUtil.Protocol.TCAST) > 0) && !tcastRunning) {
             LogUtil.i("LocalNetwork", logTag + "start tcast");
             // Set before the attempt so a second start request cannot start TCast twice. It is
             // reset below when start returns false.
@@ -181,7 +181,7 @@ public class LocalNetwork {
         }
 
         // 2. 自启动DLNA
-        if (((currentProtocol & 1) > 0) && (dlna == null)) {
+        if (((currentProtocol & ConstantUtil.Protocol.DLNA) > 0) && (dlna == null)) {
             LogUtil.i("LocalNetwork", logTag + "start dlna");
             // The name is set before the DLNA instance is created.
             DLNA.setName(appContext, AllCastProperties.getInstance().getName());
@@ -210,13 +210,13 @@ public class LocalNetwork {
      */
     public final void realStop(int currentProtocol) {
         LogUtil.i("LocalNetwork", logTag + "realStop local network: " + interfaceName);
-        if (((currentProtocol & 8) > 0)) {
+        if (((currentProtocol & ConstantUtil.Protocol.TCAST) > 0)) {
             LogUtil.i("LocalNetwork", logTag + "realStop TCAST");
             tcastRunning = false;
             TCastManager.getInstance().close(interfaceName + logTag);
         }
 
-        if (((currentProtocol & 1) > 0) && dlna != null) {
+        if (((currentProtocol & ConstantUtil.Protocol.DLNA) > 0) && dlna != null) {
             LogUtil.i("LocalNetwork", logTag + "realStop DLNA");
             dlna.stopDMR();
             dlna = null;

@@ -28,6 +28,7 @@ import com.ralsadex.allcast.sdk.api.ServerInfo;
 import com.ralsadex.allcast.sdk.business.ConfigOptions;
 import com.ralsadex.allcast.sdk.confuse.AllCastProperties;
 import com.ralsadex.allcast.sdk.confuse.ConfigManager;
+import com.ralsadex.allcast.sdk.utils.ConstantUtil;
 import com.ralsadex.allcast.sdk.utils.LogUtil;
 import com.ralsadex.allcast.sdk.utils.NetworkUtils;
 import com.ralsadex.tcast_tv.TCastManager;
@@ -188,11 +189,11 @@ public class ProtocolService extends BaseService {
 
     /** AirPlay (bit 2) runs beside the LocalNetwork of the interface. */
     private void startAirPlay(String name, int protocol) {
-        if ((protocol & 2) != 0 && !airPlays.containsKey(name)) {
+        if ((protocol & ConstantUtil.Protocol.AIRPLAY) != 0 && !airPlays.containsKey(name)) {
             AirPlay airPlay = new AirPlay(context, name, PlayerRegistry.getInstance(), airPlayEvents);
             airPlays.put(name, airPlay);
             airPlay.start();
-        } else if ((protocol & 2) == 0 && airPlays.containsKey(name)) {
+        } else if ((protocol & ConstantUtil.Protocol.AIRPLAY) == 0 && airPlays.containsKey(name)) {
             airPlays.remove(name).stop();
         }
     }
