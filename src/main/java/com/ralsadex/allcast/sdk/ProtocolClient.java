@@ -240,14 +240,14 @@ public class ProtocolClient {
         }
     }
 
-    public void start(String[] netInterfaceArr, int flag, @ConstantUtil.Protocol int protocol) {
+    public void start(String[] netInterfaceArr, int supportIps, @ConstantUtil.Protocol int protocol) {
         LogUtil.d(TAG, "start with interfaceNames, interfaceNames: " + Arrays.toString(netInterfaceArr)
-            + ", supportIps: " + flag + ", supportProtocols: " + Integer.toBinaryString(protocol));
+            + ", supportIps: " + supportIps + ", supportProtocols: " + Integer.toBinaryString(protocol));
         if (!checkServiceAlive()) {
             return;
         }
         try {
-            mAllCastProxy.start(netInterfaceArr, flag, protocol);
+            mAllCastProxy.start(netInterfaceArr, supportIps, protocol);
         } catch (RemoteException e) {
             e.printStackTrace();
             LogUtil.e(TAG, "start remoteException: " + e);
