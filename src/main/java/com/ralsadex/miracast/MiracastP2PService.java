@@ -577,7 +577,7 @@ public class MiracastP2PService extends Service implements WifiP2pManager.Channe
             this.mDeviceAddress = "";
             this.mWifiP2pManager.stopPeerDiscovery(this.mP2pChannel, new WifiP2pManager.ActionListener() {
                 @Override
-                public void onFailure(int arg0) {
+                public void onFailure(int reason) {
                     Log.d(TAG, "stopMiracast Failure");
                 }
 
