@@ -333,15 +333,15 @@ public class MultiSinkMenuView extends FrameLayout {
                 bgMenu.removeView(indicator);
         }
         indicators.clear();
-        int offset1 = 64;
-        int offset2 = 32;
+        int selectedOffset = 64;
+        int otherOffset = 32;
         for (int i = 0; i < mirrorViews.size(); i++) {
             View mirrorView = mirrorViews.get(i);
             int offset;
             if (mirrorSelectedView != null) {
-                offset = mirrorView == mirrorSelectedView ? offset1 : offset2;
+                offset = mirrorView == mirrorSelectedView ? selectedOffset : otherOffset;
             } else {
-                offset = offset1;
+                offset = selectedOffset;
             }
             // getLeft/getTop are relative to each mirror view's own parent but are used as margins
             // inside bgMenu. The two coordinate spaces must match, and the views must already be
