@@ -76,7 +76,7 @@ import java.util.List;
 public abstract class AbsPlayerView extends SeekRelativeLayout implements IMediaPlayer, SeekListener, IPlayer.OnPreparedListener, IPlayer.OnVideoSizeChangedListener, IReverseControl {
     /** Set when the surface was rebuilt, so the next size report is applied even if unchanged. */
     protected boolean displayReaday;
-    protected static String logTag2 = "PlayerView";
+    protected static String logTag = "PlayerView";
     /**
      * Static, so every instance shares the same flag.
      */
@@ -181,7 +181,7 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
         } else {
             initialLandscape = false;
         }
-        SinkLog.i(logTag2, "PlayerView isLandScape:" + initialLandscape);
+        SinkLog.i(logTag, "PlayerView isLandScape:" + initialLandscape);
         initVideoView(context);
     }
 
@@ -194,7 +194,7 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
         } else {
             initialLandscape = false;
         }
-        SinkLog.i(logTag2, "PlayerView isLandScape:" + initialLandscape);
+        SinkLog.i(logTag, "PlayerView isLandScape:" + initialLandscape);
         seekStepper = CustomConfigFactory.createSeekConfig();
         // Must be assigned before initVideoView, because setupSurface returns early while playInfo
         // is null.
@@ -257,7 +257,7 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
      * @param context
      */
     protected void initVideoView(Context context) {
-        SinkLog.i(logTag2, "initVideoView");
+        SinkLog.i(logTag, "initVideoView");
         this.context = context;
         videoWidth = 0;
         videoHeight = 0;
@@ -328,10 +328,10 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
     }
 
     private void attachMediaController() {
-        SinkLog.i(logTag2, "attachMediaController");
+        SinkLog.i(logTag, "attachMediaController");
         if (player != null && mediaController != null) {
             mediaController.attachPlayer(this);
-            SinkLog.i(logTag2, "attachMediaController,loading");
+            SinkLog.i(logTag, "attachMediaController,loading");
         }
     }
 
@@ -375,10 +375,10 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
         }
 
         if (playInfo == null || surfaceView == null || !surfaceView.isCreated()) {
-            SinkLog.w(logTag2, "openVideo ignore");
+            SinkLog.w(logTag, "openVideo ignore");
             return;
         }
-        SinkLog.i(logTag2, "openVideo: mPlayInfo out: " + System.identityHashCode(playInfo) + " surface: " + surfaceView);
+        SinkLog.i(logTag, "openVideo: mPlayInfo out: " + System.identityHashCode(playInfo) + " surface: " + surfaceView);
 
         // Ads and cast state create the player at once. Otherwise MSG_DISPLAY_UPDATE is posted
         // 3000 ms later and player creation is left to OpenVideoCallback after the ffmpeg check.
@@ -400,7 +400,7 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
      */
     private void checkFfmpegDownload(FfmpegDownloadCallback callback) {
         if (context == null) {
-            SinkLog.i(logTag2, "isNeedDownFfmpeg mContext is null");
+            SinkLog.i(logTag, "isNeedDownFfmpeg mContext is null");
             if (callback != null) {
                 callback.onResult(false);
             }
@@ -412,12 +412,12 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
      * 下载ffmpeg
      */
     private void downloadIjk() {
-        SinkLog.i(logTag2, "downloadIJK");
+        SinkLog.i(logTag, "downloadIJK");
         DecoderDownloader.getInstance().download();
     }
 
     private void handleLoadingTimeout() {
-        SinkLog.i(logTag2, "loadingTimeout");
+        SinkLog.i(logTag, "loadingTimeout");
         if (mediaController != null) {
             mediaController.clear();
         }
@@ -488,7 +488,7 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
             return trackBeans;
         }
         Object obj = player.getTrackInfo();
-        SinkLog.i(logTag2, "getAudioTrack trackInfo " + Arrays.toString((Object[]) obj));
+        SinkLog.i(logTag, "getAudioTrack trackInfo " + Arrays.toString((Object[]) obj));
         if (obj == null) {
             return null;
         }
@@ -520,7 +520,7 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
                 IjkTrackInfo info = trackInfo[i];
                 if (info.getTrackType() == ITrackInfo.MEDIA_TRACK_TYPE_AUDIO) {
                     String title = info.getFormat().getString("stream_title");
-                    SinkLog.i(logTag2, "getAudioTrack title: " + title);
+                    SinkLog.i(logTag, "getAudioTrack title: " + title);
                     TrackBean bean = new TrackBean();
                     bean.index = i;
                     // Streams without a title fall back to a numbered name, and the numbering
@@ -550,7 +550,7 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
             return false;
         }
         Object obj = player.getTrackInfo();
-        SinkLog.i(logTag2, "hasVideoAndAudio : " + Arrays.toString((Object[]) obj));
+        SinkLog.i(logTag, "hasVideoAndAudio : " + Arrays.toString((Object[]) obj));
         if (obj == null) {
             return false;
         }
@@ -625,7 +625,7 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
 
         //app处理按键事件
         if (AppKeyHandler.handleKey(event)) {
-            SinkLog.i(logTag2, "dispatchKeyEvent by app MediaController");
+            SinkLog.i(logTag, "dispatchKeyEvent by app MediaController");
             return true;
         }
 
@@ -663,7 +663,7 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
     }
 
     public void showPauseAdForType(int mimeType) {
-        SinkLog.i(logTag2, "showPauseAD type:" + mimeType);
+        SinkLog.i(logTag, "showPauseAD type:" + mimeType);
         if (mimeType != 2) {
             showPauseAd();
         }
@@ -671,9 +671,9 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
 
     @Override
     public void onSeekEnd() {
-        SinkLog.i(logTag2, "onSeekEnd");
+        SinkLog.i(logTag, "onSeekEnd");
         if (player == null) {
-            SinkLog.i(logTag2, "mMediaPlayer is null return ");
+            SinkLog.i(logTag, "mMediaPlayer is null return ");
             return;
         }
         if (getDuration() <= 0) {
@@ -696,9 +696,9 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
 
     @Override
     public void onSeekStart() {
-        SinkLog.i(logTag2, "onSeekStart");
+        SinkLog.i(logTag, "onSeekStart");
         if (player == null || playInfo == null || playInfo.castType == 2) {
-            SinkLog.i(logTag2, "onSeekStart return");
+            SinkLog.i(logTag, "onSeekStart return");
             return;
         }
         // Media of 10000 ms or less, or of unknown duration, cannot be seeked. The toast appears
@@ -722,14 +722,14 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
 
     @Override
     public void onSeekClick() {
-        SinkLog.i(logTag2, "onSeekClick");
+        SinkLog.i(logTag, "onSeekClick");
         if (player == null) {
-            SinkLog.i(logTag2, "mMediaPlayer is null return ");
+            SinkLog.i(logTag, "mMediaPlayer is null return ");
             return;
         }
 
         if (playInfo != null && playInfo.castType == 2) {
-            SinkLog.i(logTag2, "mMediaPlayer isPlaying:" + player.isPlaying());
+            SinkLog.i(logTag, "mMediaPlayer isPlaying:" + player.isPlaying());
             return;
         }
 
@@ -784,12 +784,12 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
      */
     public void startByCastControl() {
         int duration = getDuration();
-        SinkLog.i(logTag2, "startByCastControl duration:" + duration);
-        SinkLog.i(logTag2, "startByCastControl mPlayInfo.position:" + playInfo.position);
+        SinkLog.i(logTag, "startByCastControl duration:" + duration);
+        SinkLog.i(logTag, "startByCastControl mPlayInfo.position:" + playInfo.position);
         int seekPosition = -1;
         boolean isNeedSeek = false;
         if (playInfo.position > 0 && duration > 0) {
-            SinkLog.i(logTag2, "seek to: " + playInfo.position);
+            SinkLog.i(logTag, "seek to: " + playInfo.position);
             if (playInfo.position < 1.0) {
                 seekPosition = (int) (duration * playInfo.position);
             } else {
@@ -798,15 +798,15 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
             // Cleared so that a later call, such as after a reopen that stores a new position,
             // does not seek to this one again.
             playInfo.position = 0;
-            SinkLog.i(logTag2, "seek seekPosition: " + seekPosition);
+            SinkLog.i(logTag, "seek seekPosition: " + seekPosition);
             // A target at or past the end is dropped, and playback simply starts.
             if (seekPosition < duration) {
                 isNeedSeek = true;
             } else {
-                SinkLog.w(logTag2, "invalid position,bigger than duration");
+                SinkLog.w(logTag, "invalid position,bigger than duration");
             }
         }
-        SinkLog.i(logTag2, "startByCastControl isNeedSeek:" + isNeedSeek);
+        SinkLog.i(logTag, "startByCastControl isNeedSeek:" + isNeedSeek);
         // The seek path uses startPlayerInternal, so controller.onStart and the start report from
         // start() are skipped.
         if (isNeedSeek) {
@@ -828,7 +828,7 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
     private void pauseIfAgreementShown() {
         BusinessEntity businessEntity = BusinessManager.getInstance().getCurrentEntity();
         if (businessEntity != null && businessEntity.isAgreementShow() && playInfo != null) {
-            SinkLog.i(logTag2, "agreementPausePlayer pause");
+            SinkLog.i(logTag, "agreementPausePlayer pause");
             pause();
         }
     }
@@ -866,7 +866,7 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
     }
 
     public float getSpeed() {
-        SinkLog.i(logTag2, "getSpeed " + player);
+        SinkLog.i(logTag, "getSpeed " + player);
         if (player != null) {
             return player.getSpeed();
         }
@@ -875,7 +875,7 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
 
     public int captureSnapshot() {
         if (playInfo.isAD) {
-            SinkLog.w(logTag2, "invalid call, capture type is AD");
+            SinkLog.w(logTag, "invalid call, capture type is AD");
             return -1;
         }
         int captureCode = -1;
@@ -893,14 +893,14 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         boolean isHandle = super.onTouchEvent(ev);
-        SinkLog.i(logTag2, "onTouchEvent isHandle: " + isHandle);
+        SinkLog.i(logTag, "onTouchEvent isHandle: " + isHandle);
         boolean consume = true;
         if (ev.getAction() == MotionEvent.ACTION_UP) {
-            SinkLog.i(logTag2, "onTouchEvent isHandle:" + isHandle + " action:" + ev.getAction());
+            SinkLog.i(logTag, "onTouchEvent isHandle:" + isHandle + " action:" + ev.getAction());
             if (!isHandle) {
                 if (mediaController instanceof TouchStatusController) {
                     boolean isClick = ((TouchStatusController) mediaController).isClickPlayerStatusView(ev);
-                    SinkLog.i(logTag2, "onTouchEvent isClickPlayerStatusView:" + isClick);
+                    SinkLog.i(logTag, "onTouchEvent isClickPlayerStatusView:" + isClick);
                     if (isClick) {
                         onSeekClick();
                     } else {
@@ -920,19 +920,19 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
             if (surfaceView != null && surfaceView instanceof LBSurfaceView) {
                 LBSurfaceView leboSurfaceView = (LBSurfaceView) surfaceView;
                 if (!leboSurfaceView.isDecoderGLSurface()) {
-                    SinkLog.i(logTag2, "setPlayerAngleValue failed...");
+                    SinkLog.i(logTag, "setPlayerAngleValue failed...");
                     return;
                 }
                 DecoderGLSurface surface = leboSurfaceView.getDecoderGLSurface();
                 if (surface != null) {
-                    SinkLog.i(logTag2, "setPlayerAngleValue angle: " + angle);
+                    SinkLog.i(logTag, "setPlayerAngleValue angle: " + angle);
                     surface.setRotate(angle);
                 } else {
-                    SinkLog.i(logTag2, "setPlayerAngleValue failed, DecoderGLSurface is null...");
+                    SinkLog.i(logTag, "setPlayerAngleValue failed, DecoderGLSurface is null...");
                 }
             }
         } catch (Exception e) {
-            SinkLog.w(logTag2, e);
+            SinkLog.w(logTag, e);
         }
     }
 
@@ -943,14 +943,14 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
      */
     @Override
     public boolean pause() {
-        SinkLog.i(logTag2, "pause mCurrentState " + PlayerStateFormatter.format(currentState));
+        SinkLog.i(logTag, "pause mCurrentState " + PlayerStateFormatter.format(currentState));
         // Pause is refused while buffering or when control is disabled, and false is returned.
         if (buffering) {
-            SinkLog.i(logTag2, "pause ignore, is buffering now");
+            SinkLog.i(logTag, "pause ignore, is buffering now");
             return false;
         }
         if (!isControlEnabled()) {
-            SinkLog.i(logTag2, "pause invalid, video disable control");
+            SinkLog.i(logTag, "pause invalid, video disable control");
             return false;
         }
         if (controller != null) {
@@ -986,7 +986,7 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
      */
     @Override
     public boolean start() {
-        SinkLog.i(logTag2, "start mCurrentState " + PlayerStateFormatter.format(currentState));
+        SinkLog.i(logTag, "start mCurrentState " + PlayerStateFormatter.format(currentState));
         if (controller != null) {
             controller.onStart();
         }
@@ -1007,7 +1007,7 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
             adBridge.hideAd();
             adBridge.resumeAdLayout();
         }
-        SinkLog.i(logTag2, "startInner isInPlaybackState:" + isInPlaybackState());
+        SinkLog.i(logTag, "startInner isInPlaybackState:" + isInPlaybackState());
         if (isInPlaybackState() && player != null) {
             player.start();
             // A start clears any outstanding seek, which unblocks onSeekByDPAD.
@@ -1016,12 +1016,12 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
             if (mediaController != null) {
                 // While buffering, the buffering UI is left in place.
                 if (buffering) {
-                    SinkLog.i(logTag2, "startInner is buffering now, do not update ui");
+                    SinkLog.i(logTag, "startInner is buffering now, do not update ui");
                 } else {
                     mediaController.showPlaying();
                 }
             }
-            SinkLog.i(logTag2, "startInner mPositionReader:" + positionReader);
+            SinkLog.i(logTag, "startInner mPositionReader:" + positionReader);
             if (positionReader != null) {
                 positionReader.onPlayStarted(playInfo);
             }
@@ -1047,14 +1047,14 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
     @Override
     public void seekTo(int msec) {
         if (!isControlEnabled()) {
-            SinkLog.i(logTag2, "seekTo invalid, video disable control");
+            SinkLog.i(logTag, "seekTo invalid, video disable control");
             return;
         }
         if (getDuration() <= 0) {
-            SinkLog.w(logTag2, "getDuration is invalid");
+            SinkLog.w(logTag, "getDuration is invalid");
             return;
         }
-        SinkLog.i(logTag2, "seekTo position: " + msec + " duration: " + getDuration());
+        SinkLog.i(logTag, "seekTo position: " + msec + " duration: " + getDuration());
         if (!isInPlaybackState()) {
             return;
         }
@@ -1066,7 +1066,7 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
             int currentPosition = player.getCurrentPosition();
             player.seekTo(msec);
             if (isCastMode()) {
-                SinkLog.i(logTag2, "seekTo position: " + msec + " currentPosition: " + currentPosition);
+                SinkLog.i(logTag, "seekTo position: " + msec + " currentPosition: " + currentPosition);
                 Session.getInstance().mMediaPlayerCallback.onSeekTo(playInfo.getKey(), currentPosition, msec);
             }
             startSeekTimer();
@@ -1083,12 +1083,12 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
      */
     @Override
     public boolean stop() {
-        SinkLog.i(logTag2, "stop mCurrentState:" + PlayerStateFormatter.format(currentState));
+        SinkLog.i(logTag, "stop mCurrentState:" + PlayerStateFormatter.format(currentState));
         if (mediaController != null) {
             try {
                 mediaController.clear();
             } catch (Exception e) {
-                SinkLog.w(logTag2, e);
+                SinkLog.w(logTag, e);
             }
         }
         // Drops every pending message so no delayed open, retry or seek-hide fires after stop.
@@ -1106,7 +1106,7 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
             surfaceView.stop();
             // When Feature.isXgimiFHD reports true, the first surface view is also hidden on exit.
             if (Feature.isXgimiFHD(context) && surfaceView.getView() != null && surfaceView.getView().length > 0) {
-                SinkLog.i(logTag2, "stop,Xgimi FHD device mirror exit");
+                SinkLog.i(logTag, "stop,Xgimi FHD device mirror exit");
                 surfaceView.getView()[0].setVisibility(View.INVISIBLE);
             }
         }
@@ -1125,7 +1125,7 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
         try {
             cachedDuration = -1;
             if (player != null) {
-                SinkLog.i(logTag2, "stop_l position:" + player.getCurrentPosition());
+                SinkLog.i(logTag, "stop_l position:" + player.getCurrentPosition());
                 if (isCastMode()) {
                     // The cast callback receives the final position before the player is stopped.
                     Session.getInstance().mMediaPlayerCallback.onStop(playInfo.getKey(), player.getCurrentPosition());
@@ -1136,7 +1136,7 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
                 currentState = 0;
             }
         } catch (Exception e) {
-            SinkLog.w(logTag2, e);
+            SinkLog.w(logTag, e);
         }
     }
 
@@ -1151,7 +1151,7 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
      * 展示暂停的广告
      */
     public void showPauseAd() {
-        SinkLog.i(logTag2, "showPauseAD");
+        SinkLog.i(logTag, "showPauseAD");
         if (null != adBridge) {
             adBridge.showPauseAd();
         }
@@ -1200,7 +1200,7 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
             // mirror render start below, which only runs on the setSurface path.
             if (playerType == 1 && surfaceView instanceof LBSurfaceView
                     && ((LBSurfaceView) surfaceView).getSurfaceHolder() != null) {
-                SinkLog.i(logTag2, "openVideo,MediaPlayer setDisplay ");
+                SinkLog.i(logTag, "openVideo,MediaPlayer setDisplay ");
                 player.setDisplay(((LBSurfaceView) surfaceView).getSurfaceHolder());
                 setSurface = false;
             }
@@ -1236,12 +1236,12 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
             }
             startTimeMillis = System.currentTimeMillis();
         } catch (Exception ex) {
-            SinkLog.w(logTag2, ex);
+            SinkLog.w(logTag, ex);
             // Both Exceptions and Errors go to the internal error listener with (1, 0). player may
             // still be null here if its constructor threw.
             errorListenerInternal.onError(player, 1, 0);
         } catch (java.lang.Error er) {
-            SinkLog.w(logTag2, er);
+            SinkLog.w(logTag, er);
             errorListenerInternal.onError(player, 1, 0);
         }
     }
@@ -1300,7 +1300,7 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
     }
 
     public void onPictureInPictureModeChanged(boolean isInPictureInPictureMode, Configuration newConfig) {
-        SinkLog.i(logTag2, "onPictureInPictureModeChanged " + isInPictureInPictureMode + "/" + Utils.SCREEN_WIDTH);
+        SinkLog.i(logTag, "onPictureInPictureModeChanged " + isInPictureInPictureMode + "/" + Utils.SCREEN_WIDTH);
         inPictureInPicture = isInPictureInPictureMode;
         updateDisplaySize();
     }
@@ -1330,15 +1330,15 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
      */
     protected void setDisplaySize(int width, int height) {
         if (softDecode) {
-            SinkLog.w(logTag2, "setDisplay soft decode");
+            SinkLog.w(logTag, "setDisplay soft decode");
         }
-        SinkLog.i(logTag2, "setDisplay w/h: " + width + "/" + height + " isLandScape:" + isLandScape);
+        SinkLog.i(logTag, "setDisplay w/h: " + width + "/" + height + " isLandScape:" + isLandScape);
         // Skipped only when both sides are 0 or less; a single 0 still passes through.
         if (width <= 0 && height <= 0) {
             return;
         }
         if (!leboSurfaceEnabled) {
-            SinkLog.w(logTag2, "setDisplay ignore, not lebo surface");
+            SinkLog.w(logTag, "setDisplay ignore, not lebo surface");
             return;
         }
         // When the GL decoder surface is used with rotate plan 0, the GL renderer gets the raw
@@ -1346,12 +1346,12 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
         if (surfaceView != null && surfaceView instanceof LBSurfaceView
                 && ((LBSurfaceView) surfaceView).isDecoderGLSurface() && Preference.getInstance().getRotatePlan() == 0) {
             ((LBSurfaceView) surfaceView).setGLRenderSize(width, height);
-            SinkLog.w(logTag2, "setDisplay ignore, set lebo GLSurface");
+            SinkLog.w(logTag, "setDisplay ignore, set lebo GLSurface");
             return;
         }
         if (Feature.isHisiDongle()
                 && !softDecode) {
-            SinkLog.w(logTag2, "setDisplay ignore, Hi3798MV310 work in MediaPlayer");
+            SinkLog.w(logTag, "setDisplay ignore, Hi3798MV310 work in MediaPlayer");
             return;
         }
         // computeSize takes a portrait flag, hence the negation.
@@ -1361,7 +1361,7 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
         }
         width = vals[0];
         height = vals[1];
-        SinkLog.i(logTag2, "setDisplay to w/h: " + width + "/" + height + " isLandScape:" + isLandScape);
+        SinkLog.i(logTag, "setDisplay to w/h: " + width + "/" + height + " isLandScape:" + isLandScape);
         layoutParams.width = width;
         layoutParams.height = height;
         if (usbAnimation != null) {
@@ -1369,12 +1369,12 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
         }
         onSizeChanged2(width, height);
         if (surfaceView == null) {
-            SinkLog.i(logTag2, "setDisplay ignore 3");
+            SinkLog.i(logTag, "setDisplay ignore 3");
             return;
         }
         View[] views = surfaceView.getView();
         if (views == null) {
-            SinkLog.i(logTag2, "setDisplay ignore 4");
+            SinkLog.i(logTag, "setDisplay ignore 4");
             return;
         }
         if (Feature.isSetCoordinate()) {
@@ -1434,10 +1434,10 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
      */
     public void reopen(int seekTime, int decoderType) {
         if (player == null) {
-            SinkLog.w(logTag2, "reopen failed mMediaPlayer is null");
+            SinkLog.w(logTag, "reopen failed mMediaPlayer is null");
             return;
         }
-        SinkLog.i(logTag2, "reopen");
+        SinkLog.i(logTag, "reopen");
         player.setOnPreparedListener(null);
         player.setOnVideoSizeChangedListener(null);
         player.setOnCompletionListener(null);
@@ -1497,10 +1497,10 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
 
     public int rotateUsb(int direction) {
         if (surfaceView == null || usbAnimation == null) {
-            SinkLog.i(logTag2, "rotateUsb ignore");
+            SinkLog.i(logTag, "rotateUsb ignore");
             return -1;
         }
-        SinkLog.i(logTag2, "rotateUsb direction:" + direction);
+        SinkLog.i(logTag, "rotateUsb direction:" + direction);
         switch (direction) {
             case 0:
                 usbAnimation.rotate(0, 200);
@@ -1532,7 +1532,7 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
     }
 
     public void updateUI(int state) {
-        SinkLog.i(logTag2, "updateUI: " + PlayerStateFormatter.format(state) + " mCurrentState: " +
+        SinkLog.i(logTag, "updateUI: " + PlayerStateFormatter.format(state) + " mCurrentState: " +
                 PlayerStateFormatter.format(currentState) + " mMediaController: " + mediaController);
         if (mediaController == null) {
             return;
@@ -1563,7 +1563,7 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
         // Blocked until the previous seek completes; seekTo clears seekCompleted and
         // startPlayerInternal sets it again.
         if (!seekCompleted) {
-            SinkLog.i(logTag2, "onSeekByDPAD ignore, pre seek is not complete");
+            SinkLog.i(logTag, "onSeekByDPAD ignore, pre seek is not complete");
             return;
         }
         int stepMs = seekStepper.getStep();
@@ -1592,9 +1592,9 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
 
     @Override
     public void onSeekX(double distanceX, int direction) {
-        SinkLog.i(logTag2, "onSeekX distanceX: " + distanceX + " direction: " + direction);
+        SinkLog.i(logTag, "onSeekX distanceX: " + distanceX + " direction: " + direction);
         if (player == null) {
-            SinkLog.i(logTag2, "mMediaPlayer is null return ");
+            SinkLog.i(logTag, "mMediaPlayer is null return ");
             return;
         }
         if (getDuration() <= 0) {
@@ -1632,25 +1632,25 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
      * @param trackIndex 索引
      */
     public void selectTrack(int trackIndex) {
-        SinkLog.i(logTag2, "selectTrack trackIndex: " + trackIndex);
+        SinkLog.i(logTag, "selectTrack trackIndex: " + trackIndex);
         if (trackIndex < 0) {
-            SinkLog.i(logTag2, "selectTrack ignore, index invalid: " + trackIndex);
+            SinkLog.i(logTag, "selectTrack ignore, index invalid: " + trackIndex);
             return;
         }
         if (trackBeans == null) {
             getAudioTracks();
         }
         if (trackBeans == null || trackBeans.isEmpty()) {
-            SinkLog.i(logTag2, "selectTrack ignore, track info is null");
+            SinkLog.i(logTag, "selectTrack ignore, track info is null");
             return;
         }
         if (trackIndex >= trackBeans.size()) {
-            SinkLog.i(logTag2, "selectTrack ignore, index out of track list: " + trackIndex + "/" + trackBeans.size());
+            SinkLog.i(logTag, "selectTrack ignore, index out of track list: " + trackIndex + "/" + trackBeans.size());
             return;
         }
         TrackBean bean = trackBeans.get(trackIndex);
         if (bean == null) {
-            SinkLog.i(logTag2, "selectTrack ignore, trackBean is null");
+            SinkLog.i(logTag, "selectTrack ignore, trackBean is null");
             return;
         }
         if (player.getPlayerType() == 2) {
@@ -1681,14 +1681,14 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
         // a long press (repeat count 3) switches to 2× speed.
         if (Utils.isCenterKey(event) && event.getAction() == KeyEvent.ACTION_DOWN && speed != 2) { // 不是2倍速
             if (event.getRepeatCount() == 3) {
-                SinkLog.i(logTag2, "dispatchKeyEvent setSpeed 2, original speed:" + PlaySpeedController.getInstance().getSpeed());
+                SinkLog.i(logTag, "dispatchKeyEvent setSpeed 2, original speed:" + PlaySpeedController.getInstance().getSpeed());
                 setSpeed(2);
                 speedBoosted = true;
                 if (mediaController instanceof TouchStatusController) {
                     ((TouchStatusController) mediaController).hideStatusView();
                 }
                 if (BusinessManager.getInstance() != null) {
-                    SinkLog.i(logTag2, "showSpeedTipsView");
+                    SinkLog.i(logTag, "showSpeedTipsView");
                     BusinessManager.getInstance().showSpeedTips();
                 }
             }
@@ -1698,7 +1698,7 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
             if (speed == 0) {
                 speed = 1;
             }
-            SinkLog.i(logTag2, "dispatchKeyEvent reset Speed: " + speed);
+            SinkLog.i(logTag, "dispatchKeyEvent reset Speed: " + speed);
             setSpeed(speed);
             speedBoosted = false;
             BusinessManager.getInstance().hideSpeedTips();
@@ -1708,19 +1708,19 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
     }
 
     public boolean setSpeed(float speed) { // speed: 2 -> 2倍速  1 -> 1倍速   0.5 -> 0.5倍速
-        SinkLog.i(logTag2, "setSpeed " + speed + "  " + player);
+        SinkLog.i(logTag, "setSpeed " + speed + "  " + player);
         // The status report goes out before any check, so it is sent even when the speed is not
         // changed.
         CloudReporter.getInstance().reportStatus();
         if (player == null) {
-            SinkLog.w(logTag2, "setSpeed,value is invalid");
+            SinkLog.w(logTag, "setSpeed,value is invalid");
             return false;
         }
         int duration = player.getDuration();
         // Speed changes are refused while the duration is 3 or less, which includes the 0 or
         // negative values of an unknown duration.
         if (duration <= 3) {
-            SinkLog.i(logTag2, "setSpeed duration:" + duration);
+            SinkLog.i(logTag, "setSpeed duration:" + duration);
             return false;
         }
         // The speed is stored in playInfo even if the switch below fails, so a reopened player
@@ -1741,7 +1741,7 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
             if (type == 2 || PlayerCapability.isSupported()) {
                 return player.setSpeed(speed);
             } else if (type == 1 && speedTimesTen > 0 && speedTimesTen != 10) {
-                SinkLog.i(logTag2, "setSpeed change player to lebo");
+                SinkLog.i(logTag, "setSpeed change player to lebo");
                 preSeek(player.getCurrentPosition());
                 return true;
             }
@@ -1767,7 +1767,7 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
         int retryEnable = DeviceStore.getRetryEnabled();
         if (retryCount < 4 && retryEnable != 0) {
             retryCount++;
-            SinkLog.w(logTag2, "play failed, retry count: " + retryCount + ", retry hard: " + retryHard);
+            SinkLog.w(logTag, "play failed, retry count: " + retryCount + ", retry hard: " + retryHard);
             if (playInfo.playerChoice == 2) {
                 String code;
                 switch (playInfo.mimeType) {
@@ -1808,7 +1808,7 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
 
                 // A choice of 0 is left unchanged, so the retry opens with the same settings.
                 case 0:
-                    SinkLog.w(logTag2, "never here, player should not be default");
+                    SinkLog.w(logTag, "never here, player should not be default");
                     break;
 
                 default:
@@ -1819,7 +1819,7 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
             scheduleCastTimeout();
             openVideo();
         } else {
-            SinkLog.w(logTag2, "play failed, retryEnable:" + retryEnable + ",mRetryCount:"
+            SinkLog.w(logTag, "play failed, retryEnable:" + retryEnable + ",mRetryCount:"
                     + retryCount + " , exit player!");
             // Counters are reset only here and in reopen, so a later play session starts with a
             // full set of retries.

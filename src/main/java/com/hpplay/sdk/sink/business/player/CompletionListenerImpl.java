@@ -12,7 +12,7 @@ public class CompletionListenerImpl implements IPlayer.OnCompletionListener {
     }
 
     public void onCompletion(IPlayer player) {
-        SinkLog.i(AbsPlayerView.logTag2, "onCompletion");
+        SinkLog.i(AbsPlayerView.logTag, "onCompletion");
         view.currentState = 5;
         view.handler.removeMessages(AbsPlayerView.MSG_OPEN_VIDEO);
         if (view.mediaController != null) {

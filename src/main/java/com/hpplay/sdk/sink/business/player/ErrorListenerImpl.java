@@ -15,7 +15,7 @@ public class ErrorListenerImpl implements IPlayer.OnErrorListener {
     }
 
     public boolean onError(IPlayer player, int what, int extra) {
-        SinkLog.w(AbsPlayerView.logTag2, "onError what/extra: " + what + "/" + extra);
+        SinkLog.w(AbsPlayerView.logTag, "onError what/extra: " + what + "/" + extra);
         view.currentState = -1;
         view.handler.obtainMessage(PlayerHandlerCallback.MSG_PLAY_ERROR, what, extra).sendToTarget();
         return true;

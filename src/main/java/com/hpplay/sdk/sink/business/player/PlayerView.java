@@ -22,7 +22,7 @@ import com.hpplay.sdk.sink.util.OrientationUtils;
 public class PlayerView extends AbsPlayerView implements IMediaPlayer, SeekListener {
     @Override
     protected void initViews() {
-        logTag2 = "PlayerView";
+        logTag = "PlayerView";
     }
 
     /**
@@ -38,17 +38,17 @@ public class PlayerView extends AbsPlayerView implements IMediaPlayer, SeekListe
                 usbAnimation = new UsbAnimation(context);
             }
             surfaceView = new LBTextureView(context, playInfo);
-            SinkLog.i(logTag2, "createSurfaceView usb surface");
+            SinkLog.i(logTag, "createSurfaceView usb surface");
         } else if (playInfo.castType == 2 && DeviceStore.getMirrorSurfaceType() == 3
                 || playInfo.castType == 1 && DeviceStore.getCastSurfaceType() == 3) {
             surfaceView = new LBTextureView(context, playInfo);
-            SinkLog.i(logTag2, "createSurfaceView api texture");
+            SinkLog.i(logTag, "createSurfaceView api texture");
         } else if (pendingRetryMode == 3) {
             surfaceView = new LBTextureView(context, playInfo);
-            SinkLog.i(logTag2, "createSurfaceView getSurfaceType texture ");
+            SinkLog.i(logTag, "createSurfaceView getSurfaceType texture ");
         } else {
             surfaceView = new LBSurfaceView(context, playInfo);
-            SinkLog.i(logTag2, "createSurfaceView surface");
+            SinkLog.i(logTag, "createSurfaceView surface");
         }
     }
 
@@ -87,13 +87,13 @@ public class PlayerView extends AbsPlayerView implements IMediaPlayer, SeekListe
         } else {
             isLandScape = false;
         }
-        SinkLog.i(logTag2, "onConfigurationChanged " + isLandScape);
+        SinkLog.i(logTag, "onConfigurationChanged " + isLandScape);
         updateDisplaySize();
     }
 
     @Override
     public void onPrepared(IPlayer mp) {
-        SinkLog.i(logTag2, "onPrepared current: " + playInfo.position
+        SinkLog.i(logTag, "onPrepared current: " + playInfo.position
                 + " duration: " + getDuration() + " cost:" + (System.currentTimeMillis() - startTimeMillis));
         handler.removeMessages(2);
         currentState = 2;
@@ -109,9 +109,9 @@ public class PlayerView extends AbsPlayerView implements IMediaPlayer, SeekListe
             videoWidth = mp.getVideoWidth();
             videoHeight = mp.getVideoHeight();
         } catch (Exception e) {
-            SinkLog.w(logTag2, e);
+            SinkLog.w(logTag, e);
         }
-        SinkLog.i(logTag2, "onPrepared videoWidth/videoHeight: " + videoWidth + "/" + videoHeight);
+        SinkLog.i(logTag, "onPrepared videoWidth/videoHeight: " + videoWidth + "/" + videoHeight);
         if (!Feature.isSamsungRotation()) {
             updateDisplaySize();
         }
@@ -123,7 +123,7 @@ public class PlayerView extends AbsPlayerView implements IMediaPlayer, SeekListe
         playReporter.reportPrepared(playInfo, mp);
         // Mirror casts start as soon as they are prepared.
         if (playInfo.castType == 2) {
-            SinkLog.i(logTag2, "onPrepared by mirror");
+            SinkLog.i(logTag, "onPrepared by mirror");
             startByCastControl();
         }
         // No duration and a zero size with playerChoice 1 are routed to the error listener with
@@ -142,11 +142,11 @@ public class PlayerView extends AbsPlayerView implements IMediaPlayer, SeekListe
         // Because onPrepared stores the size, the first matching report after prepare is dropped
         // too. Any accepted call clears displayReaday.
         if (videoWidth == width && videoHeight == height && playInfo.castType == 1 && !displayReaday) {
-            SinkLog.i(logTag2, "onVideoSizeChanged ignore: w/h: " + width + "/" + height);
+            SinkLog.i(logTag, "onVideoSizeChanged ignore: w/h: " + width + "/" + height);
             return;
         }
         displayReaday = false;
-        SinkLog.i(logTag2, "onVideoSizeChanged: w/h: " + width + "/" + height);
+        SinkLog.i(logTag, "onVideoSizeChanged: w/h: " + width + "/" + height);
         int orientation = OrientationUtils.getOrientation(context);
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             isLandScape = true;
@@ -162,7 +162,7 @@ public class PlayerView extends AbsPlayerView implements IMediaPlayer, SeekListe
             retryCount = 0;
         }
         updateDisplaySize();
-        SinkLog.i(logTag2, "onVideoSizeChanged: pre: " + pre + "/" + isLandScape);
+        SinkLog.i(logTag, "onVideoSizeChanged: pre: " + pre + "/" + isLandScape);
         if (videoSizeListener != null) {
             videoSizeListener.onVideoSizeChanged(mp, width, height);
         }
@@ -177,7 +177,7 @@ public class PlayerView extends AbsPlayerView implements IMediaPlayer, SeekListe
             PlayInfo info = new PlayInfo();
             PlayController playController = BusinessManager.getInstance().getPlayController();
             if (playController != null) {
-                SinkLog.i(logTag2, "onPrepared codec:" + playController.getCodec());
+                SinkLog.i(logTag, "onPrepared codec:" + playController.getCodec());
                 info.videoCodec = playController.getCodec();
             }
             info.url = playInfo.getPlayUrl();

@@ -13,14 +13,14 @@ public class SurfaceListenerImpl implements ISurfaceListener {
     }
 
     public void surfaceCreated(ISurfaceView surface) {
-        SinkLog.i(AbsPlayerView.logTag2, "surfaceCreated player: " + view.player);
+        SinkLog.i(AbsPlayerView.logTag, "surfaceCreated player: " + view.player);
         if (view.player == null) {
             AbsPlayerView.dispatchOpenVideo(view);
         }
     }
 
     public void surfaceDestroyed(ISurfaceView surface) {
-        SinkLog.i(AbsPlayerView.logTag2, "surfaceDestroyed");
+        SinkLog.i(AbsPlayerView.logTag, "surfaceDestroyed");
         view.releasePlayer();
     }
 }

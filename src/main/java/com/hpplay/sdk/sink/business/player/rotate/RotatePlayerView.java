@@ -53,18 +53,18 @@ public class RotatePlayerView extends AbsPlayerView implements IMediaPlayer, See
     public RotatePlayerView(Context context) {
         super(context);
         rotatePlan = Preference.getInstance().getRotatePlan();
-        SinkLog.i(logTag2, "init rotate tv player " + rotatePlan);
+        SinkLog.i(logTag, "init rotate tv player " + rotatePlan);
     }
 
     public RotatePlayerView(Context context, OutParameters outParameters) {
         super(context);
         rotatePlan = Preference.getInstance().getRotatePlan();
-        SinkLog.i(logTag2, "init rotate tv player " + rotatePlan);
+        SinkLog.i(logTag, "init rotate tv player " + rotatePlan);
     }
 
     @Override
     protected void initViews() {
-        logTag2 = "RotatePlayerView";
+        logTag = "RotatePlayerView";
     }
 
     @Override
@@ -74,14 +74,14 @@ public class RotatePlayerView extends AbsPlayerView implements IMediaPlayer, See
         // mirror and video surface-type checks apply only when no rotation branch matched.
         if (rotatePlan == 3) {
             surfaceView = new LBTextureView(context, playInfo);
-            SinkLog.i(logTag2, "createSurfaceView hisense texture");
+            SinkLog.i(logTag, "createSurfaceView hisense texture");
         } else if (rotatePlan == 2) {
             if (hisenseAnimation == null) {
                 hisenseAnimation = new HisenseAnimation(context);
             }
             surfaceView = new LBSurfaceView(context, playInfo);
             ((LBSurfaceView) surfaceView).setHisenseAnimation(hisenseAnimation);
-            SinkLog.i(logTag2, "createSurfaceView hisense surface");
+            SinkLog.i(logTag, "createSurfaceView hisense surface");
         } else if (CastStateUtil.isTclRotate(rotatePlan, playInfo)) {
             if (tclAnimation == null) {
                 tclAnimation = new TCLVideoAnimation(context);
@@ -91,36 +91,36 @@ public class RotatePlayerView extends AbsPlayerView implements IMediaPlayer, See
             if ((rotatePlan) == 1) {
                 if (CastStateUtil.isDlnaRotate(rotatePlan, playInfo)) {
                     surfaceView = new LBSurfaceView(context, playInfo);
-                    SinkLog.i(logTag2, "createSurfaceView tcl surface");
+                    SinkLog.i(logTag, "createSurfaceView tcl surface");
                 } else {
                     // This is the only place an LBDynamicSurfaceView is made. setPlayerAngle,
                     // applyDynamicSurface and isCastSupported do nothing or return false with any
                     // other view.
                     surfaceView = new LBDynamicSurfaceView(context, playInfo);
-                    SinkLog.i(logTag2, "createSurfaceView tcl dynamic surface");
+                    SinkLog.i(logTag, "createSurfaceView tcl dynamic surface");
                 }
             } else {
                 surfaceView = new LBTextureView(context, playInfo);
-                SinkLog.i(logTag2, "createSurfaceView tcl texture");
+                SinkLog.i(logTag, "createSurfaceView tcl texture");
             }
         } else if (playInfo.protocol == 102 && !OrientationUtils.isUsbAnimationDisabled()) {
             if (usbAnimation == null) {
                 usbAnimation = new UsbAnimation(context);
             }
             surfaceView = new LBTextureView(context, playInfo);
-            SinkLog.i(logTag2, "createSurfaceView usb surface");
+            SinkLog.i(logTag, "createSurfaceView usb surface");
         } else if (playInfo.castType == 2 && DeviceStore.getMirrorSurfaceType() == 3) {
             surfaceView = new LBTextureView(context, playInfo);
-            SinkLog.i(logTag2, "createSurfaceView api texture");
+            SinkLog.i(logTag, "createSurfaceView api texture");
         } else if (playInfo.castType == 1 && DeviceStore.getVideoSurfaceType() == 3) {
             surfaceView = new LBTextureView(context, playInfo);
-            SinkLog.i(logTag2, "createSurfaceView api texture");
+            SinkLog.i(logTag, "createSurfaceView api texture");
         } else if (pendingRetryMode == 3) {
             surfaceView = new LBTextureView(context, playInfo);
-            SinkLog.i(logTag2, "createSurfaceView getSurfaceType texture ");
+            SinkLog.i(logTag, "createSurfaceView getSurfaceType texture ");
         } else {
             surfaceView = new LBSurfaceView(context, playInfo);
-            SinkLog.i(logTag2, "createSurfaceView surface");
+            SinkLog.i(logTag, "createSurfaceView surface");
         }
 
     }
@@ -163,21 +163,21 @@ public class RotatePlayerView extends AbsPlayerView implements IMediaPlayer, See
      */
     private int doRotate(int direct, long duration, boolean isNeedAnim) {
         if (tclAnimation == null) {
-            SinkLog.i(logTag2, "rotateVideo ignore");
+            SinkLog.i(logTag, "rotateVideo ignore");
             return -1;
         }
 
         if (videoWidth <= 0 || videoHeight <= 0) {
-            SinkLog.i(logTag2, "rotateVideo ignore 2");
+            SinkLog.i(logTag, "rotateVideo ignore 2");
             return -1;
         }
 
         if (CastStateUtil.isDlnaRotate(rotatePlan, playInfo)) {
-            SinkLog.i(logTag2, "rotateVideo ignore 3 dlna");
+            SinkLog.i(logTag, "rotateVideo ignore 3 dlna");
             return -1;
         }
 
-        SinkLog.i(logTag2, "rotateVideo " + direct);
+        SinkLog.i(logTag, "rotateVideo " + direct);
         switch (direct) {
             case 1:
                 tclAnimation.cancelAnimator();
@@ -193,7 +193,7 @@ public class RotatePlayerView extends AbsPlayerView implements IMediaPlayer, See
                     tclAnimation.cancelAnimator();
                     tclAnimation.rotate(90.0, duration, playInfo, isNeedAnim);
                 } else {
-                    SinkLog.i(logTag2, "rotateVideo ignore, is portrait now");
+                    SinkLog.i(logTag, "rotateVideo ignore, is portrait now");
                 }
                 break;
             case 100:
@@ -202,7 +202,7 @@ public class RotatePlayerView extends AbsPlayerView implements IMediaPlayer, See
                     tclAnimation.cancelAnimator();
                     tclAnimation.rotate(-90.0, duration, playInfo, isNeedAnim);
                 } else {
-                    SinkLog.i(logTag2, "rotateVideo ignore, is horizontal now");
+                    SinkLog.i(logTag, "rotateVideo ignore, is horizontal now");
                 }
                 break;
             default:
@@ -217,7 +217,7 @@ public class RotatePlayerView extends AbsPlayerView implements IMediaPlayer, See
      */
     public int scaleVideo(float scale) {
         if (surfaceView == null) {
-            SinkLog.i(logTag2, "scaleVideo ignore");
+            SinkLog.i(logTag, "scaleVideo ignore");
             return -1;
         }
         if (rotatePlan == 3) {
@@ -225,10 +225,10 @@ public class RotatePlayerView extends AbsPlayerView implements IMediaPlayer, See
             return 0;
         }
         if (tclAnimation == null) {
-            SinkLog.i(logTag2, "scaleVideo ignore 2");
+            SinkLog.i(logTag, "scaleVideo ignore 2");
             return -1;
         }
-        SinkLog.i(logTag2, "scaleVideo " + scale);
+        SinkLog.i(logTag, "scaleVideo " + scale);
         tclAnimation.setScale(scale);
         return 0;
     }
@@ -260,7 +260,7 @@ public class RotatePlayerView extends AbsPlayerView implements IMediaPlayer, See
         // requested again. The context must be an Activity here. The calling thread then sleeps
         // for one second before stop returns.
         if (landscapeRotated || portraitRotated) {
-            SinkLog.w(logTag2, "release app not rotate,should request ac orientation back to landscape " + initialLandscape);
+            SinkLog.w(logTag, "release app not rotate,should request ac orientation back to landscape " + initialLandscape);
             if (initialLandscape) {
                 ((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             } else {
@@ -269,7 +269,7 @@ public class RotatePlayerView extends AbsPlayerView implements IMediaPlayer, See
             try {
                 Thread.sleep(1000);
             } catch (Exception e) {
-                SinkLog.w(logTag2, e);
+                SinkLog.w(logTag, e);
             }
         }
         return true;
@@ -283,7 +283,7 @@ public class RotatePlayerView extends AbsPlayerView implements IMediaPlayer, See
     }
 
     public void setSurfaceViewScale(float scaleX, float scaleY) {
-        SinkLog.i(logTag2, "setSurfaceViewScale");
+        SinkLog.i(logTag, "setSurfaceViewScale");
         if (openVideo()) {
             hisenseAnimation.setSurfaceViewScale(scaleX, scaleY);
         }
@@ -292,7 +292,7 @@ public class RotatePlayerView extends AbsPlayerView implements IMediaPlayer, See
 
     @Override
     public void onDisplayRotated(int rotatePlan) {
-        SinkLog.i(logTag2, "changeRotatePlan " + rotatePlan + " pre:" + this.rotatePlan);
+        SinkLog.i(logTag, "changeRotatePlan " + rotatePlan + " pre:" + this.rotatePlan);
         // Only a change to plan 0 has any effect. Other plans are logged but not stored in the
         // field.
         if (this.rotatePlan == rotatePlan) {
@@ -331,7 +331,7 @@ public class RotatePlayerView extends AbsPlayerView implements IMediaPlayer, See
      */
     public void setPlayerAngle(int start) {
         if (player == null) {
-            SinkLog.i(logTag2, "changeSurface ignore 1");
+            SinkLog.i(logTag, "changeSurface ignore 1");
             return;
         }
         Surface surface = null;
@@ -339,10 +339,10 @@ public class RotatePlayerView extends AbsPlayerView implements IMediaPlayer, See
             surface = ((LBDynamicSurfaceView) surfaceView).changeSurface(start);
         }
         if (surface == null) {
-            SinkLog.i(logTag2, "changeSurface ignore 2");
+            SinkLog.i(logTag, "changeSurface ignore 2");
             return;
         }
-        SinkLog.i(logTag2, "changeSurface " + start + "/" + surface);
+        SinkLog.i(logTag, "changeSurface " + start + "/" + surface);
         player.setSurface(surface);
     }
 
@@ -357,10 +357,10 @@ public class RotatePlayerView extends AbsPlayerView implements IMediaPlayer, See
             surface = null;
         }
         if (surface == null) {
-            SinkLog.i(logTag2, "setSurface ignore 2");
+            SinkLog.i(logTag, "setSurface ignore 2");
             return;
         }
-        SinkLog.i(logTag2, "setSurface " + index + "/" + surface);
+        SinkLog.i(logTag, "setSurface " + index + "/" + surface);
         player.setSurface(surface);
     }
 
@@ -388,7 +388,7 @@ public class RotatePlayerView extends AbsPlayerView implements IMediaPlayer, See
     protected void initPlayer() {
         super.initPlayer();
         if (openVideo()) {
-            SinkLog.i(logTag2, "setMediaPlayer:" + player);
+            SinkLog.i(logTag, "setMediaPlayer:" + player);
             hisenseAnimation.setPlayer(player);
         }
     }
@@ -411,11 +411,11 @@ public class RotatePlayerView extends AbsPlayerView implements IMediaPlayer, See
         // other target only reapplies the crop.
         int currentDirect = tclAnimation.getDisplayMode();
         if (displayRadius == currentDirect) {
-            SinkLog.w(logTag2, "updateDisplayMode,displayMode is not change");
+            SinkLog.w(logTag, "updateDisplayMode,displayMode is not change");
             return;
         }
 
-        SinkLog.i(logTag2, "updateDisplayMode,displayMode from " + currentDirect + " to " + displayRadius);
+        SinkLog.i(logTag, "updateDisplayMode,displayMode from " + currentDirect + " to " + displayRadius);
         // 初始画面模式
         if ((currentDirect == 0)) {
             updateDisplaySize();
@@ -442,7 +442,7 @@ public class RotatePlayerView extends AbsPlayerView implements IMediaPlayer, See
         // change clears it.
         if (!isLandScape && CastStateUtil.isTclRotate(rotatePlan, playInfo)) { // 竖屏MT调整为横屏
             if (tclAnimation == null) {
-                SinkLog.w(logTag2, "changeVideoCropMode,mTCLAnimation is null");
+                SinkLog.w(logTag, "changeVideoCropMode,mTCLAnimation is null");
                 return;
             }
             // 设置反向
@@ -450,7 +450,7 @@ public class RotatePlayerView extends AbsPlayerView implements IMediaPlayer, See
             tclAnimation.scalePortraitMirror(playInfo);
             setPlayerAngle(1);
         } else {
-            SinkLog.w(logTag2, "changeVideoCropMode,status is invalid");
+            SinkLog.w(logTag, "changeVideoCropMode,status is invalid");
         }
     }
 
@@ -468,7 +468,7 @@ public class RotatePlayerView extends AbsPlayerView implements IMediaPlayer, See
         } else {
             isLandScape = false;
         }
-        SinkLog.i(logTag2, "onConfigurationChanged " + isLandScape);
+        SinkLog.i(logTag, "onConfigurationChanged " + isLandScape);
         if (!openVideo()) {
             updateDisplaySize();
         } else {
@@ -509,7 +509,7 @@ public class RotatePlayerView extends AbsPlayerView implements IMediaPlayer, See
 
     @Override
     public void onPrepared(IPlayer mp) {
-        SinkLog.i(logTag2, "onPrepared current: " + playInfo.position + " duration: " + getDuration() + " cost:" + (System.currentTimeMillis() - startTimeMillis));
+        SinkLog.i(logTag, "onPrepared current: " + playInfo.position + " duration: " + getDuration() + " cost:" + (System.currentTimeMillis() - startTimeMillis));
         handler.removeMessages(2);
         currentState = 2;
         buffering = false;
@@ -526,10 +526,10 @@ public class RotatePlayerView extends AbsPlayerView implements IMediaPlayer, See
             videoWidth = mp.getVideoWidth();
             videoHeight = mp.getVideoHeight();
         } catch (Exception e) {
-            SinkLog.w(logTag2, e);
+            SinkLog.w(logTag, e);
         }
 
-        SinkLog.i(logTag2, "onPrepared mVideoWidth/mVideoHeight: " + videoWidth + "/" + videoHeight);
+        SinkLog.i(logTag, "onPrepared mVideoWidth/mVideoHeight: " + videoWidth + "/" + videoHeight);
         if (openVideo()) {
             hisenseAnimation.setSizeAndAnimation(true);
         } else {
@@ -543,7 +543,7 @@ public class RotatePlayerView extends AbsPlayerView implements IMediaPlayer, See
         int duration = getDuration();
         playReporter.onPrepared(playInfo, mp);
         if (playInfo.castType == 2) {
-            SinkLog.i(logTag2, "onPrepared by mirror");
+            SinkLog.i(logTag, "onPrepared by mirror");
             // Mirror casts are started before the error check below, so they start even when that
             // error is then reported.
             startByCastControl();
@@ -571,12 +571,12 @@ public class RotatePlayerView extends AbsPlayerView implements IMediaPlayer, See
         // A repeated size is ignored, except on the first callback, which always runs even if it
         // matches the size read in onPrepared.
         if (videoWidth == width && videoHeight == height && !firstVideoSize) {
-            SinkLog.i(logTag2, "onVideoSizeChanged ignore: w/h: " + width + "/" + height);
+            SinkLog.i(logTag, "onVideoSizeChanged ignore: w/h: " + width + "/" + height);
             return;
         }
         firstVideoSize = false;
         needRecrop = false;
-        SinkLog.i(logTag2, "onVideoSizeChanged: w/h: " + width + "/" + height + "/ " + CastStateUtil.isTclRotate(rotatePlan, playInfo) + " " + rotatePlan);
+        SinkLog.i(logTag, "onVideoSizeChanged: w/h: " + width + "/" + height + "/ " + CastStateUtil.isTclRotate(rotatePlan, playInfo) + " " + rotatePlan);
         if (OrientationUtils.getOrientation(context) == Configuration.ORIENTATION_LANDSCAPE) {
             isLandScape = true;
         } else {
@@ -612,7 +612,7 @@ public class RotatePlayerView extends AbsPlayerView implements IMediaPlayer, See
             updateDisplaySize();
         }
 
-        SinkLog.i(logTag2, "onVideoSizeChanged: pre: " + preIsLandscape + "/" + isLandScape + "  correct:" + landscapeRotated + " " + portraitRotated);
+        SinkLog.i(logTag, "onVideoSizeChanged: pre: " + preIsLandscape + "/" + isLandScape + "  correct:" + landscapeRotated + " " + portraitRotated);
         // If the requested orientation differs from the screen's and no correction is active, the
         // picture is turned 90 degrees at once without animation. It turns -90 when the screen was
         // landscape and +90 when it was portrait. The matching flag records this so stop or a
@@ -656,7 +656,7 @@ public class RotatePlayerView extends AbsPlayerView implements IMediaPlayer, See
             PlayInfo bean = new PlayInfo();
             PlayController controller = BusinessManager.getInstance().getPlayController();
             if (controller != null) {
-                SinkLog.i(logTag2, "onPrepared codec:" + controller.getVideoCodec());
+                SinkLog.i(logTag, "onPrepared codec:" + controller.getVideoCodec());
                 bean.videoCodec = controller.getVideoCodec();
             }
             bean.url = playInfo.getPlayUrl();
