@@ -208,7 +208,7 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
     //构造和设置playerInfo后，初始化surface
     protected abstract void createSurface();
 
-    protected abstract void onSizeChanged2(int width, int height);
+    protected abstract void onDisplaySizeChanged(int width, int height);
 
     public abstract void setDisplayMode(int mode);
 
@@ -1367,7 +1367,7 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
         if (usbAnimation != null) {
             usbAnimation.setSize(width, height);
         }
-        onSizeChanged2(width, height);
+        onDisplaySizeChanged(width, height);
         if (surfaceView == null) {
             SinkLog.i(logTag, "setDisplay ignore 3");
             return;

@@ -61,7 +61,7 @@ public class PlayerView extends AbsPlayerView implements IMediaPlayer, SeekListe
     }
 
     @Override
-    protected void onSizeChanged2(int w, int h) {
+    protected void onDisplaySizeChanged(int w, int h) {
 
     }
 

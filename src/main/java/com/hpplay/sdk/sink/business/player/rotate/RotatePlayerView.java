@@ -394,7 +394,7 @@ public class RotatePlayerView extends AbsPlayerView implements IMediaPlayer, See
     }
 
     @Override
-    protected void onSizeChanged2(int w, int h) {
+    protected void onDisplaySizeChanged(int w, int h) {
         if (tclAnimation != null) {
             tclAnimation.setDisplaySize(w, h);
         }
