@@ -420,7 +420,7 @@ public class RotatePlayerView extends AbsPlayerView implements IMediaPlayer, See
         if ((currentDirect == 0)) {
             updateDisplaySize();
             tclAnimation.resetSourceSize(playInfo);
-            scheduleCastTimeout();
+            changeVideoCropMode();
         } else if (displayRadius == 0 || displayRadius == 1) {
             updateDisplaySize();
             View[] views = surfaceView.getView();
@@ -430,13 +430,13 @@ public class RotatePlayerView extends AbsPlayerView implements IMediaPlayer, See
             }
             tclAnimation.resetSourceSize(playInfo);
         } else {
-            scheduleCastTimeout();
+            changeVideoCropMode();
         }
         tclAnimation.refreshDisplayMode();
     }
 
     // 调整为原始最佳显示模式
-    private void scheduleCastTimeout() {
+    private void changeVideoCropMode() {
         // Acts only when the screen is portrait and the tcl rotate path applies. needRecrop makes
         // later configuration changes reapply transformPortraitMirror until the next accepted size
         // change clears it.
