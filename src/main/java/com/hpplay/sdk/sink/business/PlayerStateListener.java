@@ -5,6 +5,6 @@ import com.hpplay.sdk.sink.protocol.OutParameters;
 public interface PlayerStateListener {
     Object onPlayStop();
     Object onPlayStopped();
-    Object onPlayStart(OutParameters p0);
-    Object onPlayStarted(OutParameters p0);
+    Object onPlayStart(OutParameters playInfo);
+    Object onPlayStarted(OutParameters playInfo);
 }

@@ -24,21 +24,21 @@ public interface IMediaPlayer {
     }
     boolean start();
     boolean stop();
-    void onSeekByDPAD(int p0);
-    default void reopen(int p0) {
+    void onSeekByDPAD(int direction);
+    default void reopen(int position) {
     }
-    default void seekByDpad(int p0) {
+    default void seekByDpad(int direction) {
     }
-    void seekTo(int p0);
-    default void setPlayStateListener(PlayerStateListener p0) {
+    void seekTo(int msec);
+    default void setPlayStateListener(PlayerStateListener listener) {
     }
     void setRotation2(int p0);
-    default void setVideoScalingMode(int p0) {
+    default void setVideoScalingMode(int mode) {
     }
-    default int getTimeAt(int p0, long p1) {
+    default int getTimeAt(int direct, long duration) {
         return 0;
     }
-    void onSeekX(double p0, int p1);
-    default void seekByDistance(double p0, int p1) {
+    void onSeekX(double distanceX, int direction);
+    default void seekByDistance(double distance, int direction) {
     }
 }

@@ -6,5 +6,5 @@ public interface MenuListener {
     void onDismiss();
     void onHide();
     void onShow();
-    void onItemSelected(View p0, int p1);
+    void onItemSelected(View v, int id);
 }

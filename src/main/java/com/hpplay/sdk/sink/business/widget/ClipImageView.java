@@ -3,7 +3,7 @@ package com.hpplay.sdk.sink.business.widget;
 import android.content.Context;
 
 public class ClipImageView extends android.widget.ImageView {
-    public ClipImageView(Context p0) {
-        super(p0);
+    public ClipImageView(Context context) {
+        super(context);
     }
 }

@@ -1,5 +1,5 @@
 package com.hpplay.sdk.sink.business.widget;
 
 public interface ProgressListener {
-    Object onProgressChanged(ProgressView p0, long p1);
+    Object onProgressChanged(ProgressView view, long progress);
 }
