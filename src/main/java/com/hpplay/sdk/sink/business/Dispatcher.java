@@ -1784,14 +1784,14 @@ public class Dispatcher {
                 // audio is still playing by then.
                 if (AudioPlayerWrapper.getInstance() != null && AudioPlayerWrapper.getInstance().isPlaying()) {
                     SinkLog.i(TAG, "mirror audio is playing");
-                    OutParameters out1 = (OutParameters) message.obj;
+                    OutParameters outAudio = (OutParameters) message.obj;
                     // Nothing is launched when the same source device already has a cast shown.
-                    if (CastStateUtil.isSameSourceDevice(out1.sourceUid)) {
+                    if (CastStateUtil.isSameSourceDevice(outAudio.sourceUid)) {
                         SinkLog.i(TAG, "not lunch music ui, because same source device");
                         return;
                     }
                     // Stops other casts but keeps video (102) from the same mirror source.
-                    stopPreviousCasts(out1, 102);
+                    stopPreviousCasts(outAudio, 102);
                     boolean isMirror = false;
                     // More than one session means another cast is still alive, so no music UI is
                     // opened over it.
@@ -1805,11 +1805,11 @@ public class Dispatcher {
                         if (DeviceStore.getMirrorMusicUIMode() == 1) {
                             SinkLog.i(TAG, "mirror audio is playing, start music UI");
                             // Protocol 102 audio never gets a music UI.
-                            if (out1.protocol == 102) {
+                            if (outAudio.protocol == 102) {
                                 SinkLog.i(TAG, "mirror usb audio is playing, start music UI ignore");
                                 return;
                             } else {
-                                launchPlayerUI(out1);
+                                launchPlayerUI(outAudio);
                             }
                         } else {
                             SinkLog.i(TAG, "mirror audio is playing, disable lunch music UI,notifyAllUIControlsStop");
@@ -1969,10 +1969,10 @@ public class Dispatcher {
         CastStateUtil.logState("stopPrevious");
     }
 
-    public void launchCastActivity(OutParameters obj, boolean customLaunch) {
+    public void launchCastActivity(OutParameters playInfo, boolean customLaunch) {
         SinkLog.i(TAG, "startCastActivity customLaunch: " + customLaunch);
-        if (obj == null) {
-            SinkLog.w(TAG, "startCastActivity failed, playInfo: " + obj);
+        if (playInfo == null) {
+            SinkLog.w(TAG, "startCastActivity failed, playInfo: " + playInfo);
             return;
         }
 
@@ -1981,7 +1981,7 @@ public class Dispatcher {
         if (OutsideReverseControl.getInstance() != null && mainHandler != null && outsidePlayInfo != null && lastPlayInfo != null && lastPlayInfo.castType == 1) {
             SinkLog.i(TAG, "startCastActivity delay to start mirror activity");
             mainHandler.removeMessages(MSG_START_UI_DELAYED);
-            Message message = mainHandler.obtainMessage(MSG_START_UI_DELAYED, customLaunch ? 1 : 0, -1, obj);
+            Message message = mainHandler.obtainMessage(MSG_START_UI_DELAYED, customLaunch ? 1 : 0, -1, playInfo);
             mainHandler.sendMessageDelayed(message, SCREEN_SWITCH_DELAY);
             return;
         }
@@ -1991,7 +1991,7 @@ public class Dispatcher {
         }
 
         // 关闭先前的其他投屏
-        stopPreviousCasts(obj, 101);
+        stopPreviousCasts(playInfo, 101);
 
         boolean delayPlaying = false;
         // A live UI in any state other than 4 or 0 is reused by playing in the hole; custom
@@ -2004,30 +2004,30 @@ public class Dispatcher {
         // uiControls is cleared so it holds only this cast; the stop paths warn when it has more
         // than one entry.
         bridgeContext.uiControls.clear();
-        bridgeContext.uiControls.put(obj.getKey(), uiController);
-        bridgeContext.castSessions.put(obj.getKey(), obj);
+        bridgeContext.uiControls.put(playInfo.getKey(), uiController);
+        bridgeContext.castSessions.put(playInfo.getKey(), playInfo);
 
         if (delayPlaying) {
 
-            // State 1 posts MSG_START_UI with STATE_PENDING, which plays obj in the hole once
+            // State 1 posts MSG_START_UI with STATE_PENDING, which plays playInfo in the hole once
             // launched. State 3 waits for the destroy and then starts a normal activity.
             if (uiController.getState() == 1) {// 启动中
                 SinkLog.i(TAG, "last activity is creating, waiting display...");
                 Message message = mainHandler.obtainMessage();
                 message.what = MSG_START_UI;
                 message.arg1 = STATE_PENDING;
-                message.obj = obj;
+                message.obj = playInfo;
                 mainHandler.sendMessage(message);
             } else if (uiController.getState() == 3) {// 关闭中
                 SinkLog.i(TAG, "last activity is destroying, waiting...");
                 Message message = mainHandler.obtainMessage();
                 message.what = MSG_WAIT_ACTIVITY_DESTROYED;
-                message.obj = obj;
+                message.obj = playInfo;
                 waitActivityCount = 0;
                 mainHandler.sendMessage(message);
             } else {
-                OutParameters inner = obj.clone();
-                SinkLog.i(TAG, "startCastActivity out:" + System.identityHashCode(obj)
+                OutParameters inner = playInfo.clone();
+                SinkLog.i(TAG, "startCastActivity out:" + System.identityHashCode(playInfo)
                         + " to clone" + System.identityHashCode(inner));
                 uiController.playInHole(inner);
             }
@@ -2040,14 +2040,14 @@ public class Dispatcher {
                 if (customLaunch) {
                     message.arg1 = STATE_ACTIVE;
                 }
-                message.obj = obj;
+                message.obj = playInfo;
                 waitActivityCount = 0;
                 mainHandler.sendMessage(message);
             } else {
-                startActivity(obj, customLaunch);
+                startActivity(playInfo, customLaunch);
             }
         }
-        CastUtils.onCastActivityStarted(obj);
+        CastUtils.onCastActivityStarted(playInfo);
     }
 
     public void setCastMode(int mode) {
