@@ -26,7 +26,7 @@ public class PhotoSaveTipView extends BaseToastView {
     public static final int TIP_TYPE_PHOTO_FAIL = 2;
     public static final int TIP_TYPE_SAVING = 3;
     public static final int TIP_TYPE_SHORT = 4;
-    private static final String TAG2 = "TIP_PhotoSaveTipView";
+    private static final String TAG = "TIP_PhotoSaveTipView";
     public static boolean sTipEnabled = true;
     private static PhotoSaveTipView sInstance;
     public static final long SHOW_DURATION = 15 * 1000;
@@ -57,7 +57,7 @@ public class PhotoSaveTipView extends BaseToastView {
         ImageView imageIcon = null;
         // Only the OK and FAIL types get an icon; every other type shows text alone.
         if (mTipType == TIP_TYPE_PHOTO_OK || mTipType == TIP_TYPE_PHOTO_FAIL) {
-            SinkLog.i(TAG2, "show tip image flag,mTipType " + mTipType);
+            SinkLog.i(TAG, "show tip image flag,mTipType " + mTipType);
             imageIcon = new ImageView(context);
             imageIcon.setId(Utils.generateViewId());
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(Utils.getRelativeWidth(54), Utils.getRelativeWidth(54));
@@ -127,7 +127,7 @@ public class PhotoSaveTipView extends BaseToastView {
                 }
                 parent.addView(this, frameLayoutParams);
             } catch (Exception e) {
-                SinkLog.i(TAG2, "show," + e);
+                SinkLog.i(TAG, "show," + e);
             }
             // The same view shows the new tip: the fade-out that dismiss started for the last one stops.
             animate().cancel();
