@@ -190,8 +190,8 @@ public class MusicPlayController extends SeekRelativeLayout implements SeekListe
         maskImage.setId(Utils.generateViewId());
         albumImageParams = new RelativeLayout.LayoutParams(Utils.getRelativeWidth(538), Utils.getRelativeWidth(538));
         albumImageParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        ImageRequestManager imageLoader3 = ImageLoader.with(context);
-        imageLoader3.load(Resource.getImagePath("music_album_bg")).into(maskImage);
+        ImageRequestManager imageLoader = ImageLoader.with(context);
+        imageLoader.load(Resource.getImagePath("music_album_bg")).into(maskImage);
         contentLayout.addView(maskImage, albumImageParams);
 
         // artist
@@ -549,18 +549,18 @@ public class MusicPlayController extends SeekRelativeLayout implements SeekListe
             SinkLog.w(TAG, "loadAlbumView ignore");
             return;
         }
-        String image1 = null;
+        String shownUrl = null;
         if (albumImage.getVisibility() == View.VISIBLE) {
-            image1 = albumImage.getUrl();
+            shownUrl = albumImage.getUrl();
         }
         // Checked after albumImage, so if both views are visible, the backup's URL is the one
         // compared.
         if (albumImageBackup.getVisibility() == View.VISIBLE) {
-            image1 = albumImageBackup.getUrl();
+            shownUrl = albumImageBackup.getUrl();
         }
         // The same URL as the cover on screen is skipped. Otherwise every metadata update would
         // reload the same image.
-        if (TextUtils.equals(url, image1)) {
+        if (TextUtils.equals(url, shownUrl)) {
             SinkLog.i(TAG, "loadAlbumView ignore, same album url");
             return;
         }
