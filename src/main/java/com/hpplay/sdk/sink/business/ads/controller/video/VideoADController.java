@@ -378,12 +378,12 @@ public class VideoADController extends BaseADController {
             }
         }
         if (!effectiveBean.previewDisabled) {
-            int af = effectiveBean.previewEnd;
-            int ae = effectiveBean.previewStart;
-            if ((af - ae > 0)) {
+            int previewEnd = effectiveBean.previewEnd;
+            int previewStart = effectiveBean.previewStart;
+            if ((previewEnd - previewStart > 0)) {
                 // 预览时间段内在倒计时前加上预览文案
                 int playTime = duration - countdown;
-                if ((playTime >= ae * 1000) && (playTime <= af * 1000)) {
+                if ((playTime >= previewStart * 1000) && (playTime <= previewEnd * 1000)) {
                     second = effectiveBean.previewText + "  " + second;
                 }
             }
