@@ -105,7 +105,7 @@ public class TipActivityEntity extends BaseActivity {
                 }
                 mHarassController = new HarassController(mActivity, neType, outParameters);
                 mHarassController.setData(cuid, imiType);
-                rootView.addView(mHarassController, new FrameLayout.LayoutParams(-1, -1));
+                rootView.addView(mHarassController, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 // Hands the new controller to PreemptManager, which replaces the view built on any
                 // earlier resume.
                 PreemptManager.getInstance().setHarassController(mHarassController);
@@ -114,7 +114,7 @@ public class TipActivityEntity extends BaseActivity {
                 int netType = mActivity.getIntent().getIntExtra("netType", 100);
                 mUserController = new ConnectUserController(mActivity);
                 mUserController.showDevices(netType);
-                rootView.addView(mUserController, new FrameLayout.LayoutParams(-1, -1));
+                rootView.addView(mUserController, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 break;
             case TYPE_FAVORITE_DEVICE:
                 String name = mActivity.getIntent().getStringExtra("name");
@@ -122,11 +122,11 @@ public class TipActivityEntity extends BaseActivity {
                 String id = mActivity.getIntent().getStringExtra("cuid");
                 mFavoriteDeviceController = new FavoriteDeviceController(mActivity);
                 mFavoriteDeviceController.show(name, sessionID, id);
-                rootView.addView(mFavoriteDeviceController, new FrameLayout.LayoutParams(-1, -1));
+                rootView.addView(mFavoriteDeviceController, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 break;
             case TYPE_CAST_REJECT:
                 String reason = mActivity.getIntent().getStringExtra("reason");
-                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 View view = CastUtils.createRejectView(mActivity, reason);
                 rootView.addView(view, layoutParams);
                 break;
@@ -214,7 +214,7 @@ public class TipActivityEntity extends BaseActivity {
         // ARGB colour with alpha 0x10, which is an almost transparent black layer over whatever
         // lies behind.
         rootView.setBackgroundColor(Color.parseColor("#10000000"));
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         rootView.setLayoutParams(layoutParams);
         mActivity.setContentView(rootView);
         updateScreenSize(rootView);

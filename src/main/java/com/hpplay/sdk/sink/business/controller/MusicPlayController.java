@@ -118,7 +118,7 @@ public class MusicPlayController extends SeekRelativeLayout implements SeekListe
         SinkLog.i(TAG, "init");
         setClickable(true);
         contentLayout = new RelativeLayout(context);
-        addView(contentLayout, new ViewGroup.LayoutParams(-1, -1));
+        addView(contentLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         selectOrientationUI(OrientationUtils.getOrientation(context) == Configuration.ORIENTATION_LANDSCAPE);
         mediaPlayer = AudioPlayerWrapper.getInstance();
         toggleLoading();
@@ -159,7 +159,7 @@ public class MusicPlayController extends SeekRelativeLayout implements SeekListe
      */
     private void buildLayout() {
         ImageView backgroundImage = new ImageView(context);
-        contentLayout.addView(backgroundImage, new RelativeLayout.LayoutParams(-1, -1));
+        contentLayout.addView(backgroundImage, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.backgroundImage = backgroundImage;
         backgroundImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         if (CastStateUtil.isLiteMode()) {

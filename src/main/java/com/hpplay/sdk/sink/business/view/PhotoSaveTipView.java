@@ -86,7 +86,7 @@ public class PhotoSaveTipView extends BaseToastView {
                 tvTip.setText(Resource.getString("KEY_tip_photo_save"));
                 break;
         }
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         tvTip.setTextColor(Color.parseColor("#000000"));
         tvTip.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.getRelativeWidth(36));
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -115,7 +115,7 @@ public class PhotoSaveTipView extends BaseToastView {
     private void attachToLayout(FrameLayout parent) {
         // When handler is null nothing is attached and no hide is scheduled.
         if (null != handler) {
-            FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             frameLayoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
             frameLayoutParams.bottomMargin = Utils.getRelativeWidth(48);
             try {

@@ -81,7 +81,7 @@ public class VideoADController extends BaseADController {
     private void buildLayout() {
         setupPlayer();
         adLayout = new RelativeLayout(context);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         if (Feature.isTmallMagicBoxT17()) {
             adLayout.setBackgroundColor(Color.BLACK);
@@ -91,7 +91,7 @@ public class VideoADController extends BaseADController {
 
         int relativeWidth = Utils.getRelativeWidth(20);
         titleView.setPadding(relativeWidth, 0, relativeWidth, 0);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, Utils.getRelativeWidth(65));
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, Utils.getRelativeWidth(65));
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         lp.addRule(RelativeLayout.CENTER_VERTICAL);
         lp.topMargin = Utils.getRelativeWidth(35);
@@ -102,7 +102,7 @@ public class VideoADController extends BaseADController {
 
         countdownView = createBgTextView(context);
 
-        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(-2, Utils.getRelativeWidth(65));
+        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, Utils.getRelativeWidth(65));
         lp2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         lp2.addRule(RelativeLayout.CENTER_VERTICAL);
 
