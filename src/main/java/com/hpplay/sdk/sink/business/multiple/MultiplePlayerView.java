@@ -306,7 +306,7 @@ public class MultiplePlayerView extends PlayerView implements IMediaPlayer, Seek
         // startByCastControl treats a value of 1 or more as milliseconds and seeks there after the
         // new prepare. Outside playback state this stores 0 and the new player starts from the
         // beginning.
-        playInfo.position = (int) getCurrentPosition();
+        playInfo.position = getCurrentPosition();
         playInfo.playerChoice = DeviceStore.getPlayerChoice();
         // The reopened player gets the full retry budget, and clearing the queue drops any pending
         // retry or seek timeout from the old one.
@@ -865,7 +865,7 @@ public class MultiplePlayerView extends PlayerView implements IMediaPlayer, Seek
     @Override
     public int getCurrentPosition() {
         if (isInPlaybackState() && mediaPlayer != null) {
-            return (int) mediaPlayer.getCurrentPosition();
+            return mediaPlayer.getCurrentPosition();
         }
         return 0;
     }
@@ -1013,7 +1013,7 @@ public class MultiplePlayerView extends PlayerView implements IMediaPlayer, Seek
                 return mediaPlayer.setSpeed(speed);
             } else if (playType == 1) {
                 SinkLog.i(TAG, "setSpeed change player to lebo");
-                reopen((int) mediaPlayer.getCurrentPosition());
+                reopen(mediaPlayer.getCurrentPosition());
                 return true;
             }
 
