@@ -259,7 +259,7 @@ public class PicADController extends BaseADController {
 	/**
 	 * Has no effect before initViews creates the image view.
 	 */
-	public void setScaleType2(ImageView.ScaleType scaleType) {
+	public void setScaleType(ImageView.ScaleType scaleType) {
 		if (imageView != null) {
 			imageView.setScaleType(scaleType);
 		}
