@@ -63,11 +63,11 @@ public class VideoFixer {
         IjkTrackInfo[] trackInfos = (IjkTrackInfo[]) trackInfo;
         SinkLog.i(TAG, "fixIjkPlayer size:" + trackInfos.length);
         for (int i = 0; i < trackInfos.length; i++) {
-            ITrackInfo trackInfo1 = trackInfos[i];
-            int type = trackInfo1.getTrackType();
-            SinkLog.i(TAG, "fixIjkPlayer track:" + trackInfo1.getTrackType() + "/" + trackInfo1.getInfoInline());
+            ITrackInfo track = trackInfos[i];
+            int type = track.getTrackType();
+            SinkLog.i(TAG, "fixIjkPlayer track:" + track.getTrackType() + "/" + track.getInfoInline());
             if (type == TRACK_TYPE_VIDEO) {
-                IjkMediaFormat ijkMediaFormat = (IjkMediaFormat) trackInfo1.getFormat();
+                IjkMediaFormat ijkMediaFormat = (IjkMediaFormat) track.getFormat();
                 if (ijkMediaFormat != null) {
                     String mime = ijkMediaFormat.getString("mime");
                     SinkLog.i(TAG, "fixIjkPlayer mime:" + mime);
@@ -161,10 +161,10 @@ public class VideoFixer {
         MediaPlayer.TrackInfo[] trackInfos = (MediaPlayer.TrackInfo[]) trackInfo;
         SinkLog.i(TAG, "fixSystemPlayer size:" + trackInfos.length);
         for (int i = 0; i < trackInfos.length; i++) {
-            MediaPlayer.TrackInfo trackInfo1 = trackInfos[i];
-            int type = trackInfo1.getTrackType();
+            MediaPlayer.TrackInfo track = trackInfos[i];
+            int type = track.getTrackType();
             if (type == TRACK_TYPE_VIDEO) {
-                MediaFormat mediaFormat = trackInfo1.getFormat();
+                MediaFormat mediaFormat = track.getFormat();
                 if (mediaFormat != null) {
                     String mime = mediaFormat.getString("mime");
                     SinkLog.i(TAG, "fixSystemPlayer mime:" + mime + " / " + mediaFormat.toString());
