@@ -43,22 +43,22 @@ public class LocalVideoUpdate implements VideoUpdater {
     @Override
     public void onVideoPrepared(AbsPlayerView player, AdConfig bean) {
         this.player = player;
-        int duration1 = 0;
+        int videoDuration = 0;
         try {
-            duration1 = player.getDuration();
+            videoDuration = player.getDuration();
             SinkLog.i(tag, "onVideoPrepared use player duration");
         } catch (Exception e) {
             SinkLog.w(tag, e);
-            duration1 = 0;
+            videoDuration = 0;
         }
-        if (duration1 <= 0) {
-            duration1 = bean.duration;
+        if (videoDuration <= 0) {
+            videoDuration = bean.duration;
             SinkLog.i(tag, "onVideoPrepared use server duration");
         }
-        duration = duration1;
-        totalDuration = duration1;
+        duration = videoDuration;
+        totalDuration = videoDuration;
 
-        SinkLog.i(tag, "onVideoPrepared duration: " + duration1);
+        SinkLog.i(tag, "onVideoPrepared duration: " + videoDuration);
         if (handler != null) {
             handler.post(tickTask);
         }

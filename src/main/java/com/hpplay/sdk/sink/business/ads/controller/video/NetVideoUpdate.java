@@ -61,22 +61,22 @@ public class NetVideoUpdate implements VideoUpdater {
     @Override
     public void onVideoPrepared(AbsPlayerView player, AdConfig bean) {
         this.player = player;
-        int duration1 = 0;
+        int videoDuration = 0;
         try {
-            duration1 = player.getDuration();
+            videoDuration = player.getDuration();
             durationFromPlayer = true;
             SinkLog.i(tag, "onVideoPrepared use player duration");
         } catch (Exception ex) {
             SinkLog.w(tag, ex);
-            duration1 = 0;
+            videoDuration = 0;
         }
-        if (duration1 <= 0) {
+        if (videoDuration <= 0) {
             durationFromPlayer = false;
-            duration1 = bean.duration;
+            videoDuration = bean.duration;
             SinkLog.i(tag, "onVideoPrepared use server duration");
         }
-        duration = duration1;
-        SinkLog.i(tag, "onVideoPrepared duration: " + duration1);
+        duration = videoDuration;
+        SinkLog.i(tag, "onVideoPrepared duration: " + videoDuration);
         if (handler != null) {
             handler.removeCallbacks(loadTimeoutTask);
             handler.post(updateTask);
