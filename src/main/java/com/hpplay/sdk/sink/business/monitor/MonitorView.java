@@ -65,17 +65,17 @@ public class MonitorView extends LinearLayout {
         int padding= Utils.getRelativeWidth(20);
         leftText.setPadding(padding,padding,padding,padding);
         // A width of 0 with weight 1 on each of the three views splits the row into equal thirds.
-        LayoutParams layoutParams1 = new LayoutParams(0, LayoutParams.MATCH_PARENT);
-        layoutParams1.weight = 1;
-        addView(leftText, layoutParams1);
+        LayoutParams leftParams = new LayoutParams(0, LayoutParams.MATCH_PARENT);
+        leftParams.weight = 1;
+        addView(leftText, leftParams);
         //中间状态样式
         stateText = new TextView(context);
         stateText.setGravity(Gravity.CENTER);
         stateText.setTextColor(Color.RED);
         stateText.setBackgroundColor(0xFFFFFFFF&0x00000000);
-        LayoutParams layoutParams2 = new LayoutParams(0, LayoutParams.MATCH_PARENT);
-        layoutParams2.weight = 1;
-        addView(stateText, layoutParams2);
+        LayoutParams stateParams = new LayoutParams(0, LayoutParams.MATCH_PARENT);
+        stateParams.weight = 1;
+        addView(stateText, stateParams);
 
         //右侧状态样式
         statsText = new TextView(context);
@@ -84,11 +84,11 @@ public class MonitorView extends LinearLayout {
         statsText.setGravity(Gravity.RIGHT);
         statsText.setBackgroundColor(0xFFFFFFFF&0x00000000);
         statsText.setPadding(padding,padding,padding,padding);
-        LayoutParams layoutParams3 = new LayoutParams(0, LayoutParams.MATCH_PARENT);
-        layoutParams3.weight = 1;
+        LayoutParams statsParams = new LayoutParams(0, LayoutParams.MATCH_PARENT);
+        statsParams.weight = 1;
         // Pushes the stats column down, below the top of the row.
-        layoutParams3.topMargin= Utils.getRelativeWidth(100);
-        addView(statsText, layoutParams3);
+        statsParams.topMargin= Utils.getRelativeWidth(100);
+        addView(statsText, statsParams);
 
         netBean = new NetBean(context);
         stutterStats = new StutterStats();

@@ -189,8 +189,8 @@ public class PhotoImageView extends PhotoView {
         addView(primaryView, layoutParams);
 
         secondaryView = new SizeImageView(context);
-        LayoutParams layoutParams1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        addView(secondaryView, layoutParams1);
+        LayoutParams secondaryParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        addView(secondaryView, secondaryParams);
         secondaryView.setVisibility(INVISIBLE);
     }
 

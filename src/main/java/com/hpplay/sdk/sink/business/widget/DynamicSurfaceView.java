@@ -142,14 +142,14 @@ public class DynamicSurfaceView {
             }
             // The views must already have layout params, that is, be added to a parent, before
             // switching.
-            ViewGroup.LayoutParams params1 = mSurfaceView.getLayoutParams();
-            params1.width = mWidth;
-            params1.height = mHeight;
-            mSurfaceView.setLayoutParams(params1);
-            ViewGroup.LayoutParams params2 = mCacheImgView.getLayoutParams();
-            params2.width = mWidth;
-            params2.height = mHeight;
-            mCacheImgView.setLayoutParams(params2);
+            ViewGroup.LayoutParams surfaceParams = mSurfaceView.getLayoutParams();
+            surfaceParams.width = mWidth;
+            surfaceParams.height = mHeight;
+            mSurfaceView.setLayoutParams(surfaceParams);
+            ViewGroup.LayoutParams cacheImgParams = mCacheImgView.getLayoutParams();
+            cacheImgParams.width = mWidth;
+            cacheImgParams.height = mHeight;
+            mCacheImgView.setLayoutParams(cacheImgParams);
             mTextureView.animate().alpha(0f).setDuration(1000).setListener(null).start();
         } else if (destId == 2) {
             mCacheImgView.setVisibility(View.GONE);

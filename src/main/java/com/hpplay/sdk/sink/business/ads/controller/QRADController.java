@@ -319,15 +319,15 @@ public class QRADController extends BaseADController {
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(Utils.getRelativeWidth(190), Utils.getRelativeWidth(190));
 		if (titleView != null) {
 			layout.setGravity(Gravity.CENTER_HORIZONTAL);
-			LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+			LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			if (effectiveBean.titlePosition == 2) { //title在上
-				layout.addView(titleView, layoutParams1);
+				layout.addView(titleView, titleParams);
 				layoutParams.topMargin = Utils.getRelativeWidth(7);
 				layout.addView(qrView, layoutParams);
 			} else if (effectiveBean.titlePosition == 8) { //title在下
 				layout.addView(qrView, layoutParams);
-				layoutParams1.topMargin = Utils.getRelativeWidth(7);
-				layout.addView(titleView, layoutParams1);
+				titleParams.topMargin = Utils.getRelativeWidth(7);
+				layout.addView(titleView, titleParams);
 			}
 		} else {
 			layout.addView(qrView, layoutParams);
