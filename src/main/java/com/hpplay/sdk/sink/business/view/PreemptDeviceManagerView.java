@@ -112,8 +112,7 @@ public class PreemptDeviceManagerView extends RelativeLayout {
                 arrowRow.postDelayed(new ArrowRestoreTask(this, child0, child1), 200);
                 child1.requestFocus();
             }
-            // 1 is MODE_EXPANDED.
-            mode = 1;
+            mode = MODE_EXPANDED;
         } else if (mode == MODE_EXPANDED) {
             if (arrowRow != null && arrowRow instanceof ViewGroup) {
                 child0 = ((ViewGroup) arrowRow).getChildAt(0);
@@ -127,8 +126,7 @@ public class PreemptDeviceManagerView extends RelativeLayout {
                 child1.setVisibility(View.INVISIBLE);
                 arrowRow.requestFocus();
             }
-            // 0 is MODE_COLLAPSED.
-            mode = 0;
+            mode = MODE_COLLAPSED;
         }
     }
 
