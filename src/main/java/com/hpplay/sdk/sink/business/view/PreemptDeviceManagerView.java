@@ -96,34 +96,34 @@ public class PreemptDeviceManagerView extends RelativeLayout {
 
     public void toggleMode() {
         SinkLog.i(TAG, "changeMode = " + mode);
-        View child0;
-        View child1;
-        TextView child2;
+        View firstArrow;
+        View secondArrow;
+        TextView label;
         if (mode == MODE_COLLAPSED) {
             if (arrowRow != null && arrowRow instanceof ViewGroup) {
-                child0 = ((ViewGroup) arrowRow).getChildAt(0);
-                child1 = ((ViewGroup) arrowRow).getChildAt(1);
-                child2 = (TextView) ((ViewGroup) arrowRow).getChildAt(2);
-                setFocusableAll(new View[]{child0, child1}, false);
+                firstArrow = ((ViewGroup) arrowRow).getChildAt(0);
+                secondArrow = ((ViewGroup) arrowRow).getChildAt(1);
+                label = (TextView) ((ViewGroup) arrowRow).getChildAt(2);
+                setFocusableAll(new View[]{firstArrow, secondArrow}, false);
                 // This slides the label so its right edge sits 30 relative units left of the
                 // second child. Focus stays disabled on both arrow children until ArrowRestoreTask
                 // runs after the same 200 ms.
-                child2.animate().x(child1.getX() - child2.getWidth() - Utils.getRelativeWidth(30)).setDuration(200).start();
-                arrowRow.postDelayed(new ArrowRestoreTask(this, child0, child1), 200);
-                child1.requestFocus();
+                label.animate().x(secondArrow.getX() - label.getWidth() - Utils.getRelativeWidth(30)).setDuration(200).start();
+                arrowRow.postDelayed(new ArrowRestoreTask(this, firstArrow, secondArrow), 200);
+                secondArrow.requestFocus();
             }
             mode = MODE_EXPANDED;
         } else if (mode == MODE_EXPANDED) {
             if (arrowRow != null && arrowRow instanceof ViewGroup) {
-                child0 = ((ViewGroup) arrowRow).getChildAt(0);
-                child1 = ((ViewGroup) arrowRow).getChildAt(1);
-                child2 = (TextView) ((ViewGroup) arrowRow).getChildAt(2);
-                setFocusableAll(new View[]{child0, child1}, false);
+                firstArrow = ((ViewGroup) arrowRow).getChildAt(0);
+                secondArrow = ((ViewGroup) arrowRow).getChildAt(1);
+                label = (TextView) ((ViewGroup) arrowRow).getChildAt(2);
+                setFocusableAll(new View[]{firstArrow, secondArrow}, false);
                 // This centres the label in the row. For example, with a 600 px row and a 200 px
                 // label, x = 300 - 100 = 200.
-                child2.animate().x(arrowRow.getWidth() / 2 - child2.getWidth() / 2).setDuration(200).start();
-                child0.setVisibility(View.INVISIBLE);
-                child1.setVisibility(View.INVISIBLE);
+                label.animate().x(arrowRow.getWidth() / 2 - label.getWidth() / 2).setDuration(200).start();
+                firstArrow.setVisibility(View.INVISIBLE);
+                secondArrow.setVisibility(View.INVISIBLE);
                 arrowRow.requestFocus();
             }
             mode = MODE_COLLAPSED;
