@@ -66,7 +66,7 @@ public class PlayerSetFragment extends Fragment {
         SinkLog.i(TAG, "dispatchKeyEvent");
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && mDeviceManagerView != null && mDeviceManagerView.isShown()) {
             if (event.getAction() == KeyEvent.ACTION_UP) {
-                if (mDeviceManagerView.getMode() == 1) {
+                if (mDeviceManagerView.getMode() == PreemptDeviceManagerView.MODE_EXPANDED) {
                     mDeviceManagerView.toggleMode();
                 } else {
                     closeSetFragment();

@@ -122,7 +122,7 @@ public class PreemptBlackUserView extends RelativeLayout {
         // else returns false for the caller.
         if (mDeviceManagerView != null && mDeviceManagerView.getVisibility() == VISIBLE) {
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-                if (mDeviceManagerView.getMode() == 1) {
+                if (mDeviceManagerView.getMode() == PreemptDeviceManagerView.MODE_EXPANDED) {
                     mDeviceManagerView.toggleMode();
                     return true;
                 }
