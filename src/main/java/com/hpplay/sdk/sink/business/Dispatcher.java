@@ -161,13 +161,13 @@ public class Dispatcher {
             return;
         }
 
-        if (playInfo.mimeType == 102) {
+        if (playInfo.mimeType == Bridge.MIMETYPE_VIDEO) {
             if (videoPlayer != null) {
                 videoPlayer.stop();
             }
             videoPlayer = new CastPlayer(context, playInfo);
             videoPlayer.start();
-        } else if (playInfo.mimeType == 101) {
+        } else if (playInfo.mimeType == Bridge.MIMETYPE_AUDIO) {
             if (audioPlayer != null) {
                 audioPlayer.stop();
             }
@@ -197,7 +197,7 @@ public class Dispatcher {
             new Handler(Looper.getMainLooper()).post(new UrlNonComplianceToast(this));
             return false;
         }
-        if (playInfo.castType == 1 && playInfo.mimeType == 102) {
+        if (playInfo.castType == 1 && playInfo.mimeType == Bridge.MIMETYPE_VIDEO) {
             final String sourceIp = playInfo.sourceIp;
             final String playUrl = playInfo.getPlayUrl();
             String qqFormat = "http://" + sourceIp + ":[0-9]+/1/[0-9a-z]{8}-[0-9a-z]{4}-[0-9a-z]{4}-[0-9a-z]{4}-[0-9a-z]{12}.wav";
@@ -294,11 +294,11 @@ public class Dispatcher {
                 if (sameCast) {
                     // Audio arriving after video of the same mirror opens no UI. A new video of
                     // the same mirror cancels the old pending start, so only one is shown.
-                    if (lastPlayInfo.mimeType == 102 && playInfo.mimeType == 101) {
+                    if (lastPlayInfo.mimeType == Bridge.MIMETYPE_VIDEO && playInfo.mimeType == Bridge.MIMETYPE_AUDIO) {
                         SinkLog.w(TAG, "lunchPlayerUI ignore,this is last mirror cast's audio data");
                         return;
                     }
-                    if (playInfo.mimeType == 102) {
+                    if (playInfo.mimeType == Bridge.MIMETYPE_VIDEO) {
                         SessionTaskScheduler.getInstance().cancel(lastPlayInfo.sessionID);
                     }
                 }
@@ -321,13 +321,13 @@ public class Dispatcher {
         }
         if (playInfo.castType == 1 &&
                 !TextUtils.isEmpty(playInfo.getPlayUrl()) && playInfo.getPlayUrl().endsWith(".kge")) {
-            playInfo.mimeType = 101;
+            playInfo.mimeType = Bridge.MIMETYPE_AUDIO;
         }
         PlayInfoComplementer.complement(context, playInfo);
-        if (playInfo.castType == 1 && (playInfo.mimeType == 0 ||
+        if (playInfo.castType == 1 && (playInfo.mimeType == Bridge.MIMETYPE_UNKNOWN ||
                 playInfo.protocol == 2)) {
             // 根据url后缀补全mime type
-            if (playInfo.mimeType == 0) {
+            if (playInfo.mimeType == Bridge.MIMETYPE_UNKNOWN) {
                 SinkLog.i(TAG, "complementPlayInfo unknown mime type");
             } else {
                 SinkLog.i(TAG, "complementPlayInfo wrapper lelink fp mimeType");
@@ -342,23 +342,23 @@ public class Dispatcher {
                 if (MimeTypeUtil.isImage(urlExcludeParams) || MimeTypeUtil.isImageFormat(urlExcludeParams)) {
                     // Tested in order: image (103), audio (101), video (102). A URL matching none
                     // keeps its current value.
-                    playInfo.mimeType = 103;
+                    playInfo.mimeType = Bridge.MIMETYPE_PHOTO;
                 } else if (MimeTypeUtil.isAudio(urlExcludeParams) || MimeTypeUtil.isAudioFormat(urlExcludeParams)) {
-                    playInfo.mimeType = 101;
+                    playInfo.mimeType = Bridge.MIMETYPE_AUDIO;
                 } else if (MimeTypeUtil.isVideo(urlExcludeParams)) {
-                    playInfo.mimeType = 102;
+                    playInfo.mimeType = Bridge.MIMETYPE_VIDEO;
                 }
             } catch (Exception e) {
                 SinkLog.w(TAG, "dispatchUI turn mime type failed," + e);
             }
             SinkLog.i(TAG, "dispatchUI mime type: " + playInfo.mimeType);
         }
-        if (playInfo.mimeType == 0) {
+        if (playInfo.mimeType == Bridge.MIMETYPE_UNKNOWN) {
             SinkLog.w(TAG, "complementPlayInfo change unknown mime type to video");
-            playInfo.mimeType = 102;
+            playInfo.mimeType = Bridge.MIMETYPE_VIDEO;
         }
         // Only URL-push audio gets extra headers.
-        if (playInfo.castType == 1 && playInfo.mimeType == 101) {
+        if (playInfo.castType == 1 && playInfo.mimeType == Bridge.MIMETYPE_AUDIO) {
             playInfo.headers = CastStateUtil.getAudioHeaders(context, playInfo);
         }
         // 同步本地保存的设备信息
@@ -516,7 +516,7 @@ public class Dispatcher {
             ControlDispatcher.getInstance().notifyCast(playInfo);
         } else {
             if (playInfo.castType == 1 ||
-                    playInfo.mimeType == 102) {
+                    playInfo.mimeType == Bridge.MIMETYPE_VIDEO) {
 
                 stopOutsideThirdPlayer();
             }
@@ -729,14 +729,14 @@ public class Dispatcher {
         // A protocol 6 mirror video that joined the running mirror as an extra channel is matched
         // through multiSession.sessionId. That field is set by the keep-multi-channel branch of
         // startCast. Such a stop only finishes the UI and skips all other stop handling.
-        if (stopInfo.protocol == 6 && stopInfo.castType == 2 && stopInfo.mimeType == 102
+        if (stopInfo.protocol == 6 && stopInfo.castType == 2 && stopInfo.mimeType == Bridge.MIMETYPE_VIDEO
                 && currentOut != null && currentOut.isMultiMirror && currentOut.multiSession != null && TextUtils.equals(stopInfo.sessionID, currentOut.multiSession.sessionId)) {
             SinkLog.i(TAG, "handleStopControl finish cause multi mirror" + stopInfo);
             BusinessManager.getInstance().finish();
             return;
         }
         if (Feature.isPopMirrorEnable()
-                && stopInfo.mimeType == 102 && stopInfo.castType == 2 && stopInfo.protocol == 2) {
+                && stopInfo.mimeType == Bridge.MIMETYPE_VIDEO && stopInfo.castType == 2 && stopInfo.protocol == 2) {
             // 弹窗投屏时，走另外一套运行机制
             PopMirrorManager.getInstance().dismiss(stopInfo);
             return;
@@ -755,7 +755,7 @@ public class Dispatcher {
 
         // lastPlayInfo is cleared only for an audio cast of the same session, so later same-cast
         // checks no longer see the stopped audio.
-        if (lastPlayInfo != null && lastPlayInfo.mimeType == 101 &&
+        if (lastPlayInfo != null && lastPlayInfo.mimeType == Bridge.MIMETYPE_AUDIO &&
                 lastPlayInfo.sessionID.equals(stopInfo.sessionID)) {
             lastPlayInfo = null;
         }
@@ -768,7 +768,7 @@ public class Dispatcher {
         // 100 is logged as FORCE_CLOSE_ALL. The stop callback is sent here only when no reverse
         // controls are registered. Every UI is then closed and the method returns, so
         // castSessions, latestSession and the stop report are not updated on this path.
-        if (stopInfo.stopReason == 100) {
+        if (stopInfo.stopReason == Bridge.STOP_REASON_FORCE_CLOSE_ALL) {
             SinkLog.i(TAG, "handleStopControl FORCE_CLOSE_ALL");
             if (BridgeContext.getInstance() == null || BridgeContext.getInstance().reverseControls == null
                     || BridgeContext.getInstance().reverseControls.size() == 0) {
@@ -791,7 +791,7 @@ public class Dispatcher {
                 // A stop without a mime type takes it from the stored source entry, else from the
                 // key text. "-103-" is tested first, then "-102-", then "-101-". A key with none
                 // of them leaves 0, which falls to the 300 ms branch below.
-                if (stopInfo.mimeType == 0) {
+                if (stopInfo.mimeType == Bridge.MIMETYPE_UNKNOWN) {
                     SinkLog.i(TAG, "handleStopControl stop activity copy mime type " + session.sourceMap.size());
                     OutParameters old = session.sourceMap.get(entry.getKey());
                     if (old != null) {
@@ -801,11 +801,11 @@ public class Dispatcher {
 
                         SinkLog.i(TAG, "handleStopControl copy mime type failed");
                         if (entry.getKey().contains("-103-")) {
-                            stopInfo.mimeType = 103;
+                            stopInfo.mimeType = Bridge.MIMETYPE_PHOTO;
                         } else if (entry.getKey().contains("-102-")) {
-                            stopInfo.mimeType = 102;
+                            stopInfo.mimeType = Bridge.MIMETYPE_VIDEO;
                         } else if (entry.getKey().contains("-101-")) {
-                            stopInfo.mimeType = 101;
+                            stopInfo.mimeType = Bridge.MIMETYPE_AUDIO;
                         }
                     }
                 }
@@ -813,13 +813,13 @@ public class Dispatcher {
                 // Close delays are as follows. Images wait 600 ms, or 3 s for protocol 5 on
                 // devices that pass the dongle check. URL-push audio waits 1 s. Everything else
                 // waits 300 ms unless the keep-player rule below defers it.
-                if (stopInfo.mimeType == 103) {
+                if (stopInfo.mimeType == Bridge.MIMETYPE_PHOTO) {
                     if (Feature.isHisiDongle() && stopInfo.protocol == 5) {
                         mainHandler.sendMessageDelayed(message, STOP_DELAY_LONG);
                     } else {
                         mainHandler.sendMessageDelayed(message, STOP_DELAY_MEDIUM);
                     }
-                } else if (stopInfo.mimeType == 101 && stopInfo.castType == 1) {
+                } else if (stopInfo.mimeType == Bridge.MIMETYPE_AUDIO && stopInfo.castType == 1) {
                     mainHandler.sendMessageDelayed(message, CAST_START_DELAY);
                 } else {
                     if (Feature.keepPlayerWhenStop()) {
@@ -827,7 +827,7 @@ public class Dispatcher {
                         // have its close deferred. Every other stop in this branch closes after
                         // 300 ms.
                         if (PlayerSelector.getPlayerLevel(context, stopInfo) < 51 &&
-                                stopInfo.castType == 2 && stopInfo.mimeType == 102 && stopInfo.protocol == 6) {
+                                stopInfo.castType == 2 && stopInfo.mimeType == Bridge.MIMETYPE_VIDEO && stopInfo.protocol == 6) {
 
                             // 特定断开原因时，按发送端版本决定是否保留播放器
                             if (stopInfo.stopDetail == 21334 ||
@@ -885,7 +885,7 @@ public class Dispatcher {
                 // When a mirror video stops, a mirror audio player that is about the same cast is
                 // stopped and released. The loop exits here, so no stop is sent back to the
                 // protocol on this path.
-                if (stopInfo.mimeType == 102 && stopInfo.castType == 2 &&
+                if (stopInfo.mimeType == Bridge.MIMETYPE_VIDEO && stopInfo.castType == 2 &&
                         wrapper != null) {
                     OutParameters audioCast = wrapper.getPlayInfo();
                     if (audioCast != null && Utils.isAboutSameCast(audioCast, stopInfo)) {
@@ -899,13 +899,13 @@ public class Dispatcher {
                 // Protocol 3 and 5 audio only releases the audio player. Every other non-image
                 // stop is sent back to the protocol with false. Images send nothing back.
                 if ((stopInfo.protocol == 3 || stopInfo.protocol == 5) &&
-                        stopInfo.mimeType == 101) {
+                        stopInfo.mimeType == Bridge.MIMETYPE_AUDIO) {
                     if (wrapper != null) {
                         wrapper.stop();
                         AudioPlayerWrapper.releaseInstance();
                     }
                 } else {
-                    if (stopInfo.mimeType != 103) {
+                    if (stopInfo.mimeType != Bridge.MIMETYPE_PHOTO) {
                         SinkLog.i(TAG, "handleStopControl send stop back");
                         bridgeContext.bridge.stop(stopInfo.getKey(), false);
                     }
@@ -916,7 +916,7 @@ public class Dispatcher {
             // still force-closes the UI. The exception is preempt states 2 to 4 while the last
             // cast came from another protocol or another source IP; then the entry is skipped.
             if (stopInfo.protocol == 3
-                    && stopInfo.mimeType == 102) {
+                    && stopInfo.mimeType == Bridge.MIMETYPE_VIDEO) {
                 if (PreemptManager.getInstance(context).getState() == 2
                         || PreemptManager.getInstance(context).getState() == 3
                         || PreemptManager.getInstance(context).getState() == 4) {
@@ -950,10 +950,10 @@ public class Dispatcher {
             if (OutsideActiveControl.getInstance() != null) {
                 OutsideActiveControl.getInstance().removePlayInfo(outsidePlayInfo.getKey());
             }
-            if (videoPlayer != null && stopInfo.mimeType == 102) {
+            if (videoPlayer != null && stopInfo.mimeType == Bridge.MIMETYPE_VIDEO) {
                 videoPlayer.stop();
             }
-            if (audioPlayer != null && stopInfo.mimeType == 101) {
+            if (audioPlayer != null && stopInfo.mimeType == Bridge.MIMETYPE_AUDIO) {
                 audioPlayer.stop();
             }
         } else {
@@ -1208,7 +1208,7 @@ public class Dispatcher {
         bridgeContext.latestSession = playInfo;
         // For URL-push audio, only same-source mirror video survives. The old audio player is
         // released before the new start.
-        if (playInfo.mimeType == 101) {
+        if (playInfo.mimeType == Bridge.MIMETYPE_AUDIO) {
             if (playInfo.castType == 1) {
                 stopPreviousCasts(playInfo, 102);
             }
@@ -1329,7 +1329,7 @@ public class Dispatcher {
         if (playInfo.protocol == 6 && playInfo.castType == 2 &&
                 TunnelSupport.isKeepMultiChannel(playInfo.sourceUid, playInfo.protocol)) {
             SinkLog.i(TAG, "startCast keepMultiChannel");
-            if (playInfo.mimeType == 102) {
+            if (playInfo.mimeType == Bridge.MIMETYPE_VIDEO) {
                 PlayController ui = BusinessManager.getInstance().getPlayController();
                 OutParameters old = BusinessManager.getInstance().getPlayInfo();
                 if (ui != null && old != null) {
@@ -1353,7 +1353,7 @@ public class Dispatcher {
                         }
                     }
                 }
-            } else if (playInfo.mimeType == 101) {
+            } else if (playInfo.mimeType == Bridge.MIMETYPE_AUDIO) {
                 AudioPlayerWrapper wrapper = AudioPlayerWrapper.getInstance();
                 if (wrapper != null) {
                     OutParameters out = wrapper.getPlayInfo();
@@ -1403,7 +1403,7 @@ public class Dispatcher {
         }
 
         if (Feature.isPopMirrorEnable()
-                && playInfo.mimeType == 102 && playInfo.castType == 2 && playInfo.protocol == 2) {
+                && playInfo.mimeType == Bridge.MIMETYPE_VIDEO && playInfo.castType == 2 && playInfo.protocol == 2) {
             // 弹窗投屏时，走另外一套处理机制
             PopMirrorManager.getInstance().show(playInfo);
             return;
@@ -1475,7 +1475,7 @@ public class Dispatcher {
      */
     private void stopOutsideThirdPlayer() {
         SinkLog.i(TAG, "stopThirdPlayer " + outsidePlayInfo);
-        if (outsidePlayInfo != null && outsidePlayInfo.castType == 1 && outsidePlayInfo.mimeType != 103) {
+        if (outsidePlayInfo != null && outsidePlayInfo.castType == 1 && outsidePlayInfo.mimeType != Bridge.MIMETYPE_PHOTO) {
             SinkLog.w(TAG, "stopThirdPlayer, outSide is video insert a stop callback " + OutsideReverseControl.getInstance());
             if (OutsideReverseControl.getInstance() != null) {
                 OutsideReverseControl.getInstance().stop();
@@ -1923,12 +1923,12 @@ public class Dispatcher {
                     TextUtils.equals(out.sourceIp, playInfo.sourceIp) &&
                     out.protocol == playInfo.protocol && out.mimeType == what) {
                 SinkLog.i(TAG, "stopPrevious brother cast, do not stop2");
-            } else if (out.mimeType == 103 && out.mimeType == playInfo.mimeType && out.protocol == playInfo.protocol
+            } else if (out.mimeType == Bridge.MIMETYPE_PHOTO && out.mimeType == playInfo.mimeType && out.protocol == playInfo.protocol
                     && TextUtils.equals(out.sourceIp, playInfo.sourceIp)) {
                 SinkLog.i(TAG, "stopPrevious brother cast, do not stop3");
             } else if (playInfo.castType == 2 && playInfo.castType == out.castType
                     && playInfo.protocol == 2 && playInfo.protocol == out.protocol
-                    && playInfo.mimeType == 101
+                    && playInfo.mimeType == Bridge.MIMETYPE_AUDIO
                     && playInfo.extra == 1 && TextUtils.equals(playInfo.sourceIp, out.sourceIp
             )) {
                 SinkLog.i(TAG, "stopPrevious brother cast, do not stop4");
@@ -1939,8 +1939,8 @@ public class Dispatcher {
                 CastUtils.removeCast(bridgeContext.castSessions, playInfo);
             } else if (out.protocol == 2 && playInfo.protocol == out.protocol
                     && TextUtils.equals(out.sourceIp, playInfo.sourceIp)
-                    && out.castType == 1 && out.mimeType == 102
-                    && playInfo.castType == 2 && playInfo.mimeType == 101) {
+                    && out.castType == 1 && out.mimeType == Bridge.MIMETYPE_VIDEO
+                    && playInfo.castType == 2 && playInfo.mimeType == Bridge.MIMETYPE_AUDIO) {
                 SinkLog.i(TAG, "stopPrevious brother cast, do not stop6");
             } else if (out.protocol == 6 && playInfo.protocol == out.protocol
                     && !TextUtils.isEmpty(out.sourceUid)
