@@ -506,8 +506,8 @@ public class Dispatcher {
             // In mirror audio mode 1, other casts are stopped except same-source mirror video and
             // audio.
             if (CastStateUtil.getMirrorAudioMode() == 1) {
-                stopPreviousCasts(playInfo, 102);
-                stopPreviousCasts(playInfo, 101);
+                stopPreviousCasts(playInfo, Bridge.MIMETYPE_VIDEO);
+                stopPreviousCasts(playInfo, Bridge.MIMETYPE_AUDIO);
             }
             bridgeContext.castSessions.put(playInfo.getKey(), playInfo);
             startCastOutside(playInfo);
@@ -1210,7 +1210,7 @@ public class Dispatcher {
         // released before the new start.
         if (playInfo.mimeType == Bridge.MIMETYPE_AUDIO) {
             if (playInfo.castType == 1) {
-                stopPreviousCasts(playInfo, 102);
+                stopPreviousCasts(playInfo, Bridge.MIMETYPE_VIDEO);
             }
             if (AudioPlayerWrapper.getInstance() != null) {
                 AudioPlayerWrapper.getInstance().release(false, false);
@@ -1791,7 +1791,7 @@ public class Dispatcher {
                         return;
                     }
                     // Stops other casts but keeps video (102) from the same mirror source.
-                    stopPreviousCasts(outAudio, 102);
+                    stopPreviousCasts(outAudio, Bridge.MIMETYPE_VIDEO);
                     boolean isMirror = false;
                     // More than one session means another cast is still alive, so no music UI is
                     // opened over it.
@@ -1905,14 +1905,14 @@ public class Dispatcher {
      * @param playInfo 新的投屏信息
      * @param what     同源镜像中需要保留的mime type
      */
-    private void stopPreviousCasts(OutParameters playInfo, int what) {
+    private void stopPreviousCasts(OutParameters playInfo, int keepMimeType) {
         // Stops every cast in castSessions except the exempt ones. Exempt: the same session;
         // same-source, same-protocol mirror of the kept mime type; images from the same source and
         // protocol; protocol 2 mirror audio with extra 1 from the same source; protocol 2 URL-push
         // video when same-source mirror audio arrives. Protocol 5 with the same non-empty user
         // agent and IP is kept, but the new cast's own entry is removed. Protocol 6 from a
         // different non-empty uid is stopped with true.
-        SinkLog.i(TAG, "stopPrevious stop size: " + bridgeContext.castSessions.size() + " keep:" + what);
+        SinkLog.i(TAG, "stopPrevious stop size: " + bridgeContext.castSessions.size() + " keep:" + keepMimeType);
         for (Map.Entry<String, OutParameters> entry : bridgeContext.castSessions.entrySet()) {
             OutParameters out = entry.getValue();
             int result;
@@ -1921,7 +1921,7 @@ public class Dispatcher {
                 SinkLog.i(TAG, "stopPrevious brother cast, do not stop1");
             } else if (out.castType == 2 && out.castType == playInfo.castType &&
                     TextUtils.equals(out.sourceIp, playInfo.sourceIp) &&
-                    out.protocol == playInfo.protocol && out.mimeType == what) {
+                    out.protocol == playInfo.protocol && out.mimeType == keepMimeType) {
                 SinkLog.i(TAG, "stopPrevious brother cast, do not stop2");
             } else if (out.mimeType == Bridge.MIMETYPE_PHOTO && out.mimeType == playInfo.mimeType && out.protocol == playInfo.protocol
                     && TextUtils.equals(out.sourceIp, playInfo.sourceIp)) {
@@ -1991,7 +1991,7 @@ public class Dispatcher {
         }
 
         // 关闭先前的其他投屏
-        stopPreviousCasts(playInfo, 101);
+        stopPreviousCasts(playInfo, Bridge.MIMETYPE_AUDIO);
 
         boolean delayPlaying = false;
         // A live UI in any state other than 4 or 0 is reused by playing in the hole; custom
