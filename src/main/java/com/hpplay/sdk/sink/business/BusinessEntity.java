@@ -46,6 +46,7 @@ import com.hpplay.sdk.sink.middleware.playercontrol.PlayerActiveControl;
 import com.hpplay.sdk.sink.pass.PassManager;
 import com.hpplay.sdk.sink.pass.bean.ShortVideoListBean;
 import com.hpplay.sdk.sink.preempt.PreemptManager;
+import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.BridgeContext;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.store.DeviceStore;
@@ -614,7 +615,7 @@ public class BusinessEntity {
             SinkLog.i(TAG, "isShowVideoPost, value is invalid");
             return false;
         }
-        if (lastPlayInfo.castType != 1 || lastPlayInfo.mimeType != 102) {
+        if (lastPlayInfo.castType != 1 || lastPlayInfo.mimeType != Bridge.MIMETYPE_VIDEO) {
             SinkLog.i(TAG, "isShowVideoPost, no need video post ad");
             return false;
         }
@@ -894,7 +895,7 @@ public class BusinessEntity {
         firstFrameView.setVisibility(View.GONE);
         // Only castType 1 with mimeType 102 gets a first frame, the same pair dispatch uses for
         // addFirstFrameView.
-        if (out.castType != 1 || out.mimeType != 102) {
+        if (out.castType != 1 || out.mimeType != Bridge.MIMETYPE_VIDEO) {
             return;
         }
         VideoBean video = StorageManager.getInstance().getVideoBean(out.getPlayUrl());
@@ -1001,13 +1002,13 @@ public class BusinessEntity {
             CastUtils.recordPlayInfo(lastPlayInfo);
             // 投音乐或图片时直接更新
             if (playController != null && playController.getParent() != null) {
-                if (playController.getMusicView() != null && lastPlayInfo.mimeType == 101) {
+                if (playController.getMusicView() != null && lastPlayInfo.mimeType == Bridge.MIMETYPE_AUDIO) {
                     playController.prepareMusic();
                     playController.getMusicView().setPlayInfo(lastPlayInfo);
                     playController.getMusicView().updateMediaAssetsUI(lastPlayInfo);
                     playController.updatePlayInfo(lastPlayInfo);
                     return;
-                } else if (playController.getPhotoView() != null && lastPlayInfo.mimeType == 103) {
+                } else if (playController.getPhotoView() != null && lastPlayInfo.mimeType == Bridge.MIMETYPE_PHOTO) {
                     playController.preparePhoto();
                     BusinessManager.getInstance().onPhotoUpdate(activity);
                     playController.getPhotoView().setPlayInfo(lastPlayInfo);
@@ -1022,7 +1023,7 @@ public class BusinessEntity {
             }
 
             OutParameters outParameters = lastPlayInfo;
-            if (outParameters.castType == 1 && outParameters.mimeType == 102) {
+            if (outParameters.castType == 1 && outParameters.mimeType == Bridge.MIMETYPE_VIDEO) {
                     BusinessManager.getInstance().onShortVideo(activity);
             }
             boolean hasCache = false;
@@ -1038,7 +1039,7 @@ public class BusinessEntity {
                 dismissVideoPostAd();
 
 
-                if (out.castType == 1 && out.mimeType == 102) {
+                if (out.castType == 1 && out.mimeType == Bridge.MIMETYPE_VIDEO) {
                     addFirstFrameView();
                 }
                 playController = new PlayController(activity, this, lastPlayInfo);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.hpplay.sdk.sink.business.ads.controller.VideoPostAdController;
 import com.hpplay.sdk.sink.business.player.AbsPlayerView;
 import com.hpplay.sdk.sink.business.player.PhotoView;
+import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 import com.hpplay.sdk.sink.util.DrawableUtils;
@@ -68,7 +69,7 @@ public class BusinessManager {
     /** The music stopped: its screen closes. */
     public void finishMusicController() {
         OutParameters out = getOutParameters();
-        if (out != null && out.mimeType == 101) {
+        if (out != null && out.mimeType == Bridge.MIMETYPE_AUDIO) {
             finish();
         }
     }

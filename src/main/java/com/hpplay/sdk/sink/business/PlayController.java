@@ -18,6 +18,7 @@ import com.hpplay.sdk.sink.business.view.MirrorTipView;
 import com.hpplay.sdk.sink.business.view.PlayerSetFragment;
 import com.hpplay.sdk.sink.store.DeviceStore;
 import com.hpplay.sdk.sink.player.IPlayer;
+import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.BridgeContext;
 import com.hpplay.sdk.sink.protocol.DramaInfo;
 import com.hpplay.sdk.sink.protocol.OutParameters;
@@ -53,9 +54,9 @@ public class PlayController extends RelativeLayout {
         this.entity = entity;
         this.playInfo = playInfo;
         SinkLog.i(TAG, "PlayController mimeType: " + playInfo.mimeType + " castType: " + playInfo.castType);
-        if (playInfo.mimeType == 101) {
+        if (playInfo.mimeType == Bridge.MIMETYPE_AUDIO) {
             prepareMusic();
-        } else if (playInfo.mimeType == 103) {
+        } else if (playInfo.mimeType == Bridge.MIMETYPE_PHOTO) {
             preparePhoto();
         } else {
             prepareVideo();

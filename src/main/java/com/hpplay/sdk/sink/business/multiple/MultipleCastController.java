@@ -9,6 +9,7 @@ import android.view.SurfaceView;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.store.Session;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
@@ -62,7 +63,7 @@ public class MultipleCastController {
         }
         Context context = Session.getInstance().mContext;
         infos.put(key, info);
-        if (info.mimeType == 101) {
+        if (info.mimeType == Bridge.MIMETYPE_AUDIO) {
             MultipleAudioPlayer player = new MultipleAudioPlayer(context);
             audios.put(key, player);
             player.startMusicPlayer(info);

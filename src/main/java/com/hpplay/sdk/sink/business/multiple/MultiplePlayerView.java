@@ -37,6 +37,7 @@ import com.hpplay.sdk.sink.player.IPlayer;
 import com.hpplay.sdk.sink.player.LelinkPlayer;
 import com.hpplay.sdk.sink.player.PlayerCapability;
 import com.hpplay.sdk.sink.player.PlayerSelector;
+import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.BridgeContext;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.store.DeviceStore;
@@ -635,7 +636,7 @@ public class MultiplePlayerView extends PlayerView implements IMediaPlayer, Seek
         CastControlManager.getInstance().onCastEnd(playInfo.sessionID, 1);
         // The play result is reported only for mimeType 102; the cast-end notice above goes out
         // for every type.
-        if (playInfo.mimeType == 102) {
+        if (playInfo.mimeType == Bridge.MIMETYPE_VIDEO) {
             SinkLog.i(TAG, "reportEnd MIMETYPE_VIDEO");
             CastFailureReporter.reportPlayResult(playInfo, 0, 0, "", 0L, 0L, playCount);
         }

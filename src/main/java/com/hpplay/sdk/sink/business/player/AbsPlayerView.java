@@ -50,6 +50,7 @@ import com.hpplay.sdk.sink.player.LelinkPlayer;
 import com.hpplay.sdk.sink.player.MirrorPlayer;
 import com.hpplay.sdk.sink.player.PlaySpeedController;
 import com.hpplay.sdk.sink.player.PlayerCapability;
+import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.BridgeContext;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.store.DeviceStore;
@@ -1406,7 +1407,7 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
         // Only non-ad content with mimeType 102 and castType other than 2 is affected. Mirror mode
         // 6 needs an LBTextureView, so any other surface is rebuilt by reopening at the current
         // position.
-        if (playInfo != null && !playInfo.isAD && playInfo.mimeType == 102 && playInfo.castType != 2) {
+        if (playInfo != null && !playInfo.isAD && playInfo.mimeType == Bridge.MIMETYPE_VIDEO && playInfo.castType != 2) {
             if (mirrorMode == 6) {
                 if (!(surfaceView instanceof LBTextureView)) {
                     pendingRetryMode = 3;

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.hpplay.sdk.sink.adapter.AdapterHelper;
 import com.hpplay.sdk.sink.adapter.Feature;
 import com.hpplay.sdk.sink.player.LelinkPlayer;
+import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.BridgeContext;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
@@ -36,12 +37,12 @@ public class AudioFocusChangeProcessor {
         if (playInfo == null) {
             return false;
         }
-        if (playInfo.protocol == 2 && playInfo.castType == 1 && playInfo.mimeType == 102) {
+        if (playInfo.protocol == 2 && playInfo.castType == 1 && playInfo.mimeType == Bridge.MIMETYPE_VIDEO) {
             Map<String, OutParameters> infos = BridgeContext.getInstance().playInfoMap;
             for (Map.Entry<String, OutParameters> entry : infos.entrySet()) {
                 OutParameters params = entry.getValue();
                 if (TextUtils.equals(params.sourceIp, playInfo.sourceIp) && params.protocol == 2 &&
-                        params.castType == 2 && params.mimeType == 101) {
+                        params.castType == 2 && params.mimeType == Bridge.MIMETYPE_AUDIO) {
                     SinkLog.w(TAG, "ignoreAudioFocus when lelink_fp's audio play with lelink_fp's url together");
                     return true;
                 }
@@ -58,7 +59,7 @@ public class AudioFocusChangeProcessor {
         // Skipped for castType 2 with mimeType 102, matching start(), which never requests focus
         // in that case. A null playInfo still abandons.
         if ((playInfo == null || playInfo.castType != 2
-                || playInfo.mimeType != 102)) {
+                || playInfo.mimeType != Bridge.MIMETYPE_VIDEO)) {
             audioManager.abandonAudioFocus(focusChangeListener);
         }
         return true;
@@ -88,7 +89,7 @@ public class AudioFocusChangeProcessor {
             return true;
         }
         if (playInfo.castType == 2 &&
-                playInfo.mimeType == 102) {
+                playInfo.mimeType == Bridge.MIMETYPE_VIDEO) {
             return true;
         }
         // Only this path checks the grant. A refusal makes start() return false. The other paths

@@ -31,6 +31,7 @@ import com.hpplay.sdk.sink.preempt.PreemptSaver;
 import com.hpplay.sdk.sink.preempt.model.PreemptAuth;
 import com.hpplay.sdk.sink.preempt.bean.PreemptBean;
 import com.hpplay.sdk.sink.preempt.model.PreemptDevice;
+import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.BridgeContext;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.service.ServerTaskManager;
@@ -250,9 +251,9 @@ public class PreemptProcessor {
         // sameCastInfo and gets no prompt of its own. userOption later starts or stops it together
         // with the prompted cast.
         if (lastOptionPlayInfo != null && TextUtils.equals(lastOptionPlayInfo.sourceIp, playInfo.sourceIp)) {
-            if (lastOptionPlayInfo.protocol == 2 && lastOptionPlayInfo.mimeType == 101
+            if (lastOptionPlayInfo.protocol == 2 && lastOptionPlayInfo.mimeType == Bridge.MIMETYPE_AUDIO
                     && lastOptionPlayInfo.castType == 2 && playInfo.protocol == 2
-                    && playInfo.castType == 1 && playInfo.mimeType == 102
+                    && playInfo.castType == 1 && playInfo.mimeType == Bridge.MIMETYPE_VIDEO
                     && (System.currentTimeMillis() - lastOptionTime <= 4000)) {
                 SinkLog.i(tag, "connectCast same video cast");
                 sameCastInfo = playInfo;
@@ -264,7 +265,7 @@ public class PreemptProcessor {
         // This check has no time limit. Two castType 2 audio or video casts that
         // Utils.isAboutSameCast pairs are held in sameCastInfo. It returns false, so the cast
         // waits for the answer to the pending prompt.
-        if (lastOptionPlayInfo != null && (lastOptionPlayInfo.castType == 2 && playInfo.castType == 2 && (playInfo.mimeType == 101 || playInfo.mimeType == 102) && (lastOptionPlayInfo.mimeType == 101 || lastOptionPlayInfo.mimeType == 102) && Utils.isAboutSameCast(lastOptionPlayInfo, playInfo))) {
+        if (lastOptionPlayInfo != null && (lastOptionPlayInfo.castType == 2 && playInfo.castType == 2 && (playInfo.mimeType == Bridge.MIMETYPE_AUDIO || playInfo.mimeType == Bridge.MIMETYPE_VIDEO) && (lastOptionPlayInfo.mimeType == Bridge.MIMETYPE_AUDIO || lastOptionPlayInfo.mimeType == Bridge.MIMETYPE_VIDEO) && Utils.isAboutSameCast(lastOptionPlayInfo, playInfo))) {
             SinkLog.i(tag, "connectCast same mirror cast");
             sameCastInfo = playInfo;
             return false;

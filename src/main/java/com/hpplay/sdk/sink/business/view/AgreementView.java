@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.hpplay.sdk.sink.business.BusinessManager;
 import com.hpplay.sdk.sink.business.player.AbsPlayerView;
 import com.hpplay.sdk.sink.business.player.AudioPlayerWrapper;
+import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 import com.hpplay.sdk.sink.util.DrawableUtils;
@@ -126,7 +127,7 @@ public class AgreementView extends android.widget.FrameLayout {
         AbsPlayerView playerView = BusinessManager.getInstance().getPlayerView();
         if (playerView != null) {
             playerView.start();
-        } else if (playInfo != null && playInfo.mimeType == 101) {
+        } else if (playInfo != null && playInfo.mimeType == Bridge.MIMETYPE_AUDIO) {
             AudioPlayerWrapper.getInstance().start();
         }
     }
