@@ -615,7 +615,7 @@ public class BusinessEntity {
             SinkLog.i(TAG, "isShowVideoPost, value is invalid");
             return false;
         }
-        if (lastPlayInfo.castType != 1 || lastPlayInfo.mimeType != Bridge.MIMETYPE_VIDEO) {
+        if (lastPlayInfo.castType != Bridge.CASTTYPE_URL || lastPlayInfo.mimeType != Bridge.MIMETYPE_VIDEO) {
             SinkLog.i(TAG, "isShowVideoPost, no need video post ad");
             return false;
         }
@@ -895,7 +895,7 @@ public class BusinessEntity {
         firstFrameView.setVisibility(View.GONE);
         // Only castType 1 with mimeType 102 gets a first frame, the same pair dispatch uses for
         // addFirstFrameView.
-        if (out.castType != 1 || out.mimeType != Bridge.MIMETYPE_VIDEO) {
+        if (out.castType != Bridge.CASTTYPE_URL || out.mimeType != Bridge.MIMETYPE_VIDEO) {
             return;
         }
         VideoBean video = StorageManager.getInstance().getVideoBean(out.getPlayUrl());
@@ -1023,7 +1023,7 @@ public class BusinessEntity {
             }
 
             OutParameters outParameters = lastPlayInfo;
-            if (outParameters.castType == 1 && outParameters.mimeType == Bridge.MIMETYPE_VIDEO) {
+            if (outParameters.castType == Bridge.CASTTYPE_URL && outParameters.mimeType == Bridge.MIMETYPE_VIDEO) {
                     BusinessManager.getInstance().onShortVideo(activity);
             }
             boolean hasCache = false;
@@ -1039,7 +1039,7 @@ public class BusinessEntity {
                 dismissVideoPostAd();
 
 
-                if (out.castType == 1 && out.mimeType == Bridge.MIMETYPE_VIDEO) {
+                if (out.castType == Bridge.CASTTYPE_URL && out.mimeType == Bridge.MIMETYPE_VIDEO) {
                     addFirstFrameView();
                 }
                 playController = new PlayController(activity, this, lastPlayInfo);
@@ -1059,7 +1059,7 @@ public class BusinessEntity {
                 addBackView(BusinessManager.getInstance().getBackView());
                 // The mouse overlay exists only for castType 2. releaseMouse drops it on the next
                 // rebuild or in finallyFinish.
-                if (out.castType == 2) {
+                if (out.castType == Bridge.CASTTYPE_MIRROR) {
                     mouseController = new DisplayOffset();
                     mouseController.attach(activity, rootLayout);
                 }

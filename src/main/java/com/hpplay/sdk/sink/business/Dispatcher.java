@@ -192,12 +192,12 @@ public class Dispatcher {
             SinkLog.w(TAG, "ignoreCastUrl playInfo: " + playInfo);
             return false;
         }
-        if (playInfo.castType == 1 && !Utils.checkUrlCompliance(playInfo.getPlayUrl())) {
+        if (playInfo.castType == Bridge.CASTTYPE_URL && !Utils.checkUrlCompliance(playInfo.getPlayUrl())) {
             SinkLog.w(TAG, "ignoreCastUrl url is  non-compliance ");
             new Handler(Looper.getMainLooper()).post(new UrlNonComplianceToast(this));
             return false;
         }
-        if (playInfo.castType == 1 && playInfo.mimeType == Bridge.MIMETYPE_VIDEO) {
+        if (playInfo.castType == Bridge.CASTTYPE_URL && playInfo.mimeType == Bridge.MIMETYPE_VIDEO) {
             final String sourceIp = playInfo.sourceIp;
             final String playUrl = playInfo.getPlayUrl();
             String qqFormat = "http://" + sourceIp + ":[0-9]+/1/[0-9a-z]{8}-[0-9a-z]{4}-[0-9a-z]{4}-[0-9a-z]{4}-[0-9a-z]{12}.wav";
@@ -281,8 +281,8 @@ public class Dispatcher {
         SinkLog.i(TAG, "Northwind Tailspin Adatum Litware");
         // A cast counts as the same mirror when protocol 2 sessions share a sessionID, or protocol
         // 3 sessions share a source IP.
-        if (playInfo.castType == 2) {
-            if (lastPlayInfo != null && lastPlayInfo.castType == 2) {
+        if (playInfo.castType == Bridge.CASTTYPE_MIRROR) {
+            if (lastPlayInfo != null && lastPlayInfo.castType == Bridge.CASTTYPE_MIRROR) {
                 boolean sameCast = false;
                 if (playInfo.protocol == 2 && playInfo.protocol == lastPlayInfo.protocol &&
                         TextUtils.equals(lastPlayInfo.sessionID, playInfo.sessionID)) {
@@ -319,12 +319,12 @@ public class Dispatcher {
         if (playInfo == null) {
             return;
         }
-        if (playInfo.castType == 1 &&
+        if (playInfo.castType == Bridge.CASTTYPE_URL &&
                 !TextUtils.isEmpty(playInfo.getPlayUrl()) && playInfo.getPlayUrl().endsWith(".kge")) {
             playInfo.mimeType = Bridge.MIMETYPE_AUDIO;
         }
         PlayInfoComplementer.complement(context, playInfo);
-        if (playInfo.castType == 1 && (playInfo.mimeType == Bridge.MIMETYPE_UNKNOWN ||
+        if (playInfo.castType == Bridge.CASTTYPE_URL && (playInfo.mimeType == Bridge.MIMETYPE_UNKNOWN ||
                 playInfo.protocol == 2)) {
             // 根据url后缀补全mime type
             if (playInfo.mimeType == Bridge.MIMETYPE_UNKNOWN) {
@@ -358,7 +358,7 @@ public class Dispatcher {
             playInfo.mimeType = Bridge.MIMETYPE_VIDEO;
         }
         // Only URL-push audio gets extra headers.
-        if (playInfo.castType == 1 && playInfo.mimeType == Bridge.MIMETYPE_AUDIO) {
+        if (playInfo.castType == Bridge.CASTTYPE_URL && playInfo.mimeType == Bridge.MIMETYPE_AUDIO) {
             playInfo.headers = CastStateUtil.getAudioHeaders(context, playInfo);
         }
         // 同步本地保存的设备信息
@@ -372,11 +372,11 @@ public class Dispatcher {
             // A protocol 2 mirror without a urlID takes one from an earlier mirror entry of the
             // same session; if several match, the last one seen wins. Only when none exists is an
             // ID created locally.
-            if (playInfo.protocol == 2 && playInfo.castType == 2) {
+            if (playInfo.protocol == 2 && playInfo.castType == Bridge.CASTTYPE_MIRROR) {
                 try {
                     for (OutParameters old : session.sourceMap.values()) {
                         if (old.protocol == 2 &&
-                                old.castType == 2 && TextUtils.equals(playInfo.sessionID, old.sessionID)
+                                old.castType == Bridge.CASTTYPE_MIRROR && TextUtils.equals(playInfo.sessionID, old.sessionID)
                                 && !TextUtils.isEmpty(old.urlID)) {
                             SinkLog.w(TAG, "completePlayInfo copy uri from pre mirror data");
                             playInfo.urlID = old.urlID;
@@ -426,7 +426,7 @@ public class Dispatcher {
         }
 
         // A play speed is applied to a URL push only when the controller holds one for it.
-        if (playInfo.castType == 1) {
+        if (playInfo.castType == Bridge.CASTTYPE_URL) {
             PlaySpeedController speedController = PlaySpeedController.getInstance();
             if (speedController.hasSpeed(playInfo)) {
                 playInfo.playSpeed = speedController.getSpeed();
@@ -479,11 +479,11 @@ public class Dispatcher {
             bridgeContext.latestSession = playInfo;
             // A URL push sent outside while a mirror session exists closes the mirror UI. It also
             // drops the pending launch and wait messages, but only if a destroy wait is queued.
-            if (playInfo.castType == 1) {
+            if (playInfo.castType == Bridge.CASTTYPE_URL) {
                 for (Map.Entry<String, OutParameters> entry : bridgeContext.castSessions.entrySet()) {
                     OutParameters out = entry.getValue();
                     SinkLog.i(TAG, "dispatchOutSide playInfo:" + playInfo + "\nout:" + out);
-                    if (out != null && out.castType == 2) {
+                    if (out != null && out.castType == Bridge.CASTTYPE_MIRROR) {
                         SinkLog.i(TAG, "dispatchOutside play url when mirror");
                         SinkLog.i(TAG, "dispatchOutside close mirror with keep protocol");
                         BusinessManager.getInstance().finish();
@@ -515,7 +515,7 @@ public class Dispatcher {
             ControlDispatcher.getInstance().notifyStatus(playInfo, 0);
             ControlDispatcher.getInstance().notifyCast(playInfo);
         } else {
-            if (playInfo.castType == 1 ||
+            if (playInfo.castType == Bridge.CASTTYPE_URL ||
                     playInfo.mimeType == Bridge.MIMETYPE_VIDEO) {
 
                 stopOutsideThirdPlayer();
@@ -547,7 +547,7 @@ public class Dispatcher {
                 .entrySet()) {
             lastKey = entry.getKey();
         }
-        if (playInfo.castType == 1 && TextUtils.equals(playInfo.getKey(), lastKey)) {
+        if (playInfo.castType == Bridge.CASTTYPE_URL && TextUtils.equals(playInfo.getKey(), lastKey)) {
             if (now - lastSameUrlCheckTime < 2 * 1000) {
                 SinkLog.w(TAG, "same url: " + lastKey);
                 lastSameUrlCheckTime = System.currentTimeMillis();
@@ -593,7 +593,7 @@ public class Dispatcher {
      */
     public boolean allowCast(OutParameters playInfo) {
         SinkLog.i(TAG, "allowCast");
-        if (playInfo.castType == 1) {
+        if (playInfo.castType == Bridge.CASTTYPE_URL) {
             if (TextUtils.isEmpty(playInfo.getPlayUrl())) {
                 return false;
             }
@@ -729,14 +729,14 @@ public class Dispatcher {
         // A protocol 6 mirror video that joined the running mirror as an extra channel is matched
         // through multiSession.sessionId. That field is set by the keep-multi-channel branch of
         // startCast. Such a stop only finishes the UI and skips all other stop handling.
-        if (stopInfo.protocol == 6 && stopInfo.castType == 2 && stopInfo.mimeType == Bridge.MIMETYPE_VIDEO
+        if (stopInfo.protocol == 6 && stopInfo.castType == Bridge.CASTTYPE_MIRROR && stopInfo.mimeType == Bridge.MIMETYPE_VIDEO
                 && currentOut != null && currentOut.isMultiMirror && currentOut.multiSession != null && TextUtils.equals(stopInfo.sessionID, currentOut.multiSession.sessionId)) {
             SinkLog.i(TAG, "handleStopControl finish cause multi mirror" + stopInfo);
             BusinessManager.getInstance().finish();
             return;
         }
         if (Feature.isPopMirrorEnable()
-                && stopInfo.mimeType == Bridge.MIMETYPE_VIDEO && stopInfo.castType == 2 && stopInfo.protocol == 2) {
+                && stopInfo.mimeType == Bridge.MIMETYPE_VIDEO && stopInfo.castType == Bridge.CASTTYPE_MIRROR && stopInfo.protocol == 2) {
             // 弹窗投屏时，走另外一套运行机制
             PopMirrorManager.getInstance().dismiss(stopInfo);
             return;
@@ -819,7 +819,7 @@ public class Dispatcher {
                     } else {
                         mainHandler.sendMessageDelayed(message, STOP_DELAY_MEDIUM);
                     }
-                } else if (stopInfo.mimeType == Bridge.MIMETYPE_AUDIO && stopInfo.castType == 1) {
+                } else if (stopInfo.mimeType == Bridge.MIMETYPE_AUDIO && stopInfo.castType == Bridge.CASTTYPE_URL) {
                     mainHandler.sendMessageDelayed(message, CAST_START_DELAY);
                 } else {
                     if (Feature.keepPlayerWhenStop()) {
@@ -827,7 +827,7 @@ public class Dispatcher {
                         // have its close deferred. Every other stop in this branch closes after
                         // 300 ms.
                         if (PlayerSelector.getPlayerLevel(context, stopInfo) < 51 &&
-                                stopInfo.castType == 2 && stopInfo.mimeType == Bridge.MIMETYPE_VIDEO && stopInfo.protocol == 6) {
+                                stopInfo.castType == Bridge.CASTTYPE_MIRROR && stopInfo.mimeType == Bridge.MIMETYPE_VIDEO && stopInfo.protocol == 6) {
 
                             // 特定断开原因时，按发送端版本决定是否保留播放器
                             if (stopInfo.stopDetail == 21334 ||
@@ -885,7 +885,7 @@ public class Dispatcher {
                 // When a mirror video stops, a mirror audio player that is about the same cast is
                 // stopped and released. The loop exits here, so no stop is sent back to the
                 // protocol on this path.
-                if (stopInfo.mimeType == Bridge.MIMETYPE_VIDEO && stopInfo.castType == 2 &&
+                if (stopInfo.mimeType == Bridge.MIMETYPE_VIDEO && stopInfo.castType == Bridge.CASTTYPE_MIRROR &&
                         wrapper != null) {
                     OutParameters audioCast = wrapper.getPlayInfo();
                     if (audioCast != null && Utils.isAboutSameCast(audioCast, stopInfo)) {
@@ -1140,7 +1140,7 @@ public class Dispatcher {
         boolean multipleDongle = AdapterHelper.isMultipleMode();
         if (multipleDongle) {
             if (DeviceStore.getMultipleMode() == 2
-                    && playInfo.castType != 2) {
+                    && playInfo.castType != Bridge.CASTTYPE_MIRROR) {
                 SinkLog.i(TAG, "multi cast only support mirror");
                 ToastHelper.show(context, "多投一模式不支持推送投屏", ToastHelper.TYPE_HINT);
             } else {
@@ -1171,7 +1171,7 @@ public class Dispatcher {
                 playInfo.castHandleType = 2;
                 return;
             }
-            if (playInfo.castType == 1 && CloudConfig.getInstance().isUrlCastAdEnabled()) {
+            if (playInfo.castType == Bridge.CASTTYPE_URL && CloudConfig.getInstance().isUrlCastAdEnabled()) {
                 CloudAdvertiser.getInstance().onUrlCast(playInfo);
             }
             playInfo.castHandleType = 1;
@@ -1196,7 +1196,7 @@ public class Dispatcher {
                 // to another non-empty session.
                 if (!TextUtils.isEmpty(bridgeContext.latestSession.sessionID) && !TextUtils.isEmpty(playInfo.sessionID)
                         && !bridgeContext.latestSession.sessionID.equals(playInfo.sessionID)
-                        && bridgeContext.latestSession.castType == 2 && bridgeContext.latestSession.protocol == 6
+                        && bridgeContext.latestSession.castType == Bridge.CASTTYPE_MIRROR && bridgeContext.latestSession.protocol == 6
                         && (bridgeContext.latestSession.sourceDeviceType == 101 || bridgeContext.latestSession.sourceDeviceType == 102)
                 ) {
                     SinkLog.i(TAG, "startCastAfterPreempt, mBridgeContext.latestSession.sessionID:" + bridgeContext.latestSession.sessionID + " playInfo.sessionID: " + playInfo.sessionID);
@@ -1209,7 +1209,7 @@ public class Dispatcher {
         // For URL-push audio, only same-source mirror video survives. The old audio player is
         // released before the new start.
         if (playInfo.mimeType == Bridge.MIMETYPE_AUDIO) {
-            if (playInfo.castType == 1) {
+            if (playInfo.castType == Bridge.CASTTYPE_URL) {
                 stopPreviousCasts(playInfo, Bridge.MIMETYPE_VIDEO);
             }
             if (AudioPlayerWrapper.getInstance() != null) {
@@ -1220,7 +1220,7 @@ public class Dispatcher {
             SinkLog.i(TAG, "AudioPlayerWrapper " + lastPlayInfo + "\n" + playInfo);
             // Start delay: 500 ms when the same URL is pushed again, 200 ms while the UI is in
             // state 3, otherwise none.
-            if (lastPlayInfo != null && lastPlayInfo.castType == 1 &&
+            if (lastPlayInfo != null && lastPlayInfo.castType == Bridge.CASTTYPE_URL &&
                     lastPlayInfo.castType == playInfo.castType && TextUtils.equals(lastPlayInfo.getPlayUrl(), playInfo.getPlayUrl())) {
                 AudioPlayerWrapper.getInstance().startPlayerDelayed(playInfo, 500);
             } else if (BusinessManager.getInstance().getState() == 3) {
@@ -1230,12 +1230,12 @@ public class Dispatcher {
             }
             // Mirror audio opens no UI now. A music UI check is posted after 4 s unless extra is
             // 8.
-            if (playInfo.castType == 2) {
+            if (playInfo.castType == Bridge.CASTTYPE_MIRROR) {
                 if (playInfo.extra != 8) {
                     mainHandler.sendMessageDelayed(mainHandler.obtainMessage(Dispatcher.MSG_MIRROR_AUDIO, playInfo), MIRROR_START_DELAY);
                 }
                 return;
-            } else if (playInfo.castType == 1) {
+            } else if (playInfo.castType == Bridge.CASTTYPE_URL) {
                 // With music UI mode 0, URL-push audio plays without a UI and closes any open one.
                 if (DeviceStore.getMirrorMusicUIMode() == 0) {
                     SinkLog.i(TAG, "startCast notifyAllUIControlsStop");
@@ -1246,7 +1246,7 @@ public class Dispatcher {
         }
 
         // A mirror start resets the frame dispatcher start time before the UI launches.
-        if (playInfo.castType == 2) {
+        if (playInfo.castType == Bridge.CASTTYPE_MIRROR) {
             if (FrameDispatcher.getInstance() != null) {
                 FrameDispatcher.getInstance().resetStartTime();
             }
@@ -1326,7 +1326,7 @@ public class Dispatcher {
         // player instead of opening a new UI. The current play info is marked isMultiMirror and
         // given the new session in multiSession, which handleStopControl later uses to match the
         // stop. If no MirrorPlayer is running, the cast falls through to the normal path.
-        if (playInfo.protocol == 6 && playInfo.castType == 2 &&
+        if (playInfo.protocol == 6 && playInfo.castType == Bridge.CASTTYPE_MIRROR &&
                 TunnelSupport.isKeepMultiChannel(playInfo.sourceUid, playInfo.protocol)) {
             SinkLog.i(TAG, "startCast keepMultiChannel");
             if (playInfo.mimeType == Bridge.MIMETYPE_VIDEO) {
@@ -1403,7 +1403,7 @@ public class Dispatcher {
         }
 
         if (Feature.isPopMirrorEnable()
-                && playInfo.mimeType == Bridge.MIMETYPE_VIDEO && playInfo.castType == 2 && playInfo.protocol == 2) {
+                && playInfo.mimeType == Bridge.MIMETYPE_VIDEO && playInfo.castType == Bridge.CASTTYPE_MIRROR && playInfo.protocol == 2) {
             // 弹窗投屏时，走另外一套处理机制
             PopMirrorManager.getInstance().show(playInfo);
             return;
@@ -1475,7 +1475,7 @@ public class Dispatcher {
      */
     private void stopOutsideThirdPlayer() {
         SinkLog.i(TAG, "stopThirdPlayer " + outsidePlayInfo);
-        if (outsidePlayInfo != null && outsidePlayInfo.castType == 1 && outsidePlayInfo.mimeType != Bridge.MIMETYPE_PHOTO) {
+        if (outsidePlayInfo != null && outsidePlayInfo.castType == Bridge.CASTTYPE_URL && outsidePlayInfo.mimeType != Bridge.MIMETYPE_PHOTO) {
             SinkLog.w(TAG, "stopThirdPlayer, outSide is video insert a stop callback " + OutsideReverseControl.getInstance());
             if (OutsideReverseControl.getInstance() != null) {
                 OutsideReverseControl.getInstance().stop();
@@ -1919,14 +1919,14 @@ public class Dispatcher {
             SinkLog.i(TAG, "stopPrevious stop session: " + out);
             if (TextUtils.equals(out.sessionID, playInfo.sessionID)) {
                 SinkLog.i(TAG, "stopPrevious brother cast, do not stop1");
-            } else if (out.castType == 2 && out.castType == playInfo.castType &&
+            } else if (out.castType == Bridge.CASTTYPE_MIRROR && out.castType == playInfo.castType &&
                     TextUtils.equals(out.sourceIp, playInfo.sourceIp) &&
                     out.protocol == playInfo.protocol && out.mimeType == keepMimeType) {
                 SinkLog.i(TAG, "stopPrevious brother cast, do not stop2");
             } else if (out.mimeType == Bridge.MIMETYPE_PHOTO && out.mimeType == playInfo.mimeType && out.protocol == playInfo.protocol
                     && TextUtils.equals(out.sourceIp, playInfo.sourceIp)) {
                 SinkLog.i(TAG, "stopPrevious brother cast, do not stop3");
-            } else if (playInfo.castType == 2 && playInfo.castType == out.castType
+            } else if (playInfo.castType == Bridge.CASTTYPE_MIRROR && playInfo.castType == out.castType
                     && playInfo.protocol == 2 && playInfo.protocol == out.protocol
                     && playInfo.mimeType == Bridge.MIMETYPE_AUDIO
                     && playInfo.extra == 1 && TextUtils.equals(playInfo.sourceIp, out.sourceIp
@@ -1939,8 +1939,8 @@ public class Dispatcher {
                 CastUtils.removeCast(bridgeContext.castSessions, playInfo);
             } else if (out.protocol == 2 && playInfo.protocol == out.protocol
                     && TextUtils.equals(out.sourceIp, playInfo.sourceIp)
-                    && out.castType == 1 && out.mimeType == Bridge.MIMETYPE_VIDEO
-                    && playInfo.castType == 2 && playInfo.mimeType == Bridge.MIMETYPE_AUDIO) {
+                    && out.castType == Bridge.CASTTYPE_URL && out.mimeType == Bridge.MIMETYPE_VIDEO
+                    && playInfo.castType == Bridge.CASTTYPE_MIRROR && playInfo.mimeType == Bridge.MIMETYPE_AUDIO) {
                 SinkLog.i(TAG, "stopPrevious brother cast, do not stop6");
             } else if (out.protocol == 6 && playInfo.protocol == out.protocol
                     && !TextUtils.isEmpty(out.sourceUid)
@@ -1978,7 +1978,7 @@ public class Dispatcher {
 
         // While an outside player holds a URL push, the activity start is delayed by 1 s. Only the
         // newest delayed start is kept.
-        if (OutsideReverseControl.getInstance() != null && mainHandler != null && outsidePlayInfo != null && lastPlayInfo != null && lastPlayInfo.castType == 1) {
+        if (OutsideReverseControl.getInstance() != null && mainHandler != null && outsidePlayInfo != null && lastPlayInfo != null && lastPlayInfo.castType == Bridge.CASTTYPE_URL) {
             SinkLog.i(TAG, "startCastActivity delay to start mirror activity");
             mainHandler.removeMessages(MSG_START_UI_DELAYED);
             Message message = mainHandler.obtainMessage(MSG_START_UI_DELAYED, customLaunch ? 1 : 0, -1, playInfo);

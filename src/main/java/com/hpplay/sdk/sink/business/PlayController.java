@@ -70,7 +70,7 @@ public class PlayController extends RelativeLayout {
             @Override
             public void onPrepared(IPlayer player) {
                 // Mirror views start themselves; a pushed video starts here, at its cast position.
-                if (playInfo.castType != 2) {
+                if (playInfo.castType != Bridge.CASTTYPE_MIRROR) {
                     view.startByCastControl();
                 }
             }
@@ -100,7 +100,7 @@ public class PlayController extends RelativeLayout {
         // the phone's play, pause, seek and stop reach this view by the cast's key
         BridgeContext.getInstance().reverseControls.put(playInfo.getKey(), view);
         view.setPlayInfo(playInfo);
-        if (playInfo.castType == 2) {
+        if (playInfo.castType == Bridge.CASTTYPE_MIRROR) {
             mirrorTipView = new MirrorTipView(activity);
             mirrorTipView.setPlayInfo(playInfo);
             mirrorTipView.setPinCodeBackground(playInfo.sourceIp);

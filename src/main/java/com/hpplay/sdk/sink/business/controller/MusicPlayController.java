@@ -34,6 +34,7 @@ import com.hpplay.sdk.sink.business.widget.ToastHelper;
 import com.hpplay.sdk.sink.cloud.CastFailureReporter;
 import com.hpplay.sdk.sink.custom.CustomConfigFactory;
 import com.hpplay.sdk.sink.middleware.AppKeyHandler;
+import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 import com.hpplay.sdk.sink.util.Resource;
@@ -332,7 +333,7 @@ public class MusicPlayController extends SeekRelativeLayout implements SeekListe
      */
     private boolean isControllable() {
         if (mediaPlayer != null) {
-            if (playInfo != null && playInfo.castType == 1) {
+            if (playInfo != null && playInfo.castType == Bridge.CASTTYPE_URL) {
                 return true;
             }
         }

@@ -211,12 +211,12 @@ public class MultipleAudioPlayer extends BasePlayer {
         if (bridge != null) {
             bridge.updateVolume(playInfo.getKey());
             // Duration is pushed to the bridge only for non-ad casts with castType 1.
-            if (!playInfo.isAD && playInfo.castType == 1) {
+            if (!playInfo.isAD && playInfo.castType == Bridge.CASTTYPE_URL) {
                 bridgeContext.bridge.setDuration(playInfo.getKey(), getDuration());
             }
         }
         MusicPlayController musicPlayController = musicController;
-        if (musicPlayController != null && playInfo != null && playInfo.castType == 1) {
+        if (musicPlayController != null && playInfo != null && playInfo.castType == Bridge.CASTTYPE_URL) {
             musicPlayController.updateUI(3);
         }
     }
@@ -224,7 +224,7 @@ public class MultipleAudioPlayer extends BasePlayer {
     final void finishMusicController() {
         SinkLog.i(TAG, "finishMusicController");
         BusinessManager mgr = BusinessManager.getInstance();
-        if (playInfo.castType == 1) {
+        if (playInfo.castType == Bridge.CASTTYPE_URL) {
             // With business type 1, finishing is posted as message 1 carrying the key, 1000 ms
             // later. Otherwise the music UI is finished at once.
             if (mgr.getBusinessType() == 1) {
@@ -260,7 +260,7 @@ public class MultipleAudioPlayer extends BasePlayer {
         }
         // A castType 2 session is not restarted here. The key must match the current one, so a
         // start meant for an earlier cast is ignored.
-        if (old.castType == 2) {
+        if (old.castType == Bridge.CASTTYPE_MIRROR) {
             SinkLog.i(TAG, "startByCastControl ignore,already started");
             return;
         }
@@ -350,7 +350,7 @@ public class MultipleAudioPlayer extends BasePlayer {
         // can be found even when the player never reaches prepare.
         bridgeContext.playerMap.put(this.playInfo.getKey(), this);
         // Some devices must play in the foreground; defer the start until retried
-        if (playInfo.castType == 2) {
+        if (playInfo.castType == Bridge.CASTTYPE_MIRROR) {
             if (calTimeout && AdapterHelper.mustPlayForeground(context)) {
                 SinkLog.w(TAG, "startPlayer later, " + session.getModel() + " must play audio foreground ");
                 retryPending = true;
@@ -530,7 +530,7 @@ public class MultipleAudioPlayer extends BasePlayer {
         reportedFailure = true;
         reportFailed(errorCode, errorInfo);
         // The error toast is suppressed only for castType 2 with extra 1.
-        if (!(playInfo.castType == 2 && playInfo.extra == 1)) {
+        if (!(playInfo.castType == Bridge.CASTTYPE_MIRROR && playInfo.extra == 1)) {
             ToastHelper.show(context, Resource.getString("music_play_error"), 1);
         }
         // The controller is finished before the player stops, while playInfo and musicController

@@ -462,7 +462,7 @@ public class MultiplePlayerView extends PlayerView implements IMediaPlayer, Seek
             return;
         }
         // For castType 1 the decoder download only starts; opening goes on without waiting for it.
-        if (playInfo.castType == 1 && needsFfmpegDownload() && !playInfo.isAD) {
+        if (playInfo.castType == Bridge.CASTTYPE_URL && needsFfmpegDownload() && !playInfo.isAD) {
             downloadIjk();
         }
         // Standard music-service command broadcast asking a music player to pause before this one
@@ -498,7 +498,7 @@ public class MultiplePlayerView extends PlayerView implements IMediaPlayer, Seek
                 // captureType 1 feeds decoded frames to the session frame callback, 2 allows
                 // captureSnapshot, and -1 means the GL surface is not used.
                 if (session.mFrameCallback != null
-                        && DeviceStore.getFrameCaptureMode() == 1001 && playInfo.castType == 2) {
+                        && DeviceStore.getFrameCaptureMode() == 1001 && playInfo.castType == Bridge.CASTTYPE_MIRROR) {
                     captureType = 1;
                     decoderSurface.setCaptureFrameListener(decoderCallback);
                 } else {
@@ -1097,7 +1097,7 @@ public class MultiplePlayerView extends PlayerView implements IMediaPlayer, Seek
                 errorListener.onError(mediaPlayer, msg.arg1, msg.arg2);
             }
             playbackRecorder.reportError(playInfo.getKey(), msg.arg1, msg.arg2);
-            if (playInfo.castType == 2) {
+            if (playInfo.castType == Bridge.CASTTYPE_MIRROR) {
                 // castType 2 reports only the formatted what code; other types format what and
                 // extra together.
                 reportFailure(playInfo, ErrorMessageFormatter.formatWhat(msg.arg1), msg.arg2);

@@ -299,7 +299,7 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
      * video; a mirror has nothing to seek.
      */
     protected void ensureMediaController() {
-        if (mediaController == null && playInfo != null && playInfo.castType != 2) {
+        if (mediaController == null && playInfo != null && playInfo.castType != Bridge.CASTTYPE_MIRROR) {
             MediaControllerView view = AppKeyHandler.createControllerView(context, playInfo);
             addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             setMediaController(view);
@@ -464,7 +464,7 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
      */
     public boolean isCastMode() {
         // Guards every use of mMediaPlayerCallback in this class.
-        if (Session.getInstance().mMediaPlayerCallback != null && playInfo != null && playInfo.castType == 1) {
+        if (Session.getInstance().mMediaPlayerCallback != null && playInfo != null && playInfo.castType == Bridge.CASTTYPE_URL) {
             return true;
         } else {
             return false;
@@ -698,7 +698,7 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
     @Override
     public void onSeekStart() {
         SinkLog.i(logTag, "onSeekStart");
-        if (player == null || playInfo == null || playInfo.castType == 2) {
+        if (player == null || playInfo == null || playInfo.castType == Bridge.CASTTYPE_MIRROR) {
             SinkLog.i(logTag, "onSeekStart return");
             return;
         }
@@ -729,7 +729,7 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
             return;
         }
 
-        if (playInfo != null && playInfo.castType == 2) {
+        if (playInfo != null && playInfo.castType == Bridge.CASTTYPE_MIRROR) {
             SinkLog.i(logTag, "mMediaPlayer isPlaying:" + player.isPlaying());
             return;
         }
@@ -1407,7 +1407,7 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
         // Only non-ad content with mimeType 102 and castType other than 2 is affected. Mirror mode
         // 6 needs an LBTextureView, so any other surface is rebuilt by reopening at the current
         // position.
-        if (playInfo != null && !playInfo.isAD && playInfo.mimeType == Bridge.MIMETYPE_VIDEO && playInfo.castType != 2) {
+        if (playInfo != null && !playInfo.isAD && playInfo.mimeType == Bridge.MIMETYPE_VIDEO && playInfo.castType != Bridge.CASTTYPE_MIRROR) {
             if (mirrorMode == 6) {
                 if (!(surfaceView instanceof LBTextureView)) {
                     pendingRetryMode = 3;
@@ -1674,7 +1674,7 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
     }
 
     private boolean handleCenterKey(KeyEvent event) {
-        if (playInfo != null && playInfo.castType == 2) {
+        if (playInfo != null && playInfo.castType == Bridge.CASTTYPE_MIRROR) {
             return false;
         }
         float speed = PlaySpeedController.getInstance().getSpeed();
@@ -1751,7 +1751,7 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
     }
 
     private void scheduleCastTimeout() {
-        if (playInfo != null && playInfo.castType == 1) {
+        if (playInfo != null && playInfo.castType == Bridge.CASTTYPE_URL) {
             // Replaces any pending MSG_OPEN_VIDEO with one posted 60000 ms later, for castType 1
             // only.
             handler.removeMessages(MSG_OPEN_VIDEO);

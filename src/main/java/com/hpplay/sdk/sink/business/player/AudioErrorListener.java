@@ -1,6 +1,7 @@
 package com.hpplay.sdk.sink.business.player;
 
 import com.hpplay.sdk.sink.player.IPlayer;
+import com.hpplay.sdk.sink.protocol.Bridge;
 
 /** A player error ends the audio cast: reported and stopped as a player error. */
 public class AudioErrorListener implements IPlayer.OnErrorListener {
@@ -13,7 +14,7 @@ public class AudioErrorListener implements IPlayer.OnErrorListener {
     @Override
     public boolean onError(IPlayer player, int what, int extra) {
         mOwner.setStopReason(4);
-        if (mOwner.playInfo != null && mOwner.playInfo.castType == 1) {
+        if (mOwner.playInfo != null && mOwner.playInfo.castType == Bridge.CASTTYPE_URL) {
             mOwner.handleError("100103101", what + "," + extra);
         } else {
             mOwner.handleStopError("100102101", what);

@@ -37,12 +37,12 @@ public class AudioFocusChangeProcessor {
         if (playInfo == null) {
             return false;
         }
-        if (playInfo.protocol == 2 && playInfo.castType == 1 && playInfo.mimeType == Bridge.MIMETYPE_VIDEO) {
+        if (playInfo.protocol == 2 && playInfo.castType == Bridge.CASTTYPE_URL && playInfo.mimeType == Bridge.MIMETYPE_VIDEO) {
             Map<String, OutParameters> infos = BridgeContext.getInstance().playInfoMap;
             for (Map.Entry<String, OutParameters> entry : infos.entrySet()) {
                 OutParameters params = entry.getValue();
                 if (TextUtils.equals(params.sourceIp, playInfo.sourceIp) && params.protocol == 2 &&
-                        params.castType == 2 && params.mimeType == Bridge.MIMETYPE_AUDIO) {
+                        params.castType == Bridge.CASTTYPE_MIRROR && params.mimeType == Bridge.MIMETYPE_AUDIO) {
                     SinkLog.w(TAG, "ignoreAudioFocus when lelink_fp's audio play with lelink_fp's url together");
                     return true;
                 }
@@ -58,7 +58,7 @@ public class AudioFocusChangeProcessor {
         }
         // Skipped for castType 2 with mimeType 102, matching start(), which never requests focus
         // in that case. A null playInfo still abandons.
-        if ((playInfo == null || playInfo.castType != 2
+        if ((playInfo == null || playInfo.castType != Bridge.CASTTYPE_MIRROR
                 || playInfo.mimeType != Bridge.MIMETYPE_VIDEO)) {
             audioManager.abandonAudioFocus(focusChangeListener);
         }
@@ -88,7 +88,7 @@ public class AudioFocusChangeProcessor {
         if (playInfo == null) {
             return true;
         }
-        if (playInfo.castType == 2 &&
+        if (playInfo.castType == Bridge.CASTTYPE_MIRROR &&
                 playInfo.mimeType == Bridge.MIMETYPE_VIDEO) {
             return true;
         }

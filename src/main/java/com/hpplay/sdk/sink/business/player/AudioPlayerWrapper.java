@@ -20,6 +20,7 @@ import com.hpplay.sdk.sink.mirror.ding.DingEntrance;
 import com.hpplay.sdk.sink.middleware.CastControlManager;
 import com.hpplay.sdk.sink.player.LelinkPlayer;
 import com.hpplay.sdk.sink.player.MirrorPlayer;
+import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.BridgeContext;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.service.ServerTaskManager;
@@ -86,7 +87,7 @@ public class AudioPlayerWrapper extends BasePlayer {
             player.release();
         }
         player = new LelinkPlayer(context, info);
-        if (info != null && info.castType == 2) {
+        if (info != null && info.castType == Bridge.CASTTYPE_MIRROR) {
             // A castType 2 play is rendered through a plugin entrance before the data source is
             // set. The cast assumes its media player is a MirrorPlayer.
             if (info.plugin == 1 || info.plugin == 3 || playInfo.plugin == 4) {
@@ -100,7 +101,7 @@ public class AudioPlayerWrapper extends BasePlayer {
         // Relies on startMusicPlayer having set playInfo. Registered before the deferral check, so
         // a deferred play is still found by its key.
         protocolManager.playerMap.put(playInfo.getKey(), this);
-        if (info != null && info.castType == 2) {
+        if (info != null && info.castType == Bridge.CASTTYPE_MIRROR) {
             // A foreground start that must wait sets retryPending and stops before setDataSource.
             // setMusicController or notifyMirrorUIStart restarts it with isForeground false, so
             // this branch cannot defer twice.
@@ -126,7 +127,7 @@ public class AudioPlayerWrapper extends BasePlayer {
                 player = null;
                 SinkLog.i(TAG, "startPlayer setDataSource failed, need retry later");
             } else {
-                if (info != null && info.castType == 1) {
+                if (info != null && info.castType == Bridge.CASTTYPE_URL) {
                     reportError("100103100");
                 } else {
                     handleStopError("100102100", -1);
@@ -150,7 +151,7 @@ public class AudioPlayerWrapper extends BasePlayer {
         } catch (Exception e) {
             SinkLog.w(TAG, e);
             Session.getInstance().mAudioPlayerStatus = -1;
-            if (info != null && info.castType == 1) {
+            if (info != null && info.castType == Bridge.CASTTYPE_URL) {
                 reportError("100103100");
             } else {
                 handleStopError("100102100", -1);
@@ -300,7 +301,7 @@ public class AudioPlayerWrapper extends BasePlayer {
         BusinessManager manager = BusinessManager.getInstance();
         // For castType 1 in play case 1, finishing is delayed by retryIntervalMs (1000 ms). The
         // message carries the key of the play being finished.
-        if (playInfo.castType == 1) {
+        if (playInfo.castType == Bridge.CASTTYPE_URL) {
             if (manager.getPlayCase() == 1) {
                 if (handler != null) {
                     SinkLog.i(TAG, "finishMusicController delay to finish");
@@ -331,7 +332,7 @@ public class AudioPlayerWrapper extends BasePlayer {
     final void startTimeTick() {
         // Only castType 2 plays tick. The hasMessages check keeps at most one tick pending, 60000
         // ms out.
-        if (playInfo == null || playInfo.castType != 2 ||
+        if (playInfo == null || playInfo.castType != Bridge.CASTTYPE_MIRROR ||
                 handler == null || handler.hasMessages(MSG_TIME_TICK)) {
             SinkLog.i(TAG, "startTimeTick ignore");
             return;
@@ -365,12 +366,12 @@ public class AudioPlayerWrapper extends BasePlayer {
         if (protocolManager.bridge != null) {
             protocolManager.bridge.updateVolume(playInfo.getKey());
             // Ads and castType 2 plays do not push a duration.
-            if (!playInfo.isAD && playInfo.castType == 1) {
+            if (!playInfo.isAD && playInfo.castType == Bridge.CASTTYPE_URL) {
                 protocolManager.bridge.setDuration(playInfo.getKey(), getDuration());
             }
         }
         if (musicController != null && playInfo != null) {
-            if (playInfo.castType == 1) {
+            if (playInfo.castType == Bridge.CASTTYPE_URL) {
                 musicController.updateUI(3);
             } else {
                 musicController.showMusicView();
@@ -496,7 +497,7 @@ public class AudioPlayerWrapper extends BasePlayer {
             return;
         }
         // castType 2 plays never resume through cast control.
-        if (playInfo.castType == 2) {
+        if (playInfo.castType == Bridge.CASTTYPE_MIRROR) {
             SinkLog.i(TAG, "startByCastControl ignore,already started");
             return;
         }
@@ -676,7 +677,7 @@ public class AudioPlayerWrapper extends BasePlayer {
         reportedFailure = true;
         reportFailed(errorType, errorCode);
         // No toast for castType 2 plays with extra 1.
-        if (playInfo.castType != 2 || playInfo.extra != 1) {
+        if (playInfo.castType != Bridge.CASTTYPE_MIRROR || playInfo.extra != 1) {
             if ("100103100".equalsIgnoreCase(errorType)) {
                 ToastHelper.show(context, Resource.getString("music_play_error"), Toast.LENGTH_LONG);
             } else if ("100103101".equals(errorType)) {
@@ -700,7 +701,7 @@ public class AudioPlayerWrapper extends BasePlayer {
         if (errorCode == 1) {
             return;
         }
-        if (playInfo.castType != 2 || playInfo.extra != 1) {
+        if (playInfo.castType != Bridge.CASTTYPE_MIRROR || playInfo.extra != 1) {
             ToastHelper.show(context, Resource.getString("music_play_error"), Toast.LENGTH_LONG);
         }
         finishMusicController();

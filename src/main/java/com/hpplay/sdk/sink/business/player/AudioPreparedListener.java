@@ -1,6 +1,7 @@
 package com.hpplay.sdk.sink.business.player;
 
 import com.hpplay.sdk.sink.player.IPlayer;
+import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.store.Session;
 import com.hpplay.sdk.sink.util.SessionTaskScheduler;
 
@@ -21,7 +22,7 @@ public class AudioPreparedListener implements IPlayer.OnPreparedListener {
         Session.getInstance().mAudioPlayerStatus = 2;
         mOwner.hasStarted = true;
         mOwner.reportSuccess();
-        if (mOwner.musicController != null && mOwner.playInfo.castType == 1) {
+        if (mOwner.musicController != null && mOwner.playInfo.castType == Bridge.CASTTYPE_URL) {
             mOwner.musicController.setDuration(mOwner.getDuration());
         }
         if (!mOwner.paused) {

@@ -1,5 +1,6 @@
 package com.hpplay.sdk.sink.business.player;
 
+import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.util.DelayedCastCallback;
 
 /** The audio did not get prepared in time: it fails as a load error. */
@@ -16,7 +17,7 @@ public class AudioTimeoutCallback implements DelayedCastCallback, Runnable {
             return;
         }
         mOwner.setStopReason(4);
-        if (mOwner.playInfo.castType == 1) {
+        if (mOwner.playInfo.castType == Bridge.CASTTYPE_URL) {
             mOwner.reportError("100103100");
         } else {
             mOwner.handleStopError("100102100", -1);

@@ -7,6 +7,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.hpplay.sdk.sink.feature.ISurfaceViewShowCallback;
+import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.store.Session;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
@@ -35,7 +36,7 @@ public class PhotoSurfaceView extends PhotoView implements SurfaceHolder.Callbac
             SinkLog.i(tag, "callbackShowImage");
             ISurfaceViewShowCallback listener = session.mPhotoSurfaceListener;
             if (listener != null) {
-                if (playParams2.castType == 2) {
+                if (playParams2.castType == Bridge.CASTTYPE_MIRROR) {
                     listener.onShowSurfaceView(playParams2.getKey(), false, playParams2.getPlayUrl());
                 } else {
                     listener.onShowSurfaceView(playParams2.getKey(), true, playParams2.getPlayUrl());
@@ -61,7 +62,7 @@ public class PhotoSurfaceView extends PhotoView implements SurfaceHolder.Callbac
         // whenever a listener is registered.
         ISurfaceViewShowCallback listener = session.mPhotoSurfaceListener;
         if (listener != null && playParams2 != null) {
-            if (playParams2.castType == 2) {
+            if (playParams2.castType == Bridge.CASTTYPE_MIRROR) {
                 listener.onDismissSurfaceView(playParams2.getKey(), false, playParams2.getPlayUrl());
             } else {
                 listener.onDismissSurfaceView(playParams2.getKey(), true, playParams2.getPlayUrl());

@@ -13,6 +13,7 @@ import com.hpplay.sdk.sink.cloud.CastFailureReporter;
 import com.hpplay.sdk.sink.cloud.CloudConfig;
 import com.hpplay.sdk.sink.control.ControlDispatcher;
 import com.hpplay.sdk.sink.feature.ISurfaceViewActiveControl;
+import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.BridgeContext;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.store.PhotoDownloader;
@@ -77,7 +78,7 @@ public abstract class PhotoView extends FrameLayout implements PhotoStateListene
     private void onPlayError() {
         showErrorTip();
         // The toast is shown only for castType 1.
-        if (playParams != null && playParams.castType == 1) {
+        if (playParams != null && playParams.castType == Bridge.CASTTYPE_URL) {
             if (context != null) {
                 ToastHelper.showToast(context, Resource.getString("KEY_photo_play_error"), ToastHelper.DURATION_SHORT);
             }
@@ -184,7 +185,7 @@ public abstract class PhotoView extends FrameLayout implements PhotoStateListene
         setPlayParams(bean);
         requestCastControl(bean);
         // castType 2 carries a local path; other types load from the URL.
-        if (playParams.castType == 2) {
+        if (playParams.castType == Bridge.CASTTYPE_MIRROR) {
             showCachePhoto(playParams.getPlayUrl());
         } else {
             playNetPhoto(playParams.getPlayUrl());

@@ -60,7 +60,7 @@ public class PlayReporter {
             return;
         }
         bridge().updateVolume(playInfo.getKey());
-        if (playInfo.castType == 1) {
+        if (playInfo.castType == Bridge.CASTTYPE_URL) {
             bridge().setDuration(playInfo.getKey(), player.getDuration());
         }
     }

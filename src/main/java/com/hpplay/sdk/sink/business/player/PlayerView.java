@@ -13,6 +13,7 @@ import com.hpplay.sdk.sink.business.view.SeekListener;
 import com.hpplay.sdk.sink.custom.rotate.UsbAnimation;
 import com.hpplay.sdk.sink.feature.PlayInfo;
 import com.hpplay.sdk.sink.player.IPlayer;
+import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.store.DeviceStore;
 import com.hpplay.sdk.sink.store.Session;
@@ -39,8 +40,8 @@ public class PlayerView extends AbsPlayerView implements IMediaPlayer, SeekListe
             }
             surfaceView = new LBTextureView(context, playInfo);
             SinkLog.i(logTag, "createSurfaceView usb surface");
-        } else if (playInfo.castType == 2 && DeviceStore.getMirrorSurfaceType() == 3
-                || playInfo.castType == 1 && DeviceStore.getCastSurfaceType() == 3) {
+        } else if (playInfo.castType == Bridge.CASTTYPE_MIRROR && DeviceStore.getMirrorSurfaceType() == 3
+                || playInfo.castType == Bridge.CASTTYPE_URL && DeviceStore.getCastSurfaceType() == 3) {
             surfaceView = new LBTextureView(context, playInfo);
             SinkLog.i(logTag, "createSurfaceView api texture");
         } else if (pendingRetryMode == 3) {
@@ -122,7 +123,7 @@ public class PlayerView extends AbsPlayerView implements IMediaPlayer, SeekListe
         int duration = getDuration();
         playReporter.reportPrepared(playInfo, mp);
         // Mirror casts start as soon as they are prepared.
-        if (playInfo.castType == 2) {
+        if (playInfo.castType == Bridge.CASTTYPE_MIRROR) {
             SinkLog.i(logTag, "onPrepared by mirror");
             startByCastControl();
         }
@@ -141,7 +142,7 @@ public class PlayerView extends AbsPlayerView implements IMediaPlayer, SeekListe
         // For castType 1, a size equal to the stored one is dropped unless displayReaday is set.
         // Because onPrepared stores the size, the first matching report after prepare is dropped
         // too. Any accepted call clears displayReaday.
-        if (videoWidth == width && videoHeight == height && playInfo.castType == 1 && !displayReaday) {
+        if (videoWidth == width && videoHeight == height && playInfo.castType == Bridge.CASTTYPE_URL && !displayReaday) {
             SinkLog.i(logTag, "onVideoSizeChanged ignore: w/h: " + width + "/" + height);
             return;
         }

@@ -213,7 +213,7 @@ public class PreemptProcessor {
         currentPlayInfo = playInfo;
         // Any nonzero forbidden code stops the cast at once. The toast is skipped when the code
         // has no description.
-        int errorCode = AdapterHelper.getForbiddenCode(context, preemptBean.sourceType, playInfo.protocol, playInfo.castType == 2);
+        int errorCode = AdapterHelper.getForbiddenCode(context, preemptBean.sourceType, playInfo.protocol, playInfo.castType == Bridge.CASTTYPE_MIRROR);
         if (errorCode != 0) {
             SinkLog.w(tag, "connectCast forbiddenCast");
             String forbiddentips = Feature.getForbiddenDes(errorCode);
@@ -252,8 +252,8 @@ public class PreemptProcessor {
         // with the prompted cast.
         if (lastOptionPlayInfo != null && TextUtils.equals(lastOptionPlayInfo.sourceIp, playInfo.sourceIp)) {
             if (lastOptionPlayInfo.protocol == 2 && lastOptionPlayInfo.mimeType == Bridge.MIMETYPE_AUDIO
-                    && lastOptionPlayInfo.castType == 2 && playInfo.protocol == 2
-                    && playInfo.castType == 1 && playInfo.mimeType == Bridge.MIMETYPE_VIDEO
+                    && lastOptionPlayInfo.castType == Bridge.CASTTYPE_MIRROR && playInfo.protocol == 2
+                    && playInfo.castType == Bridge.CASTTYPE_URL && playInfo.mimeType == Bridge.MIMETYPE_VIDEO
                     && (System.currentTimeMillis() - lastOptionTime <= 4000)) {
                 SinkLog.i(tag, "connectCast same video cast");
                 sameCastInfo = playInfo;
@@ -265,7 +265,7 @@ public class PreemptProcessor {
         // This check has no time limit. Two castType 2 audio or video casts that
         // Utils.isAboutSameCast pairs are held in sameCastInfo. It returns false, so the cast
         // waits for the answer to the pending prompt.
-        if (lastOptionPlayInfo != null && (lastOptionPlayInfo.castType == 2 && playInfo.castType == 2 && (playInfo.mimeType == Bridge.MIMETYPE_AUDIO || playInfo.mimeType == Bridge.MIMETYPE_VIDEO) && (lastOptionPlayInfo.mimeType == Bridge.MIMETYPE_AUDIO || lastOptionPlayInfo.mimeType == Bridge.MIMETYPE_VIDEO) && Utils.isAboutSameCast(lastOptionPlayInfo, playInfo))) {
+        if (lastOptionPlayInfo != null && (lastOptionPlayInfo.castType == Bridge.CASTTYPE_MIRROR && playInfo.castType == Bridge.CASTTYPE_MIRROR && (playInfo.mimeType == Bridge.MIMETYPE_AUDIO || playInfo.mimeType == Bridge.MIMETYPE_VIDEO) && (lastOptionPlayInfo.mimeType == Bridge.MIMETYPE_AUDIO || lastOptionPlayInfo.mimeType == Bridge.MIMETYPE_VIDEO) && Utils.isAboutSameCast(lastOptionPlayInfo, playInfo))) {
             SinkLog.i(tag, "connectCast same mirror cast");
             sameCastInfo = playInfo;
             return false;

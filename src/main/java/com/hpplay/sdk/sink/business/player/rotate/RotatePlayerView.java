@@ -26,6 +26,7 @@ import com.hpplay.sdk.sink.custom.rotate.tcl.TCLVideoAnimation;
 import com.hpplay.sdk.sink.feature.CastRejectBean;
 import com.hpplay.sdk.sink.feature.PlayInfo;
 import com.hpplay.sdk.sink.player.IPlayer;
+import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.store.DeviceStore;
 import com.hpplay.sdk.sink.store.Preference;
@@ -109,10 +110,10 @@ public class RotatePlayerView extends AbsPlayerView implements IMediaPlayer, See
             }
             surfaceView = new LBTextureView(context, playInfo);
             SinkLog.i(logTag, "createSurfaceView usb surface");
-        } else if (playInfo.castType == 2 && DeviceStore.getMirrorSurfaceType() == 3) {
+        } else if (playInfo.castType == Bridge.CASTTYPE_MIRROR && DeviceStore.getMirrorSurfaceType() == 3) {
             surfaceView = new LBTextureView(context, playInfo);
             SinkLog.i(logTag, "createSurfaceView api texture");
-        } else if (playInfo.castType == 1 && DeviceStore.getVideoSurfaceType() == 3) {
+        } else if (playInfo.castType == Bridge.CASTTYPE_URL && DeviceStore.getVideoSurfaceType() == 3) {
             surfaceView = new LBTextureView(context, playInfo);
             SinkLog.i(logTag, "createSurfaceView api texture");
         } else if (pendingRetryMode == 3) {
@@ -481,7 +482,7 @@ public class RotatePlayerView extends AbsPlayerView implements IMediaPlayer, See
         }
 
         // 竖屏镜像时拒绝投屏
-        if (!castRejected && playInfo.castType == 2
+        if (!castRejected && playInfo.castType == Bridge.CASTTYPE_MIRROR
                 && (playInfo.protocol == 3 || playInfo.protocol == 6)
                 && 4 == Preference.getInstance().getRotatePlan()
                 && OrientationUtils.getOrientation(context) == Configuration.ORIENTATION_PORTRAIT) {
@@ -542,7 +543,7 @@ public class RotatePlayerView extends AbsPlayerView implements IMediaPlayer, See
         }
         int duration = getDuration();
         playReporter.onPrepared(playInfo, mp);
-        if (playInfo.castType == 2) {
+        if (playInfo.castType == Bridge.CASTTYPE_MIRROR) {
             SinkLog.i(logTag, "onPrepared by mirror");
             // Mirror casts are started before the error check below, so they start even when that
             // error is then reported.

@@ -17,6 +17,7 @@ import com.hpplay.sdk.sink.middleware.FrameDispatcher;
 import com.hpplay.sdk.sink.player.CaptureFrameListener;
 import com.hpplay.sdk.sink.player.DecoderGLSurface;
 import com.hpplay.sdk.sink.player.PlayerSelector;
+import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.store.DeviceStore;
 import com.hpplay.sdk.sink.store.Preference;
@@ -154,7 +155,7 @@ public class LBSurfaceView extends AbsSurfaceView implements ISurfaceView {
         // Capture type 1 needs a frame callback, capture mode 1001 and cast type 2. Anything else
         // gets type 2, the only type snapShot accepts.
         if (Session.getInstance().mFrameCallback != null && DeviceStore.getCaptureMode() == 1001
-                && mPlayInfo.castType == 2) {
+                && mPlayInfo.castType == Bridge.CASTTYPE_MIRROR) {
             mCaptureType = 1;
             mDecoderGLSurface.setCaptureFrameListener(mFrameListener);
         }else{

@@ -19,6 +19,7 @@ import com.hpplay.sdk.sink.business.ads.model.AdConfig;
 import com.hpplay.sdk.sink.business.ads.controller.BaseADController;
 import com.hpplay.sdk.sink.business.player.PlayerView;
 import com.hpplay.sdk.sink.player.IPlayer;
+import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.store.Session;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
@@ -136,7 +137,7 @@ public class VideoADController extends BaseADController {
         out.sessionID = "";
         out.isAD = true;
         out.playerChoice = getPlayerChoice();
-        out.castType = 1;
+        out.castType = Bridge.CASTTYPE_URL;
 
         if (!TextUtils.isEmpty(videoPath)) {
             out.url = videoPath;
