@@ -284,10 +284,10 @@ public class Dispatcher {
         if (playInfo.castType == Bridge.CASTTYPE_MIRROR) {
             if (lastPlayInfo != null && lastPlayInfo.castType == Bridge.CASTTYPE_MIRROR) {
                 boolean sameCast = false;
-                if (playInfo.protocol == 2 && playInfo.protocol == lastPlayInfo.protocol &&
+                if (playInfo.protocol == Bridge.PROTOCOL_LELINK_FP && playInfo.protocol == lastPlayInfo.protocol &&
                         TextUtils.equals(lastPlayInfo.sessionID, playInfo.sessionID)) {
                     sameCast = true;
-                } else if (playInfo.protocol == 3 && playInfo.protocol == lastPlayInfo.protocol &&
+                } else if (playInfo.protocol == Bridge.PROTOCOL_LELINK && playInfo.protocol == lastPlayInfo.protocol &&
                         TextUtils.equals(lastPlayInfo.sourceIp, playInfo.sourceIp)) {
                     sameCast = true;
                 }
@@ -325,7 +325,7 @@ public class Dispatcher {
         }
         PlayInfoComplementer.complement(context, playInfo);
         if (playInfo.castType == Bridge.CASTTYPE_URL && (playInfo.mimeType == Bridge.MIMETYPE_UNKNOWN ||
-                playInfo.protocol == 2)) {
+                playInfo.protocol == Bridge.PROTOCOL_LELINK_FP)) {
             // 根据url后缀补全mime type
             if (playInfo.mimeType == Bridge.MIMETYPE_UNKNOWN) {
                 SinkLog.i(TAG, "complementPlayInfo unknown mime type");
@@ -372,10 +372,10 @@ public class Dispatcher {
             // A protocol 2 mirror without a urlID takes one from an earlier mirror entry of the
             // same session; if several match, the last one seen wins. Only when none exists is an
             // ID created locally.
-            if (playInfo.protocol == 2 && playInfo.castType == Bridge.CASTTYPE_MIRROR) {
+            if (playInfo.protocol == Bridge.PROTOCOL_LELINK_FP && playInfo.castType == Bridge.CASTTYPE_MIRROR) {
                 try {
                     for (OutParameters old : session.sourceMap.values()) {
-                        if (old.protocol == 2 &&
+                        if (old.protocol == Bridge.PROTOCOL_LELINK_FP &&
                                 old.castType == Bridge.CASTTYPE_MIRROR && TextUtils.equals(playInfo.sessionID, old.sessionID)
                                 && !TextUtils.isEmpty(old.urlID)) {
                             SinkLog.w(TAG, "completePlayInfo copy uri from pre mirror data");
@@ -398,7 +398,7 @@ public class Dispatcher {
         // For protocol 2, empty device fields are filled from the entry stored under this session
         // ID, and existing values are kept. sourceDeviceType is overwritten whenever such an entry
         // exists: 102 when the stored model contains "mac" in any case, else 101.
-        if (playInfo.protocol == 2 && !TextUtils.isEmpty(playInfo.sessionID)) {
+        if (playInfo.protocol == Bridge.PROTOCOL_LELINK_FP && !TextUtils.isEmpty(playInfo.sessionID)) {
             OutParameters old = Session.getInstance().mAppleDeviceInfoMap.get(playInfo.sessionID);
             if (old != null) {
                 if (TextUtils.isEmpty(playInfo.sourceDeviceModel)) {
@@ -729,14 +729,14 @@ public class Dispatcher {
         // A protocol 6 mirror video that joined the running mirror as an extra channel is matched
         // through multiSession.sessionId. That field is set by the keep-multi-channel branch of
         // startCast. Such a stop only finishes the UI and skips all other stop handling.
-        if (stopInfo.protocol == 6 && stopInfo.castType == Bridge.CASTTYPE_MIRROR && stopInfo.mimeType == Bridge.MIMETYPE_VIDEO
+        if (stopInfo.protocol == Bridge.PROTOCOL_LELINK2 && stopInfo.castType == Bridge.CASTTYPE_MIRROR && stopInfo.mimeType == Bridge.MIMETYPE_VIDEO
                 && currentOut != null && currentOut.isMultiMirror && currentOut.multiSession != null && TextUtils.equals(stopInfo.sessionID, currentOut.multiSession.sessionId)) {
             SinkLog.i(TAG, "handleStopControl finish cause multi mirror" + stopInfo);
             BusinessManager.getInstance().finish();
             return;
         }
         if (Feature.isPopMirrorEnable()
-                && stopInfo.mimeType == Bridge.MIMETYPE_VIDEO && stopInfo.castType == Bridge.CASTTYPE_MIRROR && stopInfo.protocol == 2) {
+                && stopInfo.mimeType == Bridge.MIMETYPE_VIDEO && stopInfo.castType == Bridge.CASTTYPE_MIRROR && stopInfo.protocol == Bridge.PROTOCOL_LELINK_FP) {
             // 弹窗投屏时，走另外一套运行机制
             PopMirrorManager.getInstance().dismiss(stopInfo);
             return;
@@ -814,7 +814,7 @@ public class Dispatcher {
                 // devices that pass the dongle check. URL-push audio waits 1 s. Everything else
                 // waits 300 ms unless the keep-player rule below defers it.
                 if (stopInfo.mimeType == Bridge.MIMETYPE_PHOTO) {
-                    if (Feature.isHisiDongle() && stopInfo.protocol == 5) {
+                    if (Feature.isHisiDongle() && stopInfo.protocol == Bridge.PROTOCOL_DLNA) {
                         mainHandler.sendMessageDelayed(message, STOP_DELAY_LONG);
                     } else {
                         mainHandler.sendMessageDelayed(message, STOP_DELAY_MEDIUM);
@@ -827,7 +827,7 @@ public class Dispatcher {
                         // have its close deferred. Every other stop in this branch closes after
                         // 300 ms.
                         if (PlayerSelector.getPlayerLevel(context, stopInfo) < 51 &&
-                                stopInfo.castType == Bridge.CASTTYPE_MIRROR && stopInfo.mimeType == Bridge.MIMETYPE_VIDEO && stopInfo.protocol == 6) {
+                                stopInfo.castType == Bridge.CASTTYPE_MIRROR && stopInfo.mimeType == Bridge.MIMETYPE_VIDEO && stopInfo.protocol == Bridge.PROTOCOL_LELINK2) {
 
                             // 特定断开原因时，按发送端版本决定是否保留播放器
                             if (stopInfo.stopDetail == 21334 ||
@@ -898,7 +898,7 @@ public class Dispatcher {
 
                 // Protocol 3 and 5 audio only releases the audio player. Every other non-image
                 // stop is sent back to the protocol with false. Images send nothing back.
-                if ((stopInfo.protocol == 3 || stopInfo.protocol == 5) &&
+                if ((stopInfo.protocol == Bridge.PROTOCOL_LELINK || stopInfo.protocol == Bridge.PROTOCOL_DLNA) &&
                         stopInfo.mimeType == Bridge.MIMETYPE_AUDIO) {
                     if (wrapper != null) {
                         wrapper.stop();
@@ -915,13 +915,13 @@ public class Dispatcher {
             // Reached only for UI entries whose key did not match. A protocol 3 mirror video stop
             // still force-closes the UI. The exception is preempt states 2 to 4 while the last
             // cast came from another protocol or another source IP; then the entry is skipped.
-            if (stopInfo.protocol == 3
+            if (stopInfo.protocol == Bridge.PROTOCOL_LELINK
                     && stopInfo.mimeType == Bridge.MIMETYPE_VIDEO) {
                 if (PreemptManager.getInstance(context).getState() == 2
                         || PreemptManager.getInstance(context).getState() == 3
                         || PreemptManager.getInstance(context).getState() == 4) {
                     if (lastPlayInfo != null
-                            && (lastPlayInfo.protocol != 3 ||
+                            && (lastPlayInfo.protocol != Bridge.PROTOCOL_LELINK ||
                             !TextUtils.equals(lastPlayInfo.sourceIp, stopInfo.sourceIp))) {
                         continue;
                     }
@@ -1150,7 +1150,7 @@ public class Dispatcher {
         }
 
         // Protocol 5 asks the protocol side to load before redirection is tried.
-        if (playInfo.protocol == 5) {
+        if (playInfo.protocol == Bridge.PROTOCOL_DLNA) {
             bridgeContext.bridge.load(playInfo.getKey());
         }
         if (isRedirectToOtherApp(playInfo)) {
@@ -1196,7 +1196,7 @@ public class Dispatcher {
                 // to another non-empty session.
                 if (!TextUtils.isEmpty(bridgeContext.latestSession.sessionID) && !TextUtils.isEmpty(playInfo.sessionID)
                         && !bridgeContext.latestSession.sessionID.equals(playInfo.sessionID)
-                        && bridgeContext.latestSession.castType == Bridge.CASTTYPE_MIRROR && bridgeContext.latestSession.protocol == 6
+                        && bridgeContext.latestSession.castType == Bridge.CASTTYPE_MIRROR && bridgeContext.latestSession.protocol == Bridge.PROTOCOL_LELINK2
                         && (bridgeContext.latestSession.sourceDeviceType == 101 || bridgeContext.latestSession.sourceDeviceType == 102)
                 ) {
                     SinkLog.i(TAG, "startCastAfterPreempt, mBridgeContext.latestSession.sessionID:" + bridgeContext.latestSession.sessionID + " playInfo.sessionID: " + playInfo.sessionID);
@@ -1326,7 +1326,7 @@ public class Dispatcher {
         // player instead of opening a new UI. The current play info is marked isMultiMirror and
         // given the new session in multiSession, which handleStopControl later uses to match the
         // stop. If no MirrorPlayer is running, the cast falls through to the normal path.
-        if (playInfo.protocol == 6 && playInfo.castType == Bridge.CASTTYPE_MIRROR &&
+        if (playInfo.protocol == Bridge.PROTOCOL_LELINK2 && playInfo.castType == Bridge.CASTTYPE_MIRROR &&
                 TunnelSupport.isKeepMultiChannel(playInfo.sourceUid, playInfo.protocol)) {
             SinkLog.i(TAG, "startCast keepMultiChannel");
             if (playInfo.mimeType == Bridge.MIMETYPE_VIDEO) {
@@ -1403,7 +1403,7 @@ public class Dispatcher {
         }
 
         if (Feature.isPopMirrorEnable()
-                && playInfo.mimeType == Bridge.MIMETYPE_VIDEO && playInfo.castType == Bridge.CASTTYPE_MIRROR && playInfo.protocol == 2) {
+                && playInfo.mimeType == Bridge.MIMETYPE_VIDEO && playInfo.castType == Bridge.CASTTYPE_MIRROR && playInfo.protocol == Bridge.PROTOCOL_LELINK_FP) {
             // 弹窗投屏时，走另外一套处理机制
             PopMirrorManager.getInstance().show(playInfo);
             return;
@@ -1422,7 +1422,7 @@ public class Dispatcher {
         PreemptBean preemptBean;
         // Protocols 100 and 103 use preempt type 100; all others use 101. A non-empty cloud user
         // name replaces the device name.
-        if (playInfo.protocol == 100 || playInfo.protocol == 103) {
+        if (playInfo.protocol == Bridge.PROTOCOL_NET_CAST || playInfo.protocol == Bridge.PROTOCOL_CLOUD_MIRROR) {
             preemptBean = new PreemptBean(100, playInfo.sourceDeviceType);
         } else {
             preemptBean = new PreemptBean(101, playInfo.sourceDeviceType);
@@ -1438,7 +1438,7 @@ public class Dispatcher {
         preemptBean.ip = playInfo.sourceIp;
         SinkLog.i(TAG, "startCast preemptBean: " + preemptBean);
         // Protocol 102 is handed to ExtraCastHandler and skips preemption.
-        if (playInfo.protocol == 102) {
+        if (playInfo.protocol == Bridge.PROTOCOL_USB) {
 
             ExtraCastHandler.getInstance().setDispatcher(this);
             ExtraCastHandler.getInstance().startCast(context, playInfo);
@@ -1773,7 +1773,7 @@ public class Dispatcher {
                 }
                 // A protocol 3 stop closes every UI; other protocols close only the UI whose key
                 // matches.
-                if (outStop.protocol == 3) {
+                if (outStop.protocol == Bridge.PROTOCOL_LELINK) {
                     notifyAllUIControlsStop();
                 } else {
                     notifyUiControlStopByKey(outStop);
@@ -1805,7 +1805,7 @@ public class Dispatcher {
                         if (DeviceStore.getMirrorMusicUIMode() == 1) {
                             SinkLog.i(TAG, "mirror audio is playing, start music UI");
                             // Protocol 102 audio never gets a music UI.
-                            if (outAudio.protocol == 102) {
+                            if (outAudio.protocol == Bridge.PROTOCOL_USB) {
                                 SinkLog.i(TAG, "mirror usb audio is playing, start music UI ignore");
                                 return;
                             } else {
@@ -1927,22 +1927,22 @@ public class Dispatcher {
                     && TextUtils.equals(out.sourceIp, playInfo.sourceIp)) {
                 SinkLog.i(TAG, "stopPrevious brother cast, do not stop3");
             } else if (playInfo.castType == Bridge.CASTTYPE_MIRROR && playInfo.castType == out.castType
-                    && playInfo.protocol == 2 && playInfo.protocol == out.protocol
+                    && playInfo.protocol == Bridge.PROTOCOL_LELINK_FP && playInfo.protocol == out.protocol
                     && playInfo.mimeType == Bridge.MIMETYPE_AUDIO
                     && playInfo.extra == 1 && TextUtils.equals(playInfo.sourceIp, out.sourceIp
             )) {
                 SinkLog.i(TAG, "stopPrevious brother cast, do not stop4");
-            } else if (playInfo.protocol == 5 && playInfo.protocol == out.protocol
+            } else if (playInfo.protocol == Bridge.PROTOCOL_DLNA && playInfo.protocol == out.protocol
                     && !TextUtils.isEmpty(playInfo.userAgent) && TextUtils.equals(playInfo.userAgent, out.userAgent)
                     && !TextUtils.isEmpty(playInfo.sourceIp) && TextUtils.equals(playInfo.sourceIp, out.sourceIp)) {
                 SinkLog.i(TAG, "stopPrevious brother cast, do not stop5");
                 CastUtils.removeCast(bridgeContext.castSessions, playInfo);
-            } else if (out.protocol == 2 && playInfo.protocol == out.protocol
+            } else if (out.protocol == Bridge.PROTOCOL_LELINK_FP && playInfo.protocol == out.protocol
                     && TextUtils.equals(out.sourceIp, playInfo.sourceIp)
                     && out.castType == Bridge.CASTTYPE_URL && out.mimeType == Bridge.MIMETYPE_VIDEO
                     && playInfo.castType == Bridge.CASTTYPE_MIRROR && playInfo.mimeType == Bridge.MIMETYPE_AUDIO) {
                 SinkLog.i(TAG, "stopPrevious brother cast, do not stop6");
-            } else if (out.protocol == 6 && playInfo.protocol == out.protocol
+            } else if (out.protocol == Bridge.PROTOCOL_LELINK2 && playInfo.protocol == out.protocol
                     && !TextUtils.isEmpty(out.sourceUid)
                     && !TextUtils.isEmpty(playInfo.sourceUid)
                     && !TextUtils.equals(out.sourceUid, playInfo.sourceUid)) {

@@ -231,7 +231,7 @@ public class MusicPlayController extends SeekRelativeLayout implements SeekListe
      * protocols always reload.
      */
     private boolean shouldReloadArtist() {
-        if (playInfo != null && playInfo.protocol == 2) {
+        if (playInfo != null && playInfo.protocol == Bridge.PROTOCOL_LELINK_FP) {
             if (artistView != null) {
                 String artist = artistView.getText().toString();
                 if (TextUtils.equals(lastArtist, artist)) {
@@ -464,7 +464,7 @@ public class MusicPlayController extends SeekRelativeLayout implements SeekListe
             return;
         }
         SinkLog.i(TAG, "updateMediaAssetsUI playInfo:" + playInfo);
-        if (playInfo.protocol == 2) {
+        if (playInfo.protocol == Bridge.PROTOCOL_LELINK_FP) {
             updateFpMediaAssets(playInfo);
         } else {
             loadAlbumArt(playInfo.mediaAlbumArtURI, true);
@@ -493,7 +493,7 @@ public class MusicPlayController extends SeekRelativeLayout implements SeekListe
         }
         // For protocol 2, a blank artist falls back to the album name. Otherwise mediaArtist is
         // returned as is, even if blank.
-        if (playInfo.protocol == 2) {
+        if (playInfo.protocol == Bridge.PROTOCOL_LELINK_FP) {
             if (!isBlankText(playInfo.mediaArtist)) {
                 return playInfo.mediaArtist;
             }
@@ -580,7 +580,7 @@ public class MusicPlayController extends SeekRelativeLayout implements SeekListe
             // default cover. Any loadAlbumArt call within that time removes the message, so the
             // default appears only if no art follows. If no handler exists yet, the default is
             // loaded at once.
-            if (playInfo != null && playInfo.protocol == 2 && handler != null) {
+            if (playInfo != null && playInfo.protocol == Bridge.PROTOCOL_LELINK_FP && handler != null) {
                 handler.sendEmptyMessageDelayed(MSG_LOAD_DEFAULT, LOAD_DEFAULT_DELAY);
             } else {
                 loadDefaultAlbum();

@@ -1285,7 +1285,7 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
     public int getVideoRotation() { // 投屏用
         if (surfaceView != null && surfaceView instanceof LBTextureView) {
             // Protocol 102 always reports 0; other rotations are truncated to int.
-            if (playInfo != null && playInfo.protocol == 102) {
+            if (playInfo != null && playInfo.protocol == Bridge.PROTOCOL_USB) {
                 return 0;
             }
             return (int) ((LBTextureView) surfaceView).getRotation();

@@ -37,11 +37,11 @@ public class AudioFocusChangeProcessor {
         if (playInfo == null) {
             return false;
         }
-        if (playInfo.protocol == 2 && playInfo.castType == Bridge.CASTTYPE_URL && playInfo.mimeType == Bridge.MIMETYPE_VIDEO) {
+        if (playInfo.protocol == Bridge.PROTOCOL_LELINK_FP && playInfo.castType == Bridge.CASTTYPE_URL && playInfo.mimeType == Bridge.MIMETYPE_VIDEO) {
             Map<String, OutParameters> infos = BridgeContext.getInstance().playInfoMap;
             for (Map.Entry<String, OutParameters> entry : infos.entrySet()) {
                 OutParameters params = entry.getValue();
-                if (TextUtils.equals(params.sourceIp, playInfo.sourceIp) && params.protocol == 2 &&
+                if (TextUtils.equals(params.sourceIp, playInfo.sourceIp) && params.protocol == Bridge.PROTOCOL_LELINK_FP &&
                         params.castType == Bridge.CASTTYPE_MIRROR && params.mimeType == Bridge.MIMETYPE_AUDIO) {
                     SinkLog.w(TAG, "ignoreAudioFocus when lelink_fp's audio play with lelink_fp's url together");
                     return true;

@@ -91,7 +91,7 @@ public abstract class PhotoView extends FrameLayout implements PhotoStateListene
     private void reportSuccess() {
         reported = true;
         CastFailureReporter.reportSuccess(playParams);
-        if (playParams != null && playParams.protocol == 6
+        if (playParams != null && playParams.protocol == Bridge.PROTOCOL_LELINK2
                 && protocol.bridge != null) {
             protocol.bridge.start(playParams.getKey());
         }
@@ -111,8 +111,8 @@ public abstract class PhotoView extends FrameLayout implements PhotoStateListene
         // Stops the bridge for protocol 6, or for protocol 5 whose user agent contains the marker;
         // && binds tighter than ||.
         if (playParams != null &&
-                (playParams.protocol == 6
-                        || playParams.protocol == 5 && !TextUtils.isEmpty(playParams.userAgent)
+                (playParams.protocol == Bridge.PROTOCOL_LELINK2
+                        || playParams.protocol == Bridge.PROTOCOL_DLNA && !TextUtils.isEmpty(playParams.userAgent)
                         && playParams.userAgent.contains("LEBODLNA"))
                 && protocol.bridge != null) {
             protocol.bridge.stop(playParams.getKey(), false);

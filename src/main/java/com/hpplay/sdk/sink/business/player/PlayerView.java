@@ -33,7 +33,7 @@ public class PlayerView extends AbsPlayerView implements IMediaPlayer, SeekListe
      */
     @Override
     protected void createSurface() {
-        if (playInfo.protocol == 102 && !OrientationUtils.isUsbSupported()) {
+        if (playInfo.protocol == Bridge.PROTOCOL_USB && !OrientationUtils.isUsbSupported()) {
             // Created lazily and reused across later surfaces.
             if (usbAnimation == null) {
                 usbAnimation = new UsbAnimation(context);

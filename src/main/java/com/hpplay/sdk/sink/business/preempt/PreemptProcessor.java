@@ -251,8 +251,8 @@ public class PreemptProcessor {
         // sameCastInfo and gets no prompt of its own. userOption later starts or stops it together
         // with the prompted cast.
         if (lastOptionPlayInfo != null && TextUtils.equals(lastOptionPlayInfo.sourceIp, playInfo.sourceIp)) {
-            if (lastOptionPlayInfo.protocol == 2 && lastOptionPlayInfo.mimeType == Bridge.MIMETYPE_AUDIO
-                    && lastOptionPlayInfo.castType == Bridge.CASTTYPE_MIRROR && playInfo.protocol == 2
+            if (lastOptionPlayInfo.protocol == Bridge.PROTOCOL_LELINK_FP && lastOptionPlayInfo.mimeType == Bridge.MIMETYPE_AUDIO
+                    && lastOptionPlayInfo.castType == Bridge.CASTTYPE_MIRROR && playInfo.protocol == Bridge.PROTOCOL_LELINK_FP
                     && playInfo.castType == Bridge.CASTTYPE_URL && playInfo.mimeType == Bridge.MIMETYPE_VIDEO
                     && (System.currentTimeMillis() - lastOptionTime <= 4000)) {
                 SinkLog.i(tag, "connectCast same video cast");

@@ -38,6 +38,7 @@ import com.hpplay.sdk.sink.feature.PinCodeSetting;
 import com.hpplay.sdk.sink.pass.PassManager;
 import com.hpplay.sdk.sink.pass.bean.StaffBean;
 import com.hpplay.sdk.sink.pincode.PinCodeInfo;
+import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.store.Preference;
 import com.hpplay.sdk.sink.store.Session;
@@ -227,7 +228,7 @@ public class MirrorTipView extends RelativeLayout {
     }
 
     private String buildStatusText(OutParameters playInfo) {
-        if (playInfo != null && playInfo.protocol == 103) {
+        if (playInfo != null && playInfo.protocol == Bridge.PROTOCOL_CLOUD_MIRROR) {
             String displayContent;
             int cpu = (int) MirrorStatistics.getInstance().getCpuUsage();
             // Output looks like "/07/42%/2": CPU padded to two digits, usage rounded half up, then
@@ -438,7 +439,7 @@ public class MirrorTipView extends RelativeLayout {
             SinkLog.i(TAG, "showTrailDialog ignore 3");
             return;
         }
-        if (playInfo.protocol != 102) {
+        if (playInfo.protocol != Bridge.PROTOCOL_USB) {
             SinkLog.i(TAG, "showTrailDialog ignore 4");
             return;
         }
@@ -467,7 +468,7 @@ public class MirrorTipView extends RelativeLayout {
         if (playInfo == null) {
             return;
         }
-        if (playInfo.protocol != 102) {
+        if (playInfo.protocol != Bridge.PROTOCOL_USB) {
             return;
         }
         boolean isExtraMode = ExtraCastHandler.getInstance().getCastMode(playInfo) == 2;
@@ -682,7 +683,7 @@ public class MirrorTipView extends RelativeLayout {
         if (playInfo == null) {
             return false;
         }
-        if (playInfo.protocol != 102) {
+        if (playInfo.protocol != Bridge.PROTOCOL_USB) {
             return false;
         }
         boolean isExtraMode = ExtraCastHandler.getInstance().getCastMode(playInfo) == 2;

@@ -104,7 +104,7 @@ public class RotatePlayerView extends AbsPlayerView implements IMediaPlayer, See
                 surfaceView = new LBTextureView(context, playInfo);
                 SinkLog.i(logTag, "createSurfaceView tcl texture");
             }
-        } else if (playInfo.protocol == 102 && !OrientationUtils.isUsbAnimationDisabled()) {
+        } else if (playInfo.protocol == Bridge.PROTOCOL_USB && !OrientationUtils.isUsbAnimationDisabled()) {
             if (usbAnimation == null) {
                 usbAnimation = new UsbAnimation(context);
             }
@@ -483,7 +483,7 @@ public class RotatePlayerView extends AbsPlayerView implements IMediaPlayer, See
 
         // 竖屏镜像时拒绝投屏
         if (!castRejected && playInfo.castType == Bridge.CASTTYPE_MIRROR
-                && (playInfo.protocol == 3 || playInfo.protocol == 6)
+                && (playInfo.protocol == Bridge.PROTOCOL_LELINK || playInfo.protocol == Bridge.PROTOCOL_LELINK2)
                 && 4 == Preference.getInstance().getRotatePlan()
                 && OrientationUtils.getOrientation(context) == Configuration.ORIENTATION_PORTRAIT) {
             // castRejected makes the reject callback and stopPlay happen at most once for this
