@@ -608,11 +608,11 @@ public class Dispatcher {
      */
     public void startReport(OutParameters out) {
         if (out != null) {
-            if (out.what == 301) {
+            if (out.what == Bridge.WHAT_EVENT_REPORT) {
                 if (out.castType > 0 && out.mimeType > 0 && out.protocol > 0 && !TextUtils.isEmpty(out.sessionID)) {
                     switch (out.protocol) {
-                        case 2:
-                        case 5:
+                        case Bridge.PROTOCOL_LELINK_FP:
+                        case Bridge.PROTOCOL_DLNA:
                             try {
                                 for (OutParameters inner : session.sourceMap.values()) {
                                     if (inner != null) {
@@ -625,8 +625,8 @@ public class Dispatcher {
                                 SinkLog.w(TAG, e);
                             }
                             break;
-                        case 3:
-                        case 6:
+                        case Bridge.PROTOCOL_LELINK:
+                        case Bridge.PROTOCOL_LELINK2:
                             if (TextUtils.isEmpty(out.urlID)) {
                                 SinkLog.i(TAG, "startReport ignore, miss uri ");
                                 return;
@@ -1528,10 +1528,10 @@ public class Dispatcher {
                 intent.putExtra("pkgName", context.getPackageName());
                 String mediaType;
                 switch (playInfo.mimeType) {
-                    case 101:
+                    case Bridge.MIMETYPE_AUDIO:
                         mediaType = "music";
                         break;
-                    case 103:
+                    case Bridge.MIMETYPE_PHOTO:
                         mediaType = "picture";
                         break;
                     default:

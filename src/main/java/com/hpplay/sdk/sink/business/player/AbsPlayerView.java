@@ -1772,10 +1772,10 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
             if (playInfo.playerChoice == 2) {
                 String code;
                 switch (playInfo.mimeType) {
-                    case 101:
+                    case Bridge.MIMETYPE_AUDIO:
                         code = "100103100";
                         break;
-                    case 103:
+                    case Bridge.MIMETYPE_PHOTO:
                         code = "100103200";
                         break;
                     default:

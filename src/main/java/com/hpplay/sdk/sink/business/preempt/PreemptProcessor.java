@@ -540,7 +540,7 @@ public class PreemptProcessor {
             if (preemptMode == 1
                     && PreemptManager.getInstance(context).isActive()
                     && BridgeContext.getInstance().bridge.mHandler != null) {
-                BridgeContext.getInstance().bridge.mHandler.obtainMessage(10004).sendToTarget();
+                BridgeContext.getInstance().bridge.mHandler.obtainMessage(Bridge.WHAT_TIP_TEMP_RESTRICT).sendToTarget();
             }
             return;
         }
@@ -741,15 +741,15 @@ public class PreemptProcessor {
         // Only mime types 101 (audio), 102 (video) and 103 (photo) are reported. Other types are
         // skipped.
         switch (in.mimeType) {
-            case 101:
+            case Bridge.MIMETYPE_AUDIO:
                 SinkLog.i(tag, "reportEnd MIMETYPE_AUDIO");
                 CastFailureReporter.reportAudioEnd(in);
                 break;
-            case 102:
+            case Bridge.MIMETYPE_VIDEO:
                 SinkLog.i(tag, "reportEnd MIMETYPE_VIDEO");
                 CastFailureReporter.reportVideoEnd(in, 0, 0, "", 0L, 0L, -1);
                 break;
-            case 103:
+            case Bridge.MIMETYPE_PHOTO:
                 CastFailureReporter.reportPhotoEnd(in);
                 SinkLog.i(tag, "reportEnd MIMETYPE_PHOTO");
                 break;
