@@ -200,11 +200,11 @@ public class MultiplePlayerView extends PlayerView implements IMediaPlayer, Seek
             switch (what) {
                 // 701 and 702 drive the buffering flag, which makes pause refuse and keeps
                 // startInner from showing the playing UI.
-                case 701: // buffering start
+                case IPlayer.MEDIA_INFO_BUFFERING_START: // buffering start
                     buffering = true;
                     ret = true;
                     break;
-                case 702: // buffering end
+                case IPlayer.MEDIA_INFO_BUFFERING_END: // buffering end
                     buffering = false;
                     ret = true;
                     break;

@@ -15,9 +15,9 @@ public class AudioInfoListener implements IPlayer.OnInfoListener {
         if (mOwner.musicController == null) {
             return false;
         }
-        if (what == 701) {
+        if (what == IPlayer.MEDIA_INFO_BUFFERING_START) {
             mOwner.musicController.updateUI(4);
-        } else if (what == 702 && mOwner.isPlaying()) {
+        } else if (what == IPlayer.MEDIA_INFO_BUFFERING_END && mOwner.isPlaying()) {
             mOwner.musicController.updateUI(3);
         }
         return false;
