@@ -144,7 +144,7 @@ public class BusinessActivityEntity extends BaseActivity {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // key code 178 (TV input) is swallowed
-        if (event.getKeyCode() == 178) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_TV_INPUT) {
             return true;
         }
         // L1 and R1 are consumed only on key up. Their key-down events fall through to the entity
