@@ -224,13 +224,13 @@ public class VideoADController extends BaseADController {
     }
 
     protected String getVideoPath() {
-        int action = effectiveBean.cacheStrategy;
-        if (action == 1) {
+        int cacheStrategy = effectiveBean.cacheStrategy;
+        if (cacheStrategy == 1) {
             SinkLog.i(tag, "getVideoPath cdn path");
             videoUpdate = new NetVideoUpdate(context);
             return effectiveBean.videoUrl;
         }
-        boolean isDelayCache = (action == 3);
+        boolean isDelayCache = (cacheStrategy == 3);
         ADInputBean adInputBean = CastUtils.toADInputBean(effectiveBean);
         String ADPath = session.getADFileManager().getADPath(adInputBean, 0);
         boolean fileValid = !TextUtils.isEmpty(ADPath);
