@@ -663,9 +663,9 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
         return false;
     }
 
-    public void showPauseAdForType(int mimeType) {
-        SinkLog.i(logTag, "showPauseAD type:" + mimeType);
-        if (mimeType != 2) {
+    public void showPauseAdForType(int protocol) {
+        SinkLog.i(logTag, "showPauseAD type:" + protocol);
+        if (protocol != 2) {
             showPauseAd();
         }
     }
