@@ -665,7 +665,7 @@ public abstract class AbsPlayerView extends SeekRelativeLayout implements IMedia
 
     public void showPauseAdForType(int protocol) {
         SinkLog.i(logTag, "showPauseAD type:" + protocol);
-        if (protocol != 2) {
+        if (protocol != Bridge.PROTOCOL_LELINK_FP) {
             showPauseAd();
         }
     }
