@@ -1113,10 +1113,10 @@ public class BusinessEntity {
     private String getMediaTypeName(int mediaType) {
         String mediaTypeName;
         switch (mediaType) {
-            case 103:
+            case Bridge.MIMETYPE_PHOTO:
                 mediaTypeName = "picture";
                 break;
-            case 101:
+            case Bridge.MIMETYPE_AUDIO:
                 mediaTypeName = "music";
                 break;
             // Any other value, for example 102, is reported as "video".
