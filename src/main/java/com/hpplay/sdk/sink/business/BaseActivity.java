@@ -274,10 +274,10 @@ public class BaseActivity implements IActivity {
             return;
         }
 
-        // Width update and Resource.b run only for a non-null activity, in this order.
+        // Width update and Resource.cacheScreenSize run only for a non-null activity, in this order.
         Utils.updateScreenWidth(activity);
 
-        Resource.b(activity);
+        Resource.cacheScreenSize(activity);
     }
 
     /**

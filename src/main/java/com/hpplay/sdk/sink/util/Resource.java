@@ -45,7 +45,7 @@ public final class Resource {
     }
 
     /** Remembers the activity's screen size for the layout of the SDK's views. */
-    public static void b(Activity activity) {
+    public static void cacheScreenSize(Activity activity) {
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();
         cachedWidth = Math.max(dm.widthPixels, dm.heightPixels);
         cachedHeight = Math.min(dm.widthPixels, dm.heightPixels);
@@ -98,7 +98,7 @@ public final class Resource {
     }
 
     /** The bitmap n, or a small grey placeholder when the image is missing. */
-    public static Bitmap c(String name) {
+    public static Bitmap getBitmapOrPlaceholder(String name) {
         Bitmap bitmap = getBitmap(name);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);

@@ -47,8 +47,8 @@ public class CaliperView extends View {
         mLineHeight = Utils.getRelativeWidth(4);
         mTxtWidth = Utils.getRelativeWidth(32);
         mInterval = Utils.getRelativeWidth(25);
-        mUpBitmap = Resource.c("hisense_up");
-        mDownBitmap = Resource.c("hisense_down");
+        mUpBitmap = Resource.getBitmapOrPlaceholder("hisense_up");
+        mDownBitmap = Resource.getBitmapOrPlaceholder("hisense_down");
 
         int size = Utils.getRelativeWidth(38);
         mUpOriginRect = new Rect(0, 0, mUpBitmap.getWidth(), mUpBitmap.getHeight());
@@ -72,10 +72,10 @@ public class CaliperView extends View {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (mUpBitmap == null) {
-            mUpBitmap = Resource.c("hisense_up");
+            mUpBitmap = Resource.getBitmapOrPlaceholder("hisense_up");
         }
         if (mDownBitmap == null) {
-            mDownBitmap = Resource.c("hisense_down");
+            mDownBitmap = Resource.getBitmapOrPlaceholder("hisense_down");
         }
     }
 
