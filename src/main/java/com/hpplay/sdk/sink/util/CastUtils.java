@@ -107,15 +107,15 @@ public class CastUtils {
         bean.md5 = config.md5;
         return bean;
     }
-    public static PlayInfo toPlayInfo(OutParameters p0) {
-        if (p0 == null) {
+    public static PlayInfo toPlayInfo(OutParameters out) {
+        if (out == null) {
             return null;
         }
         PlayInfo info = new PlayInfo();
-        info.key = p0.getKey();
-        info.url = p0.getPlayUrl();
-        info.mediaTitle = p0.mediaTitle;
-        info.protocol = p0.protocol;
+        info.key = out.getKey();
+        info.url = out.getPlayUrl();
+        info.mediaTitle = out.mediaTitle;
+        info.protocol = out.protocol;
         return info;
     }
     /** A phone on the cloud link as the host app's server listener sees it. */
@@ -146,18 +146,18 @@ public class CastUtils {
         view.setText(reason);
         return view;
     }
-    public static CastInfo getCastInfo(OutParameters p0, int p1) {
+    public static CastInfo getCastInfo(OutParameters out, int infoType) {
         CastInfo info = new CastInfo();
-        info.infoType = p1;
-        if (p0 == null) {
+        info.infoType = infoType;
+        if (out == null) {
             return info;
         }
-        info.key = p0.getKey();
-        info.castType = p0.castType;
-        info.mimeType = p0.mimeType;
-        info.url = p0.getPlayUrl();
-        info.mediaTitle = p0.mediaTitle;
-        info.handleInside = p0.handleInside;
+        info.key = out.getKey();
+        info.castType = out.castType;
+        info.mimeType = out.mimeType;
+        info.url = out.getPlayUrl();
+        info.mediaTitle = out.mediaTitle;
+        info.handleInside = out.handleInside;
         return info;
     }
     /** The cast stopped: it leaves the given sessions and the items played. */
@@ -174,13 +174,13 @@ public class CastUtils {
             sessions.remove(out.getKey());
         }
     }
-    public static ClientInfo createClientInfo(OutParameters p0, String p1, String p2) {
+    public static ClientInfo createClientInfo(OutParameters out, String clientId, String name) {
         ClientInfo info = new ClientInfo();
-        info.clientID = p1;
-        info.name = p2;
-        if (p0 != null) {
-            info.ip = p0.sourceIp;
-            info.protocol = p0.protocol;
+        info.clientID = clientId;
+        info.name = name;
+        if (out != null) {
+            info.ip = out.sourceIp;
+            info.protocol = out.protocol;
         }
         return info;
     }
