@@ -1,15 +1,15 @@
 package com.hpplay.sdk.sink.api;
 
 public interface IActiveControl {
-    void complete(String p0);
-    void pause(String p0);
-    void start(String p0);
-    void updateVolume(String p0);
-    void seekComplete(String p0, int p1);
-    void seekStart(String p0, int p1);
-    void setCurrentPosition(String p0, int p1);
-    void setDuration(String p0, int p1);
-    void stop(String p0, boolean p1);
-    void setError(String p0, int p1, int p2);
-    void setInfo(String p0, int p1, int p2);
+    void complete(String sessionID);
+    void pause(String sessionID);
+    void start(String sessionID);
+    void updateVolume(String sessionID);
+    void seekComplete(String sessionID, int position);
+    void seekStart(String sessionID, int position);
+    void setCurrentPosition(String sessionID, int position);
+    void setDuration(String sessionID, int duration);
+    void stop(String sessionID, boolean force);
+    void setError(String sessionID, int what, int extra);
+    void setInfo(String sessionID, int what, int extra);
 }

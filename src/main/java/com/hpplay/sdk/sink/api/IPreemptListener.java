@@ -2,6 +2,6 @@ package com.hpplay.sdk.sink.api;
 
 public interface IPreemptListener {
     Object onPreemptDeviceName();
-    Object onRejectConnect(PreemptInfo p0);
+    Object onRejectConnect(PreemptInfo info);
     Object onStopPlayer(String p0);
 }

@@ -1,7 +1,7 @@
 package com.hpplay.sdk.sink.callback;
 
 public interface FfmpegDownloadCallback {
-    default Object onResult(boolean p0) {
+    default Object onResult(boolean supported) {
         return null;
     }
 }

@@ -5,6 +5,6 @@ import android.graphics.Bitmap;
 public interface IFrameCallback {
     default void onFrameCapture(Bitmap bitmap) {
     }
-    void onDecodedAudioFrame(String p0, AudioFrame p1);
-    void onDecodedVideoFrame(String p0, VideoFrame p1);
+    void onDecodedAudioFrame(String key, AudioFrame audioFrame);
+    void onDecodedVideoFrame(String key, VideoFrame videoFrame);
 }

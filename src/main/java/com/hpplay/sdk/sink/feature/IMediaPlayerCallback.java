@@ -1,8 +1,8 @@
 package com.hpplay.sdk.sink.feature;
 
 public interface IMediaPlayerCallback {
-    void onStart(String p0);
-    void onStop(String p0, int p1);
-    void onVideoSizeChange(String p0, PlayInfo p1);
-    void onSeekTo(String p0, int p1, int p2);
+    void onStart(String key);
+    void onStop(String key, int position);
+    void onVideoSizeChange(String key, PlayInfo info);
+    void onSeekTo(String key, int from, int to);
 }

@@ -1,6 +1,6 @@
 package com.hpplay.sdk.sink.feature;
 
 public interface ISurfaceViewActiveControl {
-    void showImageFailed(String p0);
-    void showImageSuccess(String p0);
+    void showImageFailed(String key);
+    void showImageSuccess(String key);
 }

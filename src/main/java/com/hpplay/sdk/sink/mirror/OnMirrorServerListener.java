@@ -5,6 +5,6 @@ public interface OnMirrorServerListener {
     }
     default void onServerStop() {
     }
-    default void onServerError(int p0) {
+    default void onServerError(int errorCode) {
     }
 }

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import java.nio.ByteBuffer;
 
 public interface CaptureFrameListener {
-    default void onFrameCapture(Bitmap p0) {
+    default void onFrameCapture(Bitmap bitmap) {
     }
-    default void onCaptureFrame(ByteBuffer p0, int p1, int p2, long p3) {
+    default void onCaptureFrame(ByteBuffer buffer, int width, int height, long pts) {
     }
 }

@@ -3,10 +3,10 @@ package com.hpplay.sdk.sink.playercontrol;
 import android.app.Activity;
 
 public interface IPlayerActivityCallback {
-    Object onCreate(Activity p0);
-    Object onDestroy(Activity p0);
-    Object onPause(Activity p0);
-    Object onResume(Activity p0);
-    Object onStart(Activity p0);
-    Object onStop(Activity p0);
+    Object onCreate(Activity activity);
+    Object onDestroy(Activity activity);
+    Object onPause(Activity activity);
+    Object onResume(Activity activity);
+    Object onStart(Activity activity);
+    Object onStop(Activity activity);
 }
