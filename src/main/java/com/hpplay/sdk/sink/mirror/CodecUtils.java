@@ -93,8 +93,7 @@ public class CodecUtils {
      */
     public static int bytesToInt(byte[] b) {
         // Masking with 0xff stops sign extension. For example, {0xFF,0,0,0} gives 255, not -1.
-        int value = b[0] & 0xff | (b[1] & 0xff) << 8 | (b[2] & 0xff) << 16 | (b[3] & 0xff) << 24;
-        return value;
+        return b[0] & 0xff | (b[1] & 0xff) << 8 | (b[2] & 0xff) << 16 | (b[3] & 0xff) << 24;
     }
 
     public static int getFrameType(byte[] data) {

@@ -360,8 +360,7 @@ public class MirrorPlayer implements ILelinkPlayer, VsyncCallback {
         if (Utils.compareTo(0, leftVolume) == 0 && Utils.compareTo(0, rightVolume) == 0) {
             _setVolume(mNativeCtx, 0);
         } else {
-            Float f1 = Float.valueOf(leftVolume);
-            int volume = (BigDecimal.valueOf(f1).multiply(BigDecimal.valueOf(MAX_MIRROR_VOLUME)).intValue());
+            int volume = (BigDecimal.valueOf(leftVolume).multiply(BigDecimal.valueOf(MAX_MIRROR_VOLUME)).intValue());
             SinkLog.w(TAG, "setVolume leftVolume volume=" + volume);
             _setVolume(mNativeCtx, volume);
         }

@@ -387,8 +387,7 @@ public class OutParameters implements Cloneable {
         try {
             // The copy is shallow. urls, headers, multiSession and the byte arrays are shared with
             // the original.
-            OutParameters clone = (OutParameters) super.clone();
-            return clone;
+            return (OutParameters) super.clone();
         } catch (Exception e) {
             SinkLog.w(TAG, "clone failed", e);
             // On failure the same instance is returned, so changes to the "clone" also change the

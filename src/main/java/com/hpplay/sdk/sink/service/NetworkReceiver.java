@@ -219,8 +219,7 @@ public class NetworkReceiver extends BroadcastReceiver {
             // The state is read by reflection. Any failure, including a null manager, yields
             // WIFI_AP_STATE_FAILED, and processReceive treats that like the hotspot being off.
             Method method = manager.getClass().getMethod("getWifiApState");
-            int tmp = ((Integer) method.invoke(manager));
-            return tmp;
+            return (Integer) method.invoke(manager);
         } catch (Exception e) {
             SinkLog.w(TAG, e);
         }

@@ -306,8 +306,7 @@ public class Session {
     }
 
     public String getDlnaConfig() {
-        String value = Preference.getInstance().getString("dlna_config", "");
-        return value;
+        return Preference.getInstance().getString("dlna_config", "");
     }
 
     /**

@@ -732,8 +732,7 @@ public class BPIFileUtil {
 
 
     public static String getHarassSoundFilePath() {
-        String filePath = ContextPath.jointPath(ContextPath.getPath("sdcard_file"), "sink/harass.mp3");
-        return filePath;
+        return ContextPath.jointPath(ContextPath.getPath("sdcard_file"), "sink/harass.mp3");
     }
 
     /**

@@ -89,8 +89,7 @@ public class MiCircleProgress extends View {
      */
     public int scaleToScreen(int default_size) {
         if (screenWidth <= 0) return default_size;
-        int newSize = (int) (default_size * screenWidth / 1920d);
-        return newSize;
+        return (int) (default_size * screenWidth / 1920d);
     }
 
 

@@ -65,8 +65,7 @@ public class MusicActiveControl implements IPlayerActiveControl {
             SinkLog.i(TAG, "getCurrentPosition invalid mAudioPlayer");
             return -1;
         }
-        int pos = mAudioPlayer.getCurrentPosition();
-        return pos;
+        return mAudioPlayer.getCurrentPosition();
     }
 
     @Override
@@ -76,8 +75,7 @@ public class MusicActiveControl implements IPlayerActiveControl {
             SinkLog.i(TAG, "getDuration invalid mAudioPlayer");
             return -1;
         }
-        int duration = mAudioPlayer.getDuration();
-        return duration;
+        return mAudioPlayer.getDuration();
     }
 
     @Override

@@ -97,8 +97,7 @@ public class PlayerActiveControl implements IPlayerActiveControl {
             SinkLog.i(TAG, "getCurrentPosition ignore");
             return -1;
         }
-        int result = mActiveControl.getCurrentPosition();
-        return result;
+        return mActiveControl.getCurrentPosition();
     }
 
     @Override
@@ -107,8 +106,7 @@ public class PlayerActiveControl implements IPlayerActiveControl {
             SinkLog.i(TAG, "getDuration ignore");
             return -1;
         }
-        int duration = mActiveControl.getDuration();
-        return duration;
+        return mActiveControl.getDuration();
     }
 
     @Override

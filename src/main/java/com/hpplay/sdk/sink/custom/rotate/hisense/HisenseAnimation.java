@@ -145,8 +145,7 @@ public class HisenseAnimation {
         int videoHeight = player.getVideoHeight();
         Log.i(logTag, "videoWidth=" + videoWidth + "videoHeight=" + videoHeight);
         Log.i(logTag, "screenWidth=" + screenWidth + "mScreenHeight=" + screenHeight);
-        Rect rect = computeFitRect(videoWidth, videoHeight, screenWidth, screenHeight);
-        return rect;
+        return computeFitRect(videoWidth, videoHeight, screenWidth, screenHeight);
     }
 
     /**
