@@ -49,7 +49,7 @@ class MessageCallback implements Handler.Callback {
     private boolean processBusiness(Message message) {
         boolean handled = false;
         switch (message.what) {
-            case 10000: {
+            case Bridge.WHAT_PASS_THROUGH: {
                 if (message.obj != null && (message.obj instanceof PassThroughData)) {
                     PassManager.getInstance().dispatch((PassThroughData) message.obj);
                     handled = true;
@@ -59,7 +59,7 @@ class MessageCallback implements Handler.Callback {
 
                 break;
             }
-            case 10001: {
+            case Bridge.WHAT_TIP_BLACK_USER: {
                 if (message.obj != null && (message.obj instanceof PreemptBean)) {
                     PreemptProcessor.getInstance(Bridge.mContext).showBlackView(101,
                             ((PreemptBean) message.obj).preemptInfo, 3, null);
@@ -71,29 +71,28 @@ class MessageCallback implements Handler.Callback {
 
                 break;
             }
-            case 10002: {
-                // obj must be a String or null, or the cast throws. Duration 0 is passed as a
-                // plain number.
-                ToastHelper.show(Bridge.mContext, ((String) message.obj), 0);
+            case Bridge.WHAT_TOAST: {
+                // obj must be a String or null, or the cast throws.
+                ToastHelper.show(Bridge.mContext, ((String) message.obj), ToastHelper.DURATION_SHORT);
                 handled = true;
                 break;
             }
-            case 10003: {
+            case Bridge.WHAT_STOP_CAST_TIMEOUT: {
                 ToastHelper.show(Bridge.mContext, Resource.getString("KEY_network_error"),
                         ToastHelper.DURATION_LONG);
-                // A network error turns off both cast and mirror. A later 10005 sets both back
-                // together. A queued 10003 is cancelled when case 203 accepts a cast.
+                // A network error turns off both cast and mirror. A later WHAT_STOP_UI sets
+                // both back together. A queued one is cancelled when WHAT_SERVER_CAST accepts a cast.
                 owner.mDispatcher.setCastEnabled(false);
                 owner.mDispatcher.setMirrorEnabled(false);
                 handled = true;
                 break;
             }
-            case 10004: {
-                ToastHelper.show(Bridge.mContext, Resource.getString("temp_forbid_preemp"), 0);
+            case Bridge.WHAT_TIP_TEMP_RESTRICT: {
+                ToastHelper.show(Bridge.mContext, Resource.getString("temp_forbid_preemp"), ToastHelper.DURATION_SHORT);
                 handled = true;
                 break;
             }
-            case 10005: {
+            case Bridge.WHAT_STOP_UI: {
                 // obj must be a non-null Boolean; unboxing null throws NullPointerException.
                 boolean enabled = (Boolean) message.obj;
                 owner.mDispatcher.setCastEnabled(enabled);
@@ -119,7 +118,7 @@ class MessageCallback implements Handler.Callback {
 
         // Stop and cast messages are recorded before the payload check, so they are recorded even
         // when the payload is dropped below.
-        if (message.what == 103 || message.what == 203) {
+        if (message.what == Bridge.WHAT_CONTROL_STOPPED || message.what == Bridge.WHAT_SERVER_CAST) {
             CastStateUtil.record("handleMessage");
         }
 
@@ -130,15 +129,15 @@ class MessageCallback implements Handler.Callback {
         }
 
         switch (message.what) {
-            case 101: {
+            case Bridge.WHAT_CONTROL_PLAYED: {
                 owner.mDispatcher.handlePlayControl(parameters);
                 break;
             }
-            case 102: {
+            case Bridge.WHAT_CONTROL_PAUSED: {
                 owner.mDispatcher.handlePauseControl(parameters);
                 break;
             }
-            case 103: {
+            case Bridge.WHAT_CONTROL_STOPPED: {
                 // Only stopReason 100 and 101 force-stop everything. Reason 101 for mimeType 102
                 // over protocol 3 first reports state 103 and result -1 for that session.
                 if (parameters.stopReason == 100) {
@@ -175,11 +174,11 @@ class MessageCallback implements Handler.Callback {
 
                 break;
             }
-            case 104: {
+            case Bridge.WHAT_CONTROL_SEEKTO: {
                 owner.mDispatcher.handleSeekControl(parameters);
                 break;
             }
-            case 400: {
+            case Bridge.WHAT_CONNECT_REPORT: {
                 SinkLog.i(TAG, "WHAT_CONNECT_REPORT ");
                 // The MAC is looked up from the IP only when the sender did not supply one.
                 if (TextUtils.isEmpty(parameters.sourceMac) && !TextUtils.isEmpty(parameters.sourceIp)) {
@@ -254,7 +253,7 @@ class MessageCallback implements Handler.Callback {
                 owner.mSession.mAuthCodeCallback.onDismissAuthCode();
                 break;
             }
-            case 601: {
+            case Bridge.WHAT_CONTROL_CLEARLIST: {
                 // Playlist codes 601-605 are ignored while the playlist feature is off.
                 if (!Feature.isPlayListEnable()) {
                     break;
@@ -268,7 +267,7 @@ class MessageCallback implements Handler.Callback {
                 playController.handlePlaylist("clear-playlist", null);
                 break;
             }
-            case 602: {
+            case Bridge.WHAT_CONTROL_PLAYPREV: {
                 if (!Feature.isPlayListEnable()) {
                     break;
                 }
@@ -276,7 +275,7 @@ class MessageCallback implements Handler.Callback {
                 UrlTimeoutChecker.post(UrlTimeoutChecker.buildNextDrama());
                 break;
             }
-            case 603: {
+            case Bridge.WHAT_CONTROL_PLAYNEXT: {
                 if (!Feature.isPlayListEnable()) {
                     break;
                 }
@@ -284,7 +283,7 @@ class MessageCallback implements Handler.Callback {
                 UrlTimeoutChecker.post(UrlTimeoutChecker.buildPreviousDrama());
                 break;
             }
-            case 604: {
+            case Bridge.WHAT_CONTROL_ASSIGN: {
                 if (!Feature.isPlayListEnable()) {
                     break;
                 }
@@ -292,7 +291,7 @@ class MessageCallback implements Handler.Callback {
                 UrlTimeoutChecker.post(UrlTimeoutChecker.buildDrama(parameters.dramaID));
                 break;
             }
-            case 605: {
+            case Bridge.WHAT_CONTROL_APPENDLIST: {
                 if (!Feature.isPlayListEnable()) {
                     break;
                 }
@@ -311,7 +310,7 @@ class MessageCallback implements Handler.Callback {
                 playController.handlePlaylist("append-playlist", parameters.urls);
                 break;
             }
-            case 201: {
+            case Bridge.WHAT_SERVER_STARTED: {
                 // State 2 marks the server as started. 202 sets 0, and StartServerListener sets 1
                 // after init.
                 Session.getInstance().mServerState.set(2);
@@ -366,7 +365,7 @@ class MessageCallback implements Handler.Callback {
                 owner.mServerTaskManager.onStart(owner.findServiceID(parameters), serverInfo);
                 break;
             }
-            case 202: {
+            case Bridge.WHAT_SERVER_STOPED: {
                 Session.getInstance().mServerState.set(0);
                 if (owner.mServerTaskManager == null) {
                     return result;
@@ -375,7 +374,7 @@ class MessageCallback implements Handler.Callback {
                 owner.mServerTaskManager.onStop(owner.findServiceID(parameters));
                 break;
             }
-            case 203: {
+            case Bridge.WHAT_SERVER_CAST: {
                 if (!owner.mDispatcher.allowCast(parameters)) {
                     // A rejected cast is never dispatched. It is reported as error 1/100 when a
                     // server task manager is set.
@@ -385,7 +384,7 @@ class MessageCallback implements Handler.Callback {
                 } else {
                     // An accepted cast cancels any queued network-error message, so cast and
                     // mirror are not disabled afterwards.
-                    owner.mHandler.removeMessages(10003);
+                    owner.mHandler.removeMessages(Bridge.WHAT_STOP_CAST_TIMEOUT);
                     if (parameters.urls != null) {
                         // A cast carrying urls is dropped without dispatch while the playlist
                         // feature is off.
@@ -402,7 +401,7 @@ class MessageCallback implements Handler.Callback {
 
                 break;
             }
-            case 204: {
+            case Bridge.WHAT_SERVER_ERROR: {
                 if (owner.mServerTaskManager == null) {
                     return result;
                 }
@@ -411,27 +410,27 @@ class MessageCallback implements Handler.Callback {
                 break;
             }
             // 301 and 207 are accepted with no action, unlike unknown codes, which log a warning.
-            case 301: {
+            case Bridge.WHAT_EVENT_REPORT: {
                 break;
             }
-            case 302:
-            case 303: {
+            case Bridge.WHAT_MEDIA_ASSETS:
+            case Bridge.WHAT_LELINK_FP_ALBUM_URL: {
                 owner.mDispatcher.handleMediaAssets(parameters);
                 break;
             }
-            case 205: {
+            case Bridge.WHAT_SERVER_INFO: {
                 MacAddressUtil.reset();
                 break;
             }
-            case 107: {
+            case Bridge.WHAT_CONTROL_SETVOLUME: {
                 owner.mDispatcher.handleVolumeControl(parameters);
                 break;
             }
-            case 108: {
+            case Bridge.WHAT_CONTROL_SELECTAUDIOTRACK: {
                 owner.mDispatcher.handleAudiotrackSelect(parameters);
                 break;
             }
-            case 206: {
+            case Bridge.WHAT_PORT_ERROR: {
                 // 206 is reported as error 30000 with the extra value when a server task manager
                 // is set.
                 if (owner.mServerTaskManager == null) {
@@ -441,7 +440,7 @@ class MessageCallback implements Handler.Callback {
                 owner.mServerTaskManager.onError(owner.findServiceID(parameters), 30000, parameters.extra);
                 return result;
             }
-            case 207: {
+            case Bridge.WHAT_DLNA_DEC: {
                 break;
             }
             default: {
