@@ -1165,12 +1165,12 @@ public class LelinkCastImpl implements IBPI {
     private int setServerListener(Object[] values) {
         SinkLog.i(TAG, "setServerListener serverListener: " + values[0]);
         if (values[0] == null) {
-            ServerTaskManager.getInstance().setServerListener2((IServerListener) null);
+            ServerTaskManager.getInstance().setServerListener((IServerListener) null);
             return 0;
         }
         if (values[0] instanceof IServerListener) {
             IServerListener listener = getObjValue(values[0], IServerListener.class);
-            ServerTaskManager.getInstance().setServerListener2(listener);
+            ServerTaskManager.getInstance().setServerListener(listener);
             return 0;
         }
         SinkLog.w(TAG, "serverListener values is Invalid");

@@ -71,7 +71,7 @@ public class NetworkReceiver extends BroadcastReceiver {
         mContext = context;
         SinkLog.i(TAG, "NetworkReceiver context: " + mContext.getApplicationContext());
         mServerTaskManager = ServerTaskManager.getInstance();
-        mServerTaskManager.setServerListener2(mServerStartListener);
+        mServerTaskManager.setServerListener(mServerStartListener);
         mServerTaskManager.setIpCallback(mServerStartListener);
         Session.getInstance().mServerStartListener = mServerStartListener;
         // mContext must be set before this call, or no WifiManager is cached. The return value is

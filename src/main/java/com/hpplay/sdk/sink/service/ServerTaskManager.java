@@ -281,7 +281,7 @@ public class ServerTaskManager implements IServerListener {
      * A non-null listener is added without removing the previous one. Null removes the previously
      * set listener. The value is also forwarded to OutsideReverseControl when it exists.
      */
-    public void setServerListener2(IServerListener l) {
+    public void setServerListener(IServerListener l) {
         if (l != null) {
             addServerListener(l);
         } else {
