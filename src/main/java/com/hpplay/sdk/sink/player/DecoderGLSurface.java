@@ -74,7 +74,7 @@ public class DecoderGLSurface {
      * Runs once per frame posted to the texture. The frame is latched into the GL texture first,
      * so the native update that follows works on the new image rather than the previous one.
      */
-    private SurfaceTexture.OnFrameAvailableListener frameAvailableListener = (surfaceTexture1) -> {
+    private SurfaceTexture.OnFrameAvailableListener frameAvailableListener = (texture) -> {
         updateSurfaceTexture();
         _native_update_texture();
     };

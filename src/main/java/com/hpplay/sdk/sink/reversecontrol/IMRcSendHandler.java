@@ -148,10 +148,10 @@ public class IMRcSendHandler extends Thread {
         netTouchRCBean.m = toHex(message);
         netTouchRCBean.ts = tsCounter++;
 
-        sendSingleMsg2(tagetId, 33567999, netTouchRCBean.toJson().toString());
+        sendSingleMsg(tagetId, 33567999, netTouchRCBean.toJson().toString());
     }
 
-    private void sendSingleMsg2(String targetId, int ctrType, String extraMsg) {
+    private void sendSingleMsg(String targetId, int ctrType, String extraMsg) {
         final String itemKey = CastStateUtil.getItemKey(targetId);
         SendCallback callBack = new SendCallback(this);
         IMEntrance.getInstance().sendSingleMsg(ctrType, extraMsg, targetId, itemKey, callBack);

@@ -246,12 +246,12 @@ public class NetworkReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        long t1 = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         // This uses the stored context. processReceive replaces mContext with the broadcast's
         // context only after this call.
         NetworkAddressUtil.getInstance().init(mContext);
         processReceive(context, intent);
-        SinkLog.i(TAG, "processReceive time : " + (System.currentTimeMillis() - t1));
+        SinkLog.i(TAG, "processReceive time : " + (System.currentTimeMillis() - startTime));
     }
 
     public void release() {

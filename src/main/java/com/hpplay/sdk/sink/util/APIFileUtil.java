@@ -269,10 +269,10 @@ public class APIFileUtil {
             }
             if (files[i].isDirectory()) {
 
-                String subDir1 = ContextPath.jointPath(srcPath, files[i].getName());
-                String subDir2 = ContextPath.jointPath(distPath, files[i].getName());
+                String srcSubDir = ContextPath.jointPath(srcPath, files[i].getName());
+                String distSubDir = ContextPath.jointPath(distPath, files[i].getName());
 
-                copyDirectory2(subDir1, subDir2);
+                copyDirectory2(srcSubDir, distSubDir);
             }
         }
     }
@@ -352,10 +352,10 @@ public class APIFileUtil {
             }
             if (files[i].isDirectory()) {
 
-                String subDir1 = ContextPath.jointPath(srcPath, files[i].getName());
-                String subDir2 = ContextPath.jointPath(distPath, files[i].getName());
+                String srcSubDir = ContextPath.jointPath(srcPath, files[i].getName());
+                String distSubDir = ContextPath.jointPath(distPath, files[i].getName());
 
-                copyDirectory(subDir1, subDir2);
+                copyDirectory(srcSubDir, distSubDir);
             }
         }
     }

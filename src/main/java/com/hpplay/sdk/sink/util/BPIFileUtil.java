@@ -351,9 +351,9 @@ public class BPIFileUtil {
                 copyFile(sourceFile, targetFile);
             }
             if (files[i].isDirectory()) {
-                String dir1 = ContextPath.jointPath(sourceDir, files[i].getName());
-                String dir2 = ContextPath.jointPath(destDir, files[i].getName());
-                copyDirectory(dir1, dir2);
+                String sourceSubDir = ContextPath.jointPath(sourceDir, files[i].getName());
+                String destSubDir = ContextPath.jointPath(destDir, files[i].getName());
+                copyDirectory(sourceSubDir, destSubDir);
             }
         }
     }

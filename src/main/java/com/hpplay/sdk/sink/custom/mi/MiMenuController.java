@@ -123,9 +123,9 @@ public class MiMenuController extends AbsMenuController {
             // Gaining focus highlights the item and opens its detail; losing focus clears the
             // highlight. The tag must be a MenuItem2 or the cast throws.
             if (v instanceof SetMenuView) {
-                Object tag1 = v.getTag();
-                if (hasFocus && (tag1 != null)) {
-                    MenuItem2 item = (MenuItem2) tag1;
+                Object itemTag = v.getTag();
+                if (hasFocus && (itemTag != null)) {
+                    MenuItem2 item = (MenuItem2) itemTag;
                     ((SetMenuView)v).setBackgroundDrawable(background);
                     detailListener.onItemSelected(v, item.id);
                 } else {
@@ -294,13 +294,13 @@ public class MiMenuController extends AbsMenuController {
                     detailViews.put(item.id, detailView);
                     break;
                 case 301:
-                    List<MenuItem2> menuItems2 = new ArrayList<>();
+                    List<MenuItem2> subMenuItems = new ArrayList<>();
                     MenuItem2 subMenu = new MenuItem2();
                     subMenu.id = 302;
                     subMenu.title = Resource.getString("mi_show_progress");
                     subMenu.icon = Resource.getDrawable("mi_menu_progress_normal");
-                    menuItems2.add(subMenu);
-                    detailView = new MenuListLayout(context, menuItems2);
+                    subMenuItems.add(subMenu);
+                    detailView = new MenuListLayout(context, subMenuItems);
                     detailView.setX(hiddenOffset);
                     detailView.setLayoutParams(lp);
                     detailViews.put(item.id, detailView);

@@ -13,6 +13,6 @@ public class DeviceService {
     }
     public static void stopSonicPublish() {
     }
-    public static void start(String p0) {
+    public static void start(String deviceCode) {
     }
 }
