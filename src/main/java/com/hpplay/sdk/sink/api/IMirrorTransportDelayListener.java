@@ -1,5 +1,5 @@
 package com.hpplay.sdk.sink.api;
 
 public interface IMirrorTransportDelayListener {
-    Object onMirrorTransportDelayCallback(byte[] p0);
+    Object onMirrorTransportDelayCallback(byte[] bytes);
 }

@@ -1,5 +1,5 @@
 package com.hpplay.sdk.sink.feature;
 
 public interface IWrStateCallback {
-    void onWrStateChange(int p0);
+    void onWrStateChange(int state);
 }

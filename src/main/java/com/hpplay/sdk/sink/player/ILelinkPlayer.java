@@ -24,23 +24,23 @@ public interface ILelinkPlayer extends com.hpplay.sdk.sink.player.IPlayer {
     boolean start();
     boolean stop();
     void updateVolume();
-    int getSelectedTrack(int p0);
-    default void onVsyncMsg(long p0) {
+    int getSelectedTrack(int trackType);
+    default void onVsyncMsg(long timeUs) {
     }
-    void seekTo(int p0);
-    void selectTrack(int p0);
-    void setDataSource(OutParameters p0) throws IOException;
-    void setDisplay(SurfaceHolder p0);
-    void setLooping(boolean p0);
-    void setOnBufferingUpdateListener(IPlayer.OnBufferingUpdateListener p0);
-    void setOnCompletionListener(IPlayer.OnCompletionListener p0);
-    void setOnErrorListener(IPlayer.OnErrorListener p0);
-    void setOnInfoListener(IPlayer.OnInfoListener p0);
-    void setOnPreparedListener(IPlayer.OnPreparedListener p0);
-    void setOnSeekCompleteListener(IPlayer.OnSeekCompleteListener p0);
-    void setOnVideoSizeChangedListener(IPlayer.OnVideoSizeChangedListener p0);
-    void setScreenOnWhilePlaying(boolean p0);
-    boolean setSpeed(float p0);
-    void setSurface(Surface p0);
-    void setVolume(float p0, float p1);
+    void seekTo(int msec);
+    void selectTrack(int index);
+    void setDataSource(OutParameters playInfo) throws IOException;
+    void setDisplay(SurfaceHolder holder);
+    void setLooping(boolean looping);
+    void setOnBufferingUpdateListener(IPlayer.OnBufferingUpdateListener listener);
+    void setOnCompletionListener(IPlayer.OnCompletionListener listener);
+    void setOnErrorListener(IPlayer.OnErrorListener listener);
+    void setOnInfoListener(IPlayer.OnInfoListener listener);
+    void setOnPreparedListener(IPlayer.OnPreparedListener listener);
+    void setOnSeekCompleteListener(IPlayer.OnSeekCompleteListener listener);
+    void setOnVideoSizeChangedListener(IPlayer.OnVideoSizeChangedListener listener);
+    void setScreenOnWhilePlaying(boolean screenOn);
+    boolean setSpeed(float speed);
+    void setSurface(Surface surface);
+    void setVolume(float leftVolume, float rightVolume);
 }
