@@ -30,6 +30,7 @@ import com.hpplay.sdk.sink.api.IReverseControl;
 import com.hpplay.sdk.sink.api.IRightsListener;
 import com.hpplay.sdk.sink.api.IServerListener;
 import com.hpplay.sdk.sink.api.ISnapShotListener;
+import com.hpplay.sdk.sink.api.Option;
 import com.hpplay.sdk.sink.api.PreemptInfo;
 import com.hpplay.sdk.sink.api.PublishParameter;
 import com.hpplay.sdk.sink.api.UploadLogBean;
@@ -885,25 +886,25 @@ public class LelinkCastImpl implements IBPI {
                 return setLogCollect(values);
             case 131073:
                 return setDMPListener(values);
-            case 393239:
+            case Option.LEBO_OPTION_17:
                 return setMusicUI(values);
-            case 393270:
+            case Option.LEBO_OPTION_36:
                 return setFpsListener(values);
-            case 393271:
+            case Option.LEBO_OPTION_37:
                 return showHarassMenu(values);
-            case 393280:
+            case Option.LEBO_OPTION_40:
                 return setDLNABroadCastInterval(values);
-            case 393281:
+            case Option.LEBO_OPTION_41:
                 return setVolumeCallback(values);
-            case 393298:
+            case Option.LEBO_OPTION_52:
                 return setSockTimeOut(values);
-            case 393300:
+            case Option.LEBO_OPTION_54:
                 return setServerConfig(values);
-            case 393301:
+            case Option.LEBO_OPTION_55:
                 return setMirrorLoadingEnable(values);
-            case 393353:
+            case Option.LEBO_OPTION_89:
                 return setLoadingImg(values);
-            case 393473:
+            case Option.LEBO_OPTION_101:
                 return SinkOptionHandler.setOption0x60101(values);
             case 65600:
                 return setVideoSurfaceType(values);
@@ -975,11 +976,11 @@ public class LelinkCastImpl implements IBPI {
                 return setActivityOrientationStatus(values);
             case 65653:
                 return enableShowFavoriteWindow(values);
-            case 393250:
+            case Option.LEBO_OPTION_22:
                 return setVideoSetting(values);
-            case 393251:
+            case Option.LEBO_OPTION_23:
                 return setDlnaName(values);
-            case 393252:
+            case Option.LEBO_OPTION_24:
                 return setPassCallback(values);
             default:
                 break;
@@ -1002,155 +1003,155 @@ public class LelinkCastImpl implements IBPI {
         switch (option) {
             case 65552:
                 return useLelinkPlayer(values);
-            case 393217:
+            case Option.LEBO_OPTION_1:
                 return setDLNAEnable(values);
-            case 393218:
+            case Option.LEBO_OPTION_2:
                 return setUPCInfo(values);
-            case 393219:
+            case Option.LEBO_OPTION_3:
                 return setADEnable(values);
-            case 393220:
+            case Option.LEBO_OPTION_4:
                 return setDataReportEnable(values);
-            case 393221:
+            case Option.LEBO_OPTION_5:
                 return setSnapShotListener(values);
-            case 393222:
+            case Option.LEBO_OPTION_6:
                 return setMdnsEnable(values);
-            case 393223:
+            case Option.LEBO_OPTION_7:
                 return setCastPort(values);
-            case 393224:
+            case Option.LEBO_OPTION_8:
                 return setFrameCallback(values);
-            case 393225:
+            case Option.LEBO_OPTION_9:
                 return setLogCallback(values);
-            case 393232:
+            case Option.LEBO_OPTION_10:
                 return setVideoLogoEnable(values);
-            case 393233:
+            case Option.LEBO_OPTION_11:
                 return setMirrorLogoEnable(values);
             case 393234:
                 return setPermissionMode(values);
-            case 393235:
+            case Option.LEBO_OPTION_13:
                 return setDidType(values);
             case 393236:
                 return setPermissionSN(values);
-            case 393237:
+            case Option.LEBO_OPTION_15:
                 return setBackPath(values);
-            case 393238:
+            case Option.LEBO_OPTION_16:
                 return setICastReadyCallback(values);
-            case 393240:
+            case Option.LEBO_OPTION_18:
                 return setAppInfo(values);
-            case 393241:
+            case Option.LEBO_OPTION_19:
                 return setLogo(values);
-            case 393248:
+            case Option.LEBO_OPTION_20:
                 return setPinMode(values);
-            case 393249:
+            case Option.LEBO_OPTION_21:
                 return setPinCallback(values);
-            case 393254:
+            case Option.LEBO_OPTION_26:
                 return setConferenceServerUrl(values);
-            case 393255:
+            case Option.LEBO_OPTION_27:
                 return setConferenceCallback(values);
-            case 393264:
+            case Option.LEBO_OPTION_30:
                 return setBusinessCallback(values);
-            case 393265:
+            case Option.LEBO_OPTION_31:
                 return setConnectParameterCallback(values);
-            case 393267:
+            case Option.LEBO_OPTION_33:
                 return setMultipleSpeedEnable(values);
-            case 393268:
+            case Option.LEBO_OPTION_34:
                 return setConferenceMediaProjection(values);
-            case 393269:
+            case Option.LEBO_OPTION_35:
                 return setMouseListener(values);
-            case 393273:
+            case Option.LEBO_OPTION_39:
                 return setCustomerId(values);
-            case 393282:
+            case Option.LEBO_OPTION_42:
                 return showSkyworthDongle4KVideo(values);
-            case 393283:
+            case Option.LEBO_OPTION_43:
                 return setCustomerSetting(values);
-            case 393284:
+            case Option.LEBO_OPTION_44:
                 return enableCHFeature(values);
-            case 393286:
+            case Option.LEBO_OPTION_46:
                 return setDirectionListener(values);
-            case 393288:
+            case Option.LEBO_OPTION_48:
                 return setPinCodeSetting(values);
-            case 393289:
+            case Option.LEBO_OPTION_49:
                 return setSurfaceViewShowCallback(values);
             case 393297:
                 return loginVipAuth(values);
-            case 393299:
+            case Option.LEBO_OPTION_53:
                 return setTeleControlCallBack(values);
-            case 393303:
+            case Option.LEBO_OPTION_57:
                 return setActivityCallback(values);
-            case 393304:
+            case Option.LEBO_OPTION_58:
                 return setCastLagCallback(values);
-            case 393305:
+            case Option.LEBO_OPTION_59:
                 return setDidData(values);
-            case 393312:
+            case Option.LEBO_OPTION_60:
                 return setServerPorts(values);
-            case 393315:
+            case Option.LEBO_OPTION_63:
                 return setMultipleReverseControl(values);
-            case 393316:
+            case Option.LEBO_OPTION_64:
                 return setMultipleType(values);
-            case 393318:
+            case Option.LEBO_OPTION_66:
                 return setLelinkFpEnable(values);
-            case 393320:
+            case Option.LEBO_OPTION_68:
                 return setPreId(values);
-            case 393321:
+            case Option.LEBO_OPTION_69:
                 return SinkOptionHandler.setOption0x60069(values);
-            case 393329:
+            case Option.LEBO_OPTION_71:
                 return setMirrorLogoHide(values);
-            case 393330:
+            case Option.LEBO_OPTION_72:
                 return setRotateTVPlan(values);
-            case 393331:
+            case Option.LEBO_OPTION_73:
                 return setDomain(values);
-            case 393332:
+            case Option.LEBO_OPTION_74:
                 return setHisiDonglePlayerMode(values);
-            case 393333:
+            case Option.LEBO_OPTION_75:
                 return setBackView(values);
-            case 393335:
+            case Option.LEBO_OPTION_77:
                 return setBroadcastState(values);
-            case 393336:
+            case Option.LEBO_OPTION_78:
                 return setRotateLockCallBack(values);
-            case 393337:
+            case Option.LEBO_OPTION_79:
                 return setILockSwitchCallback(values);
-            case 393344:
+            case Option.LEBO_OPTION_80:
                 return setCustomLaunch(values);
-            case 393345:
+            case Option.LEBO_OPTION_81:
                 return setHisenseSystemFlag(values);
             case 393346:
                 return setRightsListener(values);
-            case 393348:
+            case Option.LEBO_OPTION_84:
                 return setNativeCIBNControlSwitch(values);
-            case 393349:
+            case Option.LEBO_OPTION_85:
                 return SinkOptionHandler.setOption0x60085(values);
-            case 393351:
+            case Option.LEBO_OPTION_87:
                 return setPlayInfoCallBack(values);
-            case 393360:
+            case Option.LEBO_OPTION_90:
                 return setHisenScaleViewEnable(values);
-            case 393362:
+            case Option.LEBO_OPTION_92:
                 return SinkOptionHandler.setOption0x60092(values);
-            case 393366:
+            case Option.LEBO_OPTION_96:
                 return setIMMsgCallback(values);
-            case 393367:
+            case Option.LEBO_OPTION_97:
                 return setMirrorMenuShowType(values);
-            case 393368:
+            case Option.LEBO_OPTION_98:
                 return setPreemptViewShow(values);
-            case 393369:
+            case Option.LEBO_OPTION_99:
                 return setPreemptListener(values);
-            case 393474:
+            case Option.LEBO_OPTION_102:
                 return SinkOptionHandler.setOption0x60102(values);
-            case 393475:
+            case Option.LEBO_OPTION_103:
                 return SinkOptionHandler.setOption0x60103(values);
-            case 393476:
+            case Option.LEBO_OPTION_104:
                 return SinkOptionHandler.setOption0x60104(values);
-            case 393477:
+            case Option.LEBO_OPTION_105:
                 return SinkOptionHandler.setOption0x60105(values);
-            case 393478:
+            case Option.LEBO_OPTION_106:
                 return SinkOptionHandler.setOption0x60106(values);
-            case 393479:
+            case Option.LEBO_OPTION_107:
                 return SinkOptionHandler.setOption0x60107(values);
-            case 393480:
+            case Option.LEBO_OPTION_108:
                 return SinkOptionHandler.setOption0x60108(values);
-            case 393488:
+            case Option.LEBO_OPTION_110:
                 return SinkOptionHandler.setOption0x60110(values);
-            case 393489:
+            case Option.LEBO_OPTION_111:
                 return setScrollTextSetting(values);
-            case 393490:
+            case Option.LEBO_OPTION_112:
                 return setDrectionUseBroadcast(values);
             default:
                 break;
@@ -2805,7 +2806,7 @@ public class LelinkCastImpl implements IBPI {
         }
         switch (option) {
             // Each call creates a new processor and hands it to both outside controls.
-            case 393253:
+            case Option.LEBO_OPTION_25:
                 if (CloudConfig.getInstance().isOutsideControlForbidden()) {
                     return -1;
                 }
@@ -2819,54 +2820,54 @@ public class LelinkCastImpl implements IBPI {
                 return mOutsideADProcessor;
             case 393256:
                 return mSession.mToken;
-            case 393266:
+            case Option.LEBO_OPTION_32:
                 SinkLog.i(TAG, "LEBO_OPTION_32 ");
                 if (!AdapterConfig.getInstance().isFeatureEnabled(393266)) {
                     return -1;
                 }
                 return PlayerActiveControl.getInstance();
-            case 393287:
+            case Option.LEBO_OPTION_47:
                 if (mSession.getCustomSetting() == null) {
                     return -1;
                 }
                 return mBridge.getBroadcastIpList();
-            case 393296:
+            case Option.LEBO_OPTION_50:
                 if (mOutsideSurfaceControl == null) {
                     mOutsideSurfaceControl = new OutsideSurfaceControl();
                 }
                 return mOutsideSurfaceControl;
-            case 393313:
+            case Option.LEBO_OPTION_61:
                 return DlnaMiddleware.getInstance();
-            case 393314:
+            case Option.LEBO_OPTION_62:
                 return MirrorMiddleware.getInstance();
             // Created once; the toast mode is set only on that first creation.
-            case 393319:
+            case Option.LEBO_OPTION_67:
                 if (mRotateControl == null) {
                     mRotateControl = new RotateControlImpl();
                     ToastHelper.setMode(2);
                 }
                 return mRotateControl;
-            case 393328:
+            case Option.LEBO_OPTION_70:
                 return getRotationInfo();
             // With no manager this falls through to the -1 return.
-            case 393334: {
+            case Option.LEBO_OPTION_76: {
                 CustomManager manager = CustomManager.getInstance();
                 if (manager != null) {
                     return manager.getConferenceData();
                 }
                 break;
             }
-            case 393347:
+            case Option.LEBO_OPTION_83:
                 return ShareManager.getInstance().getShareInfo();
-            case 393350:
+            case Option.LEBO_OPTION_86:
                 return DingEntrance.getInstance().getCastCode();
-            case 393352:
+            case Option.LEBO_OPTION_88:
                 return getFunctionInfo(param);
-            case 393361:
+            case Option.LEBO_OPTION_91:
                 return PopMirrorManager.getInstance();
-            case 393472:
+            case Option.LEBO_OPTION_100:
                 return queryDeviceList(param);
-            case 393481:
+            case Option.LEBO_OPTION_109:
                 return SessionHolder.currentSession;
             default:
                 break;
