@@ -358,7 +358,7 @@ public class ServerTaskManager implements IServerListener {
     }
 
     @Override
-    public void onCast(int i, CastInfo info) {
+    public void onCast(int id, CastInfo info) {
         // castType 2 also updates the governor in Feature before dispatch.
         if (info != null && info.castType == 2) {
             Feature.setGovernor(info.infoType);
@@ -371,13 +371,13 @@ public class ServerTaskManager implements IServerListener {
             while (it.hasNext()) {
                 IServerListener l = it.next();
                 if (l != null) {
-                    l.onCast(i, info);
+                    l.onCast(id, info);
                 }
             }
             return;
         } else {
             if (OutsideReverseControl.getInstance() != null) {
-                OutsideReverseControl.getInstance().onCast(i, info);
+                OutsideReverseControl.getInstance().onCast(id, info);
                 return;
             }
             SinkLog.i(TAG, "onCast getExternalReverseControl null, mApiServerListener:" + serverListener);
@@ -386,24 +386,24 @@ public class ServerTaskManager implements IServerListener {
         while (it.hasNext()) {
             IServerListener l = it.next();
             if (l != null) {
-                l.onCast(i, info);
+                l.onCast(id, info);
             }
         }
     }
 
     @Override
-    public void onConnect(int i, ClientInfo clientInfo) {
+    public void onConnect(int id, ClientInfo clientInfo) {
         Iterator<IServerListener> it = listeners.iterator();
         while (it.hasNext()) {
             IServerListener l = it.next();
             if (l != null) {
-                l.onConnect(i, clientInfo);
+                l.onConnect(id, clientInfo);
             }
         }
     }
 
     @Override
-    public void onError(int i, int errorCode, int subErrorCode) {
+    public void onError(int id, int errorCode, int subErrorCode) {
         AutoTestLog.i(AutoTestLog.AUTO_TEST_SINK_SDK + "server start error. " + errorCode + "/" + subErrorCode);
         SinkLog.e(TAG, "onError " + errorCode + "/" + subErrorCode + " " + serverListener);
         cancelTimeOutCheck();
@@ -430,14 +430,14 @@ public class ServerTaskManager implements IServerListener {
         while (it.hasNext()) {
             IServerListener l = it.next();
             if (l != null) {
-                l.onError(i, errorCode, subErrorCode);
+                l.onError(id, errorCode, subErrorCode);
             }
         }
         trigTask();
     }
 
     @Override
-    public void onStart(int i, ServerInfo serverInfo) {
+    public void onStart(int id, ServerInfo serverInfo) {
         SinkLog.i(TAG, "onStart");
         AutoTestLog.i(AutoTestLog.AUTO_TEST_SINK_SDK + "server start ok ");
         reportStatus("1", "0");
@@ -452,7 +452,7 @@ public class ServerTaskManager implements IServerListener {
         while (it.hasNext()) {
             IServerListener l = it.next();
             if (l != null) {
-                l.onStart(i, serverInfo);
+                l.onStart(id, serverInfo);
             }
         }
         //停止超时监听
@@ -492,7 +492,7 @@ public class ServerTaskManager implements IServerListener {
     }
 
     @Override
-    public void onStop(int i) {
+    public void onStop(int id) {
         AutoTestLog.i(AutoTestLog.AUTO_TEST_SINK_SDK + "server stop");
         SinkLog.i(TAG, "onStop retry:" + isReStartServer);
         // Stops caused by a 204 retry cycle (isReStartServer) are not reported to listeners.
@@ -502,7 +502,7 @@ public class ServerTaskManager implements IServerListener {
             while (it.hasNext()) {
                 IServerListener l = it.next();
                 if (l != null) {
-                    l.onStop(i);
+                    l.onStop(id);
                 }
             }
         }
