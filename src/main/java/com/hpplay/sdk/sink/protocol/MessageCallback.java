@@ -143,7 +143,7 @@ class MessageCallback implements Handler.Callback {
                 if (parameters.stopReason == 100) {
                     owner.forceStopAll();
                 } else if (parameters.stopReason == 101) {
-                    if (parameters.mimeType == 102 && parameters.protocol == 3) {
+                    if (parameters.mimeType == Bridge.MIMETYPE_VIDEO && parameters.protocol == Bridge.PROTOCOL_LELINK) {
                         CastControlManager controlManager = CastControlManager.getInstance();
                         if (controlManager != null) {
                             controlManager.reportState(parameters.sessionID, 103);
@@ -155,12 +155,12 @@ class MessageCallback implements Handler.Callback {
 
                 // With assistant mode on, a protocol 2, castType 1, mimeType 102 stop keeps the
                 // player running, and dispatchControlStop is skipped. Mode 1 also queues a toast
-                // through 10002, which processBusiness handles.
-                if (DeviceStore.getFpAssistantMode() != 0 && parameters.protocol == 2 && parameters.castType == 1
-                        && parameters.mimeType == 102) {
+                // through WHAT_TOAST, which processBusiness handles.
+                if (DeviceStore.getFpAssistantMode() != 0 && parameters.protocol == Bridge.PROTOCOL_LELINK_FP
+                        && parameters.castType == Bridge.CASTTYPE_URL && parameters.mimeType == Bridge.MIMETYPE_VIDEO) {
                     SinkLog.i(TAG, "do not stop player");
                     if (DeviceStore.getFpAssistantMode() == 1) {
-                        owner.mHandler.obtainMessage(10002,
+                        owner.mHandler.obtainMessage(Bridge.WHAT_TOAST,
                                 Resource.getString("lelink_fp_assistant")).sendToTarget();
                     }
                 } else {
@@ -185,7 +185,7 @@ class MessageCallback implements Handler.Callback {
                     parameters.sourceMac = MacAddressUtil.getMacByIp(parameters.sourceIp);
                 }
 
-                if (parameters.protocol == 2 && !TextUtils.isEmpty(parameters.sessionID)) {
+                if (parameters.protocol == Bridge.PROTOCOL_LELINK_FP && !TextUtils.isEmpty(parameters.sessionID)) {
                     Session.getInstance().mAppleDeviceInfoMap.put(parameters.sessionID, parameters);
                 }
 

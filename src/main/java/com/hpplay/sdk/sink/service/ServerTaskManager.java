@@ -360,7 +360,7 @@ public class ServerTaskManager implements IServerListener {
     @Override
     public void onCast(int id, CastInfo info) {
         // castType 2 also updates the governor in Feature before dispatch.
-        if (info != null && info.castType == 2) {
+        if (info != null && info.castType == Bridge.CASTTYPE_MIRROR) {
             Feature.setGovernor(info.infoType);
         }
         // Casts marked handleInside go to the local listeners. All others go to
