@@ -101,11 +101,11 @@ public class AirPlayService extends BaseForegroundService implements CastService
 
         // 直播投屏为 3，其余按 mimeType 映射，未知为 -1
         private int getMediaType() {
-            final AirPlayService i = serviceRef.get();
-            if (i == null) {
+            final AirPlayService service = serviceRef.get();
+            if (service == null) {
                 return -1;
             }
-            final CastInfo  castInfo = i.getCastController().getCastInfo();
+            final CastInfo  castInfo = service.getCastController().getCastInfo();
             if (castInfo == null) {
                 return -1;
             }
@@ -221,19 +221,19 @@ public class AirPlayService extends BaseForegroundService implements CastService
 
         @Override
         public void registerMediaSessionCallback(final IMediaSessionCallback mediaSessioncallback) {
-            final AirPlayService VoiceControlService = serviceRef.get();
-            if (VoiceControlService == null) {
+            final AirPlayService service = serviceRef.get();
+            if (service == null) {
                 return;
             }
             // The callback is stored even when there is no cast info to report yet.
-            VoiceControlService.mediaSessionCallback = mediaSessioncallback;
-            if (VoiceControlService.castInfo == null) {
+            service.mediaSessionCallback = mediaSessioncallback;
+            if (service.castInfo == null) {
                 return;
             }
             int playerType = 0;
             // This mapping differs from getMediaType: 102 and any unknown mimeType report 0 here,
             // not 0 and -1.
-            switch (VoiceControlService.castInfo.mimeType) {
+            switch (service.castInfo.mimeType) {
                 case 101: {
                     playerType = 1;
                     break;
@@ -244,7 +244,7 @@ public class AirPlayService extends BaseForegroundService implements CastService
                 }
             }
             final int mediaType = playerType;
-            final String mediaName = VoiceControlService.castInfo.mediaTitle;
+            final String mediaName = service.castInfo.mediaTitle;
             if (this.checkAvailable()) {
                 try {
                     mediaSessioncallback.onMediaPrepared(mediaType, mediaName, getPlayer().getDuration());
@@ -253,7 +253,7 @@ public class AirPlayService extends BaseForegroundService implements CastService
                 }
                 // Cleared only after a report, so each setCastInfo is announced once. If the
                 // player is unavailable, the info stays for the next registration.
-                VoiceControlService.castInfo = null;
+                service.castInfo = null;
             }
         }
 
@@ -306,9 +306,9 @@ public class AirPlayService extends BaseForegroundService implements CastService
         }
 
         private void toastNotSupport() {
-            final AirPlayService VoiceControlService = serviceRef.get();
-            if (VoiceControlService != null) {
-                ToastUtils.show(VoiceControlService, R.string.toast_voice_control_not_support);
+            final AirPlayService service = serviceRef.get();
+            if (service != null) {
+                ToastUtils.show(service, R.string.toast_voice_control_not_support);
             }
         }
 
