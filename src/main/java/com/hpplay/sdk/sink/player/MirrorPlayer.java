@@ -629,17 +629,17 @@ public class MirrorPlayer implements ILelinkPlayer, VsyncCallback {
         }
     }
 
-    private void setFrameData(String ConnectID, int Mtstype, ByteBuffer Mdata, int Msize,
-                              long Mtimestamp) {
-        _setFrameData(ConnectID, Mtstype, Mdata, Msize, Mtimestamp);
+    private void setFrameData(String sessionID, int type, ByteBuffer data, int size,
+                              long pts) {
+        _setFrameData(sessionID, type, data, size, pts);
     }
 
     /**
      * Frames are routed by the session ID of the current play info, which must be non-null.
      */
-    public void setFrameData(int Mtstype, ByteBuffer Mdata, int Msize,
-                             long Mtimestamp) {
-        setFrameData(mPlayInfo.sessionID, Mtstype, Mdata, Msize, Mtimestamp);
+    public void setFrameData(int type, ByteBuffer data, int size,
+                             long pts) {
+        setFrameData(mPlayInfo.sessionID, type, data, size, pts);
     }
 
     public void resetMediaCodec() {

@@ -203,13 +203,13 @@ public class DingEntrance implements IMirrorControl {
             SinkLog.w(TAG, "load ignore 1...");
             return true;
         } else {
-            PluginInfo PluginInfo = PluginManager.getInstance().getPlugin("PLUGIN_MIRROR", "DINGDING");
-            if (PluginInfo == null) {
+            PluginInfo pluginInfo = PluginManager.getInstance().getPlugin("PLUGIN_MIRROR", "DINGDING");
+            if (pluginInfo == null) {
                 SinkLog.w(TAG, "load ignore 2...");
                 return false;
             }
             SinkLog.w(TAG, "load ..." );
-            return PluginManager.getInstance().loadPlugin(PluginInfo);
+            return PluginManager.getInstance().loadPlugin(pluginInfo);
         }
     }
 
