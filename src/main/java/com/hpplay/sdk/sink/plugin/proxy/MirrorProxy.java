@@ -84,13 +84,14 @@ public class MirrorProxy {
     public void logout(String roomId) {
     }
 
-    public void loginRoom(Object a, Object b, Object c, Object d, Object e, Object f, Object g) {
+    public void loginRoom(Object roomId, Object isMeeting, Object userId, Object sourceUserId, Object isWaitingCloudMirror,
+                          Object token, Object neteaseUid) {
         if (!available() && listener != null) {
             listener.onServerError(-1);
         }
     }
 
-    public void handleUrl(Object a, Object b, Object c) {
+    public void handleUrl(Object uri, Object suid, Object ms) {
     }
 
     public Object buildAction(int action, Object[] values) {
