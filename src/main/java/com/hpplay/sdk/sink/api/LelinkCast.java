@@ -147,12 +147,12 @@ public class LelinkCast implements IAPI {
         setOption(65537, soResolution);
     }
 
-    public void setMirrorSurfaceType(int extraMenuAnimType) {
-        setOption(65585, extraMenuAnimType);
+    public void setMirrorSurfaceType(int type) {
+        setOption(65585, type);
     }
 
-    public void setVideoSurfaceType(int extraMenuAnimType) {
-        setOption(65600, extraMenuAnimType);
+    public void setVideoSurfaceType(int type) {
+        setOption(65600, type);
     }
 
     @Deprecated
@@ -170,17 +170,17 @@ public class LelinkCast implements IAPI {
         setOption(Option.LEBO_OPTION_40, time);
     }
 
-    public void setPlayerconfigSetting(PlayerconfigSetting type) {
-        setOption(65649, type);
+    public void setPlayerconfigSetting(PlayerconfigSetting setting) {
+        setOption(65649, setting);
     }
 
-    public void showLoading(int soResolution) {
-        setOption(Option.LEBO_OPTION_55, soResolution);
+    public void showLoading(int enable) {
+        setOption(Option.LEBO_OPTION_55, enable);
     }
 
 
-    public void enableMirrorMonitor(int soResolution) {
-        setOption(65607, soResolution);
+    public void enableMirrorMonitor(int enable) {
+        setOption(65607, enable);
     }
 
     public int getWrSwitch() {
