@@ -87,7 +87,7 @@ public class OutsideReverseControl implements IReverseControl {
      * The listener is fetched lazily from ServerTaskManager on first use. If none is available,
      * the cast is dropped with only a log line.
      */
-    public void onCast(int action, CastInfo castInfo) {
+    public void onCast(int id, CastInfo castInfo) {
         if (serverListener == null) {
             SinkLog.i(logTag, "onCast mApiServerListener : " + serverListener);
             serverListener = ServerTaskManager.getInstance().getServerListener();
@@ -97,14 +97,14 @@ public class OutsideReverseControl implements IReverseControl {
             // the listener.
             if (castInfo.infoType == 101) {
                 int curState = BusinessManager.getInstance().getState();
-                // States other than 0 and 4 defer the cast. arg2 carries action and obj carries
+                // States other than 0 and 4 defer the cast. arg2 carries id and obj carries
                 // castInfo. pendingCast remembers the cast so stop() can cancel it.
                 if (curState != 0 && curState != 4) {
                     //当前状态未就绪时延迟投屏
                     if (handler != null) {
                         SinkLog.i(logTag, "onCast delay 200");
                         handler.removeMessages(delayMessageId);
-                        Message m = handler.obtainMessage(delayMessageId, 0, action, castInfo);
+                        Message m = handler.obtainMessage(delayMessageId, 0, id, castInfo);
                         handler.sendMessageDelayed(m, delayMillis);
                         pendingCast = castInfo;
                     } else {
@@ -112,7 +112,7 @@ public class OutsideReverseControl implements IReverseControl {
                     }
                 } else {
                     SinkLog.i(logTag, "onCast");
-                    serverListener.onCast(action, castInfo);
+                    serverListener.onCast(id, castInfo);
                     // Cleared once the cast is dispatched, so stop() no longer removes the delayed
                     // message.
                     pendingCast = null;
@@ -129,7 +129,7 @@ public class OutsideReverseControl implements IReverseControl {
                     AdPlayStateManager.getInstance().onCast(castInfo.key);
                 }
             } else {
-                serverListener.onCast(action, castInfo);
+                serverListener.onCast(id, castInfo);
             }
         } else {
             SinkLog.i(logTag, "onCast mApiServerListener : " + serverListener);

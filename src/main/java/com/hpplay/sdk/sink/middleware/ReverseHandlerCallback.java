@@ -8,7 +8,7 @@ import com.hpplay.sdk.sink.business.BusinessManager;
 /**
  * A cast held back while the player screen was busy: delivered once the state is 0 or 4, else
  * tried again every 200 ms; after retryLimit tries it is delivered anyway. arg1 counts the tries,
- * arg2 is the action, obj the cast.
+ * arg2 is the server id, obj the cast.
  */
 public class ReverseHandlerCallback implements android.os.Handler.Callback {
     private final OutsideReverseControl mOwner;
