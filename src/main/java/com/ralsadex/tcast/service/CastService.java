@@ -54,7 +54,7 @@ import com.ralsadex.tcast.remote.server.CastTaskScheduler;
 import com.ralsadex.tcast.remote.server.SocketServerManager;
 import com.ralsadex.tcast.utils.EventKeys;
 import com.ralsadex.tcast.utils.EventTracker;
-import com.ralsadex.tcast.utils.FileUtils2;
+import com.ralsadex.tcast.utils.FileUtils;
 import com.ralsadex.tcast.utils.RxBus;
 import com.ralsadex.tcast.utils.ServiceLauncher;
 import com.ralsadex.tcast.wrapper.bean.ProtocolBean;
@@ -745,8 +745,8 @@ public class CastService extends BaseForegroundService {
         CastCommandDispatcher.getInstance().register();
 
         // File paths setup
-        FilePaths.register(FileUtils2.getStoragePath());
-        FilePaths.register(FileUtils2.cachePath);
+        FilePaths.register(FileUtils.getStoragePath());
+        FilePaths.register(FileUtils.cachePath);
 
         // The protocol client is set up before initServices. The network monitor and the RxBus
         // subscription can then reach it when they call startProtocol.

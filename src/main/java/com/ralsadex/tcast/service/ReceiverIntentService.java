@@ -17,7 +17,7 @@ import com.ralsadex.tcast.biz.manager.ConnectionManager;
 import com.ralsadex.tcast.biz.manager.DeviceManager;
 import com.ralsadex.component.middleware.util.AppLogger;
 import com.ralsadex.tcast.common.config.AppConfig;
-import com.ralsadex.tcast.utils.FileUtils2;
+import com.ralsadex.tcast.utils.FileUtils;
 import com.ralsadex.tcast.utils.ServiceLauncher;
 
 public class ReceiverIntentService extends IntentService {
@@ -58,7 +58,7 @@ public class ReceiverIntentService extends IntentService {
             case 1001:
 
                 NewPcmState.onBoot();
-                FileUtils2.initOnBoot(ReceiverIntentService.this);
+                FileUtils.initOnBoot(ReceiverIntentService.this);
 
                 //Start the service on boot
                 int delayNum = 0;

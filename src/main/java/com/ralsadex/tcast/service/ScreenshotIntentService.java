@@ -20,7 +20,6 @@ import com.ralsadex.tcast.biz.screenshot.Screenshot;
 import com.ralsadex.tcast.biz.screenshot.ScreenshotBuilder;
 import com.ralsadex.tcast.biz.screenshot.ScreenshotManager;
 import com.ralsadex.component.middleware.util.AppLogger;
-import com.ralsadex.tcast.utils.FileUtils2;
 
 import java.io.File;
 
@@ -75,7 +74,7 @@ public class ScreenshotIntentService extends IntentService {
 
                     ThreadUtils.getIoExecutor().execute(() -> {
                         // 马上把新截图拷贝出来
-                        File shotScreen = new File(FileUtils2.getScreenshotDir(), "Screenshot.png");
+                        File shotScreen = new File(com.ralsadex.tcast.utils.FileUtils.getScreenshotDir(), "Screenshot.png");
                         FileUtils.deleteFile(shotScreen);
                         FileUtils.copyFile(new File(bean.path), shotScreen);
                     });
@@ -88,7 +87,7 @@ public class ScreenshotIntentService extends IntentService {
             @Override
             public Object doInBackground() {
                 long sessionId = System.currentTimeMillis();
-                startScreenshot(ScreenshotIntentService.this, FileUtils2.createScreenshotFile(ScreenshotIntentService.this, sessionId), bean -> handleResult(sessionId, bean));
+                startScreenshot(ScreenshotIntentService.this, com.ralsadex.tcast.utils.FileUtils.createScreenshotFile(ScreenshotIntentService.this, sessionId), bean -> handleResult(sessionId, bean));
 
                 return null;
             }
@@ -113,7 +112,7 @@ public class ScreenshotIntentService extends IntentService {
 
         String path = file.getAbsolutePath();
         AppLogger.debug(TAG, "startScreenshot: path=" + path);
-        FileUtils2.chmod(file, "777");
+        com.ralsadex.tcast.utils.FileUtils.chmod(file, "777");
 
         Screenshot.OnScreenshotResultListener listener = bean -> handleScreenshotResult(
             callback, bean);
@@ -185,7 +184,7 @@ public class ScreenshotIntentService extends IntentService {
                     @Override
                     public Object doInBackground() {
                         startScreenshot(ScreenshotIntentService.this,
-                            FileUtils2.createScreenshotFile(ScreenshotIntentService.this, sessionId),
+                            com.ralsadex.tcast.utils.FileUtils.createScreenshotFile(ScreenshotIntentService.this, sessionId),
                             bean -> {
                                 if (bean.result == 0) {
                                     AppLogger.debug(TAG, String
@@ -195,7 +194,7 @@ public class ScreenshotIntentService extends IntentService {
 
                                     ThreadUtils.getIoExecutor().execute(() -> {
                                         // 马上把新截图拷贝出来
-                                        File shotScreen = new File(FileUtils2.getScreenshotDir(),
+                                        File shotScreen = new File(com.ralsadex.tcast.utils.FileUtils.getScreenshotDir(),
                                             "Screenshot.png");
                                         FileUtils.deleteFile(shotScreen);
                                         FileUtils.copyFile(new File(bean.path), shotScreen);

@@ -13,7 +13,7 @@ import com.ralsadex.multiscreeninteractiontv.allcastcore.cmd.AppManageHandle;
 import com.ralsadex.tcast.receiver.MessageBoxReceiver;
 import com.ralsadex.tcast.receiver.PackageReceiver;
 import com.ralsadex.tcast.receiver.ScreenshotReceiver;
-import com.ralsadex.tcast.utils.FileUtils2;
+import com.ralsadex.tcast.utils.FileUtils;
 import com.ralsadex.tcast_tv.Phone;
 import com.ralsadex.tcast_tv.TCastManager;
 
@@ -59,7 +59,7 @@ public class TcastReceiversTest {
         Robolectric.buildIntentService(ReceiverIntentService.class).create().get().onHandleIntent(relayed);
         Intent shot = TvHost.startOf(app, ScreenshotIntentService.class);
 
-        File copy = new File(FileUtils2.getScreenshotDir(), "Screenshot.png");
+        File copy = new File(FileUtils.getScreenshotDir(), "Screenshot.png");
         copy.delete();
         Robolectric.buildIntentService(ScreenshotIntentService.class).create().get().onHandleIntent(shot);
         long end = System.currentTimeMillis() + 10000;

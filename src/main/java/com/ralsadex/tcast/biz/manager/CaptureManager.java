@@ -3,7 +3,7 @@ package com.ralsadex.tcast.biz.manager;
 import com.ralsadex.tcast.AppContextHolder;
 import com.ralsadex.tcast.biz.screenshot.ScreenshotBuilder;
 import com.ralsadex.component.middleware.util.AppLogger;
-import com.ralsadex.tcast.utils.FileUtils2;
+import com.ralsadex.tcast.utils.FileUtils;
 
 import java.io.File;
 import java.util.Map;
@@ -27,7 +27,7 @@ public class CaptureManager {
         if (deviceId == null) {
             return;
         }
-        File file = new File(FileUtils2.getCaptureDir(), "capture_" + Math.abs(deviceId.hashCode()) + ".jpg");
+        File file = new File(FileUtils.getCaptureDir(), "capture_" + Math.abs(deviceId.hashCode()) + ".jpg");
         new ScreenshotBuilder.Builder(AppContextHolder.getContext())
                 .setMode(3)
                 .setPath(file.getAbsolutePath())

@@ -31,7 +31,7 @@ import com.ralsadex.component.middleware.util.AppLogger;
 import com.ralsadex.tcast.common.config.AppConfig;
 import com.ralsadex.tcast.AppContextHolder;
 import com.ralsadex.tcast.remote.server.CastSessionManager;
-import com.ralsadex.tcast.utils.FileUtils2;
+import com.ralsadex.tcast.utils.FileUtils;
 import com.ralsadex.tcast_tv_wrapper.data.ManageAppCmd;
 import com.ralsadex.tcast_tv_wrapper.data.UnknownPlayCmd;
 import com.ralsadex.tcast_tv_wrapper.util.CmdUtils;
@@ -79,7 +79,7 @@ public class ThirdPartPlayerHandler {
     private static void downloadApk(Context context, int commandId, String packageName) {
         String baseDir;
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            baseDir = String.valueOf(FileUtils2.APK_DOWNLOAD_DIR);
+            baseDir = String.valueOf(FileUtils.APK_DOWNLOAD_DIR);
         } else {
             baseDir = String.valueOf(context.getCacheDir());
         }
@@ -495,7 +495,7 @@ public class ThirdPartPlayerHandler {
             fileName = URLDecoder.decode(fileName, "utf-8");
             String packageName = "cn.wps.moffice_i18n_TV";
 
-            String documentDir = String.valueOf(FileUtils2.DOCUMENT_DOWNLOAD_DIR);
+            String documentDir = String.valueOf(FileUtils.DOCUMENT_DOWNLOAD_DIR);
             String destFilePath = documentDir + File.separator + fileName;
             if (!isInsideDir(documentDir, destFilePath)) {
                 AppLogger.error("ThirdPartPlayerHandler", "startWpsDocument: invalid file name " + fileName);

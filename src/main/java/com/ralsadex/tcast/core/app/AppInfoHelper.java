@@ -8,7 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
 import com.ralsadex.component.middleware.util.AppLogger;
-import com.ralsadex.tcast.utils.FileUtils2;
+import com.ralsadex.tcast.utils.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,7 +24,7 @@ public class AppInfoHelper {
         PackageManager pm = context.getPackageManager();
         try {
             ApplicationInfo info = pm.getApplicationInfo(packageName, 0);
-            File icon = new File(FileUtils2.cachePath + "/icons", packageName + ".png");
+            File icon = new File(FileUtils.cachePath + "/icons", packageName + ".png");
             if (!icon.exists()) {
                 writeIcon(pm.getApplicationIcon(info), icon);
             }

@@ -20,7 +20,7 @@ import com.ralsadex.component.middleware.util.AppLogger;
 import com.ralsadex.tcast.protocol.handler.CommandHandler;
 import com.ralsadex.tcast.remote.server.CastSessionManager;
 import com.ralsadex.tcast.AppContextHolder;
-import com.ralsadex.tcast.utils.FileUtils2;
+import com.ralsadex.tcast.utils.FileUtils;
 import com.ralsadex.tcast_tv_wrapper.data.BaseCmd;
 import com.ralsadex.tcast_tv_wrapper.data.UniversalDiversionCmd;
 
@@ -72,8 +72,8 @@ public class UniversalDiversionHandle extends CommandHandler {
     private void handleDownload(int businessId, Body.Sender sender) {
         Long versionCode = sender.entity.versionCode;
         long vCode = versionCode != null ? versionCode : 0L;
-        String destPath = FileUtils2.downloadDir + "/" + sender.channel + ".apk";
-        if (!isInsideDir(FileUtils2.downloadDir + "/", destPath)) {
+        String destPath = FileUtils.downloadDir + "/" + sender.channel + ".apk";
+        if (!isInsideDir(FileUtils.downloadDir + "/", destPath)) {
             AppLogger.info("UniversalDiversionHandle", "invalid channel: " + sender.channel);
             return;
         }

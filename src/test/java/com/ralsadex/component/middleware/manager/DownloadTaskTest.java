@@ -13,7 +13,7 @@ import com.ralsadex.MultiScreenInteraction_TV.ServerConfig;
 import com.ralsadex.MultiScreenInteraction_TV.TvHost;
 import com.ralsadex.allcast.sdk.ProtocolClient;
 import com.ralsadex.tcast.service.CastService;
-import com.ralsadex.tcast.utils.FileUtils2;
+import com.ralsadex.tcast.utils.FileUtils;
 import com.ralsadex.tcast_tv.Phone;
 import com.ralsadex.tcast_tv.TCastManager;
 import com.sun.net.httpserver.HttpServer;
@@ -108,7 +108,7 @@ public class DownloadTaskTest {
         assertEquals("0125", askFor("tvapp", "5"));
         Intent installer = TvHost.nextActivity(app);
         assertEquals("application/vnd.android.package-archive", installer.getType());
-        assertArrayEquals(apk, Files.readAllBytes(new File(FileUtils2.downloadDir, "tvapp.apk").toPath()));
+        assertArrayEquals(apk, Files.readAllBytes(new File(FileUtils.downloadDir, "tvapp.apk").toPath()));
 
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.tvapp")));
         assertTrue(phone.reply("271>>").contains("\"status\":4"));
@@ -118,6 +118,6 @@ public class DownloadTaskTest {
     public void anApkThatDoesNotMatchTheStoresMd5IsNotKept() throws Exception {
         storeMd5 = "00000000000000000000000000000000";
         assertEquals("013:" + DownloadTask.ERROR_VERIFY, askFor("bad", "3"));
-        assertFalse(new File(FileUtils2.downloadDir, "bad.apk").exists());
+        assertFalse(new File(FileUtils.downloadDir, "bad.apk").exists());
     }
 }
