@@ -59,7 +59,7 @@ public class Screenshot {
      * Clears resultPath so a compressed path from an earlier capture is not sent again. The
      * capture runs either posted to the main looper or on a new thread per call.
      */
-    public void getScreenshot2(Context context, int type, OnScreenshotResultListener resultListener,
+    public void getScreenshot(Context context, int type, OnScreenshotResultListener resultListener,
         final String picturePath, boolean inMainThread, int businessId) {
         AppLogger.info("Screenshot", "getScreenshot: takeScreenshot mWidth=" +width + " ,mHeight=" + height);
         resultPath = null;
@@ -254,24 +254,24 @@ public class Screenshot {
         long memorySize = MemoryUtils.getMemoryInfo()[1];
         if (memorySize>=1536*1024) {
             if (width == 0 || height == 0) {
-                DisplayMetrics frameData = getDisplayMetrics2();
-                width = frameData.widthPixels;
-                height = frameData.heightPixels;
+                DisplayMetrics displayMetrics = getDisplayMetrics();
+                width = displayMetrics.widthPixels;
+                height = displayMetrics.heightPixels;
                 if (width > 1920) {
                     width = 1920;
                     height = 1080;
                 }
-                vx = frameData.widthPixels;
-                vy = frameData.heightPixels;
+                vx = displayMetrics.widthPixels;
+                vy = displayMetrics.heightPixels;
                 AppLogger.info("Screenshot", "init-mWidth-mHeight");
             }
             AppLogger.info("Screenshot", "mWidth="+width+";mHeight="+height);
         } else {
             width = 1280;
             height = 720;
-            DisplayMetrics memoryInfo = getDisplayMetrics2();
-            vx = memoryInfo.widthPixels;
-            vy = memoryInfo.heightPixels;
+            DisplayMetrics displayMetrics = getDisplayMetrics();
+            vx = displayMetrics.widthPixels;
+            vy = displayMetrics.heightPixels;
         }
         AppLogger.info("Screenshot", "memorySize="+memorySize+";mWidth="+width+";mHeight="+height + ";vx=" + vx + ";vy=" + vy);
     }
@@ -280,7 +280,7 @@ public class Screenshot {
      * Falls back to the app's resource metrics when the window manager is null or throws.
      * getRealMetrics does not subtract system decoration areas.
      */
-    private DisplayMetrics getDisplayMetrics2() {
+    private DisplayMetrics getDisplayMetrics() {
         try {
             WindowManager windowManager = SystemServiceManager.WINDOW_MANAGER.get();
             if (windowManager != null) {

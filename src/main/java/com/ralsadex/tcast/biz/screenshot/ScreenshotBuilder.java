@@ -12,7 +12,7 @@ public class ScreenshotBuilder {
 
     /** Takes the screenshot; the listener hears the result with businessId. */
     public void start(int businessId) {
-        Screenshot.getInstance().getScreenshot2(builder.context, builder.mode, builder.listener, builder.path,
+        Screenshot.getInstance().getScreenshot(builder.context, builder.mode, builder.listener, builder.path,
                 !builder.silent, businessId);
     }
 
