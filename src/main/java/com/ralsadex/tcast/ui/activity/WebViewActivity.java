@@ -290,7 +290,7 @@ public class WebViewActivity extends BaseMainActivity {
             }
 
             @Override
-            public void onPageStarted2() {
+            public void onPageStarted() {
                 AppLogger.e(TAG, "onWebViewPageStarted");
                 // A new navigation clears only the WebView flag. Keys and params wait for the next
                 // onPageLoaded, and jsPageFinished stays set.
@@ -298,13 +298,13 @@ public class WebViewActivity extends BaseMainActivity {
             }
 
             @Override
-            public void onPageExited2() {
+            public void onPageExited() {
                 AppLogger.e(TAG, "onPageExited");
                 finish();
             }
 
             @Override
-            public void onPageFinish2() {
+            public void onPageFinish() {
                 AppLogger.e(TAG, "jsPageFinish");
                 jsPageFinished = true;
                 // The two ready signals may come in either order. Whichever arrives second
@@ -335,7 +335,7 @@ public class WebViewActivity extends BaseMainActivity {
             }
 
             @Override
-            public void onFamilyFound2(boolean bFamilyFound) {
+            public void onFamilyFound(boolean bFamilyFound) {
                 // Handled once per activity instance, and later reports are ignored. The property
                 // is written whatever the result, and the broadcast is sent only when a family was
                 // found.

@@ -186,7 +186,7 @@ public class UIWebView extends FrameLayout {
                 super.onPageStarted(view, url, favicon);
                 AppLogger.debug("UIWebView", "WebView: onPageStarted");
                 if (listener != null) {
-                    listener.onPageStarted2();
+                    listener.onPageStarted();
                 }
             }
 
@@ -385,22 +385,22 @@ public class UIWebView extends FrameLayout {
         /**
          * Sent from the WebView's page-started event.
          */
-        void onPageStarted2();
+        void onPageStarted();
         void onLoadError();
 
-        void onFamilyFound2(boolean familyFound);
+        void onFamilyFound(boolean familyFound);
 
         /**
          * Sent from page script. onPageLoaded comes from the WebView's own page-finished event, a
          * separate signal.
          */
-        void onPageFinish2();
+        void onPageFinish();
 
         void onArrowKeys(boolean canMoveFocus);
 
         void onStartMiracast();
 
-        void onPageExited2();
+        void onPageExited();
 
         void onPageLoaded();
     }
@@ -424,7 +424,7 @@ public class UIWebView extends FrameLayout {
             AppLogger.debug("UIWebView", "onFamilyFound: " + familyFound);
 
             if (listener != null) {
-                listener.onFamilyFound2(familyFound);
+                listener.onFamilyFound(familyFound);
             }
         }
 
@@ -432,7 +432,7 @@ public class UIWebView extends FrameLayout {
         public void onPageExited() {
             AppLogger.debug("UIWebView", "onPageExited");
             if (listener != null) {
-                listener.onPageExited2();
+                listener.onPageExited();
             }
         }
 
@@ -443,7 +443,7 @@ public class UIWebView extends FrameLayout {
             // listener.
             loadFinished = true;
             if (listener != null) {
-                listener.onPageFinish2();
+                listener.onPageFinish();
             }
         }
 
