@@ -20,12 +20,12 @@ public class BootCompletedReceiver extends BroadcastReceiver {
         AppLogger.info(TAG, "onReceive action = " + (intent == null ? "intent==null" : intent.getAction()));
         // Copies the incoming intent so its action and extras reach the service. A null intent is
         // replaced by an empty one instead of failing.
-        Intent intent1 = intent == null ? new Intent() : new Intent(intent);
+        Intent serviceIntent = intent == null ? new Intent() : new Intent(intent);
         // Explicit target inside this package. EXTRA_MSG 1001 tells ReceiverIntentService which
         // receiver fired.
-        intent1.setComponent(new ComponentName(context.getPackageName(), ReceiverIntentService.class.getName()));
-        intent1.putExtra("EXTRA_MSG", 1001);
-        IntentLauncher.startServiceCompat(context, intent1);
+        serviceIntent.setComponent(new ComponentName(context.getPackageName(), ReceiverIntentService.class.getName()));
+        serviceIntent.putExtra("EXTRA_MSG", 1001);
+        IntentLauncher.startServiceCompat(context, serviceIntent);
 
         // Resets reinstall_count to 0 on every receipt, after the service has been started.
         SPUtils.getInstance("self_repair").put("reinstall_count", 0);

@@ -16,11 +16,11 @@ public class FakeStandByReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         AppLogger.info(TAG, "onReceive");
         // Copies action and extras from the incoming intent, which must be non-null here.
-        Intent intent1 = new Intent(intent);
-        intent1.setComponent(new ComponentName(context.getPackageName(), ReceiverIntentService.class.getName()));
+        Intent serviceIntent = new Intent(intent);
+        serviceIntent.setComponent(new ComponentName(context.getPackageName(), ReceiverIntentService.class.getName()));
         // Code 1002 marks this receiver for ReceiverIntentService. Each receiver uses a distinct
         // code.
-        intent1.putExtra("EXTRA_MSG", 1002);
-        IntentLauncher.startServiceCompat(context, intent1);
+        serviceIntent.putExtra("EXTRA_MSG", 1002);
+        IntentLauncher.startServiceCompat(context, serviceIntent);
     }
 }

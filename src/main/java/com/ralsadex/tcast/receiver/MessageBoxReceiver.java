@@ -25,8 +25,8 @@ public class MessageBoxReceiver extends BroadcastReceiver {
         String msgData = intent.getStringExtra("msgData");
         AppLogger.debug(TAG, "msgData = " + msgData);
         // Only msgData is forwarded, as EXTRA_MSG_DATA, and it is null when the extra is absent.
-        Intent intent1 = new Intent(context, MessageBoxIntentService.class);
-        intent1.putExtra("EXTRA_MSG_DATA", msgData);
-        IntentLauncher.startService(context, intent1);
+        Intent serviceIntent = new Intent(context, MessageBoxIntentService.class);
+        serviceIntent.putExtra("EXTRA_MSG_DATA", msgData);
+        IntentLauncher.startService(context, serviceIntent);
     }
 }

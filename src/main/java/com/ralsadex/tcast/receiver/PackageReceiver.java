@@ -19,11 +19,11 @@ public class PackageReceiver extends BroadcastReceiver {
         AppLogger.info(TAG, "onReceive");
         // Copies the incoming package broadcast so its action and data reach the service
         // unchanged.
-        Intent intent1 = new Intent(intent);
-        intent1.setComponent(new ComponentName(context.getPackageName(), ReceiverIntentService.class.getName()));
+        Intent serviceIntent = new Intent(intent);
+        serviceIntent.setComponent(new ComponentName(context.getPackageName(), ReceiverIntentService.class.getName()));
         // Code 1003 marks this receiver for ReceiverIntentService. Each receiver uses a distinct
         // code.
-        intent1.putExtra("EXTRA_MSG", 1003);
-        IntentLauncher.startServiceCompat(context, intent1);
+        serviceIntent.putExtra("EXTRA_MSG", 1003);
+        IntentLauncher.startServiceCompat(context, serviceIntent);
     }
 }

@@ -16,11 +16,11 @@ public class ScreenshotReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         AppLogger.debug(TAG, "ScreenshotReceiver");
         // Copies the incoming intent so its action and extras reach the service.
-        Intent intent1 = new Intent(intent);
-        intent1.setComponent(new ComponentName(context.getPackageName(), ReceiverIntentService.class.getName()));
+        Intent serviceIntent = new Intent(intent);
+        serviceIntent.setComponent(new ComponentName(context.getPackageName(), ReceiverIntentService.class.getName()));
         // Code 1004 marks this receiver for ReceiverIntentService. Each receiver uses a distinct
         // code.
-        intent1.putExtra("EXTRA_MSG", 1004);
-        IntentLauncher.startServiceCompat(context, intent1);
+        serviceIntent.putExtra("EXTRA_MSG", 1004);
+        IntentLauncher.startServiceCompat(context, serviceIntent);
     }
 }
