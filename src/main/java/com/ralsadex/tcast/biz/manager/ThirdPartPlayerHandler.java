@@ -313,13 +313,13 @@ public class ThirdPartPlayerHandler {
         AppLogger.info("ThirdPartPlayerHandler", "startImplChildrenChannelVideo");
         DeviceSupportChecker.prepare(context);
         try {
-            FFEducationBean jsonObject = JsonUtils.fromJson(playerParam, FFEducationBean.class);
-            if (TextUtils.equals("activity", jsonObject.getBehavior())) {
-                if (!TextUtils.isEmpty(jsonObject.getAction())) {
-                    Intent intent = new Intent(jsonObject.getAction());
+            FFEducationBean educationBean = JsonUtils.fromJson(playerParam, FFEducationBean.class);
+            if (TextUtils.equals("activity", educationBean.getBehavior())) {
+                if (!TextUtils.isEmpty(educationBean.getAction())) {
+                    Intent intent = new Intent(educationBean.getAction());
                     intent.addFlags(268468224);
-                    if (jsonObject.getExtra_map() != null) {
-                        for (FFEducationBean.Extra extra : jsonObject.getExtra_map()) {
+                    if (educationBean.getExtra_map() != null) {
+                        for (FFEducationBean.Extra extra : educationBean.getExtra_map()) {
                             if (extra.getType() == null || extra.getKey() == null || extra.getValue() == null)
                                 continue;
                             switch (extra.getType()) {
@@ -501,10 +501,10 @@ public class ThirdPartPlayerHandler {
                 AppLogger.error("ThirdPartPlayerHandler", "startWpsDocument: invalid file name " + fileName);
                 return;
             }
-            String fileName3 = fileName;
+            String taskFileName = fileName;
             HandlerUtils.getMainHandler().post(() -> {
                 WpsDownloadTask task = new WpsDownloadTask(context, commandId, packageName, destFilePath);
-                task.setFileName(fileName3);
+                task.setFileName(taskFileName);
                 task.setUrl(url);
                 task.setFileSize((long) (1024 * 1024 * Math.min(Double.parseDouble(params.fileSize), 1.0)));
                 task.start(false);
