@@ -513,25 +513,25 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
             }
 
             if (isServiceReady()) {
-                String type2;
+                String genre;
                 switch (type) {
                     case 0:
-                        type2 = "video";
+                        genre = "video";
                         break;
                     case 1:
-                        type2 = "song";
+                        genre = "song";
                         break;
                     case 2:
-                        type2 = "image";
+                        genre = "image";
                         break;
                     default:
-                        type2 = "";
+                        genre = "";
                         break;
                 }
 
                 MediaMetadataCompat metadata = new MediaMetadataCompat.Builder()
                         .putString(MediaMetadataCompat.METADATA_KEY_TITLE, url)
-                        .putString(MediaMetadataCompat.METADATA_KEY_GENRE, type2)
+                        .putString(MediaMetadataCompat.METADATA_KEY_GENRE, genre)
                         .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, duration)
                         .build();
                 serviceRef.get().mediaSession.setMetadata(metadata);
