@@ -124,9 +124,9 @@ public class ContentDetailActivity extends BaseMainActivity {
                         TransitionDrawable transitionDrawable = new TransitionDrawable(new Drawable[]{new ColorDrawable(0), gradientDrawable});
                         binding.ivMask.setImageDrawable(transitionDrawable);
                         transitionDrawable.startTransition(250);
-                        TransitionDrawable transitionDrawable2 = new TransitionDrawable(new Drawable[]{new ColorDrawable(0), ImageUtils.bitmapToDrawable(bitmap)});
-                        binding.ivCover.setImageDrawable(transitionDrawable2);
-                        transitionDrawable2.startTransition(250);
+                        TransitionDrawable coverTransition = new TransitionDrawable(new Drawable[]{new ColorDrawable(0), ImageUtils.bitmapToDrawable(bitmap)});
+                        binding.ivCover.setImageDrawable(coverTransition);
+                        coverTransition.startTransition(250);
                     }
 
                     @Override
