@@ -503,10 +503,10 @@ public class PlayActivity extends BaseActivity {
                 if (DeviceHelper.isTv()) {
                     if (!DeviceHelper.isProcessAlive(playActivity)) {
                         AppLogger.debug(playActivity.TAG, "direct kill process");
-                        Intent intent2 = new Intent(
+                        Intent restartedBroadcast = new Intent(
                                 "com.ralsadex.MultiScreenInteraction_TV.intent.action.BROADCAST_CAST_PLUS_SERVICE_RESTARTED");
-                        intent2.setPackage(playActivity.getPackageName());
-                        IntentLauncher.sendBroadcast(playActivity, intent2);
+                        restartedBroadcast.setPackage(playActivity.getPackageName());
+                        IntentLauncher.sendBroadcast(playActivity, restartedBroadcast);
                         Process.killProcess(Process.myPid());
                     }
                 }
