@@ -94,12 +94,12 @@ public class HuaCastService extends BaseForegroundService {
         }
 
         @Override
-        public boolean onEvent(Event eved) {
-            int eventId = eved.getEventId();
+        public boolean onEvent(Event event) {
+            int eventId = event.getEventId();
             AppLogger.e(TAG, "eventId: " + eventId);
             Message message = mCallbackHandler.obtainMessage();
             message.what = eventId;
-            message.obj = eved;
+            message.obj = event;
             message.sendToTarget();
             return true;
         }
