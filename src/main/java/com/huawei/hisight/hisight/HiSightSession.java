@@ -768,8 +768,8 @@ public class HiSightSession extends StateMachine {
                         // disconnect, or when setup completes.
                         HiSightSession.this.device = device;
                         mediaManager.setActive(true);
-                        Message msg1 = HiSightSession.this.obtainMessage(MSG_DEVICE_MISSING);
-                        sendMessageDelayed(msg1, 30000L);
+                        Message deviceMissing = HiSightSession.this.obtainMessage(MSG_DEVICE_MISSING);
+                        sendMessageDelayed(deviceMissing, 30000L);
                         updateState(STATE_CONNECTING);
                         transitionTo(connectingState);
                     }
