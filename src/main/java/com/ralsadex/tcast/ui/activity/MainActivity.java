@@ -999,10 +999,10 @@ public class MainActivity extends BaseMainActivity {
             // Fades only while the splash is still visible, so a second message does nothing.
             if (ref.mBinding.splashView.getVisibility() == View.VISIBLE) {
                 AppLogger.info(ref.TAG, "MSG_UI_SPLASH_DISAPPEAR");
-                Animation animTest = new AlphaAnimation(1, 0);
-                animTest.setInterpolator(new AccelerateInterpolator());
-                animTest.setDuration(100);
-                animTest.setAnimationListener(new Animation.AnimationListener() {
+                Animation splashFadeOut = new AlphaAnimation(1, 0);
+                splashFadeOut.setInterpolator(new AccelerateInterpolator());
+                splashFadeOut.setDuration(100);
+                splashFadeOut.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
                     }
@@ -1019,7 +1019,7 @@ public class MainActivity extends BaseMainActivity {
 
                     }
                 });
-                ref.mBinding.splashView.startAnimation(animTest);
+                ref.mBinding.splashView.startAnimation(splashFadeOut);
             }
         }
     }
