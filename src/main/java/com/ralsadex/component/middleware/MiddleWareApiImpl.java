@@ -46,14 +46,14 @@ public class MiddleWareApiImpl implements MiddleWareApi {
             }
 
             @Override public ApiException create(Object o) {
-                Resp rest = (Resp) o;
-                int code = rest.getCode();
+                Resp resp = (Resp) o;
+                int code = resp.getCode();
                 ApiException exception = null;
                 // An exception is built only for a failed Resp whose code is registered with
                 // ApiErrorConsumer. Otherwise null is returned. containsCode is checked on each
                 // call, so codes registered later in attach still apply.
-                if (!rest.isSuccess() && ApiErrorConsumer.getInstance().containsCode(code)) {
-                    exception = new ApiException(code, rest.getMsg());
+                if (!resp.isSuccess() && ApiErrorConsumer.getInstance().containsCode(code)) {
+                    exception = new ApiException(code, resp.getMsg());
                 }
                 return exception;
             }
