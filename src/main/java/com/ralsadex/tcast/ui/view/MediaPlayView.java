@@ -61,7 +61,7 @@ public class MediaPlayView extends FrameLayout {
         if (rotationAnimator != null && rotationAnimator.isRunning()) {
             rotationAnimator.cancel();
             float currentAngle = (float) rotationAnimator.getAnimatedValue();
-            rotationAnimator.setFloatValues(currentAngle, (float) (currentAngle + 360));
+            rotationAnimator.setFloatValues(currentAngle, currentAngle + 360);
         }
     }
 
