@@ -98,8 +98,8 @@ public class PinActivity extends BaseActivity {
     }
 
     private void initView() {
-        mDeviceNameTextView = (TextView) findViewById(R.id.device_name_textview);
-        mPinGroup = (LinearLayout) findViewById(R.id.cast_pin_group);
+        mDeviceNameTextView = findViewById(R.id.device_name_textview);
+        mPinGroup = findViewById(R.id.cast_pin_group);
     }
 
 

@@ -233,8 +233,8 @@ public class PlayActivity extends BaseActivity {
     }
 
     private void initView() {
-        mHiView = (HiSightSurfaceView) findViewById(R.id.HiSightSurfaceView);
-        mWlanView = (ImageView) findViewById(R.id.huacast_wlan);
+        mHiView = findViewById(R.id.HiSightSurfaceView);
+        mWlanView = findViewById(R.id.huacast_wlan);
         mHiView.setSecure(true);
         mDrawableNetworkWorse = ContextCompat
                 .getDrawable(PlayActivity.this, R.drawable.huaweicast_ic_network_worse_icon);
