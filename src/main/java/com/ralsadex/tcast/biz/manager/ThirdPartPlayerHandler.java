@@ -124,7 +124,7 @@ public class ThirdPartPlayerHandler {
                 intent.setAction(action);
             }
             intent.setComponent(new ComponentName(packageName, className));
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             String[] paras = playerParam.split("##");
             Bundle bundle = new Bundle();
             for (String str : paras) {
@@ -273,7 +273,7 @@ public class ThirdPartPlayerHandler {
             }
             intent.setComponent(new ComponentName(packageName, className));
             intent.setData(Uri.parse(playerParam));
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             IntentLauncher.startActivity(context, intent);
         } else {
             AppLogger.debug("ThirdPartPlayerHandler", "startImplActivityIntent: Not installed " + packageName);
@@ -355,7 +355,7 @@ public class ThirdPartPlayerHandler {
         bundle.putParcelableArrayList("playlist", parcels);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setType("application/vnd.tcl.playlist-video");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtras(bundle);
         IntentLauncher.startActivity(context, intent);
     }
