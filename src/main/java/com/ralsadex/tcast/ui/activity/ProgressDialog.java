@@ -2,6 +2,7 @@ package com.ralsadex.tcast.ui.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -20,8 +21,8 @@ public class ProgressDialog extends Activity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         AppLogger.debug("ProgressDialog", "=============onCreate");
-        // 32 is FLAG_NOT_TOUCH_MODAL, so touches outside this window reach the windows behind it.
-        getWindow().setFlags(32, 32);
+        // Touches outside this window reach the windows behind it.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
         ActivityProgressBinding inflate = ActivityProgressBinding.inflate(getLayoutInflater());
         setContentView(inflate.getRoot());
         this.progressBar = inflate.progressLoad;
