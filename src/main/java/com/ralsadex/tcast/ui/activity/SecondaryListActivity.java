@@ -93,8 +93,8 @@ public class SecondaryListActivity extends BaseMainActivity {
     @Override
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
         // Throttle repeated left/right key presses
-        if (keyEvent.getKeyCode() == 21 || keyEvent.getKeyCode() == 22) {
-            // 21 and 22 are DPAD_LEFT and DPAD_RIGHT. Down and up events both count. An event
+        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT || keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
+            // Down and up events both count. An event
             // within 75 of the last accepted one is consumed and dropped. For example, events at
             // 0, 50 and 100 give pass, drop, pass, because 100 − 0 > 75.
             long now = TimeUtils.now();
