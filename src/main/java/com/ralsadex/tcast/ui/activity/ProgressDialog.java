@@ -23,9 +23,9 @@ public class ProgressDialog extends Activity {
         AppLogger.debug("ProgressDialog", "=============onCreate");
         // Touches outside this window reach the windows behind it.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
-        ActivityProgressBinding inflate = ActivityProgressBinding.inflate(getLayoutInflater());
-        setContentView(inflate.getRoot());
-        this.progressBar = inflate.progressLoad;
-        this.tipView = inflate.textviewTip;
+        ActivityProgressBinding binding = ActivityProgressBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        this.progressBar = binding.progressLoad;
+        this.tipView = binding.textviewTip;
     }
 }
