@@ -31,31 +31,31 @@ public class LogHelper {
     public static boolean mIsLogSwitch = true;
 
     public static void e(String tag, Object... msg) {
-        log(tag, Log.ERROR, null, (Object[]) msg);
+        log(tag, Log.ERROR, null, msg);
     }
 
     public static void e(String tag, Throwable t, Object... msg) {
-        log(tag, Log.ERROR, t, (Object[]) msg);
+        log(tag, Log.ERROR, t, msg);
     }
 
     public static void w(String tag, Object... msg) {
-        log(tag, Log.WARN, null, (Object[]) msg);
+        log(tag, Log.WARN, null, msg);
     }
 
     public static void w(String tag, Throwable t, Object... msg) {
-        log(tag, Log.WARN, t, (Object[]) msg);
+        log(tag, Log.WARN, t, msg);
     }
 
     public static void v(String tag, Object... msg) {
-        log(tag, Log.VERBOSE, null, (Object[]) msg);
+        log(tag, Log.VERBOSE, null, msg);
     }
 
     public static void d(String tag, Object... msg) {
-        log(tag, Log.DEBUG, null, (Object[]) msg);
+        log(tag, Log.DEBUG, null, msg);
     }
 
     public static void i(String tag, Object... msg) {
-        log(tag, Log.INFO, null, (Object[]) msg);
+        log(tag, Log.INFO, null, msg);
     }
 
     public static void log(String tag, int level, Throwable t, Object... msg) {
