@@ -112,7 +112,7 @@ public class HorizontalProgressBar extends View {
      * on a 250 px view gives 40 * 250 / 100 = 100 px.
      */
     public void setCurrentProgress(int progress) {
-        currentProgress = (int) (progress * mWidth / 100);
+        currentProgress = progress * mWidth / 100;
         invalidate();
     }
 }
