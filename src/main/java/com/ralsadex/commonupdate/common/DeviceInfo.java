@@ -140,8 +140,7 @@ public class DeviceInfo {
             gain = cl.getMethod("getProperty");
             obj = gain.invoke(obj);
             gain = pc.getMethod("get", String.class, String.class);
-            String property = (String) gain.invoke(obj, key, "");
-            return property;
+            return (String) gain.invoke(obj, key, "");
         } catch (Error e) {
             e.printStackTrace();
             LogHelper.i(TAG, "er=" + e.toString());

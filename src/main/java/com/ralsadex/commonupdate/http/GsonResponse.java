@@ -44,8 +44,7 @@ public class GsonResponse {
 
 				LogHelper.d(TAG, "response.body() : not show for safe " + json.length());
 				if (!TextUtils.isEmpty(json)) {
-					T t = new GsonBuilder().setPrettyPrinting().create().fromJson(json, classOfT);
-					return t;
+					return new GsonBuilder().setPrettyPrinting().create().fromJson(json, classOfT);
 				} else {
 					LogHelper.e(TAG, "request success,but the data is null; response: " + response.toString());
 				}

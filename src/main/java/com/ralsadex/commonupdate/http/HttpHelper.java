@@ -153,8 +153,7 @@ public class HttpHelper {
 		LogHelper.v(TAG, "http request: not show for safe");
 		try {
 			Call call = mOkHttpClient.newCall(request);
-			Response response = call.execute();
-			return response;
+			return call.execute();
 
 		} catch (IOException e) {
 			LogHelper.e(TAG, "http or https error： " + e.getMessage());

@@ -133,13 +133,11 @@ public class CommonUpdatePresenter implements CommonUpdateConstruct.IPresenter {
      * </pre>
      */
     private static long getAvailableDataSize() {
-        long size = Environment.getDataDirectory().getUsableSpace();
-        return size;
+        return Environment.getDataDirectory().getUsableSpace();
     }
 
     private static long getDataFileSize() {
-        long size = Environment.getDataDirectory().getTotalSpace();
-        return size;
+        return Environment.getDataDirectory().getTotalSpace();
     }
 
     /**

@@ -11,8 +11,7 @@ public class Reflect {
     public static Object createInstance(String className) {
         try {
             Class<?> cls = Class.forName(className);
-            Object instance = cls.newInstance();
-            return instance;
+            return cls.newInstance();
         } catch (Exception e) {
             e.printStackTrace();
         }
