@@ -12,6 +12,7 @@ import com.ralsadex.adsdk.callback.AdClickListener;
 import com.ralsadex.adsdk.database.SelfLog;
 import com.ralsadex.adsdk.ui.R;
 import com.ralsadex.adsdk.ui.base.AdViewListener;
+import com.ralsadex.adsdk.ui.base.UiConstant;
 import com.ralsadex.adsdk.ui.base.UisdkBiUtil;
 
 /**
@@ -186,7 +187,7 @@ public abstract class AdBaseDialog extends Dialog {
     protected void returnError(int code) {
         SelfLog.show(TAG, "returnError:" + code);
         // Code 1002 overrides any earlier close type. Other codes only fill an empty one.
-        if (code == 1002) {
+        if (code == UiConstant.ADSDK_UI_ERROR_NULL) {
             mCloseType = "无物料返回";
         }
         if (TextUtils.isEmpty(mCloseType)) {

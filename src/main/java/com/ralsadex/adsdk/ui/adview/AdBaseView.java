@@ -12,6 +12,7 @@ import com.ralsadex.ad.manager.AdMaterialManager;
 import com.ralsadex.adsdk.callback.AdClickListener;
 import com.ralsadex.adsdk.database.SelfLog;
 import com.ralsadex.adsdk.ui.base.AdViewListener;
+import com.ralsadex.adsdk.ui.base.UiConstant;
 import com.ralsadex.adsdk.ui.base.UisdkBiUtil;
 
 /**
@@ -198,7 +199,7 @@ public abstract class AdBaseView extends RelativeLayout {
      */
     protected void returnError(int code) {
         SelfLog.show(TAG, "returnError:" + code);
-        if (code == 1002) {
+        if (code == UiConstant.ADSDK_UI_ERROR_NULL) {
             mCloseType = "无物料返回";
         }
         post(() -> {

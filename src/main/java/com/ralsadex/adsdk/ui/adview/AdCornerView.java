@@ -19,6 +19,7 @@ import com.ralsadex.adsdk.ADExecutorPool;
 import com.ralsadex.adsdk.database.SelfLog;
 import com.ralsadex.adsdk.ui.R;
 import com.ralsadex.adsdk.ui.base.MaterialLoadTool;
+import com.ralsadex.adsdk.ui.base.UiConstant;
 import com.ralsadex.adsdk.ui.base.UisdkBiUtil;
 import com.ralsadex.adsdk.ui.entity.CornerConfigInfo;
 import com.ralsadex.adsdk.ui.manager.AdDataManager;
@@ -132,7 +133,7 @@ public class AdCornerView extends AdBaseDialog {
         SelfLog.show(TAG, "showAndLoadAD:");
         // 判断标位可显示的时间
         if (mConfigUtil.getmConfigInfo().getShowTime() < 1) {
-            returnError(1003);
+            returnError(UiConstant.ADSDK_UI_ERROR_NOTIME);
             return;
         }
         // 取消的提示去除
@@ -160,7 +161,7 @@ public class AdCornerView extends AdBaseDialog {
             public void onFailed(String reason) {
                 // render上报
                 UisdkBiUtil.getInstance(mContext).reportUIRender(mCurAdsinfo, false, reason, null, mMediaReq);
-                returnError(1007);
+                returnError(UiConstant.ADSDK_UI_ERROR_LOAD);
             }
         });
     }
@@ -244,7 +245,7 @@ public class AdCornerView extends AdBaseDialog {
                     changeSizeSquare(mCurAdsinfo.showType);
                     showAndLoadAD();
                 } else {
-                    returnError(1002);
+                    returnError(UiConstant.ADSDK_UI_ERROR_NULL);
                 }
             }
         });

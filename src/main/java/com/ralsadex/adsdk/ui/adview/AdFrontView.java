@@ -22,6 +22,7 @@ import com.ralsadex.adsdk.core.AdUtil;
 import com.ralsadex.adsdk.database.SelfLog;
 import com.ralsadex.adsdk.ui.R;
 import com.ralsadex.adsdk.ui.base.MaterialLoadTool;
+import com.ralsadex.adsdk.ui.base.UiConstant;
 import com.ralsadex.adsdk.ui.base.UisdkBiUtil;
 import com.ralsadex.adsdk.ui.manager.AdDataManager;
 import com.ralsadex.adsdk.ui.palyer.ELiveVideoView;
@@ -225,7 +226,7 @@ public class AdFrontView extends AdBaseView {
                 mAdsInfoList.clear();
 
                 if (adsInfolist == null || adsInfolist.size() == 0) {
-                    returnError(1001);
+                    returnError(UiConstant.ADSDK_UI_ERROR_END);
                 } else {
                     mAdsInfoList.addAll(adsInfolist);
                     mHandler.sendEmptyMessage(START_SHOW_AD);
@@ -303,7 +304,7 @@ public class AdFrontView extends AdBaseView {
                     mHandler.sendEmptyMessage(START_SHOW_AD);
                 } else {
                     mViewLoading.setVisibility(GONE);
-                    returnError(1007);
+                    returnError(UiConstant.ADSDK_UI_ERROR_LOAD);
                 }
             }
 

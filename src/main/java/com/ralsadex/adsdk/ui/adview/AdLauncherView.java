@@ -13,6 +13,7 @@ import com.ralsadex.ad.manager.AdMaterialManager;
 import com.ralsadex.adsdk.database.SelfLog;
 import com.ralsadex.adsdk.ui.R;
 import com.ralsadex.adsdk.ui.base.MaterialLoadTool;
+import com.ralsadex.adsdk.ui.base.UiConstant;
 import com.ralsadex.adsdk.ui.base.UisdkBiUtil;
 import com.ralsadex.adsdk.ui.manager.LauncherAdManager;
 import com.ralsadex.adsdk.ui.palyer.ELiveVideoView;
@@ -241,16 +242,16 @@ public class AdLauncherView extends AdBaseView {
         // Checked in order: empty id, data, then interval. Missing data asks for an update before
         // reporting the error.
         if (TextUtils.isEmpty(adId)) {
-            returnError(1002);
+            returnError(UiConstant.ADSDK_UI_ERROR_NULL);
             return;
         }
         if (!isHasAdsinfo(adId)) {
             LauncherAdManager.getInstance().updateAdData(adId);
-            returnError(1002);
+            returnError(UiConstant.ADSDK_UI_ERROR_NULL);
             return;
         }
         if (isIntervalTime()) {
-            returnError(1006);
+            returnError(UiConstant.ADSDK_UI_ERROR_INTERVAL);
             return;
         }
         mViewAd = null;
@@ -283,7 +284,7 @@ public class AdLauncherView extends AdBaseView {
                 public void onFailed(String msg) {
                     SelfLog.show(TAG, "loadAdsInfo is onFailed :" + msg);
                     UisdkBiUtil.getInstance(mContext).reportUIRender(mCurAdsinfo, false, msg, null, null);
-                    returnError(1007);
+                    returnError(UiConstant.ADSDK_UI_ERROR_LOAD);
                 }
 
                 @Override
@@ -296,7 +297,7 @@ public class AdLauncherView extends AdBaseView {
                 mLayoutAd.addView(mViewAd, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             } else {
                 SelfLog.show(TAG, "AdView is null :");
-                returnError(1004);
+                returnError(UiConstant.ADSDK_UI_ERROR_VIEW);
             }
         });
     }

@@ -16,6 +16,7 @@ import com.ralsadex.adsdk.callback.AdClickListenerHelper;
 import com.ralsadex.adsdk.database.SelfLog;
 import com.ralsadex.adsdk.ui.R;
 import com.ralsadex.adsdk.ui.base.MaterialLoadTool;
+import com.ralsadex.adsdk.ui.base.UiConstant;
 import com.ralsadex.adsdk.ui.base.UisdkBiUtil;
 import com.ralsadex.adsdk.ui.dialog.MiniFullVideoDialog;
 import com.ralsadex.adsdk.ui.manager.AdDataManager;
@@ -82,7 +83,7 @@ public class AdMiniFullView extends AdBaseView {
                             mCurAdsinfo = list.get(0);
                             showAndLoadAD();
                         } else {
-                            returnError(1001);
+                            returnError(UiConstant.ADSDK_UI_ERROR_END);
                         }
                     }
                 }
@@ -183,7 +184,7 @@ public class AdMiniFullView extends AdBaseView {
             @Override
             public void onFailed(String failedStr) {
                 UisdkBiUtil.getInstance(mContext).reportUIRender(mCurAdsinfo, false, failedStr, "picture", mMediaReq);
-                returnError(1007);
+                returnError(UiConstant.ADSDK_UI_ERROR_LOAD);
             }
         });
 

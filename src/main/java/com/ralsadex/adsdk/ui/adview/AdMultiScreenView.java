@@ -19,6 +19,7 @@ import com.ralsadex.adsdk.ADExecutorPool;
 import com.ralsadex.adsdk.database.SelfLog;
 import com.ralsadex.adsdk.ui.R;
 import com.ralsadex.adsdk.ui.base.MaterialLoadTool;
+import com.ralsadex.adsdk.ui.base.UiConstant;
 import com.ralsadex.adsdk.ui.base.UisdkBiUtil;
 import com.ralsadex.adsdk.ui.manager.AdDataManager;
 import com.ralsadex.adsdk.ui.palyer.ELiveVideoView;
@@ -220,7 +221,7 @@ public class AdMultiScreenView extends AdBaseView {
                         mAdsInfoList.clear();
                         if (adsInfoList == null || adsInfoList.size() == 0) {
                             //广告全部失败
-                            returnError(1002);
+                            returnError(UiConstant.ADSDK_UI_ERROR_NULL);
                         } else {
                             mAdsInfoList.addAll(adsInfoList);
                             // With more than one ad, the countdown covers the whole queue; see
@@ -248,13 +249,13 @@ public class AdMultiScreenView extends AdBaseView {
                     mLayoutAd.addView(mViewAd, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 }else {
                     SelfLog.show(TAG, "AdView is null :");
-                    returnError(1004);
+                    returnError(UiConstant.ADSDK_UI_ERROR_VIEW);
                 }
             });
         } else if (mViewAd instanceof ELiveVideoView) {
             MaterialLoadTool.loadVideo(mCurAdsinfo, (ELiveVideoView) mViewAd, loadToolListener);
         } else {
-            returnError(1008);
+            returnError(UiConstant.ADSDK_UI_ERROR_MULTI_NO);
         }
     }
 
@@ -292,7 +293,7 @@ public class AdMultiScreenView extends AdBaseView {
                 mHandler.sendEmptyMessage(START_SHOW_AD);
             } else {
                 hideLoading();
-                returnError(1007);
+                returnError(UiConstant.ADSDK_UI_ERROR_LOAD);
             }
         }
 

@@ -20,6 +20,7 @@ import com.ralsadex.adsdk.ADExecutorPool;
 import com.ralsadex.adsdk.database.SelfLog;
 import com.ralsadex.adsdk.ui.R;
 import com.ralsadex.adsdk.ui.base.MaterialLoadTool;
+import com.ralsadex.adsdk.ui.base.UiConstant;
 import com.ralsadex.adsdk.ui.base.UisdkBiUtil;
 import com.ralsadex.adsdk.ui.manager.AdDataManager;
 import com.ralsadex.adsdk.ui.widget.AdPositionView;
@@ -171,7 +172,7 @@ public class AdPauseView extends AdBaseDialog {
                     showAndLoadAD(mCurPos);
                 } else {
                     // A null or empty result is reported as error 1002.
-                    returnError(1002);
+                    returnError(UiConstant.ADSDK_UI_ERROR_NULL);
                 }
             }
         });
@@ -316,7 +317,7 @@ public class AdPauseView extends AdBaseDialog {
                             loadAd();
                         }
                     } else {
-                        returnError(1007);
+                        returnError(UiConstant.ADSDK_UI_ERROR_LOAD);
                     }
                 }
             });

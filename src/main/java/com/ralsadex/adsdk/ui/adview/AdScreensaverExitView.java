@@ -18,6 +18,7 @@ import com.ralsadex.ad.manager.AdMaterialManager;
 import com.ralsadex.adsdk.database.SelfLog;
 import com.ralsadex.adsdk.ui.R;
 import com.ralsadex.adsdk.ui.base.MaterialLoadTool;
+import com.ralsadex.adsdk.ui.base.UiConstant;
 import com.ralsadex.adsdk.ui.base.UisdkBiUtil;
 import com.ralsadex.adsdk.ui.manager.ArtDataManager;
 import com.ralsadex.adsdk.ui.palyer.ELiveVideoView;
@@ -77,7 +78,7 @@ public class AdScreensaverExitView extends AdBaseView {
         this.mCurAdsinfo = ArtDataManager.getInstance().getAdData(str);
         if (mCurAdsinfo == null) {
             SelfLog.show(TAG, "get local data is null");
-            returnError(1002);
+            returnError(UiConstant.ADSDK_UI_ERROR_NULL);
             return;
         }
         IntentFilter intentFilter = new IntentFilter();
@@ -111,7 +112,7 @@ public class AdScreensaverExitView extends AdBaseView {
                 public void onFailed(String msg) {
                     SelfLog.show(TAG, "loadAdsInfo is onFailed :" + msg);
                     UisdkBiUtil.getInstance(mContext).reportUIRender(mCurAdsinfo, false, msg, null, null);
-                    returnError(1007);
+                    returnError(UiConstant.ADSDK_UI_ERROR_LOAD);
                 }
 
                 @Override
@@ -131,7 +132,7 @@ public class AdScreensaverExitView extends AdBaseView {
                 SelfLog.show(TAG, "AdView is null :");
                 // Error 1004 means no view could be built. This is distinct from 1007, a load
                 // failure reported by the listener.
-                returnError(1004);
+                returnError(UiConstant.ADSDK_UI_ERROR_VIEW);
             }
         });
     }

@@ -15,6 +15,7 @@ import com.ralsadex.adsdk.database.SelfLog;
 import com.ralsadex.adsdk.ui.R;
 import com.ralsadex.adsdk.ui.base.LoadToolCallbacks;
 import com.ralsadex.adsdk.ui.base.MaterialLoadTool;
+import com.ralsadex.adsdk.ui.base.UiConstant;
 import com.ralsadex.adsdk.ui.base.UisdkBiUtil;
 import com.ralsadex.adsdk.ui.manager.ArtDataManager;
 import com.ralsadex.adsdk.ui.widget.AdTipsClickView;
@@ -75,14 +76,14 @@ public class AdScreensaverImgView extends AdBaseView {
 		mCurAdsinfo = ArtDataManager.getInstance().getAdData(id);
 		if (mCurAdsinfo == null) {
 			SelfLog.show(TAG, "get local data is null");
-			returnError(1002);
+			returnError(UiConstant.ADSDK_UI_ERROR_NULL);
 			return;
 		}
 
 		// Only the "I_SS" and "I" ad types are accepted; any other type reports 1005.
 		if (!("I_SS".equals(mCurAdsinfo.mAdType) || "I".equals(mCurAdsinfo.mAdType))) {
 			SelfLog.show(TAG, "mAdType is error :" + mCurAdsinfo.mAdType);
-			returnError(1005);
+			returnError(UiConstant.ADSDK_UI_ERROR_TYPE);
 			return;
 		}
 
@@ -91,7 +92,7 @@ public class AdScreensaverImgView extends AdBaseView {
 			public void onFailed(String exitCode) {
 				SelfLog.show(TAG, "loadImg is onFailed :" + exitCode);
 				UisdkBiUtil.getInstance(mContext).reportUIRender(mCurAdsinfo, false, exitCode, null, null);
-				returnError(1007);
+				returnError(UiConstant.ADSDK_UI_ERROR_LOAD);
 			}
 
 			@Override

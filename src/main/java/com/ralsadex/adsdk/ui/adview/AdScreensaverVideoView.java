@@ -19,6 +19,7 @@ import com.ralsadex.adsdk.database.SelfLog;
 import com.ralsadex.adsdk.ui.R;
 import com.ralsadex.adsdk.ui.base.LoadToolCallbacks;
 import com.ralsadex.adsdk.ui.base.MaterialLoadTool;
+import com.ralsadex.adsdk.ui.base.UiConstant;
 import com.ralsadex.adsdk.ui.base.UisdkBiUtil;
 import com.ralsadex.adsdk.ui.manager.ArtDataManager;
 import com.ralsadex.adsdk.ui.palyer.ELiveVideoView;
@@ -81,14 +82,14 @@ public class AdScreensaverVideoView extends AdBaseView {
 		mCurAdsinfo = ArtDataManager.getInstance().getAdData(id);
 		if (mCurAdsinfo == null) {
 			SelfLog.show(TAG, "get local data is null");
-			returnError(1002);
+			returnError(UiConstant.ADSDK_UI_ERROR_NULL);
 			return;
 		}
 
 		// Only the "EX_SS" and "V" ad types are accepted; any other type reports 1005.
 		if (!("EX_SS".equals(mCurAdsinfo.mAdType) || "V".equals(mCurAdsinfo.mAdType))) {
 			SelfLog.show(TAG, "mAdType is error :" + mCurAdsinfo.mAdType);
-			returnError(1005);
+			returnError(UiConstant.ADSDK_UI_ERROR_TYPE);
 			return;
 		}
 
@@ -133,7 +134,7 @@ public class AdScreensaverVideoView extends AdBaseView {
 				public void onFailed(String exitCode) {
 					SelfLog.show(TAG, "loadVideo is onFailed :" + exitCode);
 					UisdkBiUtil.getInstance(mContext).reportUIRender(mCurAdsinfo, false, exitCode, null, null);
-					returnError(1004);
+					returnError(UiConstant.ADSDK_UI_ERROR_VIEW);
 				}
 
 				@Override
@@ -172,7 +173,7 @@ public class AdScreensaverVideoView extends AdBaseView {
 				mViewAd.setVolumeMute(true);
 			} else {
 				SelfLog.show(TAG, "AdView is null :");
-				returnError(1004);
+				returnError(UiConstant.ADSDK_UI_ERROR_VIEW);
 			}
 		});
 	}
