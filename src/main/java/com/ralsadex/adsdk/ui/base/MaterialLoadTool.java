@@ -3,6 +3,7 @@ package com.ralsadex.adsdk.ui.base;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
@@ -327,17 +328,18 @@ public class MaterialLoadTool {
             videoView1.setmIsLooping(false);
             videoView1.setVideoURI(uri);
             // Code 3 means success. 10001 and the UiConstant MEDIA_INFO codes 1002 to 1004 mean
-            // failure, and an extra of 102 (ERROR_FAIL_END) is reported as a timeout. All other
+            // failure, and an extra of 102 (ELIVE_ERROR_OUTTIME) is reported as a timeout. All other
             // codes are ignored, and every path returns false.
-            videoView1.setOnInfoListener((iMediaPlayer, i, i1) -> {
-                SelfLog.show("MaterialLoadTool", "loadVideo setOnInfoListener code:" + i + "  i1:" + i1);
-                if (i == 3) {
+            videoView1.setOnInfoListener((mp, what, extra) -> {
+                SelfLog.show("MaterialLoadTool", "loadVideo setOnInfoListener code:" + what + "  i1:" + extra);
+                if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                     returnSuccess(loadToolListener);
-                } else if (i != 10001 && i != 1002 && i != 1003 && i != 1004) {
+                } else if (what != ELiveVideoView.ELIVE_INFO_ERROR && what != UiConstant.MEDIA_INFO_AUDIO_UNSUPPORT
+                        && what != UiConstant.MEDIA_INFO_VIDEO_UNSUPPORT && what != UiConstant.MEDIA_INFO_VIDEO_DECODE_CONTINUOUS_ERR) {
                     return false;
                 } else {
                     SelfLog.show("MaterialLoadTool", "loadVideo error ERROR_LOCAL_LOADING");
-                    if (i1 == 102) {
+                    if (extra == ELiveVideoView.ELIVE_ERROR_OUTTIME) {
                         returnFailed(loadToolListener, "加载视频超时");
                     } else {
                         returnFailed(loadToolListener, "加载视频异常");
