@@ -91,7 +91,7 @@ public class ShowAdActivity extends Activity {
                 if (sMsgCallBack != null) {
                     try {
                         Message sendMsg = Message.obtain();
-                        sendMsg.what = 999;
+                        sendMsg.what = UiConstant.AD_HEAR_BEAT;
                         sMsgCallBack.send(sendMsg);
                         SelfLog.show(TAG, "send hear beat");
                     } catch (Throwable e) {
@@ -190,7 +190,7 @@ public class ShowAdActivity extends Activity {
                     }
                 } else {
                     SelfLog.show(TAG, "error ERROR_NO_LOCAL");
-                    returnEndCallback(101);
+                    returnEndCallback(UiConstant.SHOW_SUCESS_END);
                 }
             } else if ("ai_voice".equals(mAdId)) {
                 mViewLoading.start();
@@ -207,12 +207,12 @@ public class ShowAdActivity extends Activity {
                 }
             } else {
                 SelfLog.show(TAG, "error ERROR_ADTYPE_NOKNOWN");
-                returnEndCallback(101);
+                returnEndCallback(UiConstant.SHOW_SUCESS_END);
             }
         } catch (Exception e) {
             e.printStackTrace();
             SelfLog.show(TAG, "error ERROR_DATA_EXCEPTION");
-            returnEndCallback(101);
+            returnEndCallback(UiConstant.SHOW_SUCESS_END);
         }
     }
 
@@ -224,7 +224,7 @@ public class ShowAdActivity extends Activity {
                 if ("ai_voice".equals(mAdId)) {
                     playDefaultVideo();
                 } else {
-                    returnEndCallback(101);
+                    returnEndCallback(UiConstant.SHOW_SUCESS_END);
                 }
             }
 
@@ -234,7 +234,7 @@ public class ShowAdActivity extends Activity {
                     showTimeTip();
                     showClickTip();
                     mViewLoading.post(() -> mViewLoading.setVisibility(View.GONE));
-                    returnStatusCallback(100);
+                    returnStatusCallback(UiConstant.SHOW_SUCESS_START);
                     // Images report a play PV with 0 seconds on success. Videos report theirs with
                     // the played time in returnEndCallback.
                     UisdkBiUtil.getInstance(mContext).reportPlayPv(mAdsInfo, 0, mApkPagName, null, null);
@@ -267,7 +267,7 @@ public class ShowAdActivity extends Activity {
                 if ("ai_voice".equals(mAdId)) {
                     playDefaultVideo();
                 } else {
-                    returnEndCallback(101);
+                    returnEndCallback(UiConstant.SHOW_SUCESS_END);
                 }
             }
 
@@ -277,7 +277,7 @@ public class ShowAdActivity extends Activity {
                     showTimeTip();
                     showClickTip();
                     mViewLoading.post(() -> mViewLoading.setVisibility(View.GONE));
-                    returnStatusCallback(100);
+                    returnStatusCallback(UiConstant.SHOW_SUCESS_START);
                     AdMaterialManager.getInstance(mContext).uploadPV(mAdsInfo);
                     UisdkBiUtil.getInstance(mContext).reportUIRender(mAdsInfo, true, "", null, null);
                 }
@@ -323,7 +323,7 @@ public class ShowAdActivity extends Activity {
                 SelfLog.show(TAG, "fileMd5:" + fileMd5);
                 SelfLog.show(TAG, "adsMd5:" + mAdsInfo.downedFileMD5);
                 SelfLog.show(TAG, "error ERROR_LOCAL_MD5");
-                returnEndCallback(101);
+                returnEndCallback(UiConstant.SHOW_SUCESS_END);
                 return;
             }
             // 格式匹配
@@ -338,7 +338,7 @@ public class ShowAdActivity extends Activity {
                 if ("ai_voice".equals(mAdId)) {
                     playDefaultVideo();
                 } else {
-                    returnEndCallback(101);
+                    returnEndCallback(UiConstant.SHOW_SUCESS_END);
                 }
             }
         } else {
@@ -346,7 +346,7 @@ public class ShowAdActivity extends Activity {
             if ("ai_voice".equals(mAdId)) {
                 playDefaultVideo();
             } else {
-                returnEndCallback(101);
+                returnEndCallback(UiConstant.SHOW_SUCESS_END);
             }
         }
     }
@@ -359,7 +359,7 @@ public class ShowAdActivity extends Activity {
     private void playDefaultVideo() {
         String defaultUrl = DataStorage.getInstance(AdUtil.getContext()).getString("defaultAdVideo");
         if (TextUtils.isEmpty(defaultUrl)) {
-            returnEndCallback(101);
+            returnEndCallback(UiConstant.SHOW_SUCESS_END);
         } else {
             mAdsInfo = new AdsInfo();
             mAdsInfo.mAdType = "V";
@@ -375,7 +375,7 @@ public class ShowAdActivity extends Activity {
                 @Override
                 public void onFailed(String errorMsg) {
                     UisdkBiUtil.getInstance(mContext).reportUIRender(mAdsInfo, false, errorMsg, null, null);
-                    returnEndCallback(101);
+                    returnEndCallback(UiConstant.SHOW_SUCESS_END);
                 }
 
                 @Override
@@ -390,7 +390,7 @@ public class ShowAdActivity extends Activity {
                             mViewTip1.showOnlyBack();
                             mViewTip2.setVisibility(View.GONE);
                         });
-                        returnStatusCallback(100);
+                        returnStatusCallback(UiConstant.SHOW_SUCESS_START);
                         AdMaterialManager.getInstance(mContext).uploadPV(mAdsInfo);
                         UisdkBiUtil.getInstance(mContext).reportUIRender(mAdsInfo, true, "", null, null);
                     }
@@ -482,7 +482,7 @@ public class ShowAdActivity extends Activity {
         mViewTip1.startTimer(mAdsInfo.displayTime, mAdsInfo.skipTime);
         mViewTip1.setmTimeListener(() -> {
             mCloseType = "倒计时结束";
-            returnEndCallback(101);
+            returnEndCallback(UiConstant.SHOW_SUCESS_END);
         });
     }
 
@@ -515,7 +515,7 @@ public class ShowAdActivity extends Activity {
 
                                 @Override
                                 public void onBack() {
-                                    returnEndCallback(101);
+                                    returnEndCallback(UiConstant.SHOW_SUCESS_END);
                                 }
                             });
                         }
@@ -536,11 +536,11 @@ public class ShowAdActivity extends Activity {
         if ("apk_startup".equals(mAdId)) {
             if (mAdsInfo != null && mViewTip1.ismIsShowBack()) {
                 mCloseType = "返回键结束";
-                returnEndCallback(101);
+                returnEndCallback(UiConstant.SHOW_SUCESS_END);
             }
         } else {
             mCloseType = "返回键结束";
-            returnEndCallback(101);
+            returnEndCallback(UiConstant.SHOW_SUCESS_END);
         }
     }
 
@@ -575,7 +575,7 @@ public class ShowAdActivity extends Activity {
             public void keyHome() {
                 mCloseType = "HOME按键";
                 // Pressing Home ends the ad with status 102.
-                returnEndCallback(102);
+                returnEndCallback(UiConstant.ERROR_FAIL_END);
             }
         });
     }
@@ -591,7 +591,7 @@ public class ShowAdActivity extends Activity {
         }
         BroadcastManager.getInstance().stopRegister(mContext);
         if (!sIsHasReturn) {
-            returnEndCallback(101);
+            returnEndCallback(UiConstant.SHOW_SUCESS_END);
         }
         // If no path recorded a close reason, the close is reported as an abnormal exit.
         if (mCloseType == null) {
@@ -618,7 +618,7 @@ public class ShowAdActivity extends Activity {
             mViewLive.stopPlayback();
             returnStatusCallback(103);
         } else {
-            returnEndCallback(102);
+            returnEndCallback(UiConstant.ERROR_FAIL_END);
         }
     }
 
@@ -638,10 +638,10 @@ public class ShowAdActivity extends Activity {
                 if (mCloseType == null) {
                     mCloseType = "丢失界面焦点";
                 }
-                returnEndCallback(102);
+                returnEndCallback(UiConstant.ERROR_FAIL_END);
             }
         } else if (mHasClickEvent) {
-            returnEndCallback(101);
+            returnEndCallback(UiConstant.SHOW_SUCESS_END);
         }
     }
 }
