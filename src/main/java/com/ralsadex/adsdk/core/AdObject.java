@@ -1142,7 +1142,7 @@ public class AdObject {
 
                         if (isBootRawHuan) {
                             downLoad(isBootAd);
-                        } else if (100000 == mAdsInformation.getAdsRecode()) {
+                        } else if (SelfLog.REQUEST_CODE_SUCESS == mAdsInformation.getAdsRecode()) {
                             SelfLog.show(TAG, "mAdsInformation.getIsNullData()=" + mAdsInformation.getIsNullData());
                             SelfLog.show(TAG, "mAdsInformation.getAdsRecode()=" + mAdsInformation.getAdsRecode());
                             if (!mAdsInformation.getIsNullData()) {

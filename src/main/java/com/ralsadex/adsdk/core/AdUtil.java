@@ -1077,7 +1077,7 @@ public final class AdUtil {
                     status = rootJsonObj.getInt("status");
                 }
 
-                if (status == 200 && rootJsonObj.has("data")) {
+                if (status == SelfLog.API_RESULT_SUCCESS && rootJsonObj.has("data")) {
                     publicKey = rootJsonObj.getString("data");
                 }
             } catch (JSONException e) {
@@ -1153,7 +1153,7 @@ public final class AdUtil {
                 SelfLog.show(TAG, "getPublicKeyTCL status== " + status);
                 SelfLog.show(TAG, "getPublicKeyTCL type== " + type);
 
-                if (status == 100000 && "success".equals(type)
+                if (status == SelfLog.REQUEST_CODE_SUCESS && "success".equals(type)
                         && rootJsonObj.has("data")) {
                     publicKey = rootJsonObj.getString("data");
                 }

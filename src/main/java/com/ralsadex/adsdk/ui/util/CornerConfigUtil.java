@@ -39,7 +39,7 @@ public class CornerConfigUtil {
 
             // Only code 100000 counts as success. Any other code, or a missing one, keeps the old
             // values.
-            if (!obj.has("code") || obj.getInt("code") != 100000) {
+            if (!obj.has("code") || obj.getInt("code") != SelfLog.REQUEST_CODE_SUCESS) {
                 SelfLog.show(TAG, "parseCornerInfo fail : code error");
                 return;
             }
