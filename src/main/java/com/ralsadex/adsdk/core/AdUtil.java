@@ -1858,8 +1858,7 @@ public final class AdUtil {
                     + e + ": " + e.getMessage());
         }
 
-        String jsonStr = doHttpPost(url, jsonObj.toString());
-        return jsonStr;
+        return doHttpPost(url, jsonObj.toString());
     }
 
     public static synchronized void saveAndUpdateAdMaterial(AdsContent adsContent) {
