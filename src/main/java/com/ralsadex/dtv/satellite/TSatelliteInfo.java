@@ -33,7 +33,7 @@ public class TSatelliteInfo implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel out, int arg1) {
+    public void writeToParcel(Parcel out, int flags) {
         // This sequence is the wire format and does not follow declaration order. The Parcel
         // constructor reads the same eleven ints and then the name, so any change must be made in
         // both places or every later value shifts.

@@ -25,7 +25,7 @@ public class TSatelliteOperatorInfo
      * Order is operatorId, networkId, operatorName. The Parcel constructor reads them back in the
      * same order.
      */
-    public void writeToParcel(Parcel out, int arg1)
+    public void writeToParcel(Parcel out, int flags)
     {
         out.writeInt(operatorId);
         out.writeInt(networkId);

@@ -25,7 +25,7 @@ public class TUnicableAntennaInfo
      * Six ints in a fixed order that the Parcel constructor repeats. Inserting a field means
      * changing both, or every later field reads the wrong value.
      */
-    public void writeToParcel(Parcel out, int arg1)
+    public void writeToParcel(Parcel out, int flags)
     {
         out.writeInt(antennaType);
         out.writeInt(bandCount);

@@ -25,7 +25,7 @@ public class TUnicableBandInfo
      * bandIndex goes first, then bandFreq. The Parcel constructor reads them in this order, and
      * swapping either side silently swaps the two values.
      */
-    public void writeToParcel(Parcel out, int arg1)
+    public void writeToParcel(Parcel out, int flags)
     {
         out.writeInt(bandIndex);
         out.writeInt(bandFreq);

@@ -28,7 +28,7 @@ public class TUnicableConfig implements Parcelable {
     /**
      * Four ints in this order, read back in the same order by the Parcel constructor.
      */
-    public void writeToParcel(Parcel out, int arg1) {
+    public void writeToParcel(Parcel out, int flags) {
         out.writeInt(isSupported);
         out.writeInt(available);
         out.writeInt(pincode);

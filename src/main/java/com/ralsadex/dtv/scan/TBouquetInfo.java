@@ -25,7 +25,7 @@ public class TBouquetInfo
     /**
      * bouquetId goes first, then bouquetName. The Parcel constructor reads the same order.
      */
-    public void writeToParcel(Parcel out, int arg1)
+    public void writeToParcel(Parcel out, int flags)
     {
         out.writeInt(bouquetId);
         out.writeString(bouquetName);

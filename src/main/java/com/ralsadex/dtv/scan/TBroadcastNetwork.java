@@ -25,7 +25,7 @@ public class TBroadcastNetwork
      * Order is int, string, int, int, string. The Parcel constructor must read the same types in
      * the same order.
      */
-    public void writeToParcel(Parcel out, int arg1)
+    public void writeToParcel(Parcel out, int flags)
     {
         out.writeInt(networkId);
         out.writeString(networkName);

@@ -28,7 +28,7 @@ public class TChannelConflictGroup
      * groupStatus goes before the list even though it is declared after it. The Parcel constructor
      * follows this write order, not the field order.
      */
-    public void writeToParcel(Parcel out, int arg1)
+    public void writeToParcel(Parcel out, int flags)
     {
         out.writeInt(groupId);
         out.writeInt(groupStatus);

@@ -22,7 +22,7 @@ public class TChannelConflictInfo
         return 0;
     }
 
-    public void writeToParcel(Parcel out, int arg1)
+    public void writeToParcel(Parcel out, int flags)
     {
         out.writeInt(channelId);
         out.writeInt(channelNumber);

@@ -25,7 +25,7 @@ public class TTargetRegion
     /**
      * Writes one string, then four ints. The Parcel constructor reads them in exactly this order.
      */
-    public void writeToParcel(Parcel out, int arg1)
+    public void writeToParcel(Parcel out, int flags)
     {
         out.writeString(regionName);
         out.writeInt(regionId);
