@@ -102,9 +102,9 @@ public class MaterialLoadTool {
 
     /**
      * The file's existence is checked on the calling thread, and only the view update is posted.
-     * img1 is hidden so that only the GIF is visible.
+     * img is hidden so that only the GIF is visible.
      */
-    private static void loadGifLocal(final String imgPath, final ImageView img1, final GifImageView gifImg, final MaterialLoadTool.LoadToolListener loadToolListener) {
+    private static void loadGifLocal(final String imgPath, final ImageView img, final GifImageView gifImg, final MaterialLoadTool.LoadToolListener loadToolListener) {
         if (gifImg != null && !TextUtils.isEmpty(imgPath)) {
             final File file = new File(imgPath);
             if (!file.exists()) {
@@ -113,8 +113,8 @@ public class MaterialLoadTool {
             }
 
             gifImg.post(() -> {
-                if (img1 != null) {
-                    img1.setVisibility(8);
+                if (img != null) {
+                    img.setVisibility(8);
                 }
 
                 gifImg.setVisibility(0);
@@ -138,7 +138,7 @@ public class MaterialLoadTool {
      * Downloads to its own numbered online GIF file in the app files directory, then shows it.
      * Each call uses a separate path, deleted once the view has opened it or the load failed.
      */
-    private static void loadGifOnline(final String imgUrl, final ImageView img1, final GifImageView gifImg, final MaterialLoadTool.LoadToolListener loadToolListener) {
+    private static void loadGifOnline(final String imgUrl, final ImageView img, final GifImageView gifImg, final MaterialLoadTool.LoadToolListener loadToolListener) {
         if (gifImg != null && imgUrl != null && AdUtil.isValidURL(imgUrl)) {
             ADExecutorPool.instance().execute(() -> {
                 String gifPath = AdUtil.getContext().getFilesDir().getAbsolutePath() + "/online_" + ONLINE_GIF_SEQ.incrementAndGet() + ".gif";
@@ -153,8 +153,8 @@ public class MaterialLoadTool {
                 } else {
                     // View changes are posted from the worker so they run on the view's thread.
                     gifImg.post(() -> {
-                        if (img1 != null) {
-                            img1.setVisibility(8);
+                        if (img != null) {
+                            img.setVisibility(8);
                         }
 
                         gifImg.setVisibility(0);
@@ -209,11 +209,11 @@ public class MaterialLoadTool {
     }
 
     /**
-     * img1 must be non-null, while gifImg may be null because it is only hidden. Decoding happens
-     * in an ADExecutorPool task, and the bitmap is posted to img1.
+     * img must be non-null, while gifImg may be null because it is only hidden. Decoding happens
+     * in an ADExecutorPool task, and the bitmap is posted to img.
      */
-    public static void loadImgLocal(final String imgPath, final ImageView img1, final GifImageView gifImg, final MaterialLoadTool.LoadToolListener loadToolListener) {
-        if (img1 != null && !TextUtils.isEmpty(imgPath)) {
+    public static void loadImgLocal(final String imgPath, final ImageView img, final GifImageView gifImg, final MaterialLoadTool.LoadToolListener loadToolListener) {
+        if (img != null && !TextUtils.isEmpty(imgPath)) {
             ADExecutorPool.instance().execute(() -> {
                 File imgFile = new File(imgPath);
                 if (!imgFile.exists()) {
@@ -228,14 +228,14 @@ public class MaterialLoadTool {
                             return;
                         }
 
-                        img1.post(() -> {
+                        img.post(() -> {
                             if (gifImg != null) {
                                 gifImg.setVisibility(8);
                             }
 
-                            img1.setVisibility(0);
-                            img1.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                            img1.setImageBitmap(bitmap);
+                            img.setVisibility(0);
+                            img.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                            img.setImageBitmap(bitmap);
                             returnSuccess(loadToolListener);
                         });
                     } catch (Exception e) {
@@ -251,24 +251,24 @@ public class MaterialLoadTool {
 
     /**
      * An empty or invalid URL fails before any work is queued. Otherwise the bitmap is fetched in
-     * a pool task and then posted to img1.
+     * a pool task and then posted to img.
      */
-    private static void loadImgOnline(final String imgUrl, final ImageView img1, final GifImageView gifImg, final MaterialLoadTool.LoadToolListener loadToolListener) {
-        if (img1 != null && !TextUtils.isEmpty(imgUrl) && AdUtil.isValidURL(imgUrl)) {
+    private static void loadImgOnline(final String imgUrl, final ImageView img, final GifImageView gifImg, final MaterialLoadTool.LoadToolListener loadToolListener) {
+        if (img != null && !TextUtils.isEmpty(imgUrl) && AdUtil.isValidURL(imgUrl)) {
             ADExecutorPool.instance().execute(() -> {
                 Bitmap bitmap = AdUtil.getUrlBitmap(imgUrl);
                 if (bitmap == null) {
                     SelfLog.show("MaterialLoadTool", "error ONLINE_IMG_NULL");
                     returnFailed(loadToolListener, "在线图片获取失败");
                 } else {
-                    img1.post(() -> {
+                    img.post(() -> {
                         if (gifImg != null) {
                             gifImg.setVisibility(8);
                         }
 
-                        img1.setVisibility(0);
-                        img1.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        img1.setImageBitmap(bitmap);
+                        img.setVisibility(0);
+                        img.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        img.setImageBitmap(bitmap);
                         returnSuccess(loadToolListener);
                     });
                 }
@@ -283,7 +283,7 @@ public class MaterialLoadTool {
      * which must exist. A missing URL, path or file fails with the same message before the player
      * is touched.
      */
-    public static void loadVideo(AdsInfo adsInfo, ELiveVideoView videoView1, MaterialLoadTool.LoadToolListener loadToolListener) {
+    public static void loadVideo(AdsInfo adsInfo, ELiveVideoView videoView, MaterialLoadTool.LoadToolListener loadToolListener) {
         if (adsInfo == null) {
             returnFailed(loadToolListener, "加载视频异常");
         } else {
@@ -313,7 +313,7 @@ public class MaterialLoadTool {
                 uri = Uri.fromFile(videoFile);
             }
 
-            loadVideoUrl(uri, videoView1, loadToolListener);
+            loadVideoUrl(uri, videoView, loadToolListener);
         }
     }
 
@@ -321,16 +321,16 @@ public class MaterialLoadTool {
      * Configures a non-looping player and starts it at once. Success is reported only when info
      * code 3 arrives, not when start returns.
      */
-    public static void loadVideoUrl(Uri uri, ELiveVideoView videoView1, MaterialLoadTool.LoadToolListener loadToolListener) {
-        if (videoView1 == null) {
+    public static void loadVideoUrl(Uri uri, ELiveVideoView videoView, MaterialLoadTool.LoadToolListener loadToolListener) {
+        if (videoView == null) {
             returnFailed(loadToolListener, "加载视频异常");
         } else {
-            videoView1.setmIsLooping(false);
-            videoView1.setVideoURI(uri);
+            videoView.setmIsLooping(false);
+            videoView.setVideoURI(uri);
             // Code 3 means success. 10001 and the UiConstant MEDIA_INFO codes 1002 to 1004 mean
             // failure, and an extra of 102 (ELIVE_ERROR_OUTTIME) is reported as a timeout. All other
             // codes are ignored, and every path returns false.
-            videoView1.setOnInfoListener((mp, what, extra) -> {
+            videoView.setOnInfoListener((mp, what, extra) -> {
                 SelfLog.show("MaterialLoadTool", "loadVideo setOnInfoListener code:" + what + "  i1:" + extra);
                 if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                     returnSuccess(loadToolListener);
@@ -350,19 +350,19 @@ public class MaterialLoadTool {
                 return false;
             });
             // Completion and playback time are forwarded only when a listener is set.
-            videoView1.setCompletionListener((iMediaPlayer) -> {
+            videoView.setCompletionListener((iMediaPlayer) -> {
                 if (loadToolListener != null) {
                     loadToolListener.onCompletion();
                 }
 
             });
-            videoView1.setTimeListener((time) -> {
+            videoView.setTimeListener((time) -> {
                 if (loadToolListener != null) {
                     loadToolListener.onTime(time);
                 }
 
             });
-            videoView1.start();
+            videoView.start();
         }
     }
 
