@@ -114,10 +114,10 @@ public class MaterialLoadTool {
 
             gifImg.post(() -> {
                 if (img != null) {
-                    img.setVisibility(8);
+                    img.setVisibility(View.GONE);
                 }
 
-                gifImg.setVisibility(0);
+                gifImg.setVisibility(View.VISIBLE);
                 gifImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
                 try {
@@ -154,10 +154,10 @@ public class MaterialLoadTool {
                     // View changes are posted from the worker so they run on the view's thread.
                     gifImg.post(() -> {
                         if (img != null) {
-                            img.setVisibility(8);
+                            img.setVisibility(View.GONE);
                         }
 
-                        gifImg.setVisibility(0);
+                        gifImg.setVisibility(View.VISIBLE);
                         gifImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
                         try {
@@ -230,10 +230,10 @@ public class MaterialLoadTool {
 
                         img.post(() -> {
                             if (gifImg != null) {
-                                gifImg.setVisibility(8);
+                                gifImg.setVisibility(View.GONE);
                             }
 
-                            img.setVisibility(0);
+                            img.setVisibility(View.VISIBLE);
                             img.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             img.setImageBitmap(bitmap);
                             returnSuccess(loadToolListener);
@@ -263,10 +263,10 @@ public class MaterialLoadTool {
                 } else {
                     img.post(() -> {
                         if (gifImg != null) {
-                            gifImg.setVisibility(8);
+                            gifImg.setVisibility(View.GONE);
                         }
 
-                        img.setVisibility(0);
+                        img.setVisibility(View.VISIBLE);
                         img.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         img.setImageBitmap(bitmap);
                         returnSuccess(loadToolListener);
