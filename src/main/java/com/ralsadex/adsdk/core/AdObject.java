@@ -172,11 +172,11 @@ public class AdObject {
         } else {
             AdUploadInfo adUploadInfo = adsContent.getmAdPvpaAdUploadInfo();
             if (adUploadInfo != null) {
-                String url2 = adUploadInfo.getmUrl();
-                SelfLog.show(TAG, "url -> " + url2);
-                if (!TextUtils.isEmpty(url2)) {
+                String url = adUploadInfo.getmUrl();
+                SelfLog.show(TAG, "url -> " + url);
+                if (!TextUtils.isEmpty(url)) {
                     AdExposureEntity adExposureEntity = new AdExposureEntity();
-                    adExposureEntity.url = url2;
+                    adExposureEntity.url = url;
                     adExposureEntity.cookie = adUploadInfo.getmCookie();
                     adExposureEntity.ua = adUploadInfo.getmUA();
                     urls.add(adExposureEntity);
