@@ -76,8 +76,8 @@ public class ShowAdActivity extends Activity {
     private ImageView mViewImg;
     private GifImageView mViewGif;
     private ELiveVideoView mViewLive;
-    private AdTipsTimeView mViewTip1;
-    private AdTipsClickView mViewTip2;
+    private AdTipsTimeView mViewTipTime;
+    private AdTipsClickView mViewTipClick;
     private LinearLayout mViewTip;
     private AnimLoadingView mViewLoading;
     private Toast mTipToast;
@@ -137,8 +137,8 @@ public class ShowAdActivity extends Activity {
             mAdsInfo = null;
             mCloseType = null;
             mHasClickEvent = false;
-            mViewTip1.setVisibility(View.GONE);
-            mViewTip2.setVisibility(View.GONE);
+            mViewTipTime.setVisibility(View.GONE);
+            mViewTipClick.setVisibility(View.GONE);
             mViewImg.setVisibility(View.GONE);
             mViewGif.setVisibility(View.GONE);
             mViewLive.setVisibility(View.GONE);
@@ -384,11 +384,11 @@ public class ShowAdActivity extends Activity {
                         runOnUiThread(() -> {
                             mViewTip.bringToFront();
                             mViewLoading.setVisibility(View.GONE);
-                            mViewTip1.setVisibility(View.VISIBLE);
+                            mViewTipTime.setVisibility(View.VISIBLE);
                             // The default video shows only the back tip. No countdown is started
                             // here, unlike showTimeTip.
-                            mViewTip1.showOnlyBack();
-                            mViewTip2.setVisibility(View.GONE);
+                            mViewTipTime.showOnlyBack();
+                            mViewTipClick.setVisibility(View.GONE);
                         });
                         returnStatusCallback(UiConstant.SHOW_SUCESS_START);
                         AdMaterialManager.getInstance(mContext).uploadPV(mAdsInfo);
@@ -419,7 +419,7 @@ public class ShowAdActivity extends Activity {
             int playTime = 0;
             if (mAdsInfo != null && "V".equals(mAdsInfo.mAdType)) {
                 // 视频上报播放时长
-                playTime = Math.min(mViewTip1.stopTimer(), mAdsInfo.displayTime);
+                playTime = Math.min(mViewTipTime.stopTimer(), mAdsInfo.displayTime);
                 UisdkBiUtil.getInstance(mContext).reportPlayPv(mAdsInfo, playTime, mApkPagName, null, null);
             }
             mHandler.removeMessages(SEND_HEAR_BEAT);
@@ -466,9 +466,9 @@ public class ShowAdActivity extends Activity {
             // only while this tip is visible.
             if (!TextUtils.isEmpty(mAdsInfo.mLdp)) {
                 mViewTip.bringToFront();
-                mViewTip2.setVisibility(View.VISIBLE);
+                mViewTipClick.setVisibility(View.VISIBLE);
             } else {
-                mViewTip2.setVisibility(View.GONE);
+                mViewTipClick.setVisibility(View.GONE);
             }
         });
     }
@@ -476,11 +476,11 @@ public class ShowAdActivity extends Activity {
     private void showTimeTip() {
         mViewTip.post(() -> {
             mViewTip.bringToFront();
-            mViewTip1.setVisibility(View.VISIBLE);
+            mViewTipTime.setVisibility(View.VISIBLE);
         });
         // The countdown starts right away, while the tip visibility change is posted to run later.
-        mViewTip1.startTimer(mAdsInfo.displayTime, mAdsInfo.skipTime);
-        mViewTip1.setmTimeListener(() -> {
+        mViewTipTime.startTimer(mAdsInfo.displayTime, mAdsInfo.skipTime);
+        mViewTipTime.setmTimeListener(() -> {
             mCloseType = "倒计时结束";
             returnEndCallback(UiConstant.SHOW_SUCESS_END);
         });
@@ -488,7 +488,7 @@ public class ShowAdActivity extends Activity {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (mViewTip2 != null && mViewTip2.getVisibility() == View.VISIBLE) {
+        if (mViewTipClick != null && mViewTipClick.getVisibility() == View.VISIBLE) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 switch (event.getKeyCode()) {
                     case KeyEvent.KEYCODE_DPAD_CENTER:
@@ -534,7 +534,7 @@ public class ShowAdActivity extends Activity {
         // other ids, back always ends the ad. super is never called, so back never finishes the
         // activity by itself.
         if ("apk_startup".equals(mAdId)) {
-            if (mAdsInfo != null && mViewTip1.ismIsShowBack()) {
+            if (mAdsInfo != null && mViewTipTime.ismIsShowBack()) {
                 mCloseType = "返回键结束";
                 returnEndCallback(UiConstant.SHOW_SUCESS_END);
             }
@@ -556,8 +556,8 @@ public class ShowAdActivity extends Activity {
         mViewGif = findViewById(R.id.adsdk_ui_giv_activityad_img);
         mViewLive = findViewById(R.id.adsdk_ui_rlay_activityad_video);
         mViewTip = findViewById(R.id.adsdk_ui_llay_activityad_tip);
-        mViewTip1 = findViewById(R.id.adsdk_ui_trt_activityad_tip1);
-        mViewTip2 = findViewById(R.id.adsdk_ui_trt_activityad_tip2);
+        mViewTipTime = findViewById(R.id.adsdk_ui_trt_activityad_tip1);
+        mViewTipClick = findViewById(R.id.adsdk_ui_trt_activityad_tip2);
         mViewLoading = findViewById(R.id.adsdk_ui_animv_activityad_load);
         // 初始化数据
         initData(getIntent());
