@@ -339,9 +339,9 @@ public class DeviceInfo {
         // for this instance's lifetime.
         if (isSupportBootOptimized == -1) {
             try {
-                Class<?> c2 = Class.forName(TDEVICE_INFO);
-                Method getSystemCountry = c2.getDeclaredMethod("getSystemCountry");
-                getPropertyNew = c2.getDeclaredMethod("getPropertyNew", String.class, String.class);
+                Class<?> cl = Class.forName(TDEVICE_INFO);
+                Method getSystemCountry = cl.getDeclaredMethod("getSystemCountry");
+                getPropertyNew = cl.getDeclaredMethod("getPropertyNew", String.class, String.class);
                 if (getSystemCountry != null && getPropertyNew != null) {
 
                     isSupportBootOptimized = 1;
