@@ -27,6 +27,7 @@ import com.ralsadex.commonupdate.update.CommonUpdateService;
 import com.ralsadex.commonupdate.update.UpdateBean;
 import com.ralsadex.commonupdate.update.listener.ICustomUIListener;
 import com.ralsadex.commonupdate.update.listener.IQuiteListener;
+import com.ralsadex.commonupdate.utils.CommonParameters;
 import com.ralsadex.commonupdate.utils.GetApkPathUtil;
 import com.ralsadex.commonupdate.utils.LogHelper;
 import com.ralsadex.commonupdate.utils.SecurityUtils;
@@ -336,7 +337,7 @@ public class CommonUpdatePresenter implements CommonUpdateConstruct.IPresenter {
         CommonUpdateService.getInstance(mContext).setRelease();
         HttpEngine.getInstance().setDownloadingStatus(1);
         if (null != mICustomUIListener) {
-            mICustomUIListener.someThingFailed(1012, updateMode, apkPath);
+            mICustomUIListener.someThingFailed(CommonParameters.START_INSTALL_SERVICE_FAILED, updateMode, apkPath);
         }
         if (mUseDefaultUI) {
             mCommonUpdateViewManager.startInstallServicesFailed(updateMode);
@@ -601,7 +602,7 @@ public class CommonUpdatePresenter implements CommonUpdateConstruct.IPresenter {
             public void downloadError(int updateMode, String path, String message) {
                 CommonUpdateService.getInstance(mContext).setRelease();
                 if (null != mICustomUIListener) {
-                    mICustomUIListener.someThingFailed(1010, updateMode, message);
+                    mICustomUIListener.someThingFailed(CommonParameters.DOWNLOAD_FAILED, updateMode, message);
                 }
 
                 if (mUseDefaultUI) {
@@ -626,7 +627,7 @@ public class CommonUpdatePresenter implements CommonUpdateConstruct.IPresenter {
             public void downloadTimeout(int updateMode, String path) {
                 CommonUpdateService.getInstance(mContext).setRelease();
                 if (null != mICustomUIListener) {
-                    mICustomUIListener.someThingFailed(1011, updateMode, path);
+                    mICustomUIListener.someThingFailed(CommonParameters.DOWNLOAD_TIMEOUT, updateMode, path);
                 }
                 if (3 != updateMode) {
                     if (mUseDefaultUI) {
@@ -641,7 +642,7 @@ public class CommonUpdatePresenter implements CommonUpdateConstruct.IPresenter {
                 deleteAPK(path);
                 CommonUpdateService.getInstance(mContext).setRelease();
                 if (null != mICustomUIListener) {
-                    mICustomUIListener.someThingFailed(1012, updateMode, path);
+                    mICustomUIListener.someThingFailed(CommonParameters.START_INSTALL_SERVICE_FAILED, updateMode, path);
                 }
 
                 if (mUseDefaultUI) {
@@ -686,7 +687,7 @@ public class CommonUpdatePresenter implements CommonUpdateConstruct.IPresenter {
             || null == updateBean.getResult().getUpgradeFile()) {
             LogHelper.e(TAG, "mUpdateBean.getResult().getUpgradeFile() SomeThing is null");
             if (null != mICustomUIListener) {
-                mICustomUIListener.someThingFailed(1014, -100, null);
+                mICustomUIListener.someThingFailed(CommonParameters.GET_UPDATE_INFO_NOT_COMPLETE, CommonParameters.UPDATE_UNKONW, null);
             }
             CommonUpdateService.getInstance(mContext).setRelease();
             return;
@@ -700,10 +701,10 @@ public class CommonUpdatePresenter implements CommonUpdateConstruct.IPresenter {
         //升级模式
         int updateType = result.getUpdateType();
         // update fail.mode is unkown.
-        if (updateType == -100) {
+        if (updateType == CommonParameters.UPDATE_UNKONW) {
             LogHelper.e(TAG, "can not know UpdateMode");
             if (null != mICustomUIListener) {
-                mICustomUIListener.someThingFailed(1014, -100, null);
+                mICustomUIListener.someThingFailed(CommonParameters.GET_UPDATE_INFO_NOT_COMPLETE, CommonParameters.UPDATE_UNKONW, null);
             }
             CommonUpdateService.getInstance(mContext).setRelease();
             return;
@@ -720,7 +721,7 @@ public class CommonUpdatePresenter implements CommonUpdateConstruct.IPresenter {
         LogHelper.d(TAG, "certifySign:" + certifySign);
         if (!certifySign) {
             if (null != mICustomUIListener) {
-                mICustomUIListener.someThingFailed(1015,
+                mICustomUIListener.someThingFailed(CommonParameters.CERTIFY_SIGN_MD5_FAILED,
                         updateType, CommonUpdateService.getInstance(mContext).getApkPath());
             }
             if (mUseDefaultUI) {
@@ -791,7 +792,7 @@ public class CommonUpdatePresenter implements CommonUpdateConstruct.IPresenter {
             // not enough memory to store the apk for updating.
             LogHelper.d(TAG, "Memory not enough");
             if (null != mICustomUIListener) {
-                mICustomUIListener.someThingFailed(1016,
+                mICustomUIListener.someThingFailed(CommonParameters.NO_ENOUGH_MEMORY,
                         updateType, CommonUpdateService.getInstance(mContext).getApkPath());
             }
             if (mUseDefaultUI) {
@@ -853,7 +854,7 @@ public class CommonUpdatePresenter implements CommonUpdateConstruct.IPresenter {
             startDownload(isForce ? 1 : 2);
         } else {
             if (null != mICustomUIListener) {
-                mICustomUIListener.someThingFailed(1016,
+                mICustomUIListener.someThingFailed(CommonParameters.NO_ENOUGH_MEMORY,
                         isForce ? 1 : 2,
                         CommonUpdateService.getInstance(mContext).getApkPath());
             }
@@ -920,7 +921,7 @@ public class CommonUpdatePresenter implements CommonUpdateConstruct.IPresenter {
         } else {
             LogHelper.e(TAG, "mUpgradeFileBean is null");
             if (null != mICustomUIListener) {
-                mICustomUIListener.someThingFailed(1014, updateMode, CommonUpdateService.getInstance(mContext).getApkPath());
+                mICustomUIListener.someThingFailed(CommonParameters.GET_UPDATE_INFO_NOT_COMPLETE, updateMode, CommonUpdateService.getInstance(mContext).getApkPath());
             }
             if (!(3 == updateMode)) {
                 mCommonUpdateViewManager.sendHandlerDownloadFailed(updateMode == 1);

@@ -21,6 +21,7 @@ import com.ralsadex.commonupdate.http.listener.IDataNotifyListener;
 import com.ralsadex.commonupdate.presenter.CommonUpdatePresenter;
 import com.ralsadex.commonupdate.update.listener.ICustomUIListener;
 import com.ralsadex.commonupdate.update.listener.IQuiteListener;
+import com.ralsadex.commonupdate.utils.CommonParameters;
 import com.ralsadex.commonupdate.utils.GetApkPathUtil;
 import com.ralsadex.commonupdate.utils.LogHelper;
 import com.ralsadex.commonupdate.utils.SecurityUtils;
@@ -604,7 +605,7 @@ public class CommonUpdateService {
                         public void dataError(String failReason) {
                             LogHelper.i(TAG, "failReason" + failReason);
                             if (mICustomUIListener != null) {
-                                mICustomUIListener.someThingFailed(1013, -100, getApkPath());
+                                mICustomUIListener.someThingFailed(CommonParameters.GET_UPDATE_INFO_FAILED, CommonParameters.UPDATE_UNKONW, getApkPath());
                             }
 
                             state = false;
