@@ -335,7 +335,7 @@ public class CommonUpdatePresenter implements CommonUpdateConstruct.IPresenter {
     private void installFail(int updateMode, String apkPath) {
         LogHelper.e(TAG, "installFail ");
         CommonUpdateService.getInstance(mContext).setRelease();
-        HttpEngine.getInstance().setDownloadingStatus(1);
+        HttpEngine.getInstance().setDownloadingStatus(HttpEngine.INIT);
         if (null != mICustomUIListener) {
             mICustomUIListener.someThingFailed(CommonParameters.START_INSTALL_SERVICE_FAILED, updateMode, apkPath);
         }
@@ -508,7 +508,7 @@ public class CommonUpdatePresenter implements CommonUpdateConstruct.IPresenter {
     private boolean startNormalInstall(Context context, String apkPath, int updateMode) {
         LogHelper.e(TAG, "startNormalInstall ");
         CommonUpdateService.getInstance(mContext).setRelease();
-        HttpEngine.getInstance().setDownloadingStatus(1);
+        HttpEngine.getInstance().setDownloadingStatus(HttpEngine.INIT);
         mCommonUpdateViewManager.sendHandlerDismissDialog();
 
         // 3: silent update
@@ -574,7 +574,7 @@ public class CommonUpdatePresenter implements CommonUpdateConstruct.IPresenter {
                 if (!isDataspaceEnough(mContext, UPGRADE_FILE_SIZE_M * M_BYTE)) {
                     CommonUpdateService.getInstance(mContext).setRelease();
                     mCommonUpdateViewManager.sendHandlerDismissDialog();
-                    HttpEngine.getInstance().setDownloadingStatus(1);
+                    HttpEngine.getInstance().setDownloadingStatus(HttpEngine.INIT);
                     deleteAPK(path);
                     //notify user No more space if it supports default dialog UI.
                     if (mUseDefaultUI) {

@@ -517,7 +517,7 @@ public class CommonUpdateService {
             mActivityContext = context;
         }
         switch (HttpEngine.getInstance().getDownloadingStatus()) {
-            case 3:
+            case HttpEngine.DOWNLOAD_COMPLETE:
                 LogHelper.d(TAG, "startUpdateInfoThread==> gotoShowInstalling");
                 if (mICustomUIListener != null) {
                     mICustomUIListener.isRunning(3);
@@ -526,7 +526,7 @@ public class CommonUpdateService {
                     mCommonUpdatePresenter.gotoShowInstalling();
                 }
                 return true;// 已经再安装.直接返回。
-            case 2:
+            case HttpEngine.DOWNLOADING:
                 LogHelper.d(TAG, "startUpdateInfoThread==> gotoShowDownloading");
 
                 if (mICustomUIListener != null) {
@@ -536,13 +536,13 @@ public class CommonUpdateService {
                     mCommonUpdatePresenter.gotoShowDownloading();
                 }
                 return true;
-            case 5:
+            case HttpEngine.DOWNLOADING_SILENCE:
                 if (mICustomUIListener != null) {
                     mICustomUIListener.isRunning(5);
                 }
 
                 return true;
-            case 6:
+            case HttpEngine.DOWNLOAD_COMPLETE_SILENCE:
                 if (mICustomUIListener != null) {
                     mICustomUIListener.isRunning(6);
                 }
