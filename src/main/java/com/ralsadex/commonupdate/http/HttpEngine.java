@@ -6,6 +6,7 @@ import android.os.HandlerThread;
 import com.ralsadex.commonupdate.http.listener.IDataNotifyListener;
 import com.ralsadex.commonupdate.http.listener.IDownloadInfoListener;
 import com.ralsadex.commonupdate.update.UpdateBean;
+import com.ralsadex.commonupdate.utils.CommonParameters;
 import com.ralsadex.commonupdate.utils.LogHelper;
 
 import java.io.File;
@@ -134,7 +135,7 @@ public class HttpEngine {
 				public void run() {
 
                     // update mode 3 is the silent update
-                    if(updateMode==3){
+                    if(updateMode==CommonParameters.UPDATE_TYPE_SILENCE){
                         downloadStatus = DOWNLOADING_SILENCE;
                     }else{
 						downloadStatus = DOWNLOADING;
@@ -166,7 +167,7 @@ public class HttpEngine {
 						fos.flush();
 						LogHelper.i(TAG, "download success , " + (System.currentTimeMillis() - start));
 						
-						if(updateMode==3){
+						if(updateMode==CommonParameters.UPDATE_TYPE_SILENCE){
 							downloadStatus = DOWNLOAD_COMPLETE_SILENCE;
 						}else{
 							downloadStatus = DOWNLOAD_COMPLETE;

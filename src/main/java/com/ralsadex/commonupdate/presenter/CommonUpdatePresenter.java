@@ -120,7 +120,7 @@ public class CommonUpdatePresenter implements CommonUpdateConstruct.IPresenter {
 
     private void downloadFinish(int updateMode) {
         // 3: silent update
-        if (updateMode == 3) {
+        if (updateMode == CommonParameters.UPDATE_TYPE_SILENCE) {
             mCommonUpdateViewManager.sendHandlerDismissDialog();
         } else {
             // 提示安装
@@ -343,7 +343,7 @@ public class CommonUpdatePresenter implements CommonUpdateConstruct.IPresenter {
             mCommonUpdateViewManager.startInstallServicesFailed(updateMode);
         }
         // 1: forced update
-        if (updateMode == 1) {
+        if (updateMode == CommonParameters.UPDATE_TYPE_FORCE) {
             mCommonUpdateViewManager.quiteAPPDelayed();
         }
         mCommonUpdateViewManager.sendHandlerDismissDialog();
@@ -512,7 +512,7 @@ public class CommonUpdatePresenter implements CommonUpdateConstruct.IPresenter {
         mCommonUpdateViewManager.sendHandlerDismissDialog();
 
         // 3: silent update
-        if (updateMode == 3) {
+        if (updateMode == CommonParameters.UPDATE_TYPE_SILENCE) {
             LogHelper.e(TAG, "is silence update,do not use this type");
             return false;
         }
@@ -558,7 +558,7 @@ public class CommonUpdatePresenter implements CommonUpdateConstruct.IPresenter {
                 }
                 deleteAPK(path);
 
-                if (updateMode == 1) {
+                if (updateMode == CommonParameters.UPDATE_TYPE_FORCE) {
                     quiteAPP();
                 }
                 mCommonUpdateViewManager.sendHandlerDismissDialog();
@@ -578,12 +578,12 @@ public class CommonUpdatePresenter implements CommonUpdateConstruct.IPresenter {
                     deleteAPK(path);
                     //notify user No more space if it supports default dialog UI.
                     if (mUseDefaultUI) {
-                        if (updateMode != 3) {
+                        if (updateMode != CommonParameters.UPDATE_TYPE_SILENCE) {
                             //静默升级不显示该toast
                             mCommonUpdateViewManager.showInstallNoMemoryToast();
                         }
                     }
-                    if (updateMode == 1) {
+                    if (updateMode == CommonParameters.UPDATE_TYPE_FORCE) {
                         mCommonUpdateViewManager.quiteAPPDelayed();
                     }
                     return true;
@@ -648,7 +648,7 @@ public class CommonUpdatePresenter implements CommonUpdateConstruct.IPresenter {
                 if (mUseDefaultUI) {
                     mCommonUpdateViewManager.startInstallServicesFailed(updateMode);
                 }
-                if (updateMode == 1) {
+                if (updateMode == CommonParameters.UPDATE_TYPE_FORCE) {
                     mCommonUpdateViewManager.quiteAPPDelayed();
                 }
             }
@@ -750,7 +750,7 @@ public class CommonUpdatePresenter implements CommonUpdateConstruct.IPresenter {
         // MemThreshold :sdcard + system partition enough to store the apk.
         if (displaySDCardEnough && isDataspaceEnough(mContext, fileSize * M_BYTE * DOWNLOAD_MULTIPLE_SPACE)) {
             switch (updateType) {
-                case 1:
+                case CommonParameters.UPDATE_TYPE_FORCE:
                     LogHelper.d(TAG, "force update.");
                     if (null != mICustomUIListener) {
                         mICustomUIListener.showUpdateDialog(true, description);
@@ -759,7 +759,7 @@ public class CommonUpdatePresenter implements CommonUpdateConstruct.IPresenter {
                         iAnalysisInfoListener.showUpdateDialog(true, description);
                     }
                     break;
-                case 2:
+                case CommonParameters.UPDATE_TYPE_CHOICE:
                     LogHelper.d(TAG, "choice update.");
                     // check if user choose ignore this version updating before this time.
                     if (codeString.equalsIgnoreCase(getIgnoreVersion())) {
@@ -774,7 +774,7 @@ public class CommonUpdatePresenter implements CommonUpdateConstruct.IPresenter {
                         }
                     }
                     break;
-                case 3:
+                case CommonParameters.UPDATE_TYPE_SILENCE:
                     LogHelper.d(TAG, "START_UPDATE_SILENCE");
                     if (null != mICustomUIListener) {
                         mICustomUIListener.startSilenceUpdate();
@@ -786,7 +786,7 @@ public class CommonUpdatePresenter implements CommonUpdateConstruct.IPresenter {
             }
         } else {
             // once failed,should set Release
-            if (updateType == 3) {
+            if (updateType == CommonParameters.UPDATE_TYPE_SILENCE) {
                 CommonUpdateService.getInstance(mContext).setRelease();
             }
             // not enough memory to store the apk for updating.
@@ -804,10 +804,10 @@ public class CommonUpdatePresenter implements CommonUpdateConstruct.IPresenter {
     @Override
     public void downloadFailed(int updateMode, String apkPath) {
         boolean flag = false;
-        if (updateMode == 3) {
+        if (updateMode == CommonParameters.UPDATE_TYPE_SILENCE) {
             LogHelper.d(TAG, "Notice------>" + mUpgradeFileBean.getPackageName() + "-->downLoad failed.");
         } else {
-            flag = updateMode == 1;
+            flag = updateMode == CommonParameters.UPDATE_TYPE_FORCE;
             mCommonUpdateViewManager.sendHandlerDownloadFailed(flag);
         }
         deleteAPK(apkPath);
@@ -851,11 +851,11 @@ public class CommonUpdatePresenter implements CommonUpdateConstruct.IPresenter {
         if (displaySDCardEnough && isDataspaceEnough(mContext, UPGRADE_FILE_SIZE_M * M_BYTE * DOWNLOAD_MULTIPLE_SPACE)) {
             mCommonUpdateViewManager.removeViewsForDownload();
             mCommonUpdateViewManager.addProgressBar();
-            startDownload(isForce ? 1 : 2);
+            startDownload(isForce ? CommonParameters.UPDATE_TYPE_FORCE : CommonParameters.UPDATE_TYPE_CHOICE);
         } else {
             if (null != mICustomUIListener) {
                 mICustomUIListener.someThingFailed(CommonParameters.NO_ENOUGH_MEMORY,
-                        isForce ? 1 : 2,
+                        isForce ? CommonParameters.UPDATE_TYPE_FORCE : CommonParameters.UPDATE_TYPE_CHOICE,
                         CommonUpdateService.getInstance(mContext).getApkPath());
             }
             if (mUseDefaultUI) {
@@ -924,7 +924,7 @@ public class CommonUpdatePresenter implements CommonUpdateConstruct.IPresenter {
                 mICustomUIListener.someThingFailed(CommonParameters.GET_UPDATE_INFO_NOT_COMPLETE, updateMode, CommonUpdateService.getInstance(mContext).getApkPath());
             }
             if (!(3 == updateMode)) {
-                mCommonUpdateViewManager.sendHandlerDownloadFailed(updateMode == 1);
+                mCommonUpdateViewManager.sendHandlerDownloadFailed(updateMode == CommonParameters.UPDATE_TYPE_FORCE);
             }
             CommonUpdateService.getInstance(mContext).setRelease();
         }

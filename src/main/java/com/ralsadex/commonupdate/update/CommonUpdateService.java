@@ -474,7 +474,7 @@ public class CommonUpdateService {
 
     public void startDownLoad(boolean isImmediately) {
         mCommonUpdatePresenter
-                .startDownload(isImmediately ? 1 : 2);
+                .startDownload(isImmediately ? CommonParameters.UPDATE_TYPE_FORCE : CommonParameters.UPDATE_TYPE_CHOICE);
     }
 
     /**

@@ -34,6 +34,7 @@ import com.ralsadex.commonupdate.BuildConfig;
 import com.ralsadex.commonupdate.CommonUpdateConstruct;
 import com.ralsadex.commonupdate.R;
 import com.ralsadex.commonupdate.update.CommonUpdateService;
+import com.ralsadex.commonupdate.utils.CommonParameters;
 import com.ralsadex.commonupdate.utils.LogHelper;
 import com.ralsadex.uicompat.CompatDialog;
 import com.ralsadex.uicompat.CompatToast;
@@ -223,7 +224,7 @@ public class CommonUpdateViewManager implements CommonUpdateConstruct.IViewManag
                     DialogDismiss();
                     // An arg1 of 3 makes the failure silent: the dialog closes but no toast is
                     // shown. showHandlerMD5Different and gotoShowNoMemory skip the same value.
-                    if (msg.arg1 != 3) {
+                    if (msg.arg1 != CommonParameters.UPDATE_TYPE_SILENCE) {
                         Toast toast_install_fail = makeImageToast(R.string.install_fail);
                         toast_install_fail.setGravity(Gravity.CENTER, 0, 0);
                         toast_install_fail.show();
@@ -690,7 +691,7 @@ public class CommonUpdateViewManager implements CommonUpdateConstruct.IViewManag
     @Override
     public void showHandlerMD5Different(int nowap) {
         // Value 3 suppresses the checksum toast entirely.
-        if(nowap == 3){
+        if(nowap == CommonParameters.UPDATE_TYPE_SILENCE){
             return;
         }
         Message msg = mHandler.obtainMessage();
@@ -722,12 +723,12 @@ public class CommonUpdateViewManager implements CommonUpdateConstruct.IViewManag
 
     @Override
     public void gotoShowNoMemory(int nowap) {
-        if(nowap == 3){
+        if(nowap == CommonParameters.UPDATE_TYPE_SILENCE){
             return;
         }
         Message msg = mHandler.obtainMessage();
         msg.what = GOTO_SHOW_NO_MEMORY;
-        msg.obj = nowap == 1;
+        msg.obj = nowap == CommonParameters.UPDATE_TYPE_FORCE;
         mHandler.sendMessage(msg);
     }
 
