@@ -190,16 +190,16 @@ public class CommonUpdateService {
             }
 
             @Override
-            public void noEnoughMemory(int afterRemove) {
+            public void noEnoughMemory(int updateMode) {
                 // 没有足够的空间下载需要的升级包
-                mCommonUpdateViewManager.gotoShowNoMemory(afterRemove);
+                mCommonUpdateViewManager.gotoShowNoMemory(updateMode);
                 state = false;
             }
 
             @Override
-            public void certifyMd5Fail(int flag) {
-                mCommonUpdateViewManager.showHandlerMD5Different(flag);
-                if (1 == flag) {
+            public void certifyMd5Fail(int updateMode) {
+                mCommonUpdateViewManager.showHandlerMD5Different(updateMode);
+                if (1 == updateMode) {
                     mCommonUpdateViewManager.quiteAPPDelayed();
                 }
                 state = false;

@@ -689,9 +689,9 @@ public class CommonUpdateViewManager implements CommonUpdateConstruct.IViewManag
     }
 
     @Override
-    public void showHandlerMD5Different(int nowap) {
+    public void showHandlerMD5Different(int updateMode) {
         // Value 3 suppresses the checksum toast entirely.
-        if(nowap == CommonParameters.UPDATE_TYPE_SILENCE){
+        if(updateMode == CommonParameters.UPDATE_TYPE_SILENCE){
             return;
         }
         Message msg = mHandler.obtainMessage();
@@ -700,10 +700,10 @@ public class CommonUpdateViewManager implements CommonUpdateConstruct.IViewManag
     }
 
     @Override
-    public void startInstallServicesFailed(int nowap) {
+    public void startInstallServicesFailed(int updateMode) {
         Message msg = mHandler.obtainMessage();
         msg.what = START_INSTALL_FAILED;
-        msg.arg1 = nowap;
+        msg.arg1 = updateMode;
         mHandler.sendMessage(msg);
     }
 
@@ -722,13 +722,13 @@ public class CommonUpdateViewManager implements CommonUpdateConstruct.IViewManag
     }
 
     @Override
-    public void gotoShowNoMemory(int nowap) {
-        if(nowap == CommonParameters.UPDATE_TYPE_SILENCE){
+    public void gotoShowNoMemory(int updateMode) {
+        if(updateMode == CommonParameters.UPDATE_TYPE_SILENCE){
             return;
         }
         Message msg = mHandler.obtainMessage();
         msg.what = GOTO_SHOW_NO_MEMORY;
-        msg.obj = nowap == CommonParameters.UPDATE_TYPE_FORCE;
+        msg.obj = updateMode == CommonParameters.UPDATE_TYPE_FORCE;
         mHandler.sendMessage(msg);
     }
 

@@ -8,7 +8,7 @@ public interface IAnalysisInfoListener {
 
     void showUpdateDialog(boolean isForce, String versionName);
 
-    void noEnoughMemory(int afterRemove);
+    void noEnoughMemory(int updateMode);
 
-    void certifyMd5Fail(int flag);
+    void certifyMd5Fail(int updateMode);
 }
