@@ -199,7 +199,7 @@ public class CommonUpdateService {
             @Override
             public void certifyMd5Fail(int updateMode) {
                 mCommonUpdateViewManager.showHandlerMD5Different(updateMode);
-                if (1 == updateMode) {
+                if (CommonParameters.UPDATE_TYPE_FORCE == updateMode) {
                     mCommonUpdateViewManager.quiteAPPDelayed();
                 }
                 state = false;
