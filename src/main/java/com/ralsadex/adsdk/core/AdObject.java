@@ -107,20 +107,20 @@ public class AdObject {
             ArrayList<AdsInfo> adsInfoList = AdUtil.changeJsonToArrayList(adsInfoJson);
             if (adsInfoList != null && adsInfoList.size() > 0) {
                 SelfLog.show(TAG, "checkSaveData() adsInfoList.size() " + adsInfoList.size());
-                notifyAdReceived(120, adsInfoList, isBootAd);
+                notifyAdReceived(SelfLog.LASTTIME_GET_SUCCESS, adsInfoList, isBootAd);
             } else {
                 DataStorage.getInstance(AdUtil.getContext()).RemoveKey(mAdId + "adsInfoJson_new");
                 SelfLog.show(TAG, "checkSaveData() remove wrong format json data ");
-                notifyAdReceived(104, null, isBootAd);
+                notifyAdReceived(SelfLog.GET_ADINFOR_SUCCESS, null, isBootAd);
             }
         } else {
-            notifyAdReceived(104, null, isBootAd);
+            notifyAdReceived(SelfLog.GET_ADINFOR_SUCCESS, null, isBootAd);
         }
     }
 
     private int downloadFile(AdsContent adsContent, String filePath) {
         SelfLog.show(TAG, "downloadFile tempFilePath---" + filePath);
-        int isSuccessful = 114;
+        int isSuccessful = SelfLog.DOWNLOAD_TIMEOUT;
         int length;
         try {
             Request request = new Request.Builder()
@@ -139,17 +139,17 @@ public class AdObject {
                     mFileSize = tm;
                 }
                 if (mFileSize > 0) {
-                    isSuccessful = 112;
+                    isSuccessful = SelfLog.DOWNLOAD_SUCCESS;
                 }
             }
         } catch (java.lang.OutOfMemoryError e) {
             System.gc();
             SelfLog.showError(TAG, "DownBigPosterThread OutOfMemoryError ~~~~~~~~~~~~");
-            isSuccessful = 110;
+            isSuccessful = SelfLog.DOWNLOAD_FAIL;
         } catch (Exception e) {
             SelfLog.showError(TAG, "Exception --------- " + e.getMessage() + e.toString());
             e.printStackTrace();
-            isSuccessful = 114;
+            isSuccessful = SelfLog.DOWNLOAD_TIMEOUT;
         }
         return isSuccessful;
     }
@@ -257,7 +257,7 @@ public class AdObject {
             String vodSwitch = DataStorage.getInstance(AdUtil.getContext()).getString("vodSwitch");
             SelfLog.show(TAG, "localAdDataCheck() vodSwitch== " + vodSwitch);
             if (vodSwitch != null && vodSwitch.equalsIgnoreCase("false")) {
-                notifyAdReceived(107, null, isBootAd);
+                notifyAdReceived(SelfLog.VOD_AD_OFF, null, isBootAd);
             } else {
                 checkSaveData(isBootAd);
             }
@@ -995,13 +995,13 @@ public class AdObject {
 
     public final synchronized void notifyAdReceived(int result,
                                                     ArrayList<AdsInfo> adsInfos, boolean isBootAd) {
-        if (result == 104 || result == 120) {
+        if (result == SelfLog.GET_ADINFOR_SUCCESS || result == SelfLog.LASTTIME_GET_SUCCESS) {
             mState = 4;
         } else {
             mState = 1;
         }
         SelfLog.show(TAG, "notifyAdReceived() state~~~ " + mState + "   requestState = " + result);
-        if (result == 109 || result == 122) {
+        if (result == SelfLog.ADCONTENT_NULL || result == SelfLog.ADDATA_GET_NULL) {
             AdUtil.deleteAdMaterial(mAdId, null, isBootAd, false);
             ArrayList<String> adMaterialList = mAdInforDatabase.getAdMaterialList(mAdId);
             if (adMaterialList != null && adMaterialList.size() > 0) {
@@ -1030,7 +1030,7 @@ public class AdObject {
     public void sendRequest(final boolean isBootAd) {
         SelfLog.show(TAG, "sendRequest() isBC== " + isBootAd + "   mAdId==" + mAdId);
         if (TextUtils.isEmpty(AdUtil.getDeviceInfomation().getmClienttype())) {
-            notifyAdReceived(105, null, isBootAd);
+            notifyAdReceived(SelfLog.TV_NOT_CLIENTTYPE, null, isBootAd);
             return;
         }
         if (AdUtil.isNetworkAvailable()) {
@@ -1060,7 +1060,7 @@ public class AdObject {
                             SelfLog.show(TAG, "requestAd serviceRunning " + serviceStatus);
                             if (sAdAccessInfo.getSkipBootAds().equalsIgnoreCase("true")) {
                                 deleteBootAd(isBootAd);
-                                notifyAdReceived(121,null, isBootAd);
+                                notifyAdReceived(SelfLog.SKIP_BOOT_AD,null, isBootAd);
                                 SelfLog.show(TAG, "bootad has been skiped return ");
                                 return;
                             }
@@ -1201,7 +1201,7 @@ public class AdObject {
         SelfLog.show(TAG, "uploadListener getState()== " + mState + "  isBC == " + isShow_bootad);
         if (mState != 1 && DownloadController
                 .isAllowDownloadMaterials(mAdId) && !isLoadingAd) {
-            notifyAdReceived(104, null, isShow_bootad);
+            notifyAdReceived(SelfLog.GET_ADINFOR_SUCCESS, null, isShow_bootad);
         } else {
             SelfLog.show(TAG, " state is 1, start request ad");
             synchronized (LOCK) {
