@@ -36,7 +36,7 @@ public class AdMaterialManager {
      * it.
      */
     public static abstract class AdLoadListener {
-        public abstract void loadCompleted(String errorCode, int type,ArrayList<AdsInfo> mAdsList);
+        public abstract void loadCompleted(String adPosition, int retcode,ArrayList<AdsInfo> mAdsList);
     }
 
     /**

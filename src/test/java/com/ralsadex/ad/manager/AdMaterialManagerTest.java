@@ -57,8 +57,8 @@ public class AdMaterialManagerTest {
         ArrayList<ArrayList<AdsInfo>> got = new ArrayList<>();
         AdMaterialManager.getInstance(app).loadAd(adId, new AdMaterialManager.AdLoadListener() {
             @Override
-            public void loadCompleted(String errorCode, int type, ArrayList<AdsInfo> list) {
-                code[0] = type;
+            public void loadCompleted(String adPosition, int retcode, ArrayList<AdsInfo> list) {
+                code[0] = retcode;
                 got.add(list);
                 done.countDown();
             }

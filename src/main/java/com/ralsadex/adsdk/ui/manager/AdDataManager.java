@@ -148,7 +148,7 @@ public class AdDataManager {
         // code except 104 passes null.
         AdMaterialManager.getInstance(mContext).loadAd(mFrid, mBody, new AdMaterialManager.AdLoadListener() {
             @Override
-            public void loadCompleted(String adPosition, int retcode, final ArrayList<AdsInfo> entitlement) {
+            public void loadCompleted(String adPosition, int retcode, final ArrayList<AdsInfo> adsInfoList) {
                 SelfLog.show(TAG, "loadAdBase retcode:" + retcode);
                 // For retcode 104 the listener is never called, so callers get no result at all.
                 if (retcode == 104) {
@@ -156,7 +156,7 @@ public class AdDataManager {
                 }
                 if (retcode == 0) { //广告成功
                     if (mListener != null) {
-                        mListener.loadCompleted(entitlement);
+                        mListener.loadCompleted(adsInfoList);
                     }
                 } else {
                     if (mListener != null) {
