@@ -31,12 +31,12 @@ public interface CommonUpdateConstruct {
         //解析Bean
         void analysisInfoFromNet(UpdateBean bean, IAnalysisInfoListener listener);
 
-        void downloadFailed(int result,String message);
+        void downloadFailed(int updateMode,String apkPath);
 
         //判断是否需要后续提示与下载
         void judgeForDownload(boolean retry);
 
-        void startDownload(int downloadMode);
+        void startDownload(int updateMode);
 
         void gotoShowDownloading();
 
@@ -64,13 +64,13 @@ public interface CommonUpdateConstruct {
 
         void setCommonUpdatePresenter(IPresenter presenter);
 
-        void showDialog(boolean downloadOnly,String contentMsg);
+        void showDialog(boolean forceUpdate,String description);
 
         void gotoShowDownloading();
 
         void gotoShowInstalling();
 
-        void gotoShowNoMemory(int appFlashSize);
+        void gotoShowNoMemory(int updateMode);
 
         // 注销Activity
         void quiteAPPDelayed();
@@ -93,8 +93,8 @@ public interface CommonUpdateConstruct {
 
         void showInstallNoMemoryToast();
 
-        void showHandlerMD5Different(int result);
+        void showHandlerMD5Different(int updateMode);
 
-        void startInstallServicesFailed(int result);
+        void startInstallServicesFailed(int updateMode);
     }
 }

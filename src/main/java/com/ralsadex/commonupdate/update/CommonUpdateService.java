@@ -180,10 +180,10 @@ public class CommonUpdateService {
             }
 
             @Override
-            public void showUpdateDialog(boolean isForce, String versionName) {
+            public void showUpdateDialog(boolean isForce, String description) {
                 // 然后等待用户选择
                 if (mTopActivityCount > 0) {
-                    mCommonUpdateViewManager.showDialog(isForce, versionName);
+                    mCommonUpdateViewManager.showDialog(isForce, description);
                 } else {
                     state = false;
                 }

@@ -6,7 +6,7 @@ package com.ralsadex.commonupdate.view.listener;
 public interface IAnalysisInfoListener {
     void startSilenceUpdate();
 
-    void showUpdateDialog(boolean isForce, String versionName);
+    void showUpdateDialog(boolean isForce, String description);
 
     void noEnoughMemory(int updateMode);
 
