@@ -176,7 +176,7 @@ public class CommonUpdateService {
             public void startSilenceUpdate() {
                 mCommonUpdateViewManager.sendHandlerDismissDialog();
 
-                mCommonUpdatePresenter.startDownload(3);
+                mCommonUpdatePresenter.startDownload(CommonParameters.UPDATE_TYPE_SILENCE);
             }
 
             @Override
