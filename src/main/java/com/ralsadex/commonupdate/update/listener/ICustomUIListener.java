@@ -31,12 +31,12 @@ public interface ICustomUIListener {
     /**
      * 下载进度
      */
-    void downloadProgress(int total, int current);
+    void downloadProgress(int updateMode, int progress);
 
     /**
      * 下载完成
      */
-    void downloadComplete(int resultCode, String msg);
+    void downloadComplete(int updateMode, String path);
 
     /**
      * 开始安装
@@ -46,12 +46,12 @@ public interface ICustomUIListener {
     /**
      * 取消下载
      */
-    void cancelDownloaded(int updateType, String pkgName);
+    void cancelDownloaded(int updateType, String path);
 
     /**
      * 有更新任务正在执行
      */
-    void isRunning(int updateType);
+    void isRunning(int downloadStatus);
 
     /**
      * 请求过程中出错
