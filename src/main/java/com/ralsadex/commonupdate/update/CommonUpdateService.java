@@ -520,7 +520,7 @@ public class CommonUpdateService {
             case HttpEngine.DOWNLOAD_COMPLETE:
                 LogHelper.d(TAG, "startUpdateInfoThread==> gotoShowInstalling");
                 if (mICustomUIListener != null) {
-                    mICustomUIListener.isRunning(3);
+                    mICustomUIListener.isRunning(HttpEngine.DOWNLOAD_COMPLETE);
                 }
                 if (mUseDefaultUI) {
                     mCommonUpdatePresenter.gotoShowInstalling();
@@ -530,7 +530,7 @@ public class CommonUpdateService {
                 LogHelper.d(TAG, "startUpdateInfoThread==> gotoShowDownloading");
 
                 if (mICustomUIListener != null) {
-                    mICustomUIListener.isRunning(2);
+                    mICustomUIListener.isRunning(HttpEngine.DOWNLOADING);
                 }
                 if (mUseDefaultUI) {
                     mCommonUpdatePresenter.gotoShowDownloading();
@@ -538,13 +538,13 @@ public class CommonUpdateService {
                 return true;
             case HttpEngine.DOWNLOADING_SILENCE:
                 if (mICustomUIListener != null) {
-                    mICustomUIListener.isRunning(5);
+                    mICustomUIListener.isRunning(HttpEngine.DOWNLOADING_SILENCE);
                 }
 
                 return true;
             case HttpEngine.DOWNLOAD_COMPLETE_SILENCE:
                 if (mICustomUIListener != null) {
-                    mICustomUIListener.isRunning(6);
+                    mICustomUIListener.isRunning(HttpEngine.DOWNLOAD_COMPLETE_SILENCE);
                 }
                 return true;
             default:
