@@ -1,5 +1,5 @@
 package com.ralsadex.adsdk.callback;
 
 public abstract class AdPVListener {
-    public abstract void onResponse(int httpCode, String errMsg, int isSuccess);
+    public abstract void onResponse(int httpCode, String monitorUrl, int uploadType);
 }

@@ -286,11 +286,11 @@ public class AdObject {
                                 adExposureEntity.sendCookie, adExposureEntity.thirdServer, new AdPVListener() {
 
                                     @Override
-                                    public void onResponse(int statusCode, String respBody, int dspType) {
+                                    public void onResponse(int statusCode, String monitorUrl, int uploadType) {
                                         if (statusCode == 200) {
                                             UploadManager.instance().uploadPvDetailBi(adsInfo.mAdId,
                                                     UploadManager.instance().getIdeaContentId(adsInfo),
-                                                    UploadManager.instance().getUIRenderType(adsInfo), respBody,
+                                                    UploadManager.instance().getUIRenderType(adsInfo), monitorUrl,
                                                     mExtraBody != null ? mExtraBody.mMediaReq : null);
                                         }
                                     }
@@ -1252,12 +1252,12 @@ public class AdObject {
             UploadManager.instance().uploadTPvBi(mAdId,ideaContentId, mExtraBody != null ? mExtraBody.mMediaReq : null);
             sAdPlugin.uploadTm(urlArr, url, new AdPVListener() {
                 @Override
-                public void onResponse(int statusCode, String respBody, int dspType) {
+                public void onResponse(int statusCode, String monitorUrl, int uploadType) {
                     if (statusCode == 200 && mAdsInformation.getAdsContentList() != null
                             && mAdsInformation.getAdsContentList().size() > 0) {
                         //上传获取TM数据埋点
                         UploadManager.instance().uploadTPvDetailBi(mAdId, ideaContentId,
-                                respBody, mExtraBody != null ? mExtraBody.mMediaReq : null);
+                                monitorUrl, mExtraBody != null ? mExtraBody.mMediaReq : null);
                     }
                 }
             });
@@ -1329,10 +1329,10 @@ public class AdObject {
                                 SelfLog.show(TAG, "delayedExposure sendcookie  ~~~~~~~ " + needCookie + "   ua == " + ua);
                                 sAdPlugin.uploadPV(sAdPlugin.getUploadUrl(pvm, mAdShowTimes), cookie, ua, needCookie, false, new AdPVListener() {
                                     @Override
-                                    public void onResponse(int statusCode, String respBody, int dspType) {
+                                    public void onResponse(int statusCode, String monitorUrl, int uploadType) {
                                         if (statusCode == 200) {
                                             UploadManager.instance().uploadPvDetailBi(adsInfo.mAdId, UploadManager.instance().getIdeaContentId(adsInfo),
-                                                    UploadManager.instance().getUIRenderType(adsInfo), respBody,
+                                                    UploadManager.instance().getUIRenderType(adsInfo), monitorUrl,
                                                     mExtraBody != null ? mExtraBody.mMediaReq : null);
                                         }
                                     }
@@ -1352,10 +1352,10 @@ public class AdObject {
                                         if (!TextUtils.isEmpty(tm)) {
                                             sAdPlugin.uploadPV(sAdPlugin.getUploadUrl(tm, mAdShowTimes), tmCookie, tmua, false, true, new AdPVListener() {
                                                 @Override
-                                                public void onResponse(int statusCode, String respBody, int dspType) {
+                                                public void onResponse(int statusCode, String monitorUrl, int uploadType) {
                                                     if (statusCode == 200) {
                                                         UploadManager.instance().uploadPvDetailBi(adsInfo.mAdId, UploadManager.instance().getIdeaContentId(adsInfo),
-                                                                UploadManager.instance().getUIRenderType(adsInfo), respBody,
+                                                                UploadManager.instance().getUIRenderType(adsInfo), monitorUrl,
                                                                 mExtraBody != null ? mExtraBody.mMediaReq : null);
                                                     }
                                                 }
