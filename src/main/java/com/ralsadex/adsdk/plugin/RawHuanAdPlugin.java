@@ -140,9 +140,9 @@ public class RawHuanAdPlugin implements AdPlugin {
         // The same user-agent rule applies as for clicks. The upload runs on its own thread via
         // start(), so this call returns at once.
         if (isThirdPartServer){
-            new AdsUploadPVLog(url, getCookie(),ua, sendCookie, 0, adPVListener).start();
+            new AdsUploadPVLog(url, getCookie(),ua, sendCookie, AdUtil.UPLOAD_PV_TYPE, adPVListener).start();
         }else {
-            new AdsUploadPVLog(url, getCookie(),getApiUa(), sendCookie, 0, adPVListener).start();
+            new AdsUploadPVLog(url, getCookie(),getApiUa(), sendCookie, AdUtil.UPLOAD_PV_TYPE, adPVListener).start();
         }
 
     }
@@ -160,7 +160,7 @@ public class RawHuanAdPlugin implements AdPlugin {
                 new AdsUploadPVLog(getUploadUrl(urlPvtpm, 1),
                         getCookie(),
                         ua,
-                        false, 3, adPVListener).start();
+                        false, AdUtil.TM_UPLOAD_PV_TYPE, adPVListener).start();
             }
         }
         } catch (Exception e) {

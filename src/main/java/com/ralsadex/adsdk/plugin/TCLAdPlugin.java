@@ -272,7 +272,7 @@ public class TCLAdPlugin implements AdPlugin {
     @Override
     public void uploadPV(String adUrl, String id, String playid, boolean sendCookie, boolean isbc, AdPVListener listener) {
         SelfLog.show(TAG, "uploadPV in sendCookie = " + sendCookie + "   isThirdServer = " + isbc);
-        new AdsUploadPVLog(adUrl, id, getApiUa(), sendCookie, 0, listener).start();
+        new AdsUploadPVLog(adUrl, id, getApiUa(), sendCookie, AdUtil.UPLOAD_PV_TYPE, listener).start();
     }
 
     @Override
