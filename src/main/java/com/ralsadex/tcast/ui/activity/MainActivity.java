@@ -365,11 +365,11 @@ public class MainActivity extends BaseMainActivity {
             if (TextUtils.equals(data.getLocation(), "U01") && isQuickJump) {
                 continue;
             }
-            // Styles other than 1 and 2 are dropped.
-            if (data.getStyle() == 2) {
+            // Styles other than small and large are dropped.
+            if (data.getStyle() == HomeStreamResp.Data.STYLE_LARGE) {
                 HomeCardBean streamBean = new HomeStreamLargeCardBean(data);
                 homCard.add(streamBean);
-            } else if (data.getStyle() == 1) {
+            } else if (data.getStyle() == HomeStreamResp.Data.STYLE_SMALL) {
                 HomeCardBean streamBean = new HomeStreamSmallCardBean(data);
                 homCard.add(streamBean);
             }
