@@ -91,8 +91,8 @@ public class LocalNetwork {
         // 1. 初始化handler
         if (handlerThread == null) {
             LogUtil.d("LocalNetwork", "init handler");
-            // Created lazily. After a stop has been handled, both fields are null, so the next
-            // call builds a fresh thread and handler.
+            // Created lazily. After a stop with no start queued behind it has been handled, both
+            // fields are null, so the next call builds a fresh thread and handler.
             handlerThread = new HandlerThread("LocalNetwork");
             handlerThread.start();
             handler = new LocalNetworkHandler(this, handlerThread.getLooper());
@@ -441,8 +441,12 @@ public class LocalNetwork {
                     // used to start.
                     localNetwork.realStop(11);
                     // Same lock as start and stop, so they see either the old thread and handler
-                    // or null, never half of each.
+                    // or null, never half of each. A start queued after this stop keeps both, so
+                    // its message still runs.
                     synchronized (localNetwork) {
+                        if (hasMessages(1)) {
+                            break;
+                        }
                         if (localNetwork.handlerThread != null) {
                             localNetwork.handlerThread.quitSafely();
                             localNetwork.handlerThread = null;

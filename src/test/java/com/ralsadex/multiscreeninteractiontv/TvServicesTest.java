@@ -1,18 +1,23 @@
 package com.ralsadex.multiscreeninteractiontv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
+
+import airplay.audio.LocalNetwork;
 
 import com.ralsadex.Bluetooth.Setting.A2dpSinkService;
 import com.ralsadex.MultiScreenInteraction_TV.TvHost;
 import com.ralsadex.allcast.sdk.ProtocolClient;
+import com.ralsadex.allcast.sdk.utils.ConstantUtil;
 import com.ralsadex.multiscreeninteractiontv.service.CastService;
 import com.ralsadex.multiscreeninteractiontv.screenshot.Screenshot;
 import com.ralsadex.tcast_tv.TCastManager;
@@ -25,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -62,6 +68,34 @@ public class TvServicesTest {
         } finally {
             ProtocolClient.getInstance().stop();
             ProtocolClient.getInstance().deInit();
+        }
+    }
+
+    /** An interface's protocols are started again before its thread has taken their stop: they run after it. */
+    @Test
+    public void startBeforeTheStopIsTakenRunsTheProtocolsAgain() throws Exception {
+        LocalNetwork network = new LocalNetwork(RuntimeEnvironment.getApplication(), "eth0",
+                new WeakReference<>(null), ConstantUtil.Protocol.DLNA);
+        network.start();
+        Handler thread = network.handler;
+        CountDownLatch held = new CountDownLatch(1);
+        CountDownLatch done = new CountDownLatch(1);
+        thread.post(() -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        network.stop();
+        network.start();
+        thread.post(done::countDown);
+        held.countDown();
+        done.await(10, TimeUnit.SECONDS);
+        try {
+            assertNotNull(network.dlna);
+        } finally {
+            network.stop();
         }
     }
 
