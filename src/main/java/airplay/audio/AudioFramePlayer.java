@@ -385,11 +385,15 @@ public class AudioFramePlayer implements IAirPlayAudioFramePlayer, AirPlayFrameP
 
     @Override
     public synchronized boolean submitFrame(AirPlayAudioFrame frame) {
+        // A frame backed by a ring buffer goes the ring form's way, into the PCM ring that
+        // PlaybackThread plays.
+        if (frame.ringBuffer != null) {
+            return submitFrame(frame.ringBuffer, frame.bufferLength, frame.pts);
+        }
         boolean needEmpty = true;
         if (frameQueue != null) {
-            // Frames backed by a ring buffer are always queued. Other frames are queued only while
-            // fewer than 30 are waiting. Before start or after playback ends, frameQueue is null
-            // and every frame is emptied and reported with true.
+            // Other frames are queued only while fewer than 30 are waiting. Before start or after
+            // playback ends, frameQueue is null and every frame is emptied and reported with true.
             if (frame.ringBuffer != null || frameQueue.size() < 30) {
                 frameQueue.add(frame);
                 synchronized (frameLock) {

@@ -19,6 +19,8 @@ import com.dd.plist.NSNumber;
 import com.dd.plist.PropertyListParser;
 import com.ralsadex.MultiScreenInteraction_TV.Start;
 import com.ralsadex.MultiScreenInteraction_TV.TvHost;
+import com.ralsadex.airplay.player.AirPlayAudioFrame;
+import com.ralsadex.airplay.player.AirPlayFrameRingBuffer;
 import com.ralsadex.allcast.sdk.ProtocolClient;
 import com.ralsadex.common.mediaplayer.aidl.MediaBean;
 import com.ralsadex.multiscreeninteractiontv.service.CastServiceStartTest;
@@ -210,6 +212,22 @@ public class AirPlayReceiverTest {
             TvHost.await(() -> audio.writeIndex == 704);
             request(phone, "TEARDOWN", "rtsp://" + tv + "/1", null, new byte[0]);
             TvHost.await(() -> PlayerRegistry.getInstance().playerList.stream().noneMatch(p -> p.player == audio));
+        }
+    }
+
+    /** A frame object backed by a ring buffer fills the audio frame player's PCM ring as the ring form does. */
+    @Test
+    public void aRingBackedAudioFrameFillsThePcmRing() {
+        AudioFramePlayer audio = new AudioFramePlayer(app, "eth0", "10.9.0.2", false, null);
+        audio.start();
+        try {
+            AirPlayFrameRingBuffer ring = new AirPlayFrameRingBuffer(64 * 1024);
+            ring.mDataSize = ring.mWritePosition = 1408;
+            audio.submitFrame(new AirPlayAudioFrame(ring, 1408, 0));
+            assertEquals(704, audio.writeIndex);
+        } finally {
+            audio.stop();
+            audio.release();
         }
     }
 
