@@ -224,14 +224,16 @@ public class Cache {
         if (bw == null) {
             return;
         }
+        // The buffered writer goes first, so its text is flushed before the file writer under it
+        // closes.
         try {
-            fw.close();
+            bw.close();
         } catch (Exception e) {
             Print.print(TAG, e);
         }
 
         try {
-            bw.close();
+            fw.close();
         } catch (Exception e) {
             Print.print(TAG, e);
         }
