@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -246,14 +247,15 @@ public class Cache {
         BufferedWriter bw = null;
         try {
             // 写入
+            // Appended, so a not-full file resumed from an earlier run keeps its earlier text.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                bw = Files.newBufferedWriter(Paths.get(file.toURI()));
+                bw = Files.newBufferedWriter(Paths.get(file.toURI()), StandardOpenOption.CREATE, StandardOpenOption.APPEND);
             } else {
                 if (isLogcat) {
-                    mLogcatFileWriter = new FileWriter(file);
+                    mLogcatFileWriter = new FileWriter(file, true);
                     bw = new BufferedWriter(mLogcatFileWriter);
                 } else {
-                    mLogFileWriter = new FileWriter(file);
+                    mLogFileWriter = new FileWriter(file, true);
                     bw = new BufferedWriter(mLogFileWriter);
                 }
             }
