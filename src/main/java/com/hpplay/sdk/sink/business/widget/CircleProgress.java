@@ -136,12 +136,13 @@ public class CircleProgress extends View {
         // This value is the arc's start angle, not its sweep. At 600 ms into the cycle it is 180.
         sweepAngle = (int) (easiProgress((curruntTime - startTime) / (double) this.duration) * 360);
         // The arc grows from 0 to 120 degrees, stays at 120, then shrinks to 0 as the start nears
-        // 360. A start of 60 and a start of 300 both give 60. Nothing here schedules the next
-        // frame, so the arc moves only when the view is redrawn.
+        // 360. A start of 60 and a start of 300 both give 60. Each draw schedules the next
+        // frame, so the arc keeps moving while the view is shown.
         canvas.drawArc(arcRect, sweepAngle, 360 - sweepAngle < maxSweep ? 360 - sweepAngle : Math.min(sweepAngle, maxSweep), false, paint);
         if (System.currentTimeMillis() - startTime > duration) {
             startTime = 0;
         }
+        invalidate();
     }
 
     /**

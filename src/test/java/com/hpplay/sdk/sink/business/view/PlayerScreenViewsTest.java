@@ -19,6 +19,7 @@ import com.hpplay.sdk.sink.business.BusinessActivity;
 import com.hpplay.sdk.sink.business.BusinessEntity;
 import com.hpplay.sdk.sink.business.BusinessManager;
 import com.hpplay.sdk.sink.business.controller.PlayerMenuController;
+import com.hpplay.sdk.sink.business.widget.CircleProgress;
 import com.hpplay.sdk.sink.feature.IMediaPlayerCallback;
 import com.hpplay.sdk.sink.feature.PlayInfo;
 import com.hpplay.sdk.sink.protocol.OutParameters;
@@ -103,6 +104,17 @@ public class PlayerScreenViewsTest {
         assertEquals("Network is slow", entity.getContentView().getText().toString());
         ((android.view.ViewGroup) panel).getChildAt(3).performClick();
         assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    /** A loading ring shown on the player screen asks for its next frame as it draws, so it keeps spinning. */
+    @Test
+    public void loadingRingOnThePlayerScreenAsksForItsNextFrame() throws Exception {
+        BusinessActivity activity = playerScreen();
+        CircleProgress ring = new CircleProgress(activity);
+        ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).addView(ring, 100, 100);
+        shadowOf(Looper.getMainLooper()).idle();
+        ring.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(100, 100, android.graphics.Bitmap.Config.ARGB_8888)));
+        assertTrue(ring.isDirty());
     }
 
     /** A pushed video whose player screen waits for the service agreement the host turned on. */
