@@ -124,7 +124,7 @@ public class HappyInnerPlayer implements IHappyPlayer {
             //创建一个播放器？
             return 0;
         }
-        return mLelinkPlayer.getVideoWidth();
+        return mLelinkPlayer.getVideoHeight();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class HappyInnerPlayer implements IHappyPlayer {
             //创建一个播放器？
             return 0;
         }
-        return mLelinkPlayer.getVideoHeight();
+        return mLelinkPlayer.getVideoWidth();
     }
 
     @Override

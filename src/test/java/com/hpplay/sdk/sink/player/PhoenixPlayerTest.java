@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -61,6 +62,27 @@ public class PhoenixPlayerTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
         assertSame(player, completed.get());
         player.stop();
+        player.release();
+    }
+
+    /** A 1920x1080 video set on the SDK's inner player reports its width and height as its decoder reads them. */
+    @Test
+    public void innerPlayerReportsTheVideoSizeOfItsDecoder() throws Exception {
+        String url = "http://127.0.0.1:9/wide.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        AtomicReference<ShadowMediaPlayer> decoder = new AtomicReference<>();
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> decoder.set(shadow));
+        HappyDataSource source = new HappyDataSource();
+        source.url = url;
+        source.mimeType = 102;
+        HappyInnerPlayer player = new HappyInnerPlayer();
+        player.setDataSource(RuntimeEnvironment.getApplication(), source);
+        player.prepareAsync();
+        shadowOf(Looper.getMainLooper()).idle();
+        ReflectionHelpers.setField(decoder.get(), "videoWidth", 1920);
+        ReflectionHelpers.setField(decoder.get(), "videoHeight", 1080);
+        assertEquals(1920, player.getVideoWidth());
+        assertEquals(1080, player.getVideoHeight());
         player.release();
     }
 
