@@ -33,6 +33,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import org.json.JSONObject;
+
 /**
  * Hosts a UIWebView page, forwards remote keys to it as JavaScript key codes, and pushes network
  * and QR params to it once both the WebView and the page script report that loading has finished.
@@ -225,7 +227,7 @@ public class WebViewActivity extends BaseMainActivity {
         // request a new one.
         if (jsPageFinished && webPageFinished) {
             AppLogger.e(TAG, "loadJSParamChange: success");
-            String data = "javascript:paramsChange('" + json + "')";
+            String data = "javascript:paramsChange(" + JSONObject.quote(json) + ")";
             binding.webview.evaluateJs(data);
         }
     }
