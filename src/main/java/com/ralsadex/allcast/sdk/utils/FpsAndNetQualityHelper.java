@@ -139,8 +139,8 @@ public class FpsAndNetQualityHelper {
 			if (map.containsKey("airplay_net_quality_video_huge_delay_time") && !TextUtils.isEmpty(map.get("airplay_net_quality_video_huge_delay_time"))) {
 				defaultVideoHugeNetDelayInterval = Long.parseLong(map.get("airplay_net_quality_video_huge_delay_time"));
 			}
-			if (map.containsKey("airplay_net_quality_video_huge_delay_time") && !TextUtils.isEmpty(map.get("airplay_net_quality_video_huge_delay_time"))) {
-				defaultVideoNetDelayHugeCountTime = Long.parseLong(map.get("airplay_net_quality_video_huge_delay_time"));
+			if (map.containsKey("airplay_net_quality_video_huge_count_time") && !TextUtils.isEmpty(map.get("airplay_net_quality_video_huge_count_time"))) {
+				defaultVideoNetDelayHugeCountTime = Long.parseLong(map.get("airplay_net_quality_video_huge_count_time"));
 			}
 			if (map.containsKey("airplay_net_quality_video_medium_delay_time") && !TextUtils.isEmpty(map.get("airplay_net_quality_video_medium_delay_time"))) {
 				defaultVideoNetDelayMediumCountTime = Long.parseLong(map.get("airplay_net_quality_video_medium_delay_time"));
