@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.ralsadex.MultiScreenInteraction_TV.TvHost;
+import com.ralsadex.multiscreeninteractiontv.allcastcore.cmd.InputMethodHandle;
 import com.ralsadex.multiscreeninteractiontv.allcastcore.manager.InputMethodManager;
 import com.ralsadex.multiscreeninteractiontv.control.KeyControl;
 
@@ -19,8 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import app.media.command.MessageCmd;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextInputTest {
@@ -69,5 +73,24 @@ public class TextInputTest {
         assertEquals(pad, Settings.Secure.getString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD));
         KeyControl.swithToDefalutInputMethod(app);
         assertTrue(Settings.Secure.getString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD).endsWith("LatinIME"));
+    }
+
+    @Test
+    public void eachTextFromThePhoneKeepsThePadForAFullCountdown() {
+        Application app = RuntimeEnvironment.getApplication();
+        String pad = app.getPackageName() + "/com.ralsadex.multiscreeninteractiontv.stringinput.SoftKeyboard";
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, "com.example/.LatinIME");
+        MessageCmd text = new MessageCmd();
+        text.cmdId = 155;
+        text.message = "abc";
+        InputMethodHandle handle = new InputMethodHandle();
+        // a second text after the first countdown has switched the pad off
+        for (int i = 0; i < 2; i++) {
+            handle.handle(1, text);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals(pad, Settings.Secure.getString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            assertTrue(Settings.Secure.getString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD).endsWith("LatinIME"));
+        }
     }
 }

@@ -116,8 +116,8 @@ public class InputMethodManager {
 
 
     public void startCloseInput() {
+        closeCount = 0;
         if (handler.hasMessages(HANDLE_CLOSE_TIME)) {
-            closeCount = 0;
             handler.removeMessages(HANDLE_CLOSE_TIME);
         }
         handler.sendEmptyMessageDelayed(HANDLE_CLOSE_TIME, HANDLE_CLOSE_TIME);
