@@ -161,7 +161,7 @@ public class AboutFragment extends BaseCastFragment {
     }
 
     /**
-     * The receiver is registered on the host activity and removed in onDestroy. getLog also runs
+     * The receiver is registered on the host activity and removed in onDestroyView. getLog also runs
      * once right away, without waiting for a broadcast.
      */
     private void initData() {
@@ -260,8 +260,8 @@ public class AboutFragment extends BaseCastFragment {
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered. Here that is only printed.
         if (mNetworkChangeReceiver != null) {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralsadex.MultiScreenInteraction_TV.R;
+import com.ralsadex.multiscreeninteractiontv.UI.fragment.AboutFragment;
 import com.ralsadex.tclnetplayerservice.UpgradeServer;
 
 import org.junit.Test;
@@ -65,6 +66,16 @@ public class AboutActivityTest {
             assertTrue(policy.getStringExtra("url").contains("type=notice"));
             assertFalse(Robolectric.buildActivity(PrivacyActivity.class, policy).setup().get().isFinishing());
         }
+    }
+
+    @Test
+    public void aboutPageMadeAgainKeepsOneNetworkReceiver() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        // the page's view is made again, as on its return from the back stack
+        about.getSupportFragmentManager().beginTransaction().detach(about.aboutFragment).commitNow();
+        about.getSupportFragmentManager().beginTransaction().attach(about.aboutFragment).commitNow();
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.broadcastReceiver instanceof AboutFragment.NetworkChangeReceiver).count());
     }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
