@@ -180,6 +180,7 @@ public class TCLBalloon extends FrameLayout {
         // The path is rebuilt here because changing only the position does not trigger
         // onSizeChanged.
         updatePath(getWidth(), getHeight());
+        invalidate();
     }
 
     public void setText(CharSequence text) {

@@ -1,6 +1,8 @@
 package com.ralsadex.uicompat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.KeyEvent;
@@ -37,6 +39,17 @@ public class UiComponentsTest {
         listSwitch.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT, 1));
         listSwitch.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT, 2));
         assertEquals(Arrays.asList("1Off", "0On", "1Off", "0On"), changes);
+    }
+
+    @Test
+    public void balloonShownRedrawsWhenItsPositionChanges() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TCLBalloon balloon = new TCLBalloon(activity);
+        activity.setContentView(balloon);
+        balloon.layout(0, 0, 200, 80);
+        shadowOf(balloon).clearWasInvalidated();
+        balloon.setPosition(1);
+        assertTrue(shadowOf(balloon).wasInvalidated());
     }
 
     private static void press(TCLListSwitch view, int keyCode) {
