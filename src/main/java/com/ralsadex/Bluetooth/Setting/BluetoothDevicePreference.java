@@ -1,5 +1,6 @@
 package com.ralsadex.Bluetooth.Setting;
 
+import android.content.Context;
 import android.preference.Preference;
 import android.util.Log;
 
@@ -10,8 +11,8 @@ import android.util.Log;
 public final class BluetoothDevicePreference extends Preference implements BtDeviceController.UpdateListener {
     private BtDeviceController controller;
 
-    protected BluetoothDevicePreference() {
-        super(null);
+    protected BluetoothDevicePreference(Context context) {
+        super(context);
     }
 
     @Override
