@@ -11,8 +11,9 @@ import android.util.Log;
 public final class BluetoothDevicePreference extends Preference implements BtDeviceController.UpdateListener {
     private BtDeviceController controller;
 
-    protected BluetoothDevicePreference(Context context) {
+    protected BluetoothDevicePreference(Context context, BtDeviceController controller) {
         super(context);
+        this.controller = controller;
     }
 
     @Override
