@@ -394,7 +394,7 @@ public class AudioFramePlayer implements IAirPlayAudioFramePlayer, AirPlayFrameP
         if (frameQueue != null) {
             // Other frames are queued only while fewer than 30 are waiting. Before start or after
             // playback ends, frameQueue is null and every frame is emptied and reported with true.
-            if (frame.ringBuffer != null || frameQueue.size() < 30) {
+            if (frameQueue.size() < 30) {
                 frameQueue.add(frame);
                 synchronized (frameLock) {
                     frameLock.notify();
