@@ -54,7 +54,7 @@ public class AdObject {
     private final HashMap<String, AdsContent> mAdsContentHashMap;
     private ArrayList<AdsContent> mAdsContents;
     private static volatile AdAccessInfo sAdAccessInfo;
-    private static volatile AdPlugin sAdPlugin;
+    private volatile AdPlugin mAdPlugin;
     private static volatile ArrayList<String> sDownloadFileList = new ArrayList<>();
     private static final Object LOCK = new Object();
     private AdMaterialManager.AdLoadListener mAdLoadListener;
@@ -161,9 +161,9 @@ public class AdObject {
         String pvm = adsContent.getAdPvm();
         SelfLog.show(TAG, "pvm -> " + pvm);
         if (!TextUtils.isEmpty(pvm)) {
-            String url = sAdPlugin.getUploadUrl(pvm, 1);
+            String url = mAdPlugin.getUploadUrl(pvm, 1);
             SelfLog.show(TAG, "url -> " + url);
-            boolean sendCookie = sAdPlugin instanceof RawHuanAdPlugin;
+            boolean sendCookie = mAdPlugin instanceof RawHuanAdPlugin;
             SelfLog.show(TAG, "sendCookie -> " + sendCookie);
             AdExposureEntity adExposureEntity = new AdExposureEntity();
             adExposureEntity.url = url;
@@ -191,11 +191,11 @@ public class AdObject {
         if (adPvtpmList != null && !adPvtpmList.isEmpty()) {
             for (AdSpotPvtpm adSpotPvtpm : adPvtpmList) {
                 if (adSpotPvtpm != null && adSpotPvtpm.getAdPvtpm() != null) {
-                    String url = sAdPlugin.getUploadUrl(adSpotPvtpm.getAdPvtpm(), 1);
+                    String url = mAdPlugin.getUploadUrl(adSpotPvtpm.getAdPvtpm(), 1);
                     SelfLog.show(TAG, "url -> " + url);
                     AdExposureEntity adExposureEntity = new AdExposureEntity();
                     adExposureEntity.url = url;
-                    adExposureEntity.cookie = sAdPlugin.getCookie();
+                    adExposureEntity.cookie = mAdPlugin.getCookie();
                     adExposureEntity.ua = mAdsInformation.getmHuanUa();
                     adExposureEntity.thirdServer = true;
                     urls.add(adExposureEntity);
@@ -211,7 +211,7 @@ public class AdObject {
                     if (!TextUtils.isEmpty(url)) {
                         AdExposureEntity adExposureEntity = new AdExposureEntity();
                         adExposureEntity.url = url;
-                        adExposureEntity.cookie = sAdPlugin.getCookie();
+                        adExposureEntity.cookie = mAdPlugin.getCookie();
                         adExposureEntity.ua = adUploadInfo.getmUA();
                         adExposureEntity.thirdServer = true;
                         urls.add(adExposureEntity);
@@ -282,7 +282,7 @@ public class AdObject {
                             mExtraBody != null ? mExtraBody.mMediaReq : null);
                     for (AdExposureEntity adExposureEntity : exposureEntities) {
                         SelfLog.show(TAG, "upload pv");
-                        sAdPlugin.uploadPV(adExposureEntity.url, adExposureEntity.cookie, adExposureEntity.ua,
+                        mAdPlugin.uploadPV(adExposureEntity.url, adExposureEntity.cookie, adExposureEntity.ua,
                                 adExposureEntity.sendCookie, adExposureEntity.thirdServer, new AdPVListener() {
 
                                     @Override
@@ -343,7 +343,7 @@ public class AdObject {
     private String requestAd(boolean isBootAd) {
         SelfLog.show(TAG, "requestAd in ------- isBC " + isBootAd);
         UploadManager.instance().uploadStartRequest(sAdAccessInfo.getBootDspChannel(), mAdId, mExtraBody);
-        String result = sAdPlugin.requestAd(isBootAd, mAdId, mExtraBody,
+        String result = mAdPlugin.requestAd(isBootAd, mAdId, mExtraBody,
                 new AdPlugin.AdCheckNotifyListener() {
                     @Override
                     public void notify(int requestState, ArrayList<AdsInfo> mAdsInfoList, boolean isBootAd) {
@@ -1048,7 +1048,7 @@ public class AdObject {
                 public void run() {
                     try {
                         long firstTime = 0;
-                        if (sAdPlugin == null) {
+                        if (sAdAccessInfo == null) {
                             // 请求操作策略
                             requestConfig();
                             firstTime = System.currentTimeMillis();
@@ -1118,20 +1118,20 @@ public class AdObject {
                         final boolean isBootRawHuan = isBootAnimation && isHuanDspChannel;
                         SelfLog.show(TAG, "isBootRawHuan -> " + isBootRawHuan);
 
-                        sAdPlugin = isBootRawHuan ? new RawHuanAdPlugin() : new TCLAdPlugin();
-                        SelfLog.show(TAG, "setAdAccess out ------- mAdPlugin " + sAdPlugin);
+                        mAdPlugin = isBootRawHuan ? new RawHuanAdPlugin() : new TCLAdPlugin();
+                        SelfLog.show(TAG, "setAdAccess out ------- mAdPlugin " + mAdPlugin);
                         SelfLog.show(TAG, "requestAd start " + SystemClock.currentThreadTimeMillis());
                         String jsonResult = requestAd(isBootAd);
                         SelfLog.show(TAG, "requestAd end" + SystemClock.currentThreadTimeMillis());
                         SelfLog.show(TAG, "requestAdJson -> " + jsonResult);
-                        if (!isBootRawHuan && sAdPlugin.getDspType(jsonResult) == 1) {
-                            if (!(sAdPlugin instanceof HuanAdPlugin)) {
-                                sAdPlugin = new HuanAdPlugin();
+                        if (!isBootRawHuan && mAdPlugin.getDspType(jsonResult) == 1) {
+                            if (!(mAdPlugin instanceof HuanAdPlugin)) {
+                                mAdPlugin = new HuanAdPlugin();
                             }
-                            SelfLog.show(TAG, "requestAd mAdPlugin " + sAdPlugin);
+                            SelfLog.show(TAG, "requestAd mAdPlugin " + mAdPlugin);
                         }
 
-                        mAdsInformation = sAdPlugin.parseInformation(jsonResult);
+                        mAdsInformation = mAdPlugin.parseInformation(jsonResult);
                         mAdsInformation.setup();
 
                         //adrequest 结束后打点
@@ -1245,12 +1245,12 @@ public class AdObject {
     }
 
     public void uploadTm(final JSONArray urlArr, String url) {
-        if (!(sAdPlugin == null || mAdsInformation.getAdsContentList() == null || mAdsInformation.getAdsContentList().size() <= 0)) {
+        if (!(mAdPlugin == null || mAdsInformation.getAdsContentList() == null || mAdsInformation.getAdsContentList().size() <= 0)) {
             AdsContent adsContent = mAdsInformation.getAdsContentList().get(0);
             final String ideaContentId = UploadManager.instance().getIdeaContentId(adsContent);
             //上传获取tm数据pv埋点
             UploadManager.instance().uploadTPvBi(mAdId,ideaContentId, mExtraBody != null ? mExtraBody.mMediaReq : null);
-            sAdPlugin.uploadTm(urlArr, url, new AdPVListener() {
+            mAdPlugin.uploadTm(urlArr, url, new AdPVListener() {
                 @Override
                 public void onResponse(int statusCode, String monitorUrl, int uploadType) {
                     if (statusCode == 200 && mAdsInformation.getAdsContentList() != null
@@ -1322,12 +1322,12 @@ public class AdObject {
                             SelfLog.show(TAG, "adPvm  ~~~~~~~ " + pvm);
                             if (!TextUtils.isEmpty(pvm)) {
                                 boolean needCookie = false;
-                                if (TextUtils.isEmpty(cookie) && sAdPlugin instanceof RawHuanAdPlugin) {
+                                if (TextUtils.isEmpty(cookie) && mAdPlugin instanceof RawHuanAdPlugin) {
                                     needCookie = true;
                                     ua = mAdsInformation.getmHuanUa();
                                 }
                                 SelfLog.show(TAG, "delayedExposure sendcookie  ~~~~~~~ " + needCookie + "   ua == " + ua);
-                                sAdPlugin.uploadPV(sAdPlugin.getUploadUrl(pvm, mAdShowTimes), cookie, ua, needCookie, false, new AdPVListener() {
+                                mAdPlugin.uploadPV(mAdPlugin.getUploadUrl(pvm, mAdShowTimes), cookie, ua, needCookie, false, new AdPVListener() {
                                     @Override
                                     public void onResponse(int statusCode, String monitorUrl, int uploadType) {
                                         if (statusCode == 200) {
@@ -1345,12 +1345,12 @@ public class AdObject {
                                         String tmCookie = adPvtpm.get(tmIndex).mCookie;
                                         String tmua = adPvtpm.get(tmIndex).mUA;
                                         SelfLog.show(TAG, "adPvtpm  ~~~~~~~ " + tm);
-                                        if (sAdPlugin instanceof RawHuanAdPlugin) {
+                                        if (mAdPlugin instanceof RawHuanAdPlugin) {
                                             tmua = mAdsInformation.getmHuanUa();
                                         }
                                         SelfLog.show(TAG, "adPvtpmua  ~~~~~~~ " + tmua);
                                         if (!TextUtils.isEmpty(tm)) {
-                                            sAdPlugin.uploadPV(sAdPlugin.getUploadUrl(tm, mAdShowTimes), tmCookie, tmua, false, true, new AdPVListener() {
+                                            mAdPlugin.uploadPV(mAdPlugin.getUploadUrl(tm, mAdShowTimes), tmCookie, tmua, false, true, new AdPVListener() {
                                                 @Override
                                                 public void onResponse(int statusCode, String monitorUrl, int uploadType) {
                                                     if (statusCode == 200) {

@@ -148,6 +148,23 @@ public class AdMaterialManagerTest {
     }
 
     @Test
+    public void anAdsExposureGoesOutThroughItsOwnPluginAfterAnotherSpotLoadsAHuanAd() throws Exception {
+        DownloadController.set("pv_tcl", false);
+        DownloadController.set("pv_huan", false);
+        server.put("/ads/ad/adDelivery", delivery("pv_tcl", server.base() + "/m/t.png", server.base() + "/pv/tcl"));
+        AdsInfo ad = load("pv_tcl", new int[]{-1}).get(0);
+        server.put("/ads/ad/adDelivery", delivery("pv_huan", server.base() + "/m/h.png", server.base() + "/pv/huan").replace("\"dspType\":\"0\"", "\"dspType\":1"));
+        load("pv_huan", new int[]{-1});
+
+        AdMaterialManager.getInstance(app).uploadPV(ad);
+        long end = System.currentTimeMillis() + 10000;
+        while (!server.received("/pv/tcl") && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        assertTrue("the TCL ad's exposure URL as the server gave it: " + server.requests, server.requests.contains("GET /pv/tcl "));
+    }
+
+    @Test
     public void bootAdIsSkippedForVipUsers() throws Exception {
         server.put("/ads/adConfig/config", "{\"status\":0,\"msg\":\"ok\",\"data\":{\"isVip\":\"true\"}}");
         server.put("/ads/ad/adDelivery", delivery("kaiji", server.base() + "/m/boot.png", server.base() + "/pv/boot"));
