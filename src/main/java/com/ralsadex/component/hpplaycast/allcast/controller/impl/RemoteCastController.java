@@ -17,7 +17,7 @@ public class RemoteCastController extends DefaultCastController {
     @Override
     protected void onCast(CastInfo info) {
         super.onCast(info);
-        if (info.infoType == INFO_CAST_STOP && context != null) {
+        if (info.infoType == INFO_CAST_STOP && context != null && getCastInfo() == null) {
             TclRemoteServiceManager manager = TclRemoteServiceManager.getInstance(context);
             if (manager.isAvailable() && manager.isRotated(context)) {
                 manager.resetHorizontal(context, true);
