@@ -214,12 +214,18 @@ public class HappyInnerPlayer implements IHappyPlayer {
         // Every call builds a fresh LelinkPlayer and replaces any earlier instance.
         OutParameters outParameters = createPlayInfo(source);
         mLelinkPlayer = new LelinkPlayer(context, outParameters);
-        // If setDataSource throws, the new player stays assigned but gets no surface, speed or
-        // listeners; later calls still reach it.
+        // If setDataSource throws, the new player is released and dropped, so later calls take the
+        // no-player path, and the error listener hears of the failure.
         try {
             mLelinkPlayer.setDataSource(outParameters);
         } catch (Exception e) {
             SinkLog.w(TAG, e);
+            ILelinkPlayer failed = mLelinkPlayer;
+            mLelinkPlayer = null;
+            failed.release();
+            if (mErrorListener != null) {
+                mErrorListener.onError(failed, IPlayer.MEDIA_ERROR_UNKNOWN, IPlayer.MEDIA_ERROR_IO);
+            }
             return;
         }
         // Applies the surface and speed stored before a player existed. mSurface is null if

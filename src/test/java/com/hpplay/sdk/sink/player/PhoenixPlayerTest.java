@@ -86,6 +86,24 @@ public class PhoenixPlayerTest {
         player.release();
     }
 
+    /** A file that is not there, set on the SDK's inner player, reaches its error listener as an I/O error. */
+    @Test
+    public void innerPlayerReportsASourceThatDoesNotOpen() throws Exception {
+        String path = "/sdcard/missing.mp4";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(path), new java.io.FileNotFoundException(path));
+        HappyDataSource source = new HappyDataSource();
+        source.url = path;
+        source.mimeType = 102;
+        HappyInnerPlayer player = new HappyInnerPlayer();
+        AtomicReference<Integer> error = new AtomicReference<>();
+        player.setOnErrorListener((p, what, extra) -> {
+            error.set(extra);
+            return true;
+        });
+        player.setDataSource(RuntimeEnvironment.getApplication(), source);
+        assertEquals(Integer.valueOf(IPlayer.MEDIA_ERROR_IO), error.get());
+    }
+
     /** A player released while it plays no longer polls its position on the main looper. */
     @Test
     public void releaseEndsPositionPolling() throws Exception {
