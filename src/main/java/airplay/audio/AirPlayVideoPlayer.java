@@ -13,6 +13,8 @@ public class AirPlayVideoPlayer extends SimplePlayer implements IAirPlayVideoPla
     public final String remoteIP;
     public final AirPlayVideoListener errorListener;
     public IAirPlayVideoPlayerListenerForUser listenerForUser;
+    public int startPositionMs;
+    public int startPercent;
 
     public interface AirPlayVideoListener {
         void onPlayerError(String interfaceId, String remoteIP, String error);
@@ -25,9 +27,14 @@ public class AirPlayVideoPlayer extends SimplePlayer implements IAirPlayVideoPla
         this.errorListener = errorListener;
     }
 
-    /** The tag is the URL PlaybackSession plays; the two ints are its start position. */
+    /**
+     * The tag is the URL PlaybackSession plays; the two ints are its start position (ms, else a
+     * percent of the duration), sought once the view reports playing.
+     */
     @Override
     public void init(String url, int startPositionMs, int startPercent) {
+        this.startPositionMs = startPositionMs;
+        this.startPercent = startPercent;
         prepare(url, url);
     }
 
@@ -45,6 +52,13 @@ public class AirPlayVideoPlayer extends SimplePlayer implements IAirPlayVideoPla
     void onUserEvent(int event) {
         if (event == EVENT_ERROR) {
             errorListener.onPlayerError(interfaceName, remoteIP, "view error");
+        }
+        if (event == EVENT_STARTED) {
+            // The view reports the duration before playing, so a start percent can be turned into ms.
+            int start = startPositionMs > 0 ? startPositionMs : (int) ((long) getDuration() * startPercent / 100);
+            if (start > 0) {
+                seekTo(start);
+            }
         }
         IAirPlayVideoPlayerListenerForUser l = listenerForUser;
         if (l == null) return;

@@ -172,6 +172,31 @@ public class AirPlayReceiverTest {
         }
     }
 
+    /** POST /play with the start position halfway: the player starts there, as the phone reads back. */
+    @Test
+    public void phonePlaysAVideoFromItsStartPosition() throws Exception {
+        String movie = "http://" + tv + ":9/film.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(movie), new ShadowMediaPlayer.MediaInfo(600_000, 300));
+        try (Socket phone = new Socket(tv, port)) {
+            phone.setSoTimeout(5000);
+            assertTrue(request(phone, "POST", "/play", "text/parameters",
+                    ("Content-Location: " + movie + "\nStart-Position: 0.5\n").getBytes(StandardCharsets.UTF_8)).startsWith("HTTP/1.1 200"));
+            ActivityController<TCastPlayerActivity> player = Robolectric.buildActivity(TCastPlayerActivity.class, TvHost.nextActivity(app)).setup();
+            Start.giveSurfaces(player.get().getWindow().getDecorView(), new HashMap<>());
+            TvHost.await(() -> {
+                try {
+                    request(phone, "GET", "/playback-info", null, new byte[0]);
+                    NSNumber position = (NSNumber) ((NSDictionary) PropertyListParser.parse(lastBody)).objectForKey("position");
+                    return position != null && position.doubleValue() >= 300;
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            });
+            request(phone, "POST", "/stop", null, new byte[0]);
+            TvHost.await(player.get()::isFinishing);
+        }
+    }
+
     /** The phone's mirror: its H.264 frames reach the mirror's frame player (which waits for a surface). */
     @Test
     public void phoneMirrorsItsScreenToAVideoFramePlayer() throws Exception {
