@@ -30,7 +30,10 @@ public class CallbackList<T extends IInterface> {
         return callbacks.size();
     }
 
-    /** The callback at index, or null when it is gone or its binder died. */
+    /**
+     * The callback at index, or null when it is gone. One whose binder died is dropped and the one
+     * that moves up to index is taken, so a loop over the indices skips no live callback.
+     */
     public T get(int index) {
         if (index >= callbacks.size()) {
             return null;
@@ -38,7 +41,7 @@ public class CallbackList<T extends IInterface> {
         T callback = callbacks.get(index);
         if (!callback.asBinder().isBinderAlive()) {
             callbacks.remove(callback);
-            return null;
+            return get(index);
         }
         return callback;
     }
