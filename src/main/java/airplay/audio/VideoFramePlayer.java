@@ -75,6 +75,11 @@ public class VideoFramePlayer implements IAirPlayVideoFramePlayer, AirPlayFrameP
      * stopInputThread. Both changes happen under restartLock.
      */
     public volatile boolean restartRequested;
+    /**
+     * Message 9 sets this below API 23. The input thread clears it when it hands the restart for
+     * the new surface to the output thread.
+     */
+    public volatile boolean surfaceChangePending;
     public boolean released;
     public long nativeRendererHandle;
     public int videoWidth = 1920;
@@ -358,7 +363,13 @@ public class VideoFramePlayer implements IAirPlayVideoFramePlayer, AirPlayFrameP
                                 videoFramePlayer.close(true);
                             }
                         } else {
-                            VideoFramePlayer.restartCodec(videoFramePlayer);
+                            // The codec is reset for the new surface on the output thread, once
+                            // the input thread waits, as for a larger stream, so no worker uses
+                            // it meanwhile. This wakes the input thread from an empty-queue wait.
+                            videoFramePlayer.surfaceChangePending = true;
+                            synchronized (videoFramePlayer.inputLock) {
+                                videoFramePlayer.inputLock.notify();
+                            }
                         }
                         // This wakes the output thread, which may be waiting because the surface
                         // was briefly unavailable.
@@ -542,6 +553,22 @@ public class VideoFramePlayer implements IAirPlayVideoFramePlayer, AirPlayFrameP
             LogUtil.i("APVideoFramePlayer", VideoFramePlayer.this.logPrefix + "start input thread");
             VideoFramePlayer.this.inputThreadRunning = true;
             while (VideoFramePlayer.this.codec != null && VideoFramePlayer.this.frameQueue != null && !this.stopRequested && !Thread.currentThread().isInterrupted()) {
+                if (VideoFramePlayer.this.surfaceChangePending) {
+                    // A surface change below API 23: the output thread restarts the codec while
+                    // this thread holds no input buffer and waits, as below for a larger stream.
+                    synchronized (VideoFramePlayer.this.restartLock) {
+                        try {
+                            VideoFramePlayer.this.surfaceChangePending = false;
+                            VideoFramePlayer.this.restartRequested = true;
+                            while (VideoFramePlayer.this.restartRequested) {
+                                VideoFramePlayer.this.restartLock.wait();
+                            }
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    continue;
+                }
                 if (VideoFramePlayer.this.frameQueue.isEmpty()) {
                     synchronized (VideoFramePlayer.this.inputLock) {
                         try {
@@ -810,8 +837,8 @@ public class VideoFramePlayer implements IAirPlayVideoFramePlayer, AirPlayFrameP
                     }
                 }
                 // This must run before the next dequeueOutputBuffer. After the reset, the input
-                // thread is released from its wait on restartLock and refeeds the held config
-                // frame.
+                // thread is released from its wait on restartLock and, for a larger stream,
+                // refeeds the held config frame.
                 if (VideoFramePlayer.this.restartRequested) {
                     VideoFramePlayer.restartCodec(VideoFramePlayer.this);
                     synchronized (VideoFramePlayer.this.restartLock) {
