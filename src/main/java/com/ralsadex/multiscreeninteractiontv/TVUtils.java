@@ -536,16 +536,17 @@ public class TVUtils {
     }
 
     /**
-     * Each float goes through String.valueOf so the BigDecimal holds the short decimal text. For
-     * example, 0.1f becomes 0.1 rather than the long binary expansion, so 0.1f + 0.2f gives 0.3f.
+     * Each float goes through String.valueOf so the BigDecimal holds the short decimal text, which
+     * is then rounded half up to three places. For example, 0.1f becomes 0.1 rather than the long
+     * binary expansion, so 0.1f + 0.2f gives 0.3f.
      * An unknown opt returns 0.0f, and a null opt throws NullPointerException from the string
      * switch.
      */
     public static float calcFloatValue(float f1, float f2, String opt) {
         BigDecimal b1 = new BigDecimal(String.valueOf(f1));
-        b1.setScale(3, BigDecimal.ROUND_HALF_UP);
+        b1 = b1.setScale(3, BigDecimal.ROUND_HALF_UP);
         BigDecimal b2 = new BigDecimal(String.valueOf(f2));
-        b2.setScale(3, BigDecimal.ROUND_HALF_UP);
+        b2 = b2.setScale(3, BigDecimal.ROUND_HALF_UP);
 
         float values = 0.0f;
         switch (opt) {
@@ -559,9 +560,9 @@ public class TVUtils {
                 values = b1.multiply(b2).floatValue();
                 break;
             case "divide":
-                // BigDecimal.divide without a MathContext throws ArithmeticException when f2 is 0
-                // or when the quotient has no exact decimal form, for example 1 / 3.
-                values = b1.divide(b2).floatValue();
+                // The quotient keeps b1's scale of 3, rounded half up, so 1 / 3 gives 0.333; a f2
+                // of 0 throws ArithmeticException.
+                values = b1.divide(b2, BigDecimal.ROUND_HALF_UP).floatValue();
                 break;
         }
 

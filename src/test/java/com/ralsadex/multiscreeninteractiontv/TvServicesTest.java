@@ -54,6 +54,12 @@ public class TvServicesTest {
         assertTrue(BitmapFactory.decodeFile(path.getAbsolutePath()) != null);
     }
 
+    /** The screenshot's scaling divides by its zoom: a quotient with no exact decimal form is rounded. */
+    @Test
+    public void scaleDivisionRoundsToThreePlaces() {
+        assertEquals(0.333f, TVUtils.calcFloatValue(1f, 3f, "divide"), 0f);
+    }
+
     /** The TV's name changes in its settings: CastService restarts the protocols under the new name. */
     @Test
     public void tvRenameRestartsTheProtocolsUnderTheNewName() throws Exception {
