@@ -58,7 +58,8 @@ public class Saudioserver extends Thread implements Handler.Callback {
     public String filePath;
     public Boolean assistantOn = false;
     /**
-     * 3 * 5 * 1000 = 15000 ms, used both as the socket read timeout and as the playback timeout.
+     * 3 * 5 * 1000 = 15000 ms, used as the socket read timeout, as the wait for the assistant's focus
+     * and as the playback timeout.
      */
     public int max_duration = 3 * 5 * 1000;
     public String focusWindow;
@@ -67,8 +68,9 @@ public class Saudioserver extends Thread implements Handler.Callback {
 
 
     /**
-     * Polls every 1500 ms until the focused window is the assistant package. The repost happens
-     * before the check, so one more tick follows detection, and that tick cancels polling and
+     * Polls every 1500 ms until the focused window is the assistant package, or until
+     * VOICE_PLAY_TIMEOUT ends the wait after max_duration. The repost happens before the check, so
+     * one more tick follows detection, and that tick cancels polling and the wait's timeout and
      * starts playback.
      */
     public Runnable assistantRunnable = new Runnable() {
@@ -77,6 +79,7 @@ public class Saudioserver extends Thread implements Handler.Callback {
             Logger.d(TAG, "assistantOn = " + assistantOn + " playcomplete = " + playcomplete);
             if (assistantOn) {
                 mHandler.removeCallbacks(assistantRunnable);
+                mHandler.removeMessages(VOICE_PLAY_TIMEOUT);
                 // Playback is skipped while either assistant setup activity is on top of a task;
                 // polling has already stopped at that point, so nothing retries.
                 boolean isAlive = isActivityAlive(context, ASSISTANTSETUPACTIVITY, ASSISTANTHOTWORDSETUPACTIVITY);
@@ -229,8 +232,9 @@ public class Saudioserver extends Thread implements Handler.Callback {
                             filePath = convertPcmToWav(pcmFilePaht, mavFilePaht);
 
                             // Playback does not start here; the runnable waits until the assistant
-                            // window has focus.
+                            // window has focus, and the timeout resets the cycle if it never does.
                             mHandler.post(assistantRunnable);
+                            mHandler.sendEmptyMessageDelayed(VOICE_PLAY_TIMEOUT, max_duration);
                             VolumeChangeAnim.katnissChangeVolume(context, false, 0);
                         }else {
                             // Without the assistant package the PCM path is handed to the
@@ -661,6 +665,7 @@ public class Saudioserver extends Thread implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case VOICE_PLAY_TIMEOUT:
+                mHandler.removeCallbacks(assistantRunnable);
                 if (mp != null) {
                     Logger.d(TAG, "handleMessage VOICE_PLAY_TIMEOUT " + "--------mp != null-----");
                     mp.release();

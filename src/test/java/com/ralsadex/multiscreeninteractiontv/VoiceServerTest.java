@@ -25,6 +25,7 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /**
  * The phone streams its microphone PCM to port 4332; the TV keeps it as a 16 kHz mono WAV for the
@@ -41,15 +42,7 @@ public class VoiceServerTest {
 
     @Test
     public void connectedPhonesPcmIsSavedAsWav() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo assistant = new PackageInfo();
-        assistant.packageName = Saudioserver.ASSISTANTPACKAGE;
-        shadowOf(app.getPackageManager()).installPackage(assistant);
-        TCLDeviceManager.getInstance().init();
-        TCLDeviceManager.getInstance().addIp("127.0.0.1");
-
-        SaudioserverManager.getInstance().startSaudioserver(app);
-        shadowOf(Looper.getMainLooper()).idle();
+        File wav = startServerWithAssistant();
 
         byte[] pcm = new byte[1000];
         for (int i = 0; i < pcm.length; i++) {
@@ -60,9 +53,6 @@ public class VoiceServerTest {
             out.write(pcm);
             out.flush();
         }
-        File dir = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
-                ? Environment.getExternalStorageDirectory() : app.getFilesDir();
-        File wav = new File(dir, "recordAudio.wav");
         for (int i = 0; i < 400 && wav.length() != 44 + pcm.length; i++) {
             Thread.sleep(50);
         }
@@ -74,5 +64,40 @@ public class VoiceServerTest {
         for (int i = 0; i < pcm.length; i++) {
             assertTrue(data[44 + i] == pcm[i]);
         }
+    }
+
+    /** The assistant's window never takes the focus after a recording: the phone's next one is still taken. */
+    @Test
+    public void nextRecordingIsTakenWhenTheAssistantNeverShows() throws Exception {
+        File wav = startServerWithAssistant();
+        for (int size : new int[]{1000, 2000}) {
+            try (Socket phone = new Socket("127.0.0.1", 4332)) {
+                phone.getOutputStream().write(new byte[size]);
+            }
+            for (int i = 0; i < 200 && wav.length() != 44 + size; i++) {
+                Thread.sleep(50);
+            }
+            assertEquals(44 + size, wav.length());
+            // a minute passes with the focus elsewhere
+            for (int i = 0; i < 60; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            }
+        }
+    }
+
+    /** Starts the voice server on a TV with the assistant, for a phone at 127.0.0.1; the WAV file that it writes. */
+    private static File startServerWithAssistant() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo assistant = new PackageInfo();
+        assistant.packageName = Saudioserver.ASSISTANTPACKAGE;
+        shadowOf(app.getPackageManager()).installPackage(assistant);
+        TCLDeviceManager.getInstance().init();
+        TCLDeviceManager.getInstance().addIp("127.0.0.1");
+        SaudioserverManager.getInstance().startSaudioserver(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        File dir = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+                ? Environment.getExternalStorageDirectory() : app.getFilesDir();
+        return new File(dir, "recordAudio.wav");
     }
 }
