@@ -11,6 +11,7 @@ import com.ralsadex.multiscreeninteractiontv.Logger;
 import com.ralsadex.multiscreeninteractiontv.TVUtils;
 import com.ralsadex.multiscreeninteractiontv.httpserver.HttpConstans;
 import fi.iki.elonen.SimpleWebServer;
+import com.ralsadex.tcast.remote.server.SocketServerManager;
 import com.ralsadex.tclnetplayerservice.udp.IpMessageConst;
 
 import io.reactivex.Observable;
@@ -169,14 +170,12 @@ public class TCastHelper {
         }
 
         mListenerList.add(listener);
-        final File dir = new File("/").getAbsoluteFile();
         Observable.create(emitter -> {
             int sTimes = 0;
             while (true) {
                 try {
                     if (httpServer == null) {
-                        httpServer = new SimpleWebServer(null, 0, dir,
-                                false);
+                        httpServer = SocketServerManager.newFileServer(false);
                         httpServer.start();
                         nPort = httpServer.getListeningPort();
                         IpMessageConst.HTTP_PORT = nPort;

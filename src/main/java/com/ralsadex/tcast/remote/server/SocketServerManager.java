@@ -3,6 +3,8 @@ package com.ralsadex.tcast.remote.server;
 import android.content.Context;
 
 import com.ralsadex.component.middleware.util.AppLogger;
+import com.ralsadex.tcast.AppContextHolder;
+import com.ralsadex.tcast.utils.FileUtils;
 import com.ralsadex.tclnetplayerservice.udp.IpMessageConst;
 
 import java.io.File;
@@ -13,7 +15,7 @@ import fi.iki.elonen.SimpleWebServer;
 
 /**
  * The file server through which phones fetch the TV's files (screenshots, app icons, downloads):
- * it serves the file system on a free port, which it publishes as IpMessageConst.HTTP_PORT.
+ * it serves them at their absolute paths on a free port, which it publishes as IpMessageConst.HTTP_PORT.
  */
 public class SocketServerManager {
     private static final String TAG = "SocketServerManager";
@@ -55,7 +57,7 @@ public class SocketServerManager {
             return;
         }
         try {
-            server = new SimpleWebServer(null, 0, new File("/").getAbsoluteFile(), true);
+            server = newFileServer(true);
             server.start();
             IpMessageConst.HTTP_PORT = server.getListeningPort();
             callback.onStartSucceed();
@@ -71,6 +73,34 @@ public class SocketServerManager {
         if (server != null) {
             server.stop();
             server = null;
+        }
+    }
+
+    /**
+     * A server of files at their absolute paths that refuses any path outside the folders whose
+     * files the TV hands to phones: the app's files (screenshots, app icons) and the cast storage
+     * (recent-app icons, screenshots). TCastHelper's server is one too, as both publish HTTP_PORT.
+     */
+    public static SimpleWebServer newFileServer(boolean quiet) {
+        return new SimpleWebServer(null, 0, new File("/").getAbsoluteFile(), quiet) {
+            @Override
+            public Response serve(IHTTPSession session) {
+                return isShared(session.getUri()) ? super.serve(session) : getForbiddenResponse("Not a shared file.");
+            }
+        };
+    }
+
+    private static boolean isShared(String uri) {
+        try {
+            String path = new File("/", uri).getCanonicalPath();
+            for (File dir : new File[]{AppContextHolder.getContext().getFilesDir(), new File(FileUtils.getStoragePath())}) {
+                if (path.startsWith(dir.getCanonicalPath() + File.separator)) {
+                    return true;
+                }
+            }
+            return false;
+        } catch (IOException e) {
+            return false;
         }
     }
 
