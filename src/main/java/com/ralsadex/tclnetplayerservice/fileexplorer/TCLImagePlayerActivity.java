@@ -733,12 +733,17 @@ public class TCLImagePlayerActivity extends Activity {
                 }
                 index++;
                 Logger.i(TAG, "onReceive-> " + index);
+                mangle = 0;
+                loadImage(listplay.get(index));
 
             } else if (action.equals("com.ralsadex.playImageBefore")) {
-                if (index == 1) {
+                // Stops at the first position of listplay.
+                if (index == 0) {
                     return;
                 }
                 index--;
+                mangle = 0;
+                loadImage(listplay.get(index));
             } else if (action.equals("com.ralsadex.tv.action.changesource")) {
                 finish();
             } else if (action.equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")) {

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -72,5 +73,20 @@ public class MediaPlaybackTest {
         IDLNAService player = IDLNAService.Stub.asInterface(service.onBind(new Intent()));
         player.unregisterPlayerCallback();
         assertTrue(service.currBinderList.isEmpty());
+    }
+
+    /** The image viewer's next-image and previous-image broadcasts load the list's next and previous pictures. */
+    @Test
+    public void nextAndPreviousImageBroadcastsLoadThosePictures() throws Exception {
+        Application app = TvHost.boot();
+        Intent intent = new Intent(app, TCLImagePlayerActivity.class).setPackage(app.getPackageName())
+                .putStringArrayListExtra("listplay", new ArrayList<>(List.of("http://127.0.0.1/a.jpg", "http://127.0.0.1/b.jpg")));
+        TCLImagePlayerActivity viewer = Robolectric.buildActivity(TCLImagePlayerActivity.class, intent).setup().get();
+        app.sendBroadcast(new Intent("com.ralsadex.playImageNext"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://127.0.0.1/b.jpg", viewer.mCurUrl);
+        app.sendBroadcast(new Intent("com.ralsadex.playImageBefore"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://127.0.0.1/a.jpg", viewer.mCurUrl);
     }
 }
