@@ -47,7 +47,10 @@ public abstract class BaseGridView extends RecyclerView {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
                                        @NonNull State state) {
-                if (parent.getChildAdapterPosition(view) > 0) {
+                // The spacing goes before each line after the first, so the items of a line of
+                // several rows (columns) start level.
+                if (mLayoutManager.getSpanSizeLookup().getSpanGroupIndex(parent.getChildAdapterPosition(view),
+                        mLayoutManager.getSpanCount()) > 0) {
                     if (mLayoutManager.getOrientation() == HORIZONTAL) outRect.left = mItemSpacing;
                     else outRect.top = mItemSpacing;
                 }

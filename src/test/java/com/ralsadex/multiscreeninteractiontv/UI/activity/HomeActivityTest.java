@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -75,5 +76,17 @@ public class HomeActivityTest {
         home.binding.button.performClick();
         assertEquals(AboutActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The home row laid out in two rows: the items of its first line start level. */
+    @Test
+    public void twoRowGridStartsItsFirstLineLevel() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).create();
+        HorizontalGridView row = controller.get().binding.gridView;
+        row.mLayoutManager.setNumRows(2);
+        controller.start().resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(row.getLayoutManager().findViewByPosition(0).getLeft(),
+                row.getLayoutManager().findViewByPosition(1).getLeft());
     }
 }
